@@ -1,0 +1,8 @@
+package app.announcement.compose
+
+/**
+ * Runs the callback at once on the caller's thread, and its exceptions propagate.
+ */
+fun InvokeWrapperSecond(callback: () -> Unit) {
+    callback()
+}

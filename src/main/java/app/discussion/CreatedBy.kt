@@ -1,0 +1,11 @@
+package app.discussion
+
+/**
+ * Every field is nullable, so readers must handle missing author data.
+ */
+data class CreatedBy(
+    val id: String?,
+    val name: NameModel2?,
+    val userId: String?,
+    val isStudent: Boolean?
+)

@@ -1,0 +1,7 @@
+package app.extras
+
+import app.ui.base.BaseViewModel
+
+class SessionBase : BaseViewModel() {
+
+}

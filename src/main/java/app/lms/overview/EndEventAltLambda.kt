@@ -1,0 +1,11 @@
+package app.lms.overview
+
+/**
+ * Turns a two-argument event callback into a one-argument one, always passing "end" as the second
+ * argument.
+ */
+class EndEventAltLambda(private val onEvent: (String, String) -> Unit) : (String) -> Unit {
+    fun emitEnd(v: String) = onEvent(v, "end")
+
+    override fun invoke(v: String) = emitEnd(v)
+}

@@ -1,0 +1,10 @@
+package app.loader
+
+import options.LoadOptions
+
+interface Converter<T : Any, V : Any> {
+    /**
+     * Implementations return null when the input is not in the form they handle.
+     */
+    fun convert(data: T, options: LoadOptions): V?
+}

@@ -1,0 +1,11 @@
+package app.loader
+
+import android.net.Uri
+import options.LoadOptions
+
+class StringUriLoader: Converter<String, Uri> {
+    override fun convert(data: String, options: LoadOptions): Uri {
+        // Uri.parse does not validate, so a malformed string still yields a Uri.
+        return Uri.parse(data)
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.assignment
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.ids2.ColorRes
+import app.ids2.ResourceIds
+import b0.a_2
+import c0.B_2
+import c0.d_2
+import java.util.Locale
+
+/**
+ * Each lambda is built once here, so every caller gets the same instance rather than a new one per
+ * recomposition.
+ */
+internal object AssignmentComposables {
+    val filterTabContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = d_2.a(a_2.a.a()),
+            contentDescription = "FilterTab",
+            tint = colorResource(ColorRes.iconTint)
+        )
+    }
+
+    val closeButtonContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = B_2.a(a_2.a.a()),
+            contentDescription = "close"
+        )
+    }
+
+    /**
+     * Row-scoped lambdas fit button content slots, which lay their children out in a row.
+     */
+    val primaryButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
+            modifier = Modifier.padding(4.dp),
+            text = stringResource(ResourceIds.buttonLabel)
+        )
+    }
+
+    /**
+     * A null contentDescription marks the icon as decorative, so accessibility services skip it.
+     */
+    val iconButtonContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = B_2.a(a_2.a.a()),
+            contentDescription = null,
+            tint = colorResource(ColorRes.alternateIconTint)
+        )
+    }
+
+    val secondaryButtonContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = B_2.a(a_2.a.a()),
+            contentDescription = null,
+            tint = colorResource(ColorRes.iconTint)
+        )
+    }
+
+    /**
+     * Locale.ROOT keeps upper-casing the same on every device, avoiding locale-specific rules such
+     * as the Turkish dotted i.
+     */
+    val outlinedButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
+            modifier = Modifier.padding(4.dp),
+            text = stringResource(ResourceIds.outlinedButtonLabel).uppercase(Locale.ROOT)
+        )
+    }
+
+    val textButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
+            modifier = Modifier.padding(4.dp),
+            text = stringResource(ResourceIds.buttonLabel).uppercase(Locale.ROOT)
+        )
+    }
+}

@@ -1,0 +1,184 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ids.ViewIds;
+import v3.a_2;
+import v3.b_2;
+
+/**
+ * Holds the views of one inflated list layout. Only bind can build an instance because the
+ * constructor is private, so no field is ever null.
+ */
+public final class DetailListScreenBinding implements a_2 {
+    private final RelativeLayout rootView;
+
+    public final ConstraintLayout firstContainer;
+
+    public final ConstraintLayout secondContainer;
+
+    public final ConstraintLayout thirdContainer;
+
+    public final RecyclerView itemList;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView subtitleText;
+
+    public final AppCompatTextView labelText;
+
+    public final AppCompatTextView valueText;
+
+    public final AppCompatTextView detailText;
+
+    public final AppCompatTextView footerText;
+
+    public final AppCompatTextView statusText;
+
+    public final AppCompatTextView actionText;
+
+    public final View dividerView;
+
+    public final View shadowView;
+
+    private DetailListScreenBinding(RelativeLayout rootView, ConstraintLayout firstContainer,
+            ConstraintLayout secondContainer, ConstraintLayout thirdContainer,
+            RecyclerView itemList, AppCompatTextView titleText, AppCompatTextView subtitleText,
+            AppCompatTextView labelText, AppCompatTextView valueText, AppCompatTextView detailText,
+            AppCompatTextView footerText, AppCompatTextView statusText,
+            AppCompatTextView actionText, View dividerView, View shadowView) {
+        this.rootView = rootView;
+        this.firstContainer = firstContainer;
+        this.secondContainer = secondContainer;
+        this.thirdContainer = thirdContainer;
+        this.itemList = itemList;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.labelText = labelText;
+        this.valueText = valueText;
+        this.detailText = detailText;
+        this.footerText = footerText;
+        this.statusText = statusText;
+        this.actionText = actionText;
+        this.dividerView = dividerView;
+        this.shadowView = shadowView;
+    }
+
+    /**
+     * Returns the view that bind received, cast to RelativeLayout.
+     */
+    @Override
+    public RelativeLayout b() {
+        return rootView;
+    }
+
+    /**
+     * Checks fourteen child views in a fixed order and gives up at the first one missing. A child
+     * whose class does not match its cast throws ClassCastException instead of the missing-view
+     * message.
+     */
+    public static DetailListScreenBinding bind(View view) {
+        // Assigned before every lookup, so after a break it holds the missing view's ID. When more
+        // than one view is absent, the message names only the earliest in this order.
+        int id;
+
+        // Leaving this block means the view with the last looked-up ID is missing.
+        missingId: {
+            id = ViewIds.firstContainer;
+            ConstraintLayout firstContainer = (ConstraintLayout) b_2.a(view, id);
+            if (firstContainer == null) {
+                break missingId;
+            }
+
+            id = ViewIds.secondContainer;
+            ConstraintLayout secondContainer = (ConstraintLayout) b_2.a(view, id);
+            if (secondContainer == null) {
+                break missingId;
+            }
+
+            id = ViewIds.thirdContainer;
+            ConstraintLayout thirdContainer = (ConstraintLayout) b_2.a(view, id);
+            if (thirdContainer == null) {
+                break missingId;
+            }
+
+            id = ViewIds.itemList;
+            RecyclerView itemList = (RecyclerView) b_2.a(view, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = ViewIds.titleText;
+            AppCompatTextView titleText = (AppCompatTextView) b_2.a(view, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.subtitleText;
+            AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(view, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.labelText;
+            AppCompatTextView labelText = (AppCompatTextView) b_2.a(view, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.valueText;
+            AppCompatTextView valueText = (AppCompatTextView) b_2.a(view, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.detailText;
+            AppCompatTextView detailText = (AppCompatTextView) b_2.a(view, id);
+            if (detailText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.footerText;
+            AppCompatTextView footerText = (AppCompatTextView) b_2.a(view, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.statusText;
+            AppCompatTextView statusText = (AppCompatTextView) b_2.a(view, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.actionText;
+            AppCompatTextView actionText = (AppCompatTextView) b_2.a(view, id);
+            if (actionText == null) {
+                break missingId;
+            }
+
+            // No cast is applied here, so any view class carrying this ID passes.
+            id = ViewIds.dividerView;
+            View dividerView = b_2.a(view, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.shadowView;
+            View shadowView = b_2.a(view, id);
+            if (shadowView == null) {
+                break missingId;
+            }
+
+            // The root is cast only after all children are found. A root of another class fails
+            // here with ClassCastException.
+            return new DetailListScreenBinding((RelativeLayout) view, firstContainer, secondContainer, thirdContainer, itemList, titleText, subtitleText, labelText, valueText, detailText, footerText, statusText, actionText, dividerView, shadowView);
+        }
+        // The int ID is turned into its resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

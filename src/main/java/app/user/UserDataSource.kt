@@ -1,0 +1,13 @@
+package app.user
+
+import com.zalvario.module.core.data.db.entity.User
+
+/**
+ * getUserById returns a non-null User; implementations decide what happens when no match exists.
+ */
+internal interface UserDataSource {
+    suspend fun refresh()
+
+    suspend fun getUserById(id: String): User
+    suspend fun saveUser(user: User)
+}

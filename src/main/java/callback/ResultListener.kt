@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Callback that receives whether an operation succeeded.
+ */
+internal interface ResultListener{
+    fun onResult(isSuccess: Boolean)
+}

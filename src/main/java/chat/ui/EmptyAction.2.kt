@@ -1,0 +1,9 @@
+package chat.ui
+
+/**
+ * Shared no-op for callback slots that need a function but no action.
+ */
+internal object EmptyAction : ()->Unit{
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentAttachmentupload
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * The key "name" fills attachmentName; size is an Int, and every field may be null.
+ */
+@Keep
+data class AttachmentDetailsModel(
+    @c_2("url")
+    val url : String?,
+    @c_2("signedUrl")
+    val signedUrl : String?,
+    @c_2("size")
+    val size : Int?,
+    @c_2("name")
+    val attachmentName : String?,
+)

@@ -1,0 +1,14 @@
+package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Every parameter defaults to null, so a no-argument constructor exists and yields an empty
+ * choice.
+ */
+@Keep
+data class AnswerChoiceModel(
+    @c_2("isCorrect") val isCorrect:Boolean?=null,
+    @c_2("_id") val id:String?=null,
+)

@@ -1,0 +1,22 @@
+package com.zalvario.elmeno.student.data.source.remote.model.assignment.comment
+
+import android.media.MediaPlayer
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Playback fields are mutable and default to stopped, no player, zero position.
+ */
+@Keep
+data class Attachment(
+    @c_2("_id")
+    val id: String,
+    val name: String,
+    val signedUrl: String,
+    val url: String,
+    var isPlaying : Boolean? = false,
+    var mediaPlayer : MediaPlayer? = null,
+    var currentPosition : Int? = 0,
+    var duration: Int? = 0,
+    val size: Int?
+)

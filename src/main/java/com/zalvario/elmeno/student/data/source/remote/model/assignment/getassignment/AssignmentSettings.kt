@@ -1,0 +1,13 @@
+package com.zalvario.elmeno.student.data.source.remote.model.assignment.getassignment
+
+import androidx.annotation.Keep
+import gc.c_2
+
+@Keep
+data class AssignmentSettings(
+    @c_2("_id")
+    val id: String,
+    val courseSettings: CourseSettings,
+    val programSettings: ProgramSettings,
+    val subjectSettings: ArrayList<SubjectSettings>
+)

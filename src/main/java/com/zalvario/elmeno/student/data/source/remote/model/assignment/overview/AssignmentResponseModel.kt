@@ -1,0 +1,12 @@
+package com.zalvario.elmeno.student.data.source.remote.model.assignment.overview
+
+import androidx.annotation.Keep
+import gc.c_2
+
+@Keep
+data class AssignmentResponseModel(
+    @c_2("status_code") val statusCode: Int?,
+    @c_2("status") val status: Boolean?,
+    @c_2("message") val message: String?,
+    @c_2("data") val assignmentsData: AssignmentsData?
+)

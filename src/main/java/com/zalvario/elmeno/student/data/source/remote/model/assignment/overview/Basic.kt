@@ -1,0 +1,13 @@
+package com.zalvario.elmeno.student.data.source.remote.model.assignment.overview
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Both the taxonomy list and each of its entries may be null.
+ */
+@Keep
+data class Basic(
+    @c_2("taxonomy")
+    val taxonomy: ArrayList<Taxonomy?>? = null
+)

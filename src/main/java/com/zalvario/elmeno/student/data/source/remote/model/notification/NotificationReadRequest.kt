@@ -1,0 +1,13 @@
+package com.zalvario.elmeno.student.data.source.remote.model.notification
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Kept from shrinking; read is the only property and may be null.
+ */
+@Keep
+data class NotificationReadRequest(
+    @c_2("read")
+    val read: Boolean?,
+)

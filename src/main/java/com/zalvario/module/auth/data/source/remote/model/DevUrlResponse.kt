@@ -1,0 +1,10 @@
+package com.zalvario.module.auth.data.source.remote.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class DevUrlResponse(
+    @SerializedName("message") val title: String?,
+    @SerializedName("message") val url: String?
+)

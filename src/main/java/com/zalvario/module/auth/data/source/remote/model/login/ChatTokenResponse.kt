@@ -1,0 +1,20 @@
+package com.zalvario.module.auth.data.source.remote.model.login
+
+import androidx.annotation.Keep
+
+import gc.c_2
+
+/**
+ * Envelope of status fields around ChatTokenData; any of them may be null.
+ */
+@Keep
+data class ChatTokenResponse(
+    @c_2("status_code")
+    val statusCode: Int?,
+    @c_2("status")
+    val status: Boolean?,
+    @c_2("message")
+    val message: String?,
+    @c_2("data")
+    val data: ChatTokenData?
+)

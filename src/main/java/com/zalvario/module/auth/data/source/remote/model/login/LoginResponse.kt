@@ -1,0 +1,17 @@
+package com.zalvario.module.auth.data.source.remote.model.login
+
+import androidx.annotation.Keep
+
+import gc.c_2
+
+@Keep
+data class LoginResponse(
+    @c_2("status_code")
+    val statusCode: Int?,
+    @c_2("status")
+    val status: Boolean?,
+    @c_2("message")
+    val message: String?,
+    @c_2("data")
+    val data: LoginDataModel?
+)

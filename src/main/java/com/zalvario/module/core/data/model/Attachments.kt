@@ -1,0 +1,16 @@
+package com.zalvario.module.core.data.model
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * name holds the value under "_id", not a file name.
+ */
+@Keep
+data class Attachments(
+    @c_2("url")
+    val url: String?,
+    @c_2("_id")
+    val name: String?,
+
+)

@@ -1,0 +1,13 @@
+package com.zalvario.module.core.data.model
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * id is non-null, so a request cannot be built without one.
+ */
+@Keep
+data class AttendanceQuizInputModel(
+    @c_2("_id")
+    val id: String
+)

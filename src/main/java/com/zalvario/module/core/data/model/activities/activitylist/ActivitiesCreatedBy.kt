@@ -1,0 +1,16 @@
+package com.zalvario.module.core.data.model.activities.activitylist
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Kept from code shrinking. The creator's name is a nested CreatedByName object, not a plain
+ * string.
+ */
+@Keep
+data class ActivitiesCreatedBy(
+    @c_2("_id")
+    val id: String,
+    @c_2("name")
+    val name: CreatedByName
+)

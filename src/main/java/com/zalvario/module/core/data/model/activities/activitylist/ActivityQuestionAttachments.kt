@@ -1,0 +1,20 @@
+package com.zalvario.module.core.data.model.activities.activitylist
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * These attachments carry question-like fields (text, questionType, trueOrFalse) rather than file
+ * data.
+ */
+@Keep
+data class ActivityQuestionAttachments(
+    @c_2("_id")
+    val id: String,
+    @c_2("text")
+    val text: String,
+    @c_2("questionType")
+    val questionType: String,
+    @c_2("trueOrFalse")
+    val trueOrFalse: Boolean
+)

@@ -1,0 +1,16 @@
+package com.zalvario.module.core.data.model.buzz
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class MarkAttendanceResponseModel(
+    @SerializedName("status_code")
+    var statusCode: Int? = null,
+    @SerializedName("status")
+    var status: Boolean? = null,
+    @SerializedName("message")
+    var message: String? = null,
+    @SerializedName("data")
+    var data: MarkAttendanceStatus? = null
+)

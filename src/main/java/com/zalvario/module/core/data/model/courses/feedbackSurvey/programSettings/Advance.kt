@@ -1,0 +1,13 @@
+package com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * The flag defaults to null, which stays distinct from an explicit false.
+ */
+@Keep
+data class Advance(
+        @c_2("getWrittenFeedbackFromStudent")
+        var getWrittenFeedbackFromStudent : Boolean? = null
+)

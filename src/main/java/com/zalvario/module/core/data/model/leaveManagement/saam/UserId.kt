@@ -1,0 +1,14 @@
+package com.zalvario.module.core.data.model.leaveManagement.saam
+
+import androidx.annotation.Keep
+
+import com.zalvario.module.core.data.NameModel
+
+import gc.c_2
+
+@Keep
+data class UserId(
+    @c_2("_id")
+    val id: String? = null,
+    val name: NameModel? = null
+)

@@ -1,0 +1,19 @@
+package com.zalvario.module.core.data.model.sessions
+
+import androidx.annotation.Keep
+
+import com.zalvario.module.core.data.model.courses.sessionlist.SessionForUser
+
+import gc.c_2
+
+@Keep
+data class SessionsForUserResponse(
+    @c_2("status_code")
+    val statusCode: Int?,
+    @c_2("status")
+    val status: Boolean?,
+    @c_2("message")
+    val message: String?,
+    @c_2("data")
+    val sessionList: ArrayList<SessionForUser>?
+)

@@ -1,0 +1,15 @@
+package com.zalvario.module.core.models.document
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * data is typed Any?, so callers must check its type first.
+ */
+@Keep
+internal data class StarredDocumentResponse(
+    @c_2("status_code") val statusCode: Int?,
+    @c_2("status") val status: Boolean?,
+    @c_2("message") val message: String?,
+    @c_2("data") val data: Any?
+)

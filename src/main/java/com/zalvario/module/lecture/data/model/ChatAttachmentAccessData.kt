@@ -1,0 +1,20 @@
+package com.zalvario.module.lecture.data.model
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * A freshly built instance reads status false and empty strings until assigned.
+ */
+@Keep
+class ChatAttachmentAccessData {
+
+    @field:c_2("status")
+    var status: Boolean? = false
+
+    @field:c_2("msg")
+    var msg: String? = ""
+
+    @field:c_2("activityStatus")
+    var activityStatus: String? = ""
+}

@@ -1,0 +1,19 @@
+package com.zalvario.module.lecture.data.model
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Every field, including data, is nullable; check data before reading profiles.
+ */
+@Keep
+data class GetProfileList(
+    @c_2("status_code")
+    val statusCode: Int?,
+    @c_2("status")
+    val status: Boolean?,
+    @c_2("message")
+    val message: String?,
+    @c_2("data")
+    val data: GetProfiles?
+)

@@ -1,0 +1,17 @@
+package com.zalvario.module.lecture.ui.newChatScreen.recentChat
+
+import androidx.annotation.Keep
+import gc.c_2
+
+/**
+ * Pairs an event name with a non-null DeleteMsg payload; data is never null.
+ */
+@Keep
+data class GetDeleteMsg(
+    @c_2("event")
+    val event: String,
+
+    @c_2("data")
+    val data: DeleteMsg,
+
+    )

@@ -1,0 +1,9 @@
+package imageverify
+
+import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps the generic type argument at runtime, so Gson can read it.
+ */
+class SessionItemTypeToken : TypeToken<SessionItem>()

@@ -1,0 +1,15 @@
+package lecture.schedules
+
+import androidx.lifecycle.Observer
+
+class BooleanStateObserver(
+    private val fragment: SchedulesFragment
+) : Observer<Boolean> {
+
+    override fun onChanged(value: Boolean?) {
+        // Null values are ignored; apply receives only true or false.
+        if (value != null) {
+            apply(fragment, value)
+        }
+    }
+}

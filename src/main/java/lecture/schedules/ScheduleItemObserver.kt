@@ -1,0 +1,16 @@
+package lecture.schedules
+
+import androidx.lifecycle.Observer
+import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
+
+class ScheduleItemObserver(
+    private val fragment: SchedulesFragment
+) : Observer<ScheduleItem> {
+
+    override fun onChanged(value: ScheduleItem?) {
+        // A null item is ignored rather than passed to onExerciseRecyclerRecy.
+        if (value != null) {
+            onExerciseRecyclerRecy(fragment, value)
+        }
+    }
+}

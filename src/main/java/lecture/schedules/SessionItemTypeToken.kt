@@ -1,0 +1,9 @@
+package lecture.schedules
+
+import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
+import jc.a_2
+
+/**
+ * Subclassing fixes SessionItem as the type argument of a_2.
+ */
+class SessionItemTypeToken : a_2<SessionItem>()

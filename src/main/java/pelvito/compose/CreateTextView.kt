@@ -1,0 +1,12 @@
+package pelvito.compose
+
+import android.content.Context
+import android.widget.TextView
+
+// Class: CreateTextView
+internal object CreateTextView : (Context) -> TextView {
+    /**
+     * Returns a new, empty TextView on every call; nothing is cached or reused.
+     */
+    override fun invoke(context: Context): TextView = TextView(context)
+}

@@ -1,0 +1,10 @@
+package velritec
+
+/**
+ * Lets onClick be passed as a function object; each invoke calls it once.
+ */
+class ClickCallbackA(private val onClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onClick()
+    }
+}
