@@ -14,7 +14,7 @@ import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
 import com.zalvario.module.core.data.model.startAttendanceModel.MarkAttendanceData
 import com.google.gson.Gson
 import events.AttendanceRefreshEvent
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Every call to handleIntent replaces sessionItem, scheduleItem and markAttendanceData. An intent

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.data.model.AttendanceStatus

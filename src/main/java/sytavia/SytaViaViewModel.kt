@@ -22,7 +22,7 @@ import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
 import com.zalvario.module.core.data.model.startAttendanceModel.StartAttendanceRequest
 import com.zalvario.module.core.data.model.startAttendanceModel.StartAttendanceResponse
 import com.google.gson.Gson
-import jc.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch

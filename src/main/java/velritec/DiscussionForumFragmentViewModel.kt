@@ -1,7 +1,7 @@
 package velritec
 
 import android.os.Bundle
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
@@ -12,7 +12,7 @@ import com.zalvario.module.lecture.data.model.TotalCountDiscussionData
 import com.zalvario.module.lecture.ui.coursesdetails.priraLor.discussionForumChat.DiscussionForumChatActivity
 import com.google.gson.Gson
 import extensions.orDefault
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

@@ -13,7 +13,7 @@ import app.ui.base.BaseViewModel
 import app.ui.toJson2
 
 import androidx.lifecycle.H_2
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.b0_2
 
@@ -35,7 +35,7 @@ import zd.b_2
 
 import Ed.d_2
 import Ed.e_2
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 class ChannelListViewModel(
     private val preferences: AppPreferences,

@@ -35,7 +35,7 @@ import com.zalvario.module.core.ui.help.HelpActivity
 import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
 import com.google.gson.Gson
 
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive

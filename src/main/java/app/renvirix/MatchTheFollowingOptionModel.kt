@@ -1,7 +1,7 @@
 package app.renvirix
 
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions.AttachmentModel
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so an option may arrive without an id, value or attachments.

@@ -1,7 +1,7 @@
 package lecture.schedules
 
 import com.zalvario.module.core.data.model.startAttendanceModel.MarkAttendanceData
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclassing fixes MarkAttendanceData as the type argument of a_2.

@@ -9,7 +9,7 @@ import android.os.ParcelUuid
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.H_2
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.bluetooth.BluetoothController

@@ -1,7 +1,7 @@
 package lecture.schedules
 
 import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclassing fixes SessionItem as the type argument of a_2.

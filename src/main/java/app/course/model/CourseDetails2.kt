@@ -1,6 +1,6 @@
 package app.course.model
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CourseDetails2(
     @field:c_2("_id")

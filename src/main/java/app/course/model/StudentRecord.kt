@@ -1,7 +1,7 @@
 package app.course.model
 
 import com.zalvario.module.core.data.model.activities.submitquiz.SubmitQuestionItem
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class StudentRecord(
     @field:c_2("_id")

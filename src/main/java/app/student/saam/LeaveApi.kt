@@ -1,13 +1,13 @@
 package app.student.saam
 
-import Jl.D_2
-import Ml.a_2
-import Ml.f_2
-import Ml.j_2
-import Ml.o_2
-import Ml.p
-import Ml.s_2
-import Ml.t_2
+import retrofit2.Response as D_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import app.api2.ApiBase
 import com.zalvario.module.core.data.model.leaveManagement.saam.GlobalSettingResponse
 import com.zalvario.module.core.data.model.leaveManagement.saam.LeaveApplicationResponse

@@ -14,13 +14,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 包含 Fragment 容器与底部导航栏的布局绑定。
  */
-public final class BottomNavFragmentBinding implements a_2 {
+public final class BottomNavFragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -96,7 +96,7 @@ public final class BottomNavFragmentBinding implements a_2 {
         // A break exits to the throw, and id names the first missing view in lookup order.
         missingId: {
         id = ViewIds.hostContentLayout;
-        final ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (contentLayout == null) {
             break missingId;
@@ -106,28 +106,28 @@ public final class BottomNavFragmentBinding implements a_2 {
         // lookup, so a missing contentLayout is reported before a wrong root type.
         final ConstraintLayout navLayout = (ConstraintLayout) rootView;
         id = ViewIds.hostBottomNavigation;
-        final BottomNavigationView bottomNavigation = (BottomNavigationView) b_2.a(
+        final BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(
             rootView, id);
                 if (bottomNavigation == null) {
             break missingId;
         }
         
         id = ViewIds.hostFragmentContainer;
-        final FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(
+        final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(
             rootView, id);
                 if (fragmentContainer == null) {
             break missingId;
         }
         
         id = ViewIds.labelText;
-        final AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (labelText == null) {
             break missingId;
         }
         
         id = ViewIds.dividerView;
-        final View dividerView = b_2.a(rootView, id);
+        final View dividerView = ViewBindings.findChildViewById(rootView, id);
                 if (dividerView == null) {
             break missingId;
         }

@@ -17,13 +17,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 带底部导航、Fragment 容器与进度条的布局绑定。
  */
-public final class BottomNavLoadingBinding implements a_2 {
+public final class BottomNavLoadingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -126,60 +126,60 @@ public final class BottomNavLoadingBinding implements a_2 {
         // ClassCastException before any missing ID can be reported.
         final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         id = ViewIds.loadingFragmentContainer;
-        final FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(
+        final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(
             rootView, id);
                 if (fragmentContainer == null) {
             break missingId;
         }
         
         id = ViewIds.loadingBottomNavigation;
-        final BottomNavigationView bottomNavigation = (BottomNavigationView) b_2.a(
+        final BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(
             rootView, id);
                 if (bottomNavigation == null) {
             break missingId;
         }
         
         id = ViewIds.loadingBar;
-        final ProgressBar loadingBar = (ProgressBar) b_2.a(rootView, id);
+        final ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (loadingBar == null) {
             break missingId;
         }
         
         id = ViewIds.retryButton;
-        final AppCompatButton retryButton = (AppCompatButton) b_2.a(rootView,
+        final AppCompatButton retryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView,
             id);
                 if (retryButton == null) {
             break missingId;
         }
         
         id = ViewIds.emptyLayout;
-        final ConstraintLayout emptyLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (emptyLayout == null) {
             break missingId;
         }
         
         id = ViewIds.errorContainer;
-        final FrameLayout errorContainer = (FrameLayout) b_2.a(rootView, id);
+        final FrameLayout errorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (errorContainer == null) {
             break missingId;
         }
         
         id = ViewIds.syncBar;
-        final ProgressBar syncBar = (ProgressBar) b_2.a(rootView, id);
+        final ProgressBar syncBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (syncBar == null) {
             break missingId;
         }
         
         id = ViewIds.loadingStatusText;
-        final AppCompatTextView statusText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (statusText == null) {
             break missingId;
         }
         
         id = ViewIds.hintText;
-        final AppCompatTextView hintText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (hintText == null) {
             break missingId;

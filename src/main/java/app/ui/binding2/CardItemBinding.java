@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 以 MaterialCardView 为根的卡片条目布局绑定，含多个图片与文本视图。
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
     /**
      * This is the same object as cardView. Both come from one cast of the bound root.
      */
@@ -134,49 +134,49 @@ public final class CardItemBinding implements a_2 {
         // one missing is the one reported.
         missingId: {
         id = ViewIds.topLayout;
-        final ConstraintLayout topLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (topLayout == null) {
             break missingId;
         }
         
         id = ViewIds.middleLayout;
-        final ConstraintLayout middleLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout middleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (middleLayout == null) {
             break missingId;
         }
         
         id = ViewIds.bottomLayout;
-        final ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (bottomLayout == null) {
             break missingId;
         }
         
         id = ViewIds.avatarImage;
-        final AppCompatImageView avatarImage = (AppCompatImageView) b_2.a(
+        final AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(
             rootView, id);
                 if (avatarImage == null) {
             break missingId;
         }
         
         id = ViewIds.thumbImage;
-        final AppCompatImageView thumbImage = (AppCompatImageView) b_2.a(
+        final AppCompatImageView thumbImage = (AppCompatImageView) ViewBindings.findChildViewById(
             rootView, id);
                 if (thumbImage == null) {
             break missingId;
         }
         
         id = ViewIds.badgeImage;
-        final AppCompatImageView badgeImage = (AppCompatImageView) b_2.a(
+        final AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(
             rootView, id);
                 if (badgeImage == null) {
             break missingId;
         }
         
         id = ViewIds.arrowImage;
-        final AppCompatImageView arrowImage = (AppCompatImageView) b_2.a(
+        final AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(
             rootView, id);
                 if (arrowImage == null) {
             break missingId;
@@ -186,63 +186,63 @@ public final class CardItemBinding implements a_2 {
         // the layout and image lookups succeed, and before any text lookup.
         final MaterialCardView cardView = (MaterialCardView) rootView;
         id = ViewIds.cardTitleText;
-        final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (titleText == null) {
             break missingId;
         }
         
         id = ViewIds.cardSubtitleText;
-        final AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(
+        final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(
             rootView, id);
                 if (subtitleText == null) {
             break missingId;
         }
         
         id = ViewIds.cardDateText;
-        final AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (dateText == null) {
             break missingId;
         }
         
         id = ViewIds.priceText;
-        final AppCompatTextView priceText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (priceText == null) {
             break missingId;
         }
         
         id = ViewIds.ratingText;
-        final AppCompatTextView ratingText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView ratingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (ratingText == null) {
             break missingId;
         }
         
         id = ViewIds.authorText;
-        final AppCompatTextView authorText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView authorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (authorText == null) {
             break missingId;
         }
         
         id = ViewIds.summaryText;
-        final AppCompatTextView summaryText = (AppCompatTextView) b_2.a(
+        final AppCompatTextView summaryText = (AppCompatTextView) ViewBindings.findChildViewById(
             rootView, id);
                 if (summaryText == null) {
             break missingId;
         }
         
         id = ViewIds.tagText;
-        final AppCompatTextView tagText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView tagText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (tagText == null) {
             break missingId;
         }
         
         id = ViewIds.footerText;
-        final AppCompatTextView footerText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (footerText == null) {
             break missingId;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import com.zalvario.module.lecture.ui.chat.view.ChatScrollButtonView;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so all four view fields are non-null.
  */
-public final class ChatFragmentBinding implements a_2 {
+public final class ChatFragmentBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView chatList;
@@ -52,25 +52,25 @@ public final class ChatFragmentBinding implements a_2 {
         // Leaving this block means the view with the last looked-up ID is missing.
         missingId: {
             id = ViewIds.chatList;
-            RecyclerView chatList = (RecyclerView) b_2.a(view, id);
+            RecyclerView chatList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (chatList == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyText;
-            TextView emptyText = (TextView) b_2.a(view, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollFrame;
-            FrameLayout scrollFrame = (FrameLayout) b_2.a(view, id);
+            FrameLayout scrollFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (scrollFrame == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollButton;
-            ChatScrollButtonView scrollButton = (ChatScrollButtonView) b_2.a(view, id);
+            ChatScrollButtonView scrollButton = (ChatScrollButtonView) ViewBindings.findChildViewById(view, id);
             if (scrollButton == null) {
                 break missingId;
             }

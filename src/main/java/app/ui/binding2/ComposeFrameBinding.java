@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.binding.TextBinding;
 import app.ids.ViewIds;
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the same two views as ComposeScreenBinding, but under a FrameLayout root. The root type

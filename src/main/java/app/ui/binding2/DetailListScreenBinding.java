@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated list layout. Only bind can build an instance because the
  * constructor is private, so no field is ever null.
  */
-public final class DetailListScreenBinding implements a_2 {
+public final class DetailListScreenBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final ConstraintLayout firstContainer;
@@ -90,86 +90,86 @@ public final class DetailListScreenBinding implements a_2 {
         // Leaving this block means the view with the last looked-up ID is missing.
         missingId: {
             id = ViewIds.firstContainer;
-            ConstraintLayout firstContainer = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout firstContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.secondContainer;
-            ConstraintLayout secondContainer = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout secondContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (secondContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.thirdContainer;
-            ConstraintLayout thirdContainer = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout thirdContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (thirdContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.itemList;
-            RecyclerView itemList = (RecyclerView) b_2.a(view, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.labelText;
-            AppCompatTextView labelText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = ViewIds.valueText;
-            AppCompatTextView valueText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailText;
-            AppCompatTextView detailText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText;
-            AppCompatTextView footerText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.statusText;
-            AppCompatTextView statusText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = ViewIds.actionText;
-            AppCompatTextView actionText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (actionText == null) {
                 break missingId;
             }
 
             // No cast is applied here, so any view class carrying this ID passes.
             id = ViewIds.dividerView;
-            View dividerView = b_2.a(view, id);
+            View dividerView = ViewBindings.findChildViewById(view, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = ViewIds.shadowView;
-            View shadowView = b_2.a(view, id);
+            View shadowView = ViewBindings.findChildViewById(view, id);
             if (shadowView == null) {
                 break missingId;
             }

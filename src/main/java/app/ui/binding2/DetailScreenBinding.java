@@ -14,8 +14,8 @@ import com.zalvario.module.core.ui.base.MyTabLayout;
 
 import app.ids.ViewIds;
 import app.binding.TextBinding;
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one detail layout whose root is a ConstraintLayout. Every field is set once

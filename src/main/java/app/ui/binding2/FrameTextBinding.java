@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 以 FrameLayout 为根、只含一个文本视图的布局绑定。
  */
-public final class FrameTextBinding implements a_2 {
+public final class FrameTextBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class FrameTextBinding implements a_2 {
         // A missing messageText breaks to the throw with id still set to its ID.
         missingId: {
         id = ViewIds.messageText;
-        final TextView messageText = (TextView) b_2.a(rootView, id);
+        final TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (messageText == null) {
             break missingId;
         }

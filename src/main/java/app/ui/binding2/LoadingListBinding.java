@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so all seven view fields are non-null once built.
  */
-public final class LoadingListBinding implements a_2 {
+public final class LoadingListBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final ConstraintLayout container;
@@ -61,7 +61,7 @@ public final class LoadingListBinding implements a_2 {
         // Leaving this block means the view with the last looked-up ID is missing.
         missingId: {
             id = ViewIds.container;
-            ConstraintLayout container = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }
@@ -69,25 +69,25 @@ public final class LoadingListBinding implements a_2 {
             id = ViewIds.imageView;
             // A view with this ID that is not an AppCompatImageView throws ClassCastException
             // here, not the missing-view message.
-            AppCompatImageView imageView = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.listView;
-            RecyclerView listView = (RecyclerView) b_2.a(view, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = ViewIds.secondList;
-            RecyclerView secondList = (RecyclerView) b_2.a(view, id);
+            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (secondList == null) {
                 break missingId;
             }
@@ -95,7 +95,7 @@ public final class LoadingListBinding implements a_2 {
             // titleText is filled from the headerText ID, so a missing view is reported under
             // headerText, not titleText.
             id = ViewIds.headerText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class LoadingListBinding implements a_2 {
             // dividerView comes from the separatorView ID, and that name appears in the message if
             // the view is absent.
             id = ViewIds.separatorView;
-            View dividerView = b_2.a(view, id);
+            View dividerView = ViewBindings.findChildViewById(view, id);
             if (dividerView == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.binding.ContentBinding;
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 带搜索输入框、搜索卡片与两个列表的布局绑定。
  */
-public final class SearchPanelBinding implements a_2 {
+public final class SearchPanelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -105,7 +105,7 @@ public final class SearchPanelBinding implements a_2 {
         // A break exits to the throw, and id names the first missing view in lookup order.
         missingId: {
         id = ViewIds.searchHeaderLayout;
-        final ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (headerLayout == null) {
             break missingId;
@@ -113,7 +113,7 @@ public final class SearchPanelBinding implements a_2 {
         
         id = ViewIds.toolbarInclude;
         // This local holds the included view, not a binding; the binding is contentBinding below.
-        final View toolbarBinding = b_2.a(rootView, id);
+        final View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
                 if (toolbarBinding == null) {
             break missingId;
         }
@@ -123,14 +123,14 @@ public final class SearchPanelBinding implements a_2 {
         contentBinding = ContentBinding.bind(toolbarBinding);
         
         id = ViewIds.searchLayout;
-        final ConstraintLayout searchLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (searchLayout == null) {
             break missingId;
         }
         
         id = ViewIds.searchEmptyState;
-        final View emptyStateView = b_2.a(rootView, id);
+        final View emptyStateView = ViewBindings.findChildViewById(rootView, id);
                 if (emptyStateView == null) {
             break missingId;
         }
@@ -140,48 +140,48 @@ public final class SearchPanelBinding implements a_2 {
         emptyBinding = IncludedEmptyBinding.bind(emptyStateView);
         
         id = ViewIds.listLayout;
-        final ConstraintLayout listLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout listLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (listLayout == null) {
             break missingId;
         }
         
         id = ViewIds.searchInput;
-        final AppCompatEditText searchInput = (AppCompatEditText) b_2.a(
+        final AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(
             rootView, id);
                 if (searchInput == null) {
             break missingId;
         }
         
         id = ViewIds.clearButton;
-        final AppCompatImageView clearButton = (AppCompatImageView) b_2.a(
+        final AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(
             rootView, id);
                 if (clearButton == null) {
             break missingId;
         }
         
         id = ViewIds.searchIcon;
-        final AppCompatImageView searchIcon = (AppCompatImageView) b_2.a(
+        final AppCompatImageView searchIcon = (AppCompatImageView) ViewBindings.findChildViewById(
             rootView, id);
                 if (searchIcon == null) {
             break missingId;
         }
         
         id = ViewIds.searchCard;
-        final MaterialCardView searchCard = (MaterialCardView) b_2.a(rootView,
+        final MaterialCardView searchCard = (MaterialCardView) ViewBindings.findChildViewById(rootView,
             id);
                 if (searchCard == null) {
             break missingId;
         }
         
         id = ViewIds.resultsList;
-        final RecyclerView resultsList = (RecyclerView) b_2.a(rootView, id);
+        final RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (resultsList == null) {
             break missingId;
         }
         
         id = ViewIds.suggestionsList;
-        final RecyclerView suggestionsList = (RecyclerView) b_2.a(rootView,
+        final RecyclerView suggestionsList = (RecyclerView) ViewBindings.findChildViewById(rootView,
             id);
                 if (suggestionsList == null) {
             break missingId;

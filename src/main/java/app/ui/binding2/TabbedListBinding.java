@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
 import com.zalvario.module.core.ui.base.MyPLOTabLayout;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so all nine view fields are non-null once built.
  */
-public final class TabbedListBinding implements a_2 {
+public final class TabbedListBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final ConstraintLayout container;
@@ -69,13 +69,13 @@ public final class TabbedListBinding implements a_2 {
         // Leaving this block means the view with the last looked-up ID is missing.
         missingId: {
             id = ViewIds.container;
-            ConstraintLayout container = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -83,13 +83,13 @@ public final class TabbedListBinding implements a_2 {
             // itemList is read from the tabbedItemList ID, not itemList, and a missing view is
             // reported under that name.
             id = ViewIds.tabbedItemList;
-            RecyclerView itemList = (RecyclerView) b_2.a(view, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -97,13 +97,13 @@ public final class TabbedListBinding implements a_2 {
             id = ViewIds.tabLayout;
             // The found view must be a MyPLOTabLayout. Any other class throws ClassCastException
             // before the null check.
-            MyPLOTabLayout tabLayout = (MyPLOTabLayout) b_2.a(view, id);
+            MyPLOTabLayout tabLayout = (MyPLOTabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.labelOne;
-            AppCompatTextView labelOne = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (labelOne == null) {
                 break missingId;
             }
@@ -111,20 +111,20 @@ public final class TabbedListBinding implements a_2 {
             // labelTwo is read from the headerText ID, which LoadingListBinding uses for its
             // titleText, so the message names headerText.
             id = ViewIds.headerText;
-            AppCompatTextView labelTwo = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.labelThree;
-            AppCompatTextView labelThree = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             // dividerView comes from the separatorView ID.
             id = ViewIds.separatorView;
-            View dividerView = b_2.a(view, id);
+            View dividerView = ViewBindings.findChildViewById(view, id);
             if (dividerView == null) {
                 break missingId;
             }

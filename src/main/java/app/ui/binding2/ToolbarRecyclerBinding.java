@@ -16,13 +16,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.binding.TextBinding;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import v3.a_2;
-import v3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 带工具栏、下拉刷新与列表的布局绑定。
  */
-public final class ToolbarRecyclerBinding implements a_2 {
+public final class ToolbarRecyclerBinding implements ViewBinding {
     /**
      * The root is private and reached only through b(), which returns it unchanged. The public
      * fields are the views found under it, each assigned once in the constructor.
@@ -146,27 +146,27 @@ public final class ToolbarRecyclerBinding implements a_2 {
         // just tried, the error names the first missing view in this lookup order.
         missingId: {
         id = ViewIds.backButton;
-        final AppCompatImageView backButton = (AppCompatImageView) b_2.a(rootView,
+        final AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView,
             id);
                 if (backButton == null) {
             break missingId;
         }
         
         id = ViewIds.toolbar;
-        final Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+        final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar == null) {
             break missingId;
         }
         
         id = ViewIds.listHeaderLayout;
-        final ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (headerLayout == null) {
             break missingId;
         }
         
         id = ViewIds.listEmptyState;
-        final View emptyStateView = b_2.a(rootView, id);
+        final View emptyStateView = ViewBindings.findChildViewById(rootView, id);
                 if (emptyStateView == null) {
             break missingId;
         }
@@ -175,69 +175,69 @@ public final class ToolbarRecyclerBinding implements a_2 {
         final TextBinding emptyStateBinding = TextBinding.bind(emptyStateView);
         
         id = ViewIds.listContentLayout;
-        final ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (contentLayout == null) {
             break missingId;
         }
         
         id = ViewIds.footerLayout;
-        final ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView,
+        final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
             id);
                 if (footerLayout == null) {
             break missingId;
         }
         
         id = ViewIds.iconView;
-        final AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView,
+        final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView,
             id);
                 if (iconView == null) {
             break missingId;
         }
         
         id = ViewIds.recyclerView;
-        final RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView == null) {
             break missingId;
         }
         
         id = ViewIds.refreshLayout;
-        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(
+        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(
             rootView, id);
                 if (refreshLayout == null) {
             break missingId;
         }
         
         id = ViewIds.listTitleText;
-        final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (titleText == null) {
             break missingId;
         }
         
         id = ViewIds.listSubtitleText;
-        final AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (subtitleText == null) {
             break missingId;
         }
         
         id = ViewIds.listDateText;
-        final AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (dateText == null) {
             break missingId;
         }
         
         id = ViewIds.listStatusText;
-        final AppCompatTextView statusText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (statusText == null) {
             break missingId;
         }
         
         id = ViewIds.actionText;
-        final AppCompatTextView actionText = (AppCompatTextView) b_2.a(rootView,
+        final AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
             id);
                 if (actionText == null) {
             break missingId;

@@ -21,7 +21,7 @@ import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import events.EmptyEvent
-import jc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

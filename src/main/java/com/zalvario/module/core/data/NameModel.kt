@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept through shrinking; every name part is non-null, unlike User.name.

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.error
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only data is non-null; the other three fields need null checks.

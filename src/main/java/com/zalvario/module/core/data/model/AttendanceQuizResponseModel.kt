@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The status fields are non-null here, unlike ApiResponse; only data may be null.

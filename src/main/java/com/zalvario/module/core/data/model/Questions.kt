@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * attachments is a single object despite its plural name; options may be null.

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.models.document
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data is typed Any?, so callers must check its type first.

@@ -1,7 +1,7 @@
 package com.zalvario.module.lecture.data.model
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * comment and author carry no c_2 key, unlike the rest. Here author is a plain String, not

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.db.entity
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three ids are nullable, so readers must handle any of them being absent.

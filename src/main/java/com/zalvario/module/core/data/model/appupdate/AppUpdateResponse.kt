@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.appupdate
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * statusCode, status and data are all nullable; check each before use.

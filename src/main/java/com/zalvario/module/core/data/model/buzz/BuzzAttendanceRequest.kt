@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.buzz
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Shares the _id and _student_id keys with MarkAttendanceInputModel, adding uuid.

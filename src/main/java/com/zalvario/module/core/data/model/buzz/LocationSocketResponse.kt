@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.buzz
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default to null, so an instance can be built with no arguments.

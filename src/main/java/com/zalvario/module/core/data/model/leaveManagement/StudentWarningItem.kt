@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.leaveManagement
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so an item can be built from any subset. Only acknowledge is var and

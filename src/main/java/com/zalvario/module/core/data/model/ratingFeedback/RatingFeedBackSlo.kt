@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.ProgramSettingData
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * programSettingData has no key annotation and no default, so every construction must pass it. No

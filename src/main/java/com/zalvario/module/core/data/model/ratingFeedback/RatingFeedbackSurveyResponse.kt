@@ -2,7 +2,7 @@ package com.zalvario.module.core.data.model.ratingFeedback
 
 import androidx.annotation.Keep
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * ratingFeedBackData has no default and must always be passed, even as null. Every field is

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zalvario.module.core.data.model.courses.sessionlist.SessionForUser
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class SessionsForUserResponse(

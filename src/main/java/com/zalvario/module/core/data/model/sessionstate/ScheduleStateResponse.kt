@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field is a var defaulting to null, so an instance can be built with no arguments and filled

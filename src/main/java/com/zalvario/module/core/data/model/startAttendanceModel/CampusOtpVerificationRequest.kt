@@ -2,7 +2,7 @@ package com.zalvario.module.core.data.model.startAttendanceModel
 
 import androidx.annotation.Keep
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * studentOtp is an Int, so a code entered with leading zeros loses them: "0123" is sent as 123.

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.zalvario.module.core.data.model.courses.schedulelist.TeamsDetail
 import com.zalvario.module.core.data.model.courses.schedulelist.ZoomDetail
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * join_url, meetingId and passCode have no defaults and must be passed explicitly, even as null.

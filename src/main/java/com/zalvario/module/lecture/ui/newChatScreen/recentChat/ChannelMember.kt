@@ -2,7 +2,7 @@ package com.zalvario.module.lecture.ui.newChatScreen.recentChat
 
 import androidx.annotation.Keep
 import com.zalvario.module.lecture.data.model.ChatUsers
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
  @Keep data class ChannelMember(
     @c_2("isBlocked") val isBlocked: Boolean?,

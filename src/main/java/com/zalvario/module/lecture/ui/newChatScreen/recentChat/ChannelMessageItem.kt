@@ -2,7 +2,7 @@ package com.zalvario.module.lecture.ui.newChatScreen.recentChat
 
 import androidx.annotation.Keep
 import com.zalvario.module.lecture.data.model.ReplyFor
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
  /**
   * Every field but isReplyFor has a default. date and isLongPressed are mutable and carry no key

@@ -1,7 +1,7 @@
 package com.zalvario.module.lecture.ui.newChatScreen.recentChat
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only userId is nullable; msgId, roomId and deleteForMe are always present.

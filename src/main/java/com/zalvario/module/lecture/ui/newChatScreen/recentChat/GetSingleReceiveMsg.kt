@@ -1,7 +1,7 @@
 package com.zalvario.module.lecture.ui.newChatScreen.recentChat
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * event is required but data may be null, unlike the block and delete wrappers.

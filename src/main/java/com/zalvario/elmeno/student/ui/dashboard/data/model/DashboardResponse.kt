@@ -2,7 +2,7 @@ package com.zalvario.elmeno.student.ui.dashboard.data.model
 
 import androidx.annotation.Keep
 import com.zalvario.module.core.data.model.dashboard.DashboardData
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so callers must handle any absent value.

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.activities.activitylist
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The date and times stay raw Strings. Nothing here parses them or checks their format or order.

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.activities.activitylist
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The name parts are stored separately and all are non-null. Joining them into a display name is

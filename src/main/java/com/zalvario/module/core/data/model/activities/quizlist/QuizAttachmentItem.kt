@@ -2,7 +2,7 @@ package com.zalvario.module.core.data.model.activities.quizlist
 
 import androidx.annotation.Keep
 import app.ui.util.TextFormatter
-import gc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isPlaying and localDownloadedPath are mutable and unkeyed; the path starts from

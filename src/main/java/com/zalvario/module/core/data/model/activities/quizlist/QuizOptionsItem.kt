@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.activities.quizlist
 
 import androidx.annotation.Keep
-import gc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "answer" key maps to isAnswer. No field has a default, so direct construction needs every

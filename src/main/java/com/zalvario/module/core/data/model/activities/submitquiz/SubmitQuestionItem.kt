@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.activities.submitquiz
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property optionsId maps to key _optionId. Only matchingOptions has no c_2 key.

@@ -2,7 +2,7 @@ package com.zalvario.module.core.data.model.activities.viewresult
 
 import androidx.annotation.Keep
 import com.zalvario.module.core.data.model.activities.quizlist.QuizAttachmentItem
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property isAnswer maps to key answer. A null order or isAnswer means a different thing from

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.schedulelist
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * timeStamp and key have no key annotation, unlike id and staffId.

@@ -2,7 +2,7 @@ package com.zalvario.module.core.data.model.courses.schedulelist
 
 import androidx.annotation.Keep
 import com.zalvario.module.core.data.model.courses.schedulelist.staff.ScheduleStudentsItem
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.ArrayList
 
 /**

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.leaveManagement.saam
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields default to null, so name may be missing.

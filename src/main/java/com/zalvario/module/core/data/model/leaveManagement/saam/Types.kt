@@ -2,7 +2,7 @@ package com.zalvario.module.core.data.model.leaveManagement.saam
 
 import androidx.annotation.Keep
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every flag is a nullable Boolean, so null means neither true nor false; frequency defaults to

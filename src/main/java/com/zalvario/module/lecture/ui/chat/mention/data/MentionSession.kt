@@ -3,7 +3,7 @@ package com.zalvario.module.lecture.ui.chat.mention.data
 import androidx.annotation.Keep
 import com.zalvario.module.core.data.model.courses.schedulelist.MergeSessionData
 import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.ArrayList
 
 /**

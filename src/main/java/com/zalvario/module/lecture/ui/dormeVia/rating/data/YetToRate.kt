@@ -1,7 +1,7 @@
 package com.zalvario.module.lecture.ui.dormeVia.rating.data
 
 import androidx.annotation.Keep
-import gc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class YetToRate(

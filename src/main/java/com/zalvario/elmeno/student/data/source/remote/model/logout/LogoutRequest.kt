@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.logout
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep stops code shrinking from removing it; deviceType defaults to "android".

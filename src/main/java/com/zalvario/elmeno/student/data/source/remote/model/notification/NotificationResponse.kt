@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.notification
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are nullable, so any key missing from the response leaves that property null.

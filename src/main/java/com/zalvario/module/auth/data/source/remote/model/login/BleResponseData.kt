@@ -2,7 +2,7 @@ package com.zalvario.module.auth.data.source.remote.model.login
 
 import androidx.annotation.Keep
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Staff and student values arrive as strings; all three fields may be null.

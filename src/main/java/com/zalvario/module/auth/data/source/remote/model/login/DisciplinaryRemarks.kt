@@ -2,7 +2,7 @@ package com.zalvario.module.auth.data.source.remote.model.login
 
 import androidx.annotation.Keep
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The false defaults apply only when Kotlin callers omit the argument; null remains possible.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zalvario.module.core.data.token.LoginTokenModel
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * StudentId and email are var, so they can be reassigned after construction.

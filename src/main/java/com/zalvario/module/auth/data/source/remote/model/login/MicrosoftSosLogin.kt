@@ -1,7 +1,7 @@
 package com.zalvario.module.auth.data.source.remote.model.login
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so callers must handle null for each one.

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The flag defaults to null, which stays distinct from an explicit false.

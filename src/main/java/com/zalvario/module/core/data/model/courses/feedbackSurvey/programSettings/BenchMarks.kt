@@ -3,7 +3,7 @@ package com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettin
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class BenchMarks(

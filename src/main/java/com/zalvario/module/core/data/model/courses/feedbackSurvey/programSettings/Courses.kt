@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default to null, so a missing rotationCount reads as null rather than 0.

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.Slo
 import com.zalvario.module.core.data.model.courses.feedbackSurveyPut.SloPut
 
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept from shrinking and renaming. Read keys (slo, _session_id) and write keys (slos, sessionId)

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.schedulelist.learningdatamodel
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isChecked and cloData are var, so an item can be updated in place. cloData starts as null, not

@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.schedulelist.learningdatamodel
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * sloListItem defaults to an empty list only when omitted; an explicit null stays null.

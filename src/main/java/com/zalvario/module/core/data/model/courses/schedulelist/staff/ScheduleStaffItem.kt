@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.schedulelist.staff
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The two name/id pairs are separate fields, each under its own key. Only status is mutable.

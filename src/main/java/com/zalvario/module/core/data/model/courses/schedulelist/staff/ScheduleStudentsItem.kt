@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.courses.schedulelist.staff
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * primaryStatus and buzzStatus carry no c_2 key, unlike every other field. All fields are

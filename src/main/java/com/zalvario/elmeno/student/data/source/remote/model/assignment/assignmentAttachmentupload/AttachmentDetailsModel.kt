@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentAttachmentupload
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The key "name" fills attachmentName; size is an Int, and every field may be null.

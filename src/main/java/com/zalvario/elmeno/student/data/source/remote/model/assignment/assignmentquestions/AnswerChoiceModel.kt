@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every parameter defaults to null, so a no-argument constructor exists and yields an empty

@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unset score or lists stay null, not zero or empty, so callers must check for null.

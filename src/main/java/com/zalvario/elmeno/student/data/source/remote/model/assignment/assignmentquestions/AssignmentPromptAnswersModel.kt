@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions
 
 import androidx.annotation.Keep
-import gc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys differ from property names: "choiceType" fills answerChoiceTypeList and "attachments"

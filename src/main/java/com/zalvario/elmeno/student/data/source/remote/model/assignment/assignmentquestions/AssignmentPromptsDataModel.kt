@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions
 
 import androidx.annotation.Keep
-import gc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalQuestions reads "totalDoc"; both lists default to empty yet stay nullable, so callers still

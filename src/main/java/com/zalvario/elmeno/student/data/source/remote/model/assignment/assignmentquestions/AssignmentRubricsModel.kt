@@ -2,7 +2,7 @@ package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignme
 
 import androidx.annotation.Keep
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.getassignment.Dimensional
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default to null, so a missing rubricsDimensional arrives as null rather than empty

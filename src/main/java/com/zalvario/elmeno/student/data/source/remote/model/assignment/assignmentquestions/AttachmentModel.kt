@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignmentquestions
 
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * url and signedUrl are separate nullable fields, and sizeInKb is an Int that may be null.

@@ -2,7 +2,7 @@ package com.zalvario.elmeno.student.data.source.remote.model.assignment.assignme
 
 import androidx.annotation.Keep
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.getassignment.Rubric
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Score is a nullable Double; rubrics reuse Rubric from the getassignment package, and every field

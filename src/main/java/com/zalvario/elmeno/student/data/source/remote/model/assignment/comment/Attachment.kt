@@ -2,7 +2,7 @@ package com.zalvario.elmeno.student.data.source.remote.model.assignment.comment
 
 import android.media.MediaPlayer
 import androidx.annotation.Keep
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Playback fields are mutable and default to stopped, no player, zero position.

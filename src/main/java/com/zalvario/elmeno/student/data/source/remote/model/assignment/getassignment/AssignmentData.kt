@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.data.source.remote.model.assignment.getassignment
 
 import androidx.annotation.Keep
-import gc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AssignmentData(

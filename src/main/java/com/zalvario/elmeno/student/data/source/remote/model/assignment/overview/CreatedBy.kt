@@ -2,7 +2,7 @@ package com.zalvario.elmeno.student.data.source.remote.model.assignment.overview
 
 import androidx.annotation.Keep
 import com.zalvario.module.core.data.NameModel
-import gc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * id defaults to an empty string, not null; name defaults to null.
