@@ -9,7 +9,7 @@ import app.assignment.GradeReportsItem
 import app.ids2.DrawableRes
 import app.preferences.AppPreferences
 import app.ui.orDefault
-import app.ui.util.DateUtils
+import app.ui.util.DateUtils2 as DateUtils
 import app.ui.util.TextFormatter
 import com.zalvario.module.auth.data.source.remote.model.CollegeListModel
 import com.google.gson.Gson

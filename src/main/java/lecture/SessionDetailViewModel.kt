@@ -20,7 +20,7 @@ import app.preferences.AppPreferences
 import app.text2.DashboardEvent
 import app.ui.emitSignal
 import app.ui.base.BaseViewModel
-import app.ui.util.DateUtils
+import app.ui.util.DateUtils2 as DateUtils
 import app.ui.util.EMPTY_TEXT
 import attendance2.AttendanceRepository
 import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem

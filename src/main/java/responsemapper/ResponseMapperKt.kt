@@ -33,10 +33,10 @@ import app.data.model.SessionType
 fun ApiResult<ChatAttachmentAccessResponse>.toChatAttachmentAccessResponse(context: Context) = when (
     this
 ) {
-        is ApiResult.ApiError -> ChatAttachmentAccessResponse(500, isSuccess = false, message = this.error.message, null)
+        is ApiResult.ApiError -> ChatAttachmentAccessResponse(500, status = false, message = this.error.message, null)
         is ApiResult.MessageError -> ChatAttachmentAccessResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = context.getString(this.messageId),
             null,
         )
@@ -47,8 +47,8 @@ fun ApiResult<ChatAttachmentAccessResponse>.toChatAttachmentAccessResponse(conte
  * Same failure mapping as toChatAttachmentAccessResponse: code 500, isSuccess false, null data.
  */
 fun ApiResult<MentionSessionResponse>.toMentionSessionResponse(context: Context) = when (this) {
-    is ApiResult.ApiError -> MentionSessionResponse(500, isSuccess = false, message = this.error.message, null)
-    is ApiResult.MessageError -> MentionSessionResponse(500, isSuccess = false, message = context.getString(messageId), null)
+    is ApiResult.ApiError -> MentionSessionResponse(500, status = false, message = this.error.message, null)
+    is ApiResult.MessageError -> MentionSessionResponse(500, status = false, message = context.getString(messageId), null)
     is ApiResult.Success -> this.data
 }
 
@@ -58,10 +58,10 @@ fun ApiResult<MentionSessionResponse>.toMentionSessionResponse(context: Context)
 fun ApiResult<CloResponse>.toCloResponse(context: Context) = when (
     this
 ) {
-    is ApiResult.ApiError -> CloResponse(500, isSuccess = false, message = this.error.message, null)
+    is ApiResult.ApiError -> CloResponse(500, status = false, message = this.error.message, null)
     is ApiResult.MessageError -> CloResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
         null,
     )
@@ -74,14 +74,14 @@ fun ApiResult<ComprehensiveAttendanceResponse>.toComprehensiveAttendanceResponse
 ) {
     is ApiResult.ApiError -> ComprehensiveAttendanceResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = this.error.message,
         null,
     )
 
     is ApiResult.MessageError -> ComprehensiveAttendanceResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
         null,
     )
@@ -93,7 +93,7 @@ fun ApiResult<ComprehensiveWarningResponseModel>.toComprehensiveWarningResponseM
         is ApiResult.ApiError ->
             ComprehensiveWarningResponseModel(
                 500,
-                isSuccess = false,
+                status = false,
                 message = this.error.message,
                 null,
             )
@@ -101,7 +101,7 @@ fun ApiResult<ComprehensiveWarningResponseModel>.toComprehensiveWarningResponseM
         is ApiResult.MessageError ->
             ComprehensiveWarningResponseModel(
                 500,
-                isSuccess = false,
+                status = false,
                 message = context.getString(this.messageId),
                 null,
             )
@@ -115,14 +115,14 @@ fun ApiResult<MyCourseListResponseModel>.toMyCourseListResponseModel(context: Co
         is ApiResult.ApiError ->
             MyCourseListResponseModel(
                 500,
-                isSuccess = false,
+                status = false,
                 message = this.error.message,
                 null,
             )
 
         is ApiResult.MessageError -> MyCourseListResponseModel(
             500,
-            isSuccess = false,
+            status = false,
             message = context.getString(this.messageId),
             null,
         )
@@ -136,14 +136,14 @@ fun ApiResult<CourseListResponseModel>.toCourseListResponseModel(context: Contex
     is ApiResult.ApiError ->
         CourseListResponseModel(
             500,
-            isSuccess = false,
+            status = false,
             message = this.error.message,
             null,
         )
 
     is ApiResult.MessageError -> CourseListResponseModel(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
         null,
     )
@@ -156,7 +156,7 @@ fun ApiResult<StudentAttendanceReportResponseModel>.toStudentAttendanceReportRes
         is ApiResult.ApiError ->
             StudentAttendanceReportResponseModel(
                 500,
-                isSuccess = false,
+                status = false,
                 message = this.error.message,
                 null,
             )
@@ -164,7 +164,7 @@ fun ApiResult<StudentAttendanceReportResponseModel>.toStudentAttendanceReportRes
         is ApiResult.MessageError ->
             StudentAttendanceReportResponseModel(
                 500,
-                isSuccess = false,
+                status = false,
                 message = context.getString(this.messageId),
                 null,
             )
@@ -177,7 +177,7 @@ fun ApiResult<InstitutionCalendarResponse>.toInstitutionCalendarResponse(context
         is ApiResult.ApiError ->
             InstitutionCalendarResponse(
                 500,
-                isSuccess = false,
+                status = false,
                 message = this.error.message,
                 null,
             )
@@ -185,7 +185,7 @@ fun ApiResult<InstitutionCalendarResponse>.toInstitutionCalendarResponse(context
         is ApiResult.MessageError ->
             InstitutionCalendarResponse(
                 500,
-                isSuccess = false,
+                status = false,
                 message = context.getString(this.messageId),
                 null,
             )
@@ -199,14 +199,14 @@ fun ApiResult<DormeViaSesResponse>.toDormeViaSesResponse(context: Context) = whe
     is ApiResult.ApiError ->
         DormeViaSesResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = this.error.message,
             null,
         )
 
     is ApiResult.MessageError -> DormeViaSesResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
         null,
     )
@@ -218,8 +218,8 @@ fun ApiResult<DormeViaSesResponse>.toDormeViaSesResponse(context: Context) = whe
  * Same failure mapping as toChatAttachmentAccessResponse.
  */
 fun ApiResult<PloResponse>.toPloResponse(context: Context) = when (this) {
-    is ApiResult.ApiError -> PloResponse(500, isSuccess = false, message = this.error.message, null)
-    is ApiResult.MessageError -> PloResponse(500, isSuccess = false, message = context.getString(messageId), null)
+    is ApiResult.ApiError -> PloResponse(500, status = false, message = this.error.message, null)
+    is ApiResult.MessageError -> PloResponse(500, status = false, message = context.getString(messageId), null)
     is ApiResult.Success -> this.data
 }
 
@@ -229,14 +229,14 @@ fun ApiResult<ScheduleListResponse>.toScheduleListResponse(context: Context) = w
         is ApiResult.ApiError ->
             ScheduleListResponse(
                 500,
-                isSuccess = false,
+                status = false,
                 message = this.error.message,
                 null,
             )
 
         is ApiResult.MessageError -> ScheduleListResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = context.getString(this.messageId),
             null,
         )
@@ -254,7 +254,7 @@ fun ApiResult<SessionListResponse>.toSessionListResponse(context: Context) =
         is ApiResult.MessageError ->
             SessionListResponse(
                 500,
-                isSuccess = false,
+                status = false,
                 message = context.getString(this.messageId),
                 null,
             )
@@ -336,14 +336,14 @@ fun ApiResult<SessionTabListResponse>.toSessionTabListResponse(context: Context)
     is ApiResult.ApiError ->
         SessionTabListResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = this.error.message,
             null,
         )
 
     is ApiResult.MessageError -> SessionTabListResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
         null,
     )
@@ -360,16 +360,16 @@ fun ApiResult<SloResponse>.toSloResponse(context: Context) = when (
         is ApiResult.ApiError ->
             SloResponse(
                 500,
-                isSuccess = false,
+                status = false,
                 message = this.error.message,
-                data = arrayListOf(),
+                sloListItem = arrayListOf(),
             )
 
         is ApiResult.MessageError -> SloResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = context.getString(this.messageId),
-            data = arrayListOf(),
+            sloListItem = arrayListOf(),
         )
 
         is ApiResult.Success -> this.data
@@ -384,16 +384,16 @@ fun ApiResult<SurveyCourseResponse>.toSurveyCourseResponse(context: Context) = w
     is ApiResult.ApiError ->
         SurveyCourseResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = this.error.message,
             null,
         )
 
     is ApiResult.MessageError -> SurveyCourseResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
-        data = null,
+        courseList = null,
     )
 
     is ApiResult.Success -> this.data
@@ -406,14 +406,14 @@ fun ApiResult<YetToRateResponse>.toYetToRateResponse(context: Context) = when (t
     is ApiResult.ApiError ->
         YetToRateResponse(
             500,
-            isSuccess = false,
+            status = false,
             message = this.error.message,
             data = null,
         )
 
     is ApiResult.MessageError -> YetToRateResponse(
         500,
-        isSuccess = false,
+        status = false,
         message = context.getString(this.messageId),
         data = null,
     )

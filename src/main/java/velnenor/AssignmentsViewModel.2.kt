@@ -22,7 +22,7 @@ import app.preferences.AppPreferences
 import app.preferences.AuthPreferences
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
-import app.ui.util.DateUtils
+import app.ui.util.DateUtils2 as DateUtils
 import app.ui.util.emitSignal
 import app.ui.util.emptyText
 import app.ui.util.isTrue

@@ -1,12 +1,12 @@
 package app.data
 
-import kl.a_2
+import org.koin.core.module.Module as a_2
 
 object ConversationListProvider {
     /**
-     * Builds a new list on every call, with extraModule after baseModule.g(sharedModule).
+     * Builds a new list on every call, with extraModule after baseModule and sharedModule.
      */
     fun loadItems(): List<a_2> {
-        return baseModule.g(sharedModule) + extraModule
+        return baseModule + sharedModule + extraModule
     }
 }

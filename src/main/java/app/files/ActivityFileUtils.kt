@@ -221,3 +221,16 @@ fun isVideoMimeType(mime: String?): Boolean {
     }
     return false
 }
+
+/** The functions above under the names that callers reach through ActivityFileUtils. */
+object ActivityFileUtils {
+    fun getExtensionFromUrl(url: String?) = app.files.getExtensionFromUrl(url)
+    fun getFileExtension(url: String?) = app.files.getExtensionFromUrl(url)
+    fun getExtension(url: String?) = app.files.getExtensionFromUrl(url)
+    fun getMimeTypeFromUrl(url: String?) = app.files.getMimeTypeFromUrl(url)
+    fun getFileIconResource(name: String?, mime: String?, video: Boolean) = app.files.getFileIconResource(name, mime, video)
+    fun isAudioMimeType(mime: String?) = app.files.isAudioMimeType(mime)
+    fun isImageMimeType(mime: String?) = app.files.isImageMimeType(mime)
+    fun isPdfMimeType(mime: String?) = app.files.isPdfMimeType(mime)
+    fun isVideoMimeType(mime: String?) = app.files.isVideoMimeType(mime)
+}

@@ -63,4 +63,22 @@ public final class IconIds {
         IconIds.iconU = 2131231429;
         IconIds.iconV = 2131231431;
     }
+    public static int attachmentIcon = com.zalvario.elmeno.student.R.drawable.attachment_icon;
+    public static int benchmarkArrow = com.zalvario.elmeno.student.R.drawable.benchmark_arrow;
+    public static int benchmarkTop = com.zalvario.elmeno.student.R.drawable.benchmark_top;
+    public static int chatIconDrawable = com.zalvario.elmeno.student.R.drawable.chat_icon_drawable;
+    public static int chatIconVector = com.zalvario.elmeno.student.R.drawable.chat_icon_vector;
+    public static int checkedIcon = com.zalvario.elmeno.student.R.drawable.checked_icon;
+    public static int fileIcon = com.zalvario.elmeno.student.R.drawable.file_icon;
+    public static int icImage = com.zalvario.elmeno.student.R.drawable.ic_image;
+    public static int ic_arrow_up = com.zalvario.elmeno.student.R.drawable.ic_arrow_up;
+    public static int ic_cloud_slash = com.zalvario.elmeno.student.R.drawable.ic_cloud_slash;
+    public static int ic_success = com.zalvario.elmeno.student.R.drawable.ic_success;
+    public static int imageIcon = com.zalvario.elmeno.student.R.drawable.image_icon;
+    public static int likeIcon = com.zalvario.elmeno.student.R.drawable.like_icon;
+    public static int mergedSession = com.zalvario.elmeno.student.R.drawable.merged_session;
+    public static int quizPointIcon = com.zalvario.elmeno.student.R.drawable.quiz_point_icon;
+    public static int selectedFilterBackground = com.zalvario.elmeno.student.R.drawable.selected_filter_background;
+    public static int selectedFilterIcon = com.zalvario.elmeno.student.R.drawable.selected_filter_icon;
+    public static int selectedForeground = com.zalvario.elmeno.student.R.drawable.selected_foreground;
 }

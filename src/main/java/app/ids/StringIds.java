@@ -11,4 +11,6 @@ public final class StringIds {
         StringIds.stringA = 2131951898;
         StringIds.stringB = 2131951899;
     }
+    public static int nameAppearance = com.zalvario.elmeno.student.R.style.nameAppearance;
+    public static int studentNameAppearance = com.zalvario.elmeno.student.R.style.studentNameAppearance;
 }

@@ -277,7 +277,7 @@ class AppPreferences(context: Context) {
      */
     fun getLanguage(): Language {
         val code = preferences.getString(KEY_LANGUAGE, Language.UNDEFINED.code)
-        return Language.LOOKUP.fromCode(code)
+        return Language.LOOKUP.findByCode(code.orEmpty())
     }
 
     fun setPriraLor(isPriraLor: Boolean) {
@@ -709,6 +709,270 @@ class AppPreferences(context: Context) {
             putString(KEY_STUDENT_GENDER, gender)
         }
     }
+
+    // The getters and setters above under the property names that callers use.
+    var activityFeature: Boolean
+        @JvmName("activityFeatureValue") get() = isActivityFeature()
+        @JvmName("activityFeatureUpdate") set(value) = setActivityFeature(value)
+    var announcement: Boolean
+        @JvmName("announcementValue") get() = isAnnouncement()
+        @JvmName("announcementUpdate") set(value) = setAnnouncement(value)
+    var announcementV2: Boolean
+        @JvmName("announcementV2Value") get() = isAnnouncementV2()
+        @JvmName("announcementV2Update") set(value) = setAnnouncementV2(value)
+    var anomalyRestrict: Boolean
+        @JvmName("anomalyRestrictValue") get() = isAnomalyRestrict()
+        @JvmName("anomalyRestrictUpdate") set(value) = setAnomalyRestrict(value)
+    var applicationInstitute: String?
+        @JvmName("applicationInstituteValue") get() = getApplicationInstitute()
+        @JvmName("applicationInstituteUpdate") set(value) = setApplicationInstitute(value)
+    var applicationInstituteCode: String?
+        @JvmName("applicationInstituteCodeValue") get() = getApplicationInstituteCode()
+        @JvmName("applicationInstituteCodeUpdate") set(value) = setApplicationInstituteCode(value)
+    var baseUrl: String?
+        @JvmName("baseUrlValue") get() = getBaseUrl()
+        @JvmName("baseUrlUpdate") set(value) = setBaseUrl(value)
+    var bleRange: Boolean
+        @JvmName("bleRangeValue") get() = isBleRange()
+        @JvmName("bleRangeUpdate") set(value) = setBleRange(value)
+    var blinkUrl: String?
+        @JvmName("blinkUrlValue") get() = getBlinkUrl()
+        @JvmName("blinkUrlUpdate") set(value) = setBlinkUrl(value)
+    var buzzEventTitle: String?
+        @JvmName("buzzEventTitleValue") get() = getBuzzEventTitle()
+        @JvmName("buzzEventTitleUpdate") set(value) = setBuzzEventTitle(value)
+    var buzzStart: Boolean
+        @JvmName("buzzStartValue") get() = isBuzzStart()
+        @JvmName("buzzStartUpdate") set(value) = setBuzzStart(value)
+    var chatFeature: Boolean
+        @JvmName("chatFeatureValue") get() = isChatFeature()
+        @JvmName("chatFeatureUpdate") set(value) = setChatFeature(value)
+    var chatKey: String?
+        @JvmName("chatKeyValue") get() = getChatKey()
+        @JvmName("chatKeyUpdate") set(value) = setChatKey(value)
+    var commentVisibility: Boolean
+        @JvmName("commentVisibilityValue") get() = isCommentVisibility()
+        @JvmName("commentVisibilityUpdate") set(value) = setCommentVisibility(value)
+    var config: String?
+        @JvmName("configValue") get() = getConfig()
+        @JvmName("configUpdate") set(value) = setConfig(value)
+    var courseRestriction: Boolean
+        @JvmName("courseRestrictionValue") get() = isCourseRestriction()
+        @JvmName("courseRestrictionUpdate") set(value) = setCourseRestriction(value)
+    var disciplinaryRemarkVisibility: Boolean
+        @JvmName("disciplinaryRemarkVisibilityValue") get() = isDisciplinaryRemarkVisibility()
+        @JvmName("disciplinaryRemarkVisibilityUpdate") set(value) = setDisciplinaryRemarkVisibility(value)
+    var faceAnomaly: Boolean
+        @JvmName("faceAnomalyValue") get() = isFaceAnomaly()
+        @JvmName("faceAnomalyUpdate") set(value) = setFaceAnomaly(value)
+    var faceAuth: String?
+        @JvmName("faceAuthValue") get() = getFaceAuth()
+        @JvmName("faceAuthUpdate") set(value) = setFaceAuth(value!!)
+    var faceAuthUrl: String?
+        @JvmName("faceAuthUrlValue") get() = getFaceAuthUrl()
+        @JvmName("faceAuthUrlUpdate") set(value) = setFaceAuthUrl(value)
+    var faceReRegister: Boolean
+        @JvmName("faceReRegisterValue") get() = isFaceReRegister()
+        @JvmName("faceReRegisterUpdate") set(value) = setFaceReRegister(value)
+    var faceVerifyType: String?
+        @JvmName("faceVerifyTypeValue") get() = getFaceVerifyType()
+        @JvmName("faceVerifyTypeUpdate") set(value) = setFaceVerifyType(value!!)
+    var helpUrl: String?
+        @JvmName("helpUrlValue") get() = getHelpUrl()
+        @JvmName("helpUrlUpdate") set(value) = setHelpUrl(value)
+    val institutionCalendar: String?
+        @JvmName("institutionCalendarValue") get() = getInstitutionCalendar()
+    var isActivityFeature: Boolean
+        @JvmName("isActivityFeatureValue") get() = isActivityFeature()
+        @JvmName("isActivityFeatureUpdate") set(value) = setActivityFeature(value)
+    var isAnnouncement: Boolean
+        @JvmName("isAnnouncementValue") get() = isAnnouncement()
+        @JvmName("isAnnouncementUpdate") set(value) = setAnnouncement(value)
+    var isAnnouncementV2: Boolean
+        @JvmName("isAnnouncementV2Value") get() = isAnnouncementV2()
+        @JvmName("isAnnouncementV2Update") set(value) = setAnnouncementV2(value)
+    var isAnomaly: Boolean
+        @JvmName("isAnomalyValue") get() = isAnomaly()
+        @JvmName("isAnomalyUpdate") set(value) = setAnomaly(value)
+    var isArabicLocal: Boolean
+        @JvmName("isArabicLocalValue") get() = isArabicLocal()
+        @JvmName("isArabicLocalUpdate") set(value) = setArabicLocal(value)
+    var isBleRange: Boolean
+        @JvmName("isBleRangeValue") get() = isBleRange()
+        @JvmName("isBleRangeUpdate") set(value) = setBleRange(value)
+    var isChatFeature: Boolean
+        @JvmName("isChatFeatureValue") get() = isChatFeature()
+        @JvmName("isChatFeatureUpdate") set(value) = setChatFeature(value)
+    var isCommentVisibility: Boolean
+        @JvmName("isCommentVisibilityValue") get() = isCommentVisibility()
+        @JvmName("isCommentVisibilityUpdate") set(value) = setCommentVisibility(value)
+    var isCourseRestriction: Boolean
+        @JvmName("isCourseRestrictionValue") get() = isCourseRestriction()
+        @JvmName("isCourseRestrictionUpdate") set(value) = setCourseRestriction(value)
+    var isDisciplinaryRemarkVisibility: Boolean
+        @JvmName("isDisciplinaryRemarkVisibilityValue") get() = isDisciplinaryRemarkVisibility()
+        @JvmName("isDisciplinaryRemarkVisibilityUpdate") set(value) = setDisciplinaryRemarkVisibility(value)
+    var isFaceAnomaly: Boolean
+        @JvmName("isFaceAnomalyValue") get() = isFaceAnomaly()
+        @JvmName("isFaceAnomalyUpdate") set(value) = setFaceAnomaly(value)
+    var isLabelChange: Boolean
+        @JvmName("isLabelChangeValue") get() = isLabelChange()
+        @JvmName("isLabelChangeUpdate") set(value) = setLabelChange(value)
+    var isLateAbsentConfigure: Boolean
+        @JvmName("isLateAbsentConfigureValue") get() = isLateAbsentConfigure()
+        @JvmName("isLateAbsentConfigureUpdate") set(value) = setLateAbsentConfigure(value)
+    var isLateConfigure: Boolean
+        @JvmName("isLateConfigureValue") get() = isLateConfigure()
+        @JvmName("isLateConfigureUpdate") set(value) = setLateConfigure(value)
+    var isLocalFaceTest: Boolean
+        @JvmName("isLocalFaceTestValue") get() = isLocalFaceTest()
+        @JvmName("isLocalFaceTestUpdate") set(value) = setLocalFaceTest(value)
+    var isLogin: Boolean
+        @JvmName("isLoginValue") get() = isLogin()
+        @JvmName("isLoginUpdate") set(value) = setLogin(value)
+    var isLogout: Boolean
+        @JvmName("isLogoutValue") get() = isLogout()
+        @JvmName("isLogoutUpdate") set(value) = setLogout(value)
+    var isMobileAssignment: Boolean
+        @JvmName("isMobileAssignmentValue") get() = isMobileAssignment()
+        @JvmName("isMobileAssignmentUpdate") set(value) = setMobileAssignment(value)
+    var isNativeChatFeature: Boolean
+        @JvmName("isNativeChatFeatureValue") get() = isNativeChatFeature()
+        @JvmName("isNativeChatFeatureUpdate") set(value) = setNativeChatFeature(value)
+    val isNativeFacial: Boolean
+        @JvmName("isNativeFacialValue") get() = isNativeFacial()
+    var isNoFacial: Boolean
+        @JvmName("isNoFacialValue") get() = isNoFacial()
+        @JvmName("isNoFacialUpdate") set(value) = setNoFacial(value)
+    var isOutsideCampus: Boolean
+        @JvmName("isOutsideCampusValue") get() = isOutsideCampus()
+        @JvmName("isOutsideCampusUpdate") set(value) = setOutsideCampus(value)
+    var isPriraLor: Boolean
+        @JvmName("isPriraLorValue") get() = isPriraLor()
+        @JvmName("isPriraLorUpdate") set(value) = setPriraLor(value)
+    var isSaveRemember: Boolean
+        @JvmName("isSaveRememberValue") get() = isSaveRemember()
+        @JvmName("isSaveRememberUpdate") set(value) = setSaveRemember(value)
+    var isSaveTermsCondition: Boolean
+        @JvmName("isSaveTermsConditionValue") get() = getSaveTermsCondition()
+        @JvmName("isSaveTermsConditionUpdate") set(value) = setSaveTermsCondition(value)
+    var isStudentCaptcha: Boolean
+        @JvmName("isStudentCaptchaValue") get() = isStudentCaptcha()
+        @JvmName("isStudentCaptchaUpdate") set(value) = setStudentCaptcha(value)
+    var isStudentFacialOff: Boolean
+        @JvmName("isStudentFacialOffValue") get() = isStudentFacialOff()
+        @JvmName("isStudentFacialOffUpdate") set(value) = setStudentFacialOff(value)
+    var isUserLoggedIn: Boolean
+        @JvmName("isUserLoggedInValue") get() = isUserLoggedIn()
+        @JvmName("isUserLoggedInUpdate") set(value) = setUserLoggedIn(value)
+    var labelChange: Boolean
+        @JvmName("labelChangeValue") get() = isLabelChange()
+        @JvmName("labelChangeUpdate") set(value) = setLabelChange(value)
+    var language: Language
+        @JvmName("languageValue") get() = getLanguage()
+        @JvmName("languageUpdate") set(value) = setLanguage(value)
+    var lateAbsentConfigure: Boolean
+        @JvmName("lateAbsentConfigureValue") get() = isLateAbsentConfigure()
+        @JvmName("lateAbsentConfigureUpdate") set(value) = setLateAbsentConfigure(value)
+    var lateConfigure: Boolean
+        @JvmName("lateConfigureValue") get() = isLateConfigure()
+        @JvmName("lateConfigureUpdate") set(value) = setLateConfigure(value)
+    var liveNess: Boolean
+        @JvmName("liveNessValue") get() = isLiveNess()
+        @JvmName("liveNessUpdate") set(value) = setLiveNess(value)
+    var lmsLeave: Boolean
+        @JvmName("lmsLeaveValue") get() = isLmsLeave()
+        @JvmName("lmsLeaveUpdate") set(value) = setLmsLeave(value)
+    var lmsVersion: String?
+        @JvmName("lmsVersionValue") get() = getLmsVersion()
+        @JvmName("lmsVersionUpdate") set(value) = setLmsVersion(value!!)
+    var localFaceTest: Boolean
+        @JvmName("localFaceTestValue") get() = isLocalFaceTest()
+        @JvmName("localFaceTestUpdate") set(value) = setLocalFaceTest(value)
+    var login: Boolean
+        @JvmName("loginValue") get() = isLogin()
+        @JvmName("loginUpdate") set(value) = setLogin(value)
+    var loginWarning: Boolean
+        @JvmName("loginWarningValue") get() = isLoginWarning()
+        @JvmName("loginWarningUpdate") set(value) = setLoginWarning(value)
+    var mobileAssignment: Boolean
+        @JvmName("mobileAssignmentValue") get() = isMobileAssignment()
+        @JvmName("mobileAssignmentUpdate") set(value) = setMobileAssignment(value)
+    var multiCalendar: String?
+        @JvmName("multiCalendarValue") get() = getMultiCalendar()
+        @JvmName("multiCalendarUpdate") set(value) = setMultiCalendar(value!!)
+    var nativeChatFeature: Boolean
+        @JvmName("nativeChatFeatureValue") get() = isNativeChatFeature()
+        @JvmName("nativeChatFeatureUpdate") set(value) = setNativeChatFeature(value)
+    var noFacial: Boolean
+        @JvmName("noFacialValue") get() = isNoFacial()
+        @JvmName("noFacialUpdate") set(value) = setNoFacial(value)
+    var outsideCampus: Boolean
+        @JvmName("outsideCampusValue") get() = isOutsideCampus()
+        @JvmName("outsideCampusUpdate") set(value) = setOutsideCampus(value)
+    var pdfUrl: String?
+        @JvmName("pdfUrlValue") get() = getPdfUrl()
+        @JvmName("pdfUrlUpdate") set(value) = setPdfUrl(value)
+    var priraLor: Boolean
+        @JvmName("priraLorValue") get() = isPriraLor()
+        @JvmName("priraLorUpdate") set(value) = setPriraLor(value)
+    var program: String?
+        @JvmName("programValue") get() = getProgram()
+        @JvmName("programUpdate") set(value) = setProgram(value)
+    var refreshTokenExpiry: String?
+        @JvmName("refreshTokenExpiryValue") get() = getRefreshTokenExpiry()
+        @JvmName("refreshTokenExpiryUpdate") set(value) = setRefreshTokenExpiry(value)
+    var refreshTokenExpiryTime: String?
+        @JvmName("refreshTokenExpiryTimeValue") get() = getRefreshTokenExpiryTime()
+        @JvmName("refreshTokenExpiryTimeUpdate") set(value) = setRefreshTokenExpiryTime(value)
+    var saveTermsCondition: Boolean
+        @JvmName("saveTermsConditionValue") get() = getSaveTermsCondition()
+        @JvmName("saveTermsConditionUpdate") set(value) = setSaveTermsCondition(value)
+    var sessionType: String?
+        @JvmName("sessionTypeValue") get() = getSessionType()
+        @JvmName("sessionTypeUpdate") set(value) = setSessionType(value)
+    var socketUrl: String?
+        @JvmName("socketUrlValue") get() = getSocketUrl()
+        @JvmName("socketUrlUpdate") set(value) = setSocketUrl(value)
+    var staffBleDistance: Int
+        @JvmName("staffBleDistanceValue") get() = getStaffBleDistance()
+        @JvmName("staffBleDistanceUpdate") set(value) = setStaffBleDistance(value)
+    var streamChatToken: String?
+        @JvmName("streamChatTokenValue") get() = getStreamChatToken()
+        @JvmName("streamChatTokenUpdate") set(value) = setStreamChatToken(value)
+    var studentBleDistance: Int
+        @JvmName("studentBleDistanceValue") get() = getStudentBleDistance()
+        @JvmName("studentBleDistanceUpdate") set(value) = setStudentBleDistance(value)
+    var studentCaptcha: Boolean
+        @JvmName("studentCaptchaValue") get() = isStudentCaptcha()
+        @JvmName("studentCaptchaUpdate") set(value) = setStudentCaptcha(value)
+    var studentDescriptors: String?
+        @JvmName("studentDescriptorsValue") get() = getStudentDescriptors()
+        @JvmName("studentDescriptorsUpdate") set(value) = setStudentDescriptors(value!!)
+    var studentFacialOff: Boolean
+        @JvmName("studentFacialOffValue") get() = isStudentFacialOff()
+        @JvmName("studentFacialOffUpdate") set(value) = setStudentFacialOff(value)
+    var studentGender: String?
+        @JvmName("studentGenderValue") get() = getStudentGender()
+        @JvmName("studentGenderUpdate") set(value) = setStudentGender(value)
+    var studentId: String?
+        @JvmName("studentIdValue") get() = getStudentId()
+        @JvmName("studentIdUpdate") set(value) = setStudentId(value)
+    var timeStamp: String?
+        @JvmName("timeStampValue") get() = getTimeStamp()
+        @JvmName("timeStampUpdate") set(value) = setTimeStamp(value!!)
+    var userId: String?
+        @JvmName("userIdValue") get() = getUserId()
+        @JvmName("userIdUpdate") set(value) = setUserId(value)
+    var userLoggedIn: Boolean
+        @JvmName("userLoggedInValue") get() = isUserLoggedIn()
+        @JvmName("userLoggedInUpdate") set(value) = setUserLoggedIn(value)
+    var userName: String?
+        @JvmName("userNameValue") get() = getUserName()
+        @JvmName("userNameUpdate") set(value) = setUserName(value)
+    var vallaLor: String?
+        @JvmName("vallaLorValue") get() = getVallaLor()
+        @JvmName("vallaLorUpdate") set(value) = setVallaLor(value)
 
     /**
      * Each key must always be written and read with one value type. Reading an entry through a

@@ -1,40 +1,39 @@
 package app.user;
 
-import Jh.A_2;
-
-import Oh.d_2;
-
 import android.database.Cursor;
 import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalvario.module.core.data.NameModel;
 import com.zalvario.module.core.data.db.entity.EnrolledProgram;
 import com.zalvario.module.core.data.db.entity.User;
 
-import i3.D_2;
-import i3.f_2;
-import i3.k_2;
-import i3.w_2;
-
 import app.json.EnrollmentJsonCodec;
-
-import k3.a_2;
-import k3.b_2;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores and reads the User row; each method wraps its database work in a Callable and passes it
- * to f_2 along with the caller's continuation.
+ * to CoroutinesRoom.execute along with the caller's continuation.
  */
 public final class UserDaoImpl implements UserDataSource {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<User> __insertionAdapterOfUser;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-  private final D_2 __deleteAdapterOfUser;
+  private final SharedSQLiteStatement __deleteAdapterOfUser;
 
   /**
    * The name and enrolledProgram fields are kept as strings; this codec converts them both ways,
@@ -42,66 +41,66 @@ public final class UserDaoImpl implements UserDataSource {
    */
   private final EnrollmentJsonCodec converter = new EnrollmentJsonCodec();
 
-  public UserDaoImpl(final w_2 __db) {
+  public UserDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new k_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // OR REPLACE means a row clashing on a unique key is overwritten, not rejected. The
         // fourteen placeholders are bound by position, so this column order and the indexes 1–14
-        // in i() must change together.
+        // in bind() must change together.
         return "INSERT OR REPLACE INTO `User` (`studentId`,`userId`,`email`,`userType`,`userImage`,`designation`,`subject`,`name`,`role`,`signUpVerify`,`secondsLeft`,`enrolledTerm`,`enrolledDate`,`enrolledProgram`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final n3.k_2 statement, final User entity) {
+      protected void bind(final SupportSQLiteStatement statement, final User entity) {
         if (entity.getStudentId() == null) {
-          statement.j1(1);
+          statement.bindNull(1);
         } else {
-          statement.M0(1, entity.getStudentId());
+          statement.bindString(1, entity.getStudentId());
         }
         if (entity.getUserId() == null) {
-          statement.j1(2);
+          statement.bindNull(2);
         } else {
-          statement.M0(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         if (entity.getEmail() == null) {
-          statement.j1(3);
+          statement.bindNull(3);
         } else {
-          statement.M0(3, entity.getEmail());
+          statement.bindString(3, entity.getEmail());
         }
         if (entity.getUserType() == null) {
-          statement.j1(4);
+          statement.bindNull(4);
         } else {
-          statement.M0(4, entity.getUserType());
+          statement.bindString(4, entity.getUserType());
         }
         if (entity.getUserImage() == null) {
-          statement.j1(5);
+          statement.bindNull(5);
         } else {
-          statement.M0(5, entity.getUserImage());
+          statement.bindString(5, entity.getUserImage());
         }
         if (entity.getDesignation() == null) {
-          statement.j1(6);
+          statement.bindNull(6);
         } else {
-          statement.M0(6, entity.getDesignation());
+          statement.bindString(6, entity.getDesignation());
         }
         if (entity.getSubject() == null) {
-          statement.j1(7);
+          statement.bindNull(7);
         } else {
-          statement.M0(7, entity.getSubject());
+          statement.bindString(7, entity.getSubject());
         }
         // Serialized first, so only the codec's result, not the raw name, decides the null branch
         // for column 8.
         final String _tmp = converter.serializeName(entity.getName());
         if (_tmp == null) {
-          statement.j1(8);
+          statement.bindNull(8);
         } else {
-          statement.M0(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         if (entity.getRole() == null) {
-          statement.j1(9);
+          statement.bindNull(9);
         } else {
-          statement.M0(9, entity.getRole());
+          statement.bindString(9, entity.getRole());
         }
         // The Boolean is stored as an integer: true becomes 1, false 0, and null stays null, so
         // all three states survive a round trip.
@@ -112,36 +111,36 @@ public final class UserDaoImpl implements UserDataSource {
           _tmp_1 = entity.getSignUpVerify() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.j1(10);
+          statement.bindNull(10);
         } else {
-          statement.U0(10, _tmp_1);
+          statement.bindLong(10, _tmp_1);
         }
         if (entity.getSecondsLeft() == null) {
-          statement.j1(11);
+          statement.bindNull(11);
         } else {
-          statement.M0(11, entity.getSecondsLeft());
+          statement.bindString(11, entity.getSecondsLeft());
         }
         if (entity.getEnrolledTerm() == null) {
-          statement.j1(12);
+          statement.bindNull(12);
         } else {
-          statement.M0(12, entity.getEnrolledTerm());
+          statement.bindString(12, entity.getEnrolledTerm());
         }
         if (entity.getEnrolledDate() == null) {
-          statement.j1(13);
+          statement.bindNull(13);
         } else {
-          statement.M0(13, entity.getEnrolledDate());
+          statement.bindString(13, entity.getEnrolledDate());
         }
         final String _tmp_2 = converter.serializeProgram(entity.getEnrolledProgram());
         if (_tmp_2 == null) {
-          statement.j1(14);
+          statement.bindNull(14);
         } else {
-          statement.M0(14, _tmp_2);
+          statement.bindString(14, _tmp_2);
         }
       }
     };
-    this.__deleteAdapterOfUser = new D_2(__db) {
+    this.__deleteAdapterOfUser = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // SQLite table names ignore case, so this targets `User`; with no WHERE, every row is
         // removed.
         return "DELETE FROM user";
@@ -150,42 +149,43 @@ public final class UserDaoImpl implements UserDataSource {
   }
 
   @Override
-  public Object refresh(final d_2<? super A_2> $completion) {
-    return f_2.c(__db, true, new Callable<A_2>() {
+  public Object refresh(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public A_2 call() {
-        // The statement is borrowed from the adapter and handed back through h() in finally, even
+      public Unit call() {
+        // The statement is borrowed from the adapter and handed back through release() in finally, even
         // when execution throws.
-        final n3.k_2 _stmt = __deleteAdapterOfUser.b();
-        // The order is e() before try, E() only after the work succeeds, and j() in finally. An
-        // exception skips E() but still reaches j().
-        __db.e();
+        final SupportSQLiteStatement _stmt = __deleteAdapterOfUser.acquire();
+        // The order is beginTransaction() before try, setTransactionSuccessful() only after the work
+        // succeeds, and endTransaction() in finally. An exception skips setTransactionSuccessful()
+        // but still reaches endTransaction().
+        __db.beginTransaction();
         try {
-          _stmt.N();
-          __db.E();
-          return A_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __deleteAdapterOfUser.h(_stmt);
+          __db.endTransaction();
+          __deleteAdapterOfUser.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object saveUser(final User user, final d_2<? super A_2> $completion) {
-    return f_2.c(__db, true, new Callable<A_2>() {
+  public Object saveUser(final User user, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public A_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
           // Uses the INSERT OR REPLACE above, so saving a user whose key already exists overwrites
           // that row.
-          __insertionAdapterOfUser.k(user);
-          __db.E();
-          return A_2.a;
+          __insertionAdapterOfUser.insert(user);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -193,37 +193,37 @@ public final class UserDaoImpl implements UserDataSource {
 
   @Override
   public Object getUserById(final String studentId,
-      final d_2<? super User> $completion) {
-    // A null studentId takes the j1 branch. In SQL "= NULL" never matches, so that lookup finds no
+      final Continuation<? super User> $completion) {
+    // A null studentId takes the bindNull branch. In SQL "= NULL" never matches, so that lookup finds no
     // row and returns null.
     final String _sql = "SELECT * FROM User where studentId = ?";
-    final i3.A_2 _statement = i3.A_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (studentId == null) {
-      _statement.j1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M0(_argIndex, studentId);
+      _statement.bindString(_argIndex, studentId);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<User>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<User>() {
       @Override
       public User call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStudentId = a_2.e(_cursor, "studentId");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfEmail = a_2.e(_cursor, "email");
-          final int _cursorIndexOfUserType = a_2.e(_cursor, "userType");
-          final int _cursorIndexOfUserImage = a_2.e(_cursor, "userImage");
-          final int _cursorIndexOfDesignation = a_2.e(_cursor, "designation");
-          final int _cursorIndexOfSubject = a_2.e(_cursor, "subject");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfRole = a_2.e(_cursor, "role");
-          final int _cursorIndexOfSignUpVerify = a_2.e(_cursor, "signUpVerify");
-          final int _cursorIndexOfSecondsLeft = a_2.e(_cursor, "secondsLeft");
-          final int _cursorIndexOfEnrolledTerm = a_2.e(_cursor, "enrolledTerm");
-          final int _cursorIndexOfEnrolledDate = a_2.e(_cursor, "enrolledDate");
-          final int _cursorIndexOfEnrolledProgram = a_2.e(_cursor, "enrolledProgram");
+          final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "studentId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+          final int _cursorIndexOfUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "userImage");
+          final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
+          final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+          final int _cursorIndexOfSignUpVerify = CursorUtil.getColumnIndexOrThrow(_cursor, "signUpVerify");
+          final int _cursorIndexOfSecondsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "secondsLeft");
+          final int _cursorIndexOfEnrolledTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "enrolledTerm");
+          final int _cursorIndexOfEnrolledDate = CursorUtil.getColumnIndexOrThrow(_cursor, "enrolledDate");
+          final int _cursorIndexOfEnrolledProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "enrolledProgram");
           final User _result;
           // Only the first matching row is read; no match gives null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -329,7 +329,7 @@ public final class UserDaoImpl implements UserDataSource {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, $completion);

@@ -5,7 +5,7 @@ import com.zalvario.module.core.data.db.entity.User
 /**
  * getUserById returns a non-null User; implementations decide what happens when no match exists.
  */
-internal interface UserDataSource {
+interface UserDataSource {
     suspend fun refresh()
 
     suspend fun getUserById(id: String): User

@@ -48,7 +48,7 @@ class AuthApiManager(
     suspend fun getStreamToken(request: ChatTokenRequest): ApiResult<ChatTokenResponse> = handleResponse {authService.registerChatUser(request)}
 
 
-    suspend fun getCollegeList(query: String): ApiResult<CollegeResponse> = handleResponse { instituteService.getInstitutions(query) }
+    suspend fun getCollegeList(query: String): ApiResult<CollegeResponse> = handleResponse { instituteService.getInstitutionList(query) }
 
     /**
      * The argument goes out as collegeId, not as a channel name. The id is the stored studentId at

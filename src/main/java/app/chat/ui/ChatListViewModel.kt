@@ -19,7 +19,7 @@ import app.preferences.AppPreferences
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
 import app.ui.emitSignal
-import app.ui.util.DateUtils
+import app.ui.util.DateUtils2 as DateUtils
 
 import com.zalvario.module.core.data.model.activities.quizlist.AllQuizListResponse
 import com.zalvario.module.core.models.document.SingleDocumentResponse

@@ -15,6 +15,7 @@ object LivenessSessionState {
 
     var cameraReady = false
     var locationReady = false
+    @set:JvmName("updateLivenessPassed")
     var livenessPassed = false
     var lastLocation: LatLng? = null
     var verifiedAt: Date? = null
@@ -22,7 +23,8 @@ object LivenessSessionState {
     var selectedItem: ScheduleItem? = null
     var sessionId: String = TextFormatter.emptyText()
     val livenessUrl = "https://appassets.androidplatform.net/assets/liveness/mobile.html"
-    var startTime: Date = Date()
+    @set:JvmName("updateStartTime")
+    var startTime: Date? = Date()
 
     var endTime : Date?=null
 
@@ -46,5 +48,20 @@ object LivenessSessionState {
     }
 
     var flagged: Boolean?=false
+
+    var active = false
+
+    // The loading flag and its start time, under the other names that callers use.
+    fun setLivenessPassed(value: Boolean) { livenessPassed = value }
+    fun setStartTime(value: Date?) { startTime = value }
+    var isLoading: Boolean
+        get() = livenessPassed
+        @JvmName("updateLoading") set(value) { livenessPassed = value }
+    fun setLoading(value: Boolean) { livenessPassed = value }
+    var loadingStartedAt: Date?
+        get() = startTime
+        @JvmName("updateLoadingStartedAt") set(value) { startTime = value }
+    fun setLoadingStartedAt(value: Date?) { startTime = value }
+    fun setLoadingSince(value: Date?) { startTime = value }
 
 }

@@ -97,7 +97,7 @@ abstract class BaseBottomSheet<T : BaseViewModel>(@LayoutRes private val layout:
 
     private fun observeViewModel() {
         viewModel.errorEvents.observe(this, CloseObserver())
-        viewModel.messages2.observe(this, object : Observer<Any?> {
+        viewModel.messages.observe(this, object : Observer<Any?> {
             override fun onChanged(it: Any?) {
                 // Null values are ignored. A non-null value must be a Number holding a string
                 // resource id, or the cast throws.

@@ -73,7 +73,7 @@ abstract class BaseDialogFragment<T : BaseViewModel>(@LayoutRes private val layo
     private fun observeViewModel() {
         val model = getViewModel()
         model.errorEvents.observe(this, DialogCloseObserver())
-        model.messages2.observe(this, object : Observer<Any?> {
+        model.messages.observe(this, object : Observer<Any?> {
             override fun onChanged(it: Any?) {
                 // Null values are skipped. A non-null value must be a Number used as a string
                 // resource id.

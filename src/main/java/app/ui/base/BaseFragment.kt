@@ -209,7 +209,7 @@ abstract class BaseFragment<T : BaseViewModel>(@LayoutRes layout: Int) : Fragmen
     private fun observeViewModel() =
         getViewModel().run {
             this.errorEvents.observe(this@BaseFragment, FragmentCloseObserver())
-            this.messages2.observe(this@BaseFragment, object : Observer<Any?> {
+            this.messages.observe(this@BaseFragment, object : Observer<Any?> {
                 override fun onChanged(it: Any?) {
                     // Null values are skipped. A non-null value must be a Number holding a string
                     // resource id.
@@ -239,6 +239,6 @@ abstract class BaseFragment<T : BaseViewModel>(@LayoutRes layout: Int) : Fragmen
     fun showToast(message: String) {
         // hostActivity is never reset in this class, so this only skips toasts before the first
         // attach.
-        if (hostActivity != null) showToast(hostActivity!!, message)
+        if (hostActivity != null) hostActivity!!.showToast(message)
     }
 }

@@ -21,7 +21,7 @@ import app.navigation.NavigationCommand
 import app.navigation.UpNavigation
 import app.preferences.AppPreferences
 import app.ui.toJson
-import app.ui.util.DateUtils
+import app.ui.util.DateUtils2 as DateUtils
 import app.ui.util.UiText
 import attendance2.ScheduleRepository
 import com.zalvario.module.core.api.model.ApiFailure
@@ -30,7 +30,7 @@ import com.zalvario.module.core.data.model.buzz.LocationSocketResponse
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceInputModel
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceResponseModel
 import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
-import com.zalvario.module.core.enums.ErrorDisplayType
+import app.common.types.FeedbackStyle as ErrorDisplayType
 import app.common.types.Language
 import com.zalvario.module.core.events.BleDistanceModel
 import com.zalvario.module.core.ui.base.image.ImageViewerActivity
@@ -319,8 +319,8 @@ abstract class BaseViewModel : ViewModel(),
         errorEventSource.postValue(
             ApiErrorReporter(
                 apiFailure = failure,
-                displayType = displayType,
-                languageRepository = configRepository
+                errorDisplayType = displayType,
+                language = configRepository
             )
         )
     }

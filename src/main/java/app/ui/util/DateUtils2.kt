@@ -1,9 +1,12 @@
 package app.ui.util
 
-import Dl.e_2
-import Dl.f_2
-import Dl.h_2
-import Dl.q_2
+import org.threeten.bp.DateTimeException
+import org.threeten.bp.Instant as e_2
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.LocalTime as h_2
+import org.threeten.bp.ZoneId as q_2
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
@@ -435,20 +438,20 @@ fun getWeeksBetween(start: String?, end: String?): String {
             SimpleDateFormat("MM")
 
             // Calendar.MONTH is zero-based, so 1 is added before passing the month on.
-            val startLocal = f_2.q0(
+            val startLocal = f_2.of(
                 startCal[Calendar.YEAR],
                 startCal[Calendar.MONTH] + 1,
                 startCal[Calendar.DAY_OF_MONTH]
             )
-            val finish = f_2.q0(
+            val finish = f_2.of(
                 endCal[Calendar.YEAR],
                 endCal[Calendar.MONTH] + 1,
                 endCal[Calendar.DAY_OF_MONTH]
             )
 
             // Calculate the number of weeks between the two dates
-            val wks = Hl.b_2.WEEKS.g(startLocal, finish)
-            val days = Hl.b_2.DAYS.g(startLocal, finish)
+            val wks = ChronoUnit.WEEKS.between(startLocal, finish)
+            val days = ChronoUnit.DAYS.between(startLocal, finish)
 
             var calculatedWeeks = days / 7
             // Any remaining partial week counts as a full week.
@@ -463,7 +466,7 @@ fun getWeeksBetween(start: String?, end: String?): String {
             "getRemainingTimeFromCurrentTime: ${e.printStackTrace()}"
         )
         e.printStackTrace()
-    } catch (e: Dl.b_2) {
+    } catch (e: DateTimeException) {
         // Date conversion errors leave the result empty
     }
     return weeks
@@ -927,13 +930,13 @@ fun convertLocalToUtc(dateString: String?, timeString: String?): String {
     return try {
         if (!dateString.isNullOrEmpty()) {
             val locale = Locale.ENGLISH
-            val dateLocal = f_2.w0(dateString, Fl.b_2.i("dd/MM/yyyy", locale))
+            val dateLocal = f_2.parse(dateString, DateTimeFormatter.ofPattern("dd/MM/yyyy", locale))
             val utcDate = (if (!timeString.isNullOrEmpty()) {
-                dateLocal.y(h_2.R(timeString, Fl.b_2.i("hh:mm a", locale)))
+                dateLocal.atTime(h_2.parse(timeString, DateTimeFormatter.ofPattern("hh:mm a", locale)))
             } else {
-                dateLocal.N()
-            }).y(q_2.A()).M(q_2.x("UTC"))
-            Fl.b_2.t.b(utcDate)
+                dateLocal.atStartOfDay()
+            }).atZone(q_2.systemDefault()).withZoneSameInstant(q_2.of("UTC"))
+            DateTimeFormatter.ISO_INSTANT.format(utcDate)
         } else {
             ""
         }
@@ -1026,9 +1029,9 @@ private fun onDatePicked(
     selectedDay: Int
 ) {
     val selectedDate = buildString {
-        append(selectedDay.padTwoDigits())
+        append(padTwoDigits(selectedDay))
         append("/")
-        append((selectedMonth + 1).padTwoDigits())
+        append(padTwoDigits(selectedMonth + 1))
         append("/")
         append(selectedYear)
     }
@@ -1177,7 +1180,7 @@ fun toDayMonthYear(dateInput: String?): String {
 }
 
 fun toLocalTime2(date: Date): h_2 =
-    e_2.G(date.time).x(q_2.A()).H()
+    e_2.ofEpochMilli(date.time).atZone(q_2.systemDefault()).toLocalTime()
     
     
  fun formatMonthDayYear(dateString: String?): String {
@@ -1235,4 +1238,43 @@ fun getScheduleDuration(schedule: ScheduleItem?): String {
         }
     }
     return "-"
+}
+
+/** The functions above under the names that callers reach through DateUtils2 (and DateUtils). */
+object DateUtils2 {
+    fun getCurrentDate(): Date = getLocalCurrentDate()
+    fun now(): Date = getLocalCurrentDate()
+    fun currentTime(): Date = getLocalCurrentDate()
+    val currentDate: Date get() = getLocalCurrentDate()
+    val currentUtcTimestamp: String get() = app.ui.util.getCurrentUtcTimestamp()
+    fun getCurrentUtcTimestamp() = app.ui.util.getCurrentUtcTimestamp()
+    fun getLocalTimeZoneId() = ApiVersionCheckGetLocalTimeZoneId()
+    fun formatTimeAmPm(date: String?) = app.ui.util.formatTimeAmPm(date)
+    fun formatTimeAmPmCapitalized(date: String?) = app.ui.util.formatTimeAmPmCapitalized(date)
+    fun formatDateOnly(date: String?) = app.ui.util.formatDateOnly(date)
+    fun formatDateSlashes(date: String?) = app.ui.util.formatDateSlashes(date)
+    fun formatDayAndMonth(date: String?) = app.ui.util.formatDayAndMonth(date)
+    fun formatDayMonthYear(date: String?) = app.ui.util.formatDayMonthYear(date)
+    fun formatDayMonthYearFromUtc(date: String?) = app.ui.util.formatDayMonthYearFromUtc(date)
+    fun formatMonthDayYear(date: String?) = app.ui.util.formatMonthDayYear(date)
+    fun formatUpdatedDateLocalized(updatedAt: String?, context: Context) = app.ui.util.formatUpdatedDateLocalized(updatedAt, context)
+    fun toDayMonthYear(date: String?) = app.ui.util.toDayMonthYear(date)
+    fun toLocalTime2(date: Date) = app.ui.util.toLocalTime2(date)
+    fun getDecimalHour(time: String?) = app.ui.util.getDecimalHour(time)
+    fun getDecimalHourFromUtc(time: String?) = app.ui.util.getDecimalHourFromUtc(time)
+    fun isPastEndOfDay(date: String?) = app.ui.util.isPastEndOfDay(date)
+    fun isDatePassed(date: String?) = app.ui.util.isPastEndOfDay(date)
+    fun isPastDateTime(dateTime: String?) = app.ui.util.isPastDateTime(dateTime)
+    fun isSessionBeforeToday(sessionDate: String, todayDate: String) = app.ui.util.isSessionBeforeToday(sessionDate, todayDate)
+    fun isSessionAfterToday(sessionDate: String?, todayDate: String?) = app.ui.util.isSessionAfterToday(sessionDate, todayDate)
+    fun compareUtcTimes(timeA: String, timeB: String) = app.ui.util.compareUtcTimes(timeA, timeB)
+    fun parseUtcDate(date: String) = date.parseUtcDate()
+    fun convertUtcToLocalOrDefault(date: String?) = app.ui.util.convertUtcToLocalOrDefault(date)
+    fun convertLocalToUtc(date: String?, time: String?) = app.ui.util.convertLocalToUtc(date, time)
+    fun getSecondsSince(startDate: Date?) = app.ui.util.getSecondsSince(startDate)
+    fun getMillisSince(time: String?) = app.ui.util.getMillisSince(time)
+    fun getMillisBetween(startTime: String?, endTime: String?) = app.ui.util.getMillisBetween(startTime, endTime)
+    fun getMillisUntilEnd(startTime: String?, mills: Long?) = app.ui.util.getMillisUntilEnd(startTime, mills)
+    fun formatElapsedClock(difference: Long) = app.ui.util.formatElapsedClock(difference)
+    fun formatClockTime(difference: Long) = app.ui.util.formatClockTime(difference)
 }

@@ -15,7 +15,7 @@ import androidx.core.net.toFile
 import androidx.loader.content.CursorLoader
 import app.R
 import app.ui.isTrueCommuted
-import app.data.model.MediaType
+import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 import java.io.File
@@ -147,7 +147,7 @@ fun getFileNameFromUrl(
     context: Context, url: String?,
 ): String {
     val placeHolder = context.getString(R.string.file_name_placeholder)
-    if (isTrueCommuted(url?.isEmpty())) return placeHolder
+    if (url?.isEmpty().isTrueCommuted()) return placeHolder
     // A URL with no last path segment also falls back to the placeholder.
     return Uri.parse(url).lastPathSegment ?: placeHolder
 }
@@ -222,4 +222,15 @@ fun getFileSizeKb(path: String): Int {
 
 fun getFileSizeMb(path: String): Int {
     return getFileSizeKb(path) / 1024
+}
+
+/** The functions above under the names that callers reach through FileUtils. */
+object FileUtils {
+    fun createUploadBody(file: File, mediaType: MediaType?, onProgress: ((Float) -> Unit)?) = file.createUploadBody(mediaType, onProgress)
+    fun copyUriToTempFile(context: Context, uri: Uri?) = app.ui.util.copyUriToTempFile(context, uri)
+    fun getFileNameFromIntent(context: Context?, returnIntent: Intent) = app.ui.util.getFileNameFromIntent(context, returnIntent)
+    fun getFileNameFromUrl(context: Context, url: String?) = app.ui.util.getFileNameFromUrl(context, url)
+    fun getFileName(context: Context, uri: Uri) = app.ui.util.getFileName(context, uri)
+    fun getFileSizeMb(path: String) = app.ui.util.getFileSizeMb(path)
+    fun getSizeInMb(file: File) = file.sizeInMb
 }

@@ -34,7 +34,7 @@ fun <T> getErrorMessage(response: Response<T>): String? {
         errorBody = response.errorBody()?.string()
         val genericResponse: ApiResponse? =
             gson.fromJson(errorBody, object : TypeToken<ApiResponse?>() {}.type)
-        if (genericResponse != null && isFalse(TextUtils.isEmpty(genericResponse.message))) {
+        if (genericResponse != null && TextUtils.isEmpty(genericResponse.message).isFalse()) {
             return genericResponse.message
         }
     } catch (t: Exception) {
@@ -69,15 +69,15 @@ fun <T> getErrorMessage(response: Response<T>): String? {
         when {
             //RESPONSE IS SUCCESSFUL
             response.isSuccessful -> ApiResult.Success(
-                data = response.body(),
-                code = response.code()
+                data = response.body() as T,
+                statusCode = response.code()
             )
 
             // While cameraReady is false, a failed response reports noInternetConnection and its
             // error body is never read.
             !LivenessSessionState.cameraReady -> ApiResult.MessageError(
-                message = ResourceIds.noInternetConnection,
-                code = response.code()
+                messageId = ResourceIds.noInternetConnection,
+                statusCode = response.code()
             )
 
             else -> {
@@ -85,15 +85,15 @@ fun <T> getErrorMessage(response: Response<T>): String? {
                 if (!TextUtils.isEmpty(msg)) {
                     // The same server text fills both TextDto arguments.
                     ApiResult.ApiError(
-                        error = ApiFailure.create(
+                        error = ApiFailure.ofMessage(
                             TextDto(msg!!, msg)
-                        ), code = response.code()
+                        ), statusCode = response.code()
                     )
 
                 } else {
                     ApiResult.MessageError(
-                        message = ResourceIds.somethingWentWrong,
-                        code = response.code()
+                        messageId = ResourceIds.somethingWentWrong,
+                        statusCode = response.code()
                     )
                 }
             }

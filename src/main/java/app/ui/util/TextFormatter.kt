@@ -322,3 +322,52 @@ fun String?.orDefault(default: String = ""): String {
         this
     }
 }
+
+/**
+ * The functions above under the names that callers reach through TextFormatter; each null-text
+ * helper gives "" for null and keeps any other text.
+ */
+object TextFormatter {
+    const val EMPTY = ""
+    fun emptyText() = ""
+    fun empty() = ""
+    fun getEmptyText() = ""
+    fun defaultText() = ""
+    fun orDefault(value: String?, default: String = "") = value.orDefault(default)
+    fun orEmpty(value: String?) = value.orDefault()
+    fun valueOrEmpty(value: String?) = value.orDefault()
+    fun nullToEmpty(value: String?) = value.orDefault()
+    fun toNonNullText(value: String?) = value.orDefault()
+    fun textOrDefault(value: String?) = value.orDefault()
+    fun orDefaultText(value: String?) = value.orDefault()
+    fun valueOrDefault(value: String?) = value.orDefault()
+    fun toDisplayText(value: String?) = value.orDefault()
+    fun textOrEmpty(value: String?) = value.orDefault()
+    fun orEmptyText(value: String?) = value.orDefault()
+    fun format(value: String?) = value.orDefault()
+    fun formatText(value: String?) = value.orDefault()
+    fun formatLabel(value: String?) = value.orDefault()
+    fun formatMode(value: String?) = value.orDefault()
+    fun formatMarks(value: String?) = value.orDefault()
+    fun rotationLabel(value: String?) = value.orDefault()
+    fun normalizeLocation(value: String?) = value.orDefault()
+    fun errorMessage(value: String?) = value.orDefault()
+    fun fallbackText(value: String?) = value.orDefault()
+    fun formatCount(count: Int) = count.toString()
+    fun toCapitalized(value: String?) = value.toCapitalized()
+    fun toTitleCase(value: String) = value.toTitleCase()
+    fun stripMarkup(value: String) = value.stripMarkup()
+    fun toColoredSpannable(value: String, context: Context) = value.toColoredSpannable(context)
+    fun mergeGroupedItems(input: String) = app.ui.util.mergeGroupedItems(input)
+    fun formatDecimal(number: Double) = app.ui.util.formatDecimal(number)
+    fun padTwoDigits(number: Int) = app.ui.util.padTwoDigits(number)
+    fun padDecimal(number: Double) = app.ui.util.padDecimal(number)
+    fun yearOrdinal(value: String) = value.yearOrdinal()
+    fun yearLabel(value: String) = value.yearLabel()
+    fun sessionLabel(session: SessionForUser?) = label(session)
+    fun sessionLabelWithTopic(session: SessionForUser?) = labelWithTopic(session)
+    fun scheduleLabel(scheduleItem: ScheduleItem?) = label(scheduleItem)
+    fun courseVersionSuffix(courseItem: CourseItem?) = getCourseVersionName(courseItem)
+    fun courseVersionSuffix(courseItem: CourseDetail?) = getCourseVersionName(courseItem)
+    fun courseVersionSuffix(courseItem: ScheduleItem?) = getCourseVersionName(courseItem)
+}

@@ -67,7 +67,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.logger.Level
 import app.preferences.AppPreferences
-import state.AttendanceMode
+import app.data.model.ProgressStatus as AttendanceMode
 import app.data.model.AttendanceStatus
 import app.data.model.LivenessSessionState
 import app.data.model.ProgressStatus

@@ -1,12 +1,12 @@
 package com.zalvario.module.core.data.db
 
 import app.user.UserDataSource
-import i3.w_2
+import androidx.room.RoomDatabase
 
 /**
  * A concrete subclass must supply the UserDataSource through dao.
  */
-abstract class Database : w_2() {
+abstract class Database : RoomDatabase() {
 
     abstract val dao: UserDataSource
 }

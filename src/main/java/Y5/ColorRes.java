@@ -1,0 +1,7 @@
+package Y5;
+
+/** Resource ids under the names the code reads, pointing at R. */
+public final class ColorRes {
+    public static int labelColor = com.zalvario.elmeno.student.R.color.labelColor;
+    public static int linkColor = com.zalvario.elmeno.student.R.color.linkColor;
+}

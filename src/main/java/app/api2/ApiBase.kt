@@ -1,0 +1,6 @@
+package app.api2
+
+/**
+ * Marks the Retrofit interfaces of the institute's backend, which ApiFactory.createService builds.
+ */
+interface ApiBase

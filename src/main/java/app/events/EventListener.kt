@@ -1,0 +1,6 @@
+package app.events
+
+/** Receives the events that EventListenerHolder dispatches. */
+interface EventListener {
+    fun onEvent()
+}

@@ -1,0 +1,3 @@
+package app.extensions
+
+fun Boolean?.safeValue(defaultValue: Boolean = false): Boolean = this ?: defaultValue

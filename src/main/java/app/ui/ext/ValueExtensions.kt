@@ -1,0 +1,3 @@
+package app.ui.ext
+
+fun Boolean?.orFalse(): Boolean = this ?: false

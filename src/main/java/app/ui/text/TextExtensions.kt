@@ -1,0 +1,3 @@
+package app.ui.text
+
+fun String?.nullToEmpty(): String = this ?: ""

@@ -1,0 +1,3 @@
+package app.ui.util.extensions
+
+fun Int?.orZero(): Int = this ?: 0

@@ -1,0 +1,15 @@
+package com.zalvario.module.core.data.model.courses.schedulelist
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * person is the leader's display name; it stays "" when the key is absent.
+ */
+@Keep
+data class ClassLeader(
+    @c_2("_id")
+    val id: String? = null,
+    @c_2("person")
+    val person: String = ""
+)

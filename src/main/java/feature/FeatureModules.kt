@@ -1,0 +1,36 @@
+package feature
+
+import app.announcement.DashboardApiManager
+import app.announcement.DashboardService
+import app.announcement.InstituteApiManager
+import app.api2.ApiFactory
+import app.data.repository.DashboardRepository
+import app.data.repository.InstituteApiRepository
+import app.splash.SplashViewModel
+import attendance2.FacialAuthApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The services, API managers, repositories and view models of the app's screens.
+ */
+object FeatureModules {
+    private val services = module {
+        factory { get<ApiFactory>().createService(DashboardService::class.java) }
+        factory { get<ApiFactory>().createService(FacialAuthApi::class.java) }
+    }
+
+    private val repositories = module {
+        factory { InstituteApiManager(get()) }
+        factory { InstituteApiRepository(get(), androidContext()) }
+        factory { DashboardApiManager(get(), get(), get()) }
+        factory { DashboardRepository(get(), androidContext()) }
+    }
+
+    private val viewModels = module {
+        factory { SplashViewModel(get(), get(), get(), get()) }
+    }
+
+    fun getModules(): List<Module> = listOf(services, repositories, viewModels)
+}

@@ -1,0 +1,3 @@
+package strings
+
+fun String?.orEmptyText(): String = this ?: ""

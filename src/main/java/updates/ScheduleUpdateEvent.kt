@@ -1,0 +1,4 @@
+package updates
+
+/** Posted when the selected schedule changes after a session update from the socket. */
+object ScheduleUpdateEvent
