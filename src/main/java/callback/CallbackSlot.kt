@@ -3,7 +3,7 @@ package callback
 /**
  * Holds at most one listener. Setting a new one replaces the old one.
  */
-internal class CallbackSlot {
+class CallbackSlot {
 
     private var listener: ResultListener? = null
 

@@ -17,10 +17,10 @@ import android.os.ParcelUuid
 import android.text.TextUtils
 import android.util.Log
 import app.ids2.ResourceIds
-import app.scan.ScanResultCallback
+import no.nordicsemi.android.support.v18.scanner.ScanCallback as ScanResultCallback
 import app.ui.showToast
 import com.zalvario.module.core.events.GPSStatusEvent
-import Qk.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat
 import no.nordicsemi.android.support.v18.scanner.ScanFilter
@@ -64,7 +64,7 @@ object BluetoothController {
                 // posts only "on", 2 s after the second change.
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
-                    c_2.c().n(GPSStatusEvent(isEnabled))
+                    EventBus.getDefault().post(GPSStatusEvent(isEnabled))
                 }, 2000)
             }
         }
@@ -188,16 +188,16 @@ object BluetoothController {
             val scanner = BluetoothLeScannerCompat.getScanner()
             // In its own try, so a failure here does not stop the new scan from starting.
             try {
-                scanner.d(scanCallback)
+                scanner.stopScan(scanCallback)
             } catch (e: Exception) {
                 Log.d("BaseActivity", "scanForMatch: $e")
             }
 
             val scanSettings = ScanSettings
-                .Builder().d(false)
-                .j(2)
+                .Builder().setLegacy(false)
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setReportDelay(0)
-                .k(true).build()
+                .setUseHardwareFilteringIfSupported(true).build()
 
             scanner.startScan(
                 filters,
@@ -267,7 +267,7 @@ object BluetoothController {
     fun stopScanning() {
         try {
             val scanner = BluetoothLeScannerCompat.getScanner()
-            scanner.d(scanCallback)
+            scanner.stopScan(scanCallback)
         } catch (e: Exception) {
             Log.e("BaseActivity", "stopScanning: ", e)
         }

@@ -116,7 +116,7 @@ class SplashViewModel(
             response.data?.collegeList?.get(0)?.teams?.android?.studentRedirectUri
           )
           bundle.putString("key_app_version", "1.2.4")
-          preferenceManager.applicationInstitute = toJson(response.data?.collegeList?.get(0))
+          preferenceManager.applicationInstitute = response.data?.collegeList?.get(0).toJson()
           preferenceManager.config = response.data?.collegeList?.get(0)?.configName
           preferenceManager.baseUrl = response.data?.collegeList?.get(0)?.baseUrl.orDefault()
           preferenceManager.faceAuthUrl = response.data?.collegeList?.get(0)?.faceUrl.orDefault()
@@ -154,7 +154,7 @@ class SplashViewModel(
    * counts as expired.
    */
   private fun checkAccessTokenExpiry(): Boolean =
-    preferenceManager.refreshTokenExpiry?.let { parseUtcDate(it) }?.let { date: Date ->
+    preferenceManager.refreshTokenExpiry?.let { it.parseUtcDate() }?.let { date: Date ->
       val currentDate =
         Date()
       currentDate.before(date)
@@ -166,7 +166,7 @@ class SplashViewModel(
    * in.
    */
   private fun checkRefreshTokenExpiry(): Boolean =
-    preferenceManager.refreshTokenExpiryTime?.let { parseUtcDate(it) }?.let { date: Date ->
+    preferenceManager.refreshTokenExpiryTime?.let { it.parseUtcDate() }?.let { date: Date ->
       val currentDate =
         Date()
       currentDate.before(date)

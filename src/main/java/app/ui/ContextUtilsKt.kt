@@ -55,8 +55,8 @@ fun Context.showToast(stringId: Int) {
 fun Context.formatCount(count: Int?): String? {
     return when {
         count == 0  -> "0"
-        count.isInRange(1, 99) -> count?.toString()
-        count.isGreaterThan(101) -> getString(ResourceIds.countOverLimit)
+        isInRange(count, 1, 99) -> count?.toString()
+        isGreaterThan(count, 101) -> getString(ResourceIds.countOverLimit)
         else -> count?.toString() ?: "0"
     }
 }
@@ -98,10 +98,10 @@ fun Context.isStudentPresent(scheduleItem: ScheduleItem?): Boolean {
         scheduleItem?.studentDetails?.status
     } else {
         scheduleItem.students?.find {
-            AppPreferences(this).getStudentId == (it?.id)
+            AppPreferences(this).getStudentId() == (it?.id)
         }?.status
     }
-    return AttendanceStatus.PRESENT.getValue == status
+    return AttendanceStatus.PRESENT.value == status
 }
 
 /**

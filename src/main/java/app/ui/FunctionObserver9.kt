@@ -6,10 +6,9 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver9<T>(private val function: Function1<T?, Unit>) : Observer<T?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() {
-            return function
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
     override fun onChanged(it: T?) {
         function.invoke(it)
@@ -21,12 +20,12 @@ class FunctionObserver9<T>(private val function: Function1<T?, Unit>) : Observer
      */
     override fun equals(other: Any?): Boolean {
         if (other is androidx.lifecycle.Observer<*> && other is FunctionAdapter) {
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -10,7 +10,6 @@ import app.navigation.NavigationCommand
 import app.network.speed.SpeedTracker
 import app.progress.ScheduleOnProgressEvent
 import app.ui.navigate
-import app.ui.util.getActivityContentView
 import app.ui.util.showInfoSnackbar
 import app.ui.util.showSnackbar
 import com.zalvario.module.core.events.BuzzEvent
@@ -106,8 +105,8 @@ abstract class BaseActivity<T : BaseViewModel>(@LayoutRes private val layout: In
         progressDialog = null
     }
 
-    fun showSnackbar(message: String?) = showSnackbar(getActivityContentView(), message)
+    fun showSnackbar(message: String?) = showSnackbar(findViewById(android.R.id.content), message)
 
-    fun showInfoSnackbar(message: String?) = showInfoSnackbar(getActivityContentView(), message)
+    fun showInfoSnackbar(message: String?) = showInfoSnackbar(findViewById(android.R.id.content), message)
 
 }

@@ -45,7 +45,7 @@ abstract class BaseBottomSheet<T : BaseViewModel>(@LayoutRes private val layout:
      * Only logs the reported error and ignores null. The sheet itself is not closed.
      */
     internal class CloseObserver : Observer<ErrorReporter> {
-        override fun onChanged(o: ErrorReporter?) {
+        override fun onChanged(o: ErrorReporter) {
             o?.logError()
         }
     }

@@ -93,7 +93,7 @@ abstract class BaseDialogFragment<T : BaseViewModel>(@LayoutRes private val layo
      * Only logs the reported error. The dialog stays open.
      */
     internal class DialogCloseObserver : Observer<ErrorReporter> {
-        override fun onChanged(o: ErrorReporter?) {
+        override fun onChanged(o: ErrorReporter) {
             o?.logError()
         }
     }

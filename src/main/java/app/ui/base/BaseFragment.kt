@@ -45,7 +45,7 @@ abstract class BaseFragment<T : BaseViewModel>(@LayoutRes layout: Int) : Fragmen
         private set
 
     internal class FragmentCloseObserver : Observer<ErrorReporter> {
-        override fun onChanged(o: ErrorReporter?) {
+        override fun onChanged(o: ErrorReporter) {
             o?.logError()
         }
     }

@@ -116,8 +116,8 @@ abstract class BaseViewModel : ViewModel(),
         serviceUuid?.let { uuid ->
             BuzzListenerHolder.forwardScanResults(
                 filters = serviceUuidFilters,
-                serviceUuid = uuid,
-                isStartBleAfterProcessing = false
+                uuid = uuid,
+                isPrimary = false
             )
         }
     }
@@ -161,7 +161,7 @@ abstract class BaseViewModel : ViewModel(),
                                     ?: LivenessSessionState.pendingItem?.scheduleId,
                                 studentId = request.studentId,
 
-                                eventTitle = sessionRepository.buzzEventTitle ?: buzzEventTitle
+                                mode = sessionRepository.buzzEventTitle ?: buzzEventTitle
                             ))
                         // Titles are cleared only on a true status, so a failed or null response
                         // keeps them for the next attempt.
@@ -354,7 +354,7 @@ abstract class BaseViewModel : ViewModel(),
     fun updateLocation(code: Int, lat: Double, lng: Double) {
         // The update's result is not checked or reported.
         viewModelScope.launch {
-            localDataSource.updateBuzzEvent(sessionRepository.studentId, LocationSocketResponse(latitude = lat, longitude = lng, code = code).toJson())
+            localDataSource.updateBuzzEvent(sessionRepository.studentId, LocationSocketResponse(lat = lat, lng = lng, battery = code).toJson())
         }
     }
 

@@ -119,7 +119,7 @@ public final class CardItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public MaterialCardView b() {
+    public MaterialCardView getRoot() {
         return rootView;
     }
 
@@ -248,7 +248,7 @@ public final class CardItemBinding implements ViewBinding {
             break missingId;
         }
         
-        // cardView is passed twice, so b() and the cardView field return the same object.
+        // cardView is passed twice, so getRoot() and the cardView field return the same object.
         return new CardItemBinding(cardView, topLayout, middleLayout, bottomLayout,
             avatarImage, thumbImage, badgeImage, arrowImage, cardView, titleText,
             subtitleText, dateText, priceText, ratingText, authorText, summaryText, tagText,

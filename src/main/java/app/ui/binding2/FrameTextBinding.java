@@ -34,7 +34,7 @@ public final class FrameTextBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

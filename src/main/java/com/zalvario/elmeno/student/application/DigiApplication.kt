@@ -73,9 +73,9 @@ import app.data.model.LivenessSessionState
 import app.data.model.ProgressStatus
 import app.data.model.WebViewHolder
 import updates.ScheduleUpdateEvent
-import utils.isFalse
-import utils.isStudentPresent
-import utils.orDefault
+import app.ui.isFalse
+import app.ui.isStudentPresent
+import app.ui.orDefault
 import utils.roundToTwoDecimals
 
 class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
@@ -252,7 +252,7 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
             val buzzModel =
                 gson.fromJson(jsonObject, object : TypeToken<BuzzSocketResponseModel>() {}.type)
                         as BuzzSocketResponseModel?
-            if (AppPreferences(this).isLoggedIn())
+            if (AppPreferences(this).isUserLoggedIn())
                 EventBus.getDefault().post(BuzzEvent(buzzModel))
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -280,7 +280,7 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
                 object : TypeToken<SessionSocketResponse>() {}.type) as SessionSocketResponse?
             val item = sessionSocketResponse?.sessions
             val isSessionComplete = ProgressStatus.COMPLETED.value == item?.status
-            val studentPresent = isStudentPresent(this, item)
+            val studentPresent = isStudentPresent(item)
             val isSessionOnGoing = ProgressStatus.ONGOING.value == item?.status
             // An ongoing session the student is not yet present in is kept as pendingItem.
             if (studentPresent.not() && isSessionOnGoing){
@@ -312,7 +312,7 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
             LivenessSessionState.selectedItem = item
             EventBus.getDefault().post(ScheduleUpdateEvent)
 
-            if (AppPreferences(this).isLoggedIn() && sessionSocketResponse?.eventName == "location") {
+            if (AppPreferences(this).isUserLoggedIn() && sessionSocketResponse?.eventName == "location") {
                 EventBus.getDefault().post(
                     LocationEvent(
                         sessionSocketResponse?.eventName.valueOrEmpty()
@@ -462,6 +462,15 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
         countdownTimer.cancel()
     }
 
+    /**
+     * Attendance is settled: the match timer, advertising and scanning all stop.
+     */
+    override fun onDisconnected() {
+        countdownTimer.cancel()
+        BluetoothController.stopAdvertising()
+        BluetoothController.stopScanning()
+    }
+
     override fun reloadModules() {
         val data = baseModules() + FeatureModules.getModules()  + ModuleRegistry.getModules() + ConversationListProvider.loadItems()
         // The same module set is unloaded and then loaded again from fresh lists, so its
@@ -475,10 +484,10 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
         connectSocket()
     }
 
-    override fun onScanResults(filters: MutableList<ScanFilter>, uuid: String, isPrimary: Boolean) {
+    override fun onScanResults(filters: List<ScanFilter>, uuid: String, isPrimary: Boolean) {
         try {
-            BluetoothController.setResultListener(object : ScanResultListener {
-                override fun onScanResults(success: Boolean, results: MutableList<ScanResult?>?) {
+            BluetoothController.resultListener = (object : ScanResultListener {
+                override fun onScanResults(success: Boolean, results: List<ScanResult>) {
 
                     try {
                         // The match check spans all results, but name, RSSI and service data below
@@ -511,7 +520,7 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
                                     // Scanning stops and advertising starts with the same uuid.
                                     // Only a primary match starts the 10-second timer, which
                                     // onConnected cancels.
-                                    BluetoothController.stopScan()
+                                    BluetoothController.stopScanning()
                                     BluetoothController.startAdvertising(uuid)
                                    if (isPrimary) countdownTimer.start()
                                 }

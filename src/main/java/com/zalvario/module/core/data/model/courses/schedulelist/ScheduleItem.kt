@@ -176,4 +176,8 @@ class ScheduleItem {
     var isMoreInfoOpen: Boolean? = false
 
     var matchFound: Boolean? = null
+
+    /** Set on the device when a completed session should ask for feedback; not sent by the server. */
+    @Transient
+    var shouldShowFeedBackDialog: Boolean = false
 }
