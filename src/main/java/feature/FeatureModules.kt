@@ -6,7 +6,9 @@ import app.announcement.InstituteApiManager
 import app.api2.ApiFactory
 import app.data.repository.DashboardRepository
 import app.data.repository.InstituteApiRepository
+import app.events.TokenRefreshHolder
 import app.splash.SplashViewModel
+import chat.ChatInitializer
 import attendance2.FacialAuthApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -26,10 +28,14 @@ object FeatureModules {
         factory { InstituteApiRepository(get(), androidContext()) }
         factory { DashboardApiManager(get(), get(), get()) }
         factory { DashboardRepository(get(), androidContext()) }
+        single { TokenRefreshHolder() }
+        single { ChatInitializer(androidContext(), get()) }
     }
 
     private val viewModels = module {
         factory { SplashViewModel(get(), get(), get(), get()) }
+        factory { app.warning.ui.DashboardViewModel(get(), get(), get(), get(), get(), get()) }
+        factory { app.dashboard.home.DashboardViewModel(get(), get()) }
     }
 
     fun getModules(): List<Module> = listOf(services, repositories, viewModels)

@@ -23,13 +23,13 @@ class DashboardApiManager(
     suspend fun getCourseWarning(institutionCalendarId: String, isDashboard: Boolean) = handleResponse {
         // The dashboard and the calendar read warnings from different endpoints
         if (isDashboard)
-            service.getCourseWarning(institutionCalendarId, preferenceManager.getStudentId())
+            service.getCourseWarning(institutionCalendarId, preferenceManager.getStudentId().orEmpty())
         else
-            service.getCourseWarningForCalendar(institutionCalendarId, preferenceManager.getStudentId())
+            service.getCourseWarningForCalendar(institutionCalendarId, preferenceManager.getStudentId().orEmpty())
     }
 
     suspend fun getDashboardAnnouncementCount() = handleResponse {
-        service.getNewAnnouncementsCount(preferenceManager.getStudentId())
+        service.getNewAnnouncementsCount(preferenceManager.getStudentId().orEmpty())
     }
 
     /**
@@ -39,17 +39,17 @@ class DashboardApiManager(
     suspend fun getDashboardSessions(dateTime: String, timeZone: String) = handleResponse {
         service.getDashboardSessions(
             "student",
-            preferenceManager.getStudentId(), preferenceManager.getInstitutionCalendar(),
+            preferenceManager.getStudentId().orEmpty(), preferenceManager.getInstitutionCalendar().orEmpty(),
             dateTime, timeZone
         )
     }
 
     suspend fun getRecentChatCount() = handleResponse {
-        service.getNewChatCount(preferenceManager.getInstitutionCalendar(), preferenceManager.getStudentId())
+        service.getNewChatCount(preferenceManager.getInstitutionCalendar().orEmpty(), preferenceManager.getStudentId().orEmpty())
     }
 
     suspend fun getScheduleListBasedOnDate(date: String, timeZone: String) = handleResponse {
-        service.getScheduleByDate(preferenceManager.getStudentId(), date, timeZone)
+        service.getScheduleByDate(preferenceManager.getStudentId().orEmpty(), date, timeZone)
     }
 
     suspend fun getStudentStatus(model: MarkAttendanceInputModel) = handleResponse {
@@ -73,8 +73,12 @@ class DashboardApiManager(
     suspend fun putStudentAcknowledge(id: String) = handleResponse {
         service.studentAcknowledge(
             id,
-            preferenceManager.getStudentId(),
+            preferenceManager.getStudentId().orEmpty(),
             DateUtils2.getCurrentUtcTimestamp()
         )
+    }
+
+    suspend fun getAppVersion(appType: String) = handleResponse {
+        service.getAppVersion(appType, "android")
     }
 }

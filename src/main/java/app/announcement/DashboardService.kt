@@ -12,6 +12,7 @@ import com.zalvario.elmeno.student.data.source.remote.model.calendar.CalendarEve
 import com.zalvario.elmeno.student.data.source.remote.model.logout.LogoutRequest
 import com.zalvario.elmeno.student.ui.dashboard.data.model.DashboardResponse
 import com.zalvario.module.core.data.model.ApiResponse
+import com.zalvario.module.core.data.model.appupdate.AppUpdateResponse
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceInputModel
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceResponseModel
 import com.zalvario.module.core.data.model.leaveManagement.LeaveStudentWarningResponse
@@ -124,4 +125,10 @@ interface DashboardService : ApiBase {
     @GET("v1/lmsWarning/courseWarningForCalendar")
     suspend fun getCourseWarningForCalendar(@Query(value = "institutionCalendarId") institutionCalendarId: String,
                                             @Query(value = "studentId") userId: String): Response<LeaveStudentWarningResponse>
+
+    @GET("v1/digiclass/appVersion/latest")
+    suspend fun getAppVersion(
+        @Query(value = "appType") appType: String,
+        @Query(value = "osType") osType: String,
+    ): Response<AppUpdateResponse>
 }

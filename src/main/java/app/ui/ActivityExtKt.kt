@@ -10,13 +10,13 @@ import app.navigation.ActivityNavigation
 import app.navigation.BackNavigation
 import app.navigation.NavigationCommand
 import app.navigation.UpNavigation
-import app.ui.util.FileViewerLauncher
+import app.ui.util.openFileViewer
 
 fun Activity.navigate(navigation: NavigationCommand) {
     try {
         when (navigation) {
-            is ActivityNavigation<*> -> {
-                Intent(this, navigation.activityClass).apply {
+            is ActivityNavigation -> {
+                Intent(this, navigation.clazz).apply {
                     navigation.options?.action?.let(this::setAction)
                     navigation.options?.extras?.let(this::putExtras)
                     // A flags value of -1 keeps the intent's default flags; null is skipped by let
@@ -29,8 +29,8 @@ fun Activity.navigate(navigation: NavigationCommand) {
                         startIntentForResult(intent, requestCode)
                     }
                 }
-                // The caller is finished after launching only when shouldFinish is true.
-                if (navigation.shouldFinish.not()) return
+                // The caller is finished after launching only when finish is true.
+                if (navigation.finish.not()) return
             }
 
             is BackNavigation -> {
@@ -46,7 +46,7 @@ fun Activity.navigate(navigation: NavigationCommand) {
             else -> return
         }
 
-        // Reached only by UpNavigation and by ActivityNavigation with shouldFinish set.
+        // Reached only by UpNavigation and by ActivityNavigation with finish set.
         finish()
     } catch (ex: Exception) {
         // Navigation failures are only printed, never rethrown.
@@ -89,7 +89,7 @@ fun Activity.openDocument(url: String?, mime: String?) {
     // A null url returns quietly, with no toast.
     url ?: return
     try {
-        FileViewerLauncher.openFileViewer(url, this, MediaType.DOCUMENT)
+        openFileViewer(url, this, MediaType.DOCUMENT)
     } catch (ex: Exception) {
         showToast(ResourceIds.openLinkError)
         Log.e("TAG", "showUrlIntentChooser: ", ex)

@@ -10,7 +10,7 @@ import app.navigation.UpNavigation
 fun Fragment.navigate(navigation: NavigationCommand) {
     when (navigation) {
         is ActivityNavigation -> navigation.apply {
-            val intent = Intent(this@navigate.context, activityClass)
+            val intent = Intent(this@navigate.context, clazz)
             options?.apply {
                 action?.let { intent.action = it }
                 extras?.let { intent.putExtras(it) }
@@ -20,7 +20,7 @@ fun Fragment.navigate(navigation: NavigationCommand) {
             // A missing request code becomes -1, which startIntent treats as no result wanted.
             startIntent(intent, options?.requestCode.orDefault(-1))
             // Finishing is skipped when the fragment has no activity.
-            if (shouldFinish) activity?.finish() ?: return@apply
+            if (finish) activity?.finish() ?: return@apply
         }
 
         is BackNavigation -> activity?.onBackPressed()

@@ -31,5 +31,5 @@ fun TextView.bindText(textData: TextContent) {
 
         else -> return
     }
-    applyTextOptions(options)
+    applyTextOptions(options ?: return)
 }

@@ -15,7 +15,7 @@ import app.navigation.ActivityNavigationOptions
 import app.preferences.AppPreferences
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
-import app.ui.emitSignal
+import livedata.emitSignal
 import app.ui.util.DateUtils2
 import app.ui.util.TextFormatter
 import com.zalvario.elmeno.student.data.source.remote.model.announcement.NewAnnouncementsCountResponse
@@ -85,8 +85,8 @@ class DashboardViewModel(
                         job = viewModelScope.launch {
                             retryCount++
                             val response = dashboardRepo.getDashboardSessions(
-                                utcDate = DateUtils2.getCurrentUtcTimestamp(),
-                                tz = DateUtils2.getLocalTimeZoneId()
+                                dateTime = DateUtils2.getCurrentUtcTimestamp(),
+                                timeZone = DateUtils2.getLocalTimeZoneId()
                             )
                             // Cached before the isActive check, so this is written even when the
                             // response is not passed to the mediator.
@@ -96,7 +96,7 @@ class DashboardViewModel(
                             // A job cancelled by a newer trigger is no longer active, so its late
                             // result is dropped. It can then never replace the newer one.
                             if (isActive) {
-                                mediator.n(response)
+                                mediator.postValue(response)
                             }
                         }
                     } catch (e: Exception) {
@@ -134,7 +134,7 @@ class DashboardViewModel(
                             LivenessSessionState.setLivenessPassed(false)
                             LivenessSessionState.setStartTime(null)
                             if (isActive) {
-                                mediator.n(response)
+                                mediator.postValue(response)
                             }
                         }
                     } catch (e: Exception) {
@@ -174,7 +174,7 @@ class DashboardViewModel(
                             LivenessSessionState.setLivenessPassed(false)
                             LivenessSessionState.setStartTime(null)
                             if (isActive) {
-                                mediator.n(response)
+                                mediator.postValue(response)
                             }
                         }
                     } catch (e: Exception) {
@@ -191,7 +191,7 @@ class DashboardViewModel(
         }
 
     // -------- Attendance --------
-    val markAttendanceResult: LiveData<Pair<MarkAttendanceResponseModel?, String?>> =
+    val attendanceStatusResult: LiveData<Pair<MarkAttendanceResponseModel?, String?>> =
         MediatorLiveData<Pair<MarkAttendanceResponseModel?, String?>>().also { mediator ->
             try {
                 // A new trigger cancels the request still running for the previous one
@@ -215,7 +215,7 @@ class DashboardViewModel(
                             LivenessSessionState.setLivenessPassed(false)
                             LivenessSessionState.setStartTime(null)
                             if (isActive) {
-                                mediator.n(result)
+                                mediator.postValue(result)
                             }
                         }
                     } catch (e: Exception) {
@@ -240,7 +240,7 @@ class DashboardViewModel(
     }
 
     fun clearAttendanceFlag() {
-        attendanceFlag.p(false)
+        attendanceFlag.value = false
     }
 
     fun fireEvent() {
@@ -251,7 +251,7 @@ class DashboardViewModel(
         navigate(
             ActivityNavigation(
                 CoursesActivity::class.java,
-                remove = false,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -261,7 +261,7 @@ class DashboardViewModel(
         navigate(
             ActivityNavigation(
                 CoursesActivity::class.java,
-                remove = false,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     extras = Bundle().apply {
                         // Opens the same courses screen as openCourses, with this extra switching
@@ -277,13 +277,12 @@ class DashboardViewModel(
 
     fun markAttendance(scheduleId: String?, retakeStatus: Int?) {
         // The mode stored here is also what attendanceMode reports until the next call.
-        attendanceInput.p(
+        attendanceInput.value =
             MarkAttendanceInputModel(
                 scheduleId = scheduleId,
                 studentId = preferenceManager.studentId,
                 mode = mapRetakeStatusToMode(retakeStatus)
             )
-        )
     }
 
     val isNewChatEnabled: Boolean
@@ -373,7 +372,7 @@ class DashboardViewModel(
                             navigate(
                                 ActivityNavigation(
                                     ViewResultActivity::class.java,
-                                    remove = false,
+                                    finish = false,
                                     options = ActivityNavigationOptions().apply { extras = bundle }
                                 )
                             )
@@ -383,7 +382,7 @@ class DashboardViewModel(
                             navigate(
                                 ActivityNavigation(
                                     RunQuizActivity::class.java,
-                                    remove = false,
+                                    finish = false,
                                     options = ActivityNavigationOptions().apply { extras = bundle }
                                 )
                             )
@@ -406,19 +405,19 @@ class DashboardViewModel(
                         yearNo = currentSchedule?.yearNo,
                         scheduleId = currentSchedule?.scheduleId,
                         levelNo = currentSchedule?.levelNo,
-                        sessionType = if (isActivity) currentSchedule?.sessionType
+                        type = if (isActivity) currentSchedule?.sessionType
                         else currentSchedule?.type,
-                        shouldDisplayMergeDialog = currentSchedule?.mergeStatus ?: false,
+                        mergeStatus = currentSchedule?.mergeStatus ?: false,
                         rotation = currentSchedule?.rotation,
                         term = currentSchedule?.term,
                         rotationCount = currentSchedule?.rotationCount,
                         activityId = currentSchedule?.activityId,
-                        isCategory = isActivity
+                        shouldNavigateActivity = isActivity
                     )
                     navigate(
                         ActivityNavigation(
                             SessionDetailActivity::class.java,
-                            remove = false,
+                            finish = false,
                             options = ActivityNavigationOptions().apply {
                                 // The receiving screen gets the bundle as JSON, so renaming
                                 // SessionBundle fields changes the keys it must parse.

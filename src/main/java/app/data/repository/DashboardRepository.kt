@@ -2,19 +2,19 @@ package app.data.repository
 
 import android.content.Context
 import app.announcement.DashboardApiManager
-import app.dashboard.response.mapAnnouncementsCountResponse
-import app.dashboard.response.mapCalendarEventsResponse
-import app.dashboard.response.mapDashboardResponse
-import app.dashboard.response.mapRecentChatCountResponse
-import app.leave.response.mapMarkAttendanceResponse
-import app.leave.response.mapToApiResponse
-import app.leave.response.mapToStudentWarning
+import app.response.mapAnnouncementsCountResponse
+import app.response.mapCalendarEventsResponse
+import app.response.mapDashboardResponse
+import app.response.mapRecentChatCountResponse
+import app.leave.response.ResponseMapper
 import com.zalvario.elmeno.student.data.source.remote.model.announcement.NewAnnouncementsCountResponse
 import com.zalvario.elmeno.student.data.source.remote.model.announcement.NewRecentChatCountResponse
 import com.zalvario.elmeno.student.data.source.remote.model.calendar.CalendarEventsResponse
 import com.zalvario.elmeno.student.ui.dashboard.data.model.DashboardResponse
 import com.zalvario.module.core.data.db.entity.User
+import api.result.ApiResult
 import com.zalvario.module.core.data.model.ApiResponse
+import com.zalvario.module.core.data.model.appupdate.AppUpdateDetails
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceInputModel
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceResponseModel
 import com.zalvario.module.core.data.model.leaveManagement.LeaveStudentWarningResponse
@@ -32,12 +32,12 @@ class DashboardRepository(
      */
     suspend fun getDashboardSessions(dateTime: String, timeZone: String): DashboardResponse {
         val response = apiManager.getDashboardSessions(dateTime, timeZone)
-        return response.mapDashboardResponse(context)
+        return mapDashboardResponse(response, context)
     }
 
     suspend fun getStudentStatus(request: MarkAttendanceInputModel): MarkAttendanceResponseModel {
         val response = apiManager.getStudentStatus(request)
-        return response.mapMarkAttendanceResponse(context)
+        return ResponseMapper.mapToMarkAttendance(response, context)
     }
 
     /**
@@ -46,12 +46,12 @@ class DashboardRepository(
      */
     suspend fun putStudentAcknowledge(id: String): MarkAttendanceResponseModel {
         val response = apiManager.putStudentAcknowledge(id)
-        return response.mapMarkAttendanceResponse(context)
+        return ResponseMapper.mapToMarkAttendance(response, context)
     }
 
     suspend fun logout(): ApiResponse {
         val response = apiManager.logout()
-        return response.mapToApiResponse(context)
+        return ResponseMapper.mapToApiResponse(response, context)
     }
 
     /**
@@ -68,7 +68,7 @@ class DashboardRepository(
      */
     suspend fun getEvents(date: String, timeZone: String) : CalendarEventsResponse {
         val response = apiManager.getScheduleListBasedOnDate(date, timeZone)
-        return response.mapCalendarEventsResponse(context)
+        return mapCalendarEventsResponse(response, context)
     }
 
     /**
@@ -77,16 +77,24 @@ class DashboardRepository(
      */
     suspend fun getCourseWarning(institutionCalendarId:String, isDashboard:Boolean) : LeaveStudentWarningResponse {
         val response = apiManager.getCourseWarning(institutionCalendarId,isDashboard)
-        return response.mapToStudentWarning(context)
+        return ResponseMapper.mapToStudentWarning(response, context)
     }
 
     suspend fun getDashboardAnnouncementCount() : NewAnnouncementsCountResponse {
         val response = apiManager.getDashboardAnnouncementCount()
-        return response.mapAnnouncementsCountResponse(context)
+        return mapAnnouncementsCountResponse(response, context)
     }
 
     suspend fun getDashboardRecentChatCount() : NewRecentChatCountResponse {
         val response = apiManager.getRecentChatCount()
-        return response.mapRecentChatCountResponse(context)
+        return mapRecentChatCountResponse(response, context)
+    }
+
+    /**
+     * The latest published version for this app type, or null when the call fails or none is listed.
+     */
+    suspend fun getLatestAppVersion(appType: String): AppUpdateDetails? {
+        val response = apiManager.getAppVersion(appType)
+        return (response as? ApiResult.Success)?.data?.data?.firstOrNull()
     }
 }

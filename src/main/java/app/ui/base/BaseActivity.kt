@@ -51,6 +51,7 @@ abstract class BaseActivity<T : BaseViewModel>(@LayoutRes private val layout: In
             val messageId = (it ?: return@Observer) as Number
             showInfoSnackbar(getString(messageId.toInt()))
         })
+        stringEvents.observe(this@BaseActivity) { showSnackbar(it.asString(this@BaseActivity)) }
         navigation.observe(this@BaseActivity, Observer<Any?> {
             navigate((it ?: return@Observer) as NavigationCommand)
         })

@@ -354,7 +354,7 @@ abstract class BaseViewModel : ViewModel(),
     fun updateLocation(code: Int, lat: Double, lng: Double) {
         // The update's result is not checked or reported.
         viewModelScope.launch {
-            localDataSource.updateBuzzEvent(sessionRepository.studentId, LocationSocketResponse(lat = lat, lng = lng, battery = code).toJson())
+            localDataSource.updateBuzzEvent(sessionRepository.studentId.orEmpty(), LocationSocketResponse(lat = lat, lng = lng, battery = code).toJson())
         }
     }
 

@@ -27,7 +27,7 @@ import app.user.UserDataSource
 import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
 import velritec.DiscussionEditModel
-import app.ui.emitSignal
+import livedata.emitSignal
 import app.ui.isFalse
 import app.ui.isTrue
 import app.ui.toJson2
@@ -45,6 +45,7 @@ import com.zalvario.module.auth.data.source.remote.model.CollegeListModel
 import com.zalvario.module.core.data.NameModel
 import com.zalvario.module.core.data.db.entity.User
 import com.zalvario.module.core.data.model.ApiResponse
+import com.zalvario.module.core.data.model.appupdate.AppUpdateDetails
 import com.zalvario.module.core.data.model.buzz.MarkAttendanceResponseModel
 import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
 import com.zalvario.module.core.data.model.faceResponse.FaceDataModel
@@ -62,7 +63,7 @@ import com.zalvario.module.lecture.ui.lecturedetail.ui.activities.runquiz.RunQui
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import chat.ChatInitializer
-import zd.b_2
+import io.getstream.chat.android.client.ChatClient as b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -187,7 +188,7 @@ class DashboardViewModel(
                         // When chat reports ready, this call is awaited before the response is
                         // posted.
                         if (chatInitializer.isReady().isTrue())
-                            b_2.B.i().O(true).await()
+                            b_2.instance().disconnect(true).await()
                         LivenessSessionState.setLivenessPassed(false)
                         LivenessSessionState.setStartTime(null)
                         if (isActive) mediator.postValue(response)
@@ -219,8 +220,8 @@ class DashboardViewModel(
                     if (job?.isActive == true) job?.cancel()
                     job = viewModelScope.launch {
                         val response = dashboardRepo.getCourseWarning(
-                                instCalendarId = preferenceManager.getInstitutionCalendar(),
-                                studentMobile = true
+                                institutionCalendarId = preferenceManager.getInstitutionCalendar().orEmpty(),
+                                isDashboard = true
                         )
                         warningItems = response?.data?.studentWarningData
                         // Keeps the grouped cache in step with warningItems so getGroupedWarnings
@@ -310,7 +311,7 @@ class DashboardViewModel(
      * B, A give groups [A with 2 items, B with 1]. A null list gives null, and an empty list gives
      * an empty list.
      */
-    private fun filterWarnings(courseList: List<StudentWarningItem>?) = if (preferenceManager.isMandatoryWarningsEnabled()){
+    private fun filterWarnings(courseList: List<StudentWarningItem>?) = if (preferenceManager.isLoginWarning()){
         courseList?.filter {
             it.markItMandatory == true
                     &&( it.acknowledge == false || it.acknowledge == null)
@@ -585,8 +586,8 @@ class DashboardViewModel(
     fun clearSession() {
         preferenceManager.setBuzzStart(false)
         preferenceManager.setBuzzEventTitle(null)
-        preferenceManager.setVallaLorAvailable(null)
-        preferenceManager.setLiveNessPassed(false)
+        preferenceManager.setVallaLor(null)
+        preferenceManager.setLiveNess(false)
         preferenceManager.setNoFacial(true)
     }
 
@@ -763,7 +764,7 @@ class DashboardViewModel(
         // writes the snapshot back. Any new setting to keep must be read before clearPreferences
         // and restored after clear.
         viewModelScope.launch {
-            LivenessSessionState.setSelectedItem(null)
+            LivenessSessionState.selectedItem = null
             userDao.refresh()
             val baseUrl = preferenceManager.getBaseUrl()
             val socket = preferenceManager.getSocketUrl()
@@ -788,7 +789,7 @@ class DashboardViewModel(
             preferenceManager.setFaceAuthUrl(face)
             preferenceManager.setPdfUrl(pdf)
             preferenceManager.setChatKey(chat)
-            preferenceManager.setIsArabicLocal(local)
+            preferenceManager.setArabicLocal(local)
             preferenceManager.setConfig(config)
             preferenceManager.setApplicationInstitute(institute)
             preferenceManager.setBlinkUrl(blink)
@@ -801,7 +802,7 @@ class DashboardViewModel(
             preferenceManager.setAnomaly(anomaly)
             preferenceManager.setHelpUrl(helpUrl)
             preferenceManager.setApplicationInstituteCode(instituteCode)
-            LivenessSessionState.setRestricted(false)
+            LivenessSessionState.restricted = false
 
             val extras = Bundle().apply {
                 putBoolean("key_is_sign_out", true)
@@ -837,7 +838,7 @@ class DashboardViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        tokenFailureConfig.clearListener()
+        tokenFailureConfig.remove()
     }
 
     fun changeLanguage(language: Language) {
@@ -853,7 +854,7 @@ class DashboardViewModel(
             // async followed by an immediate await runs the download in sequence. A null or empty
             // result leaves the stored face data untouched.
             async { getByteArrayFromUrl(image) }.await().takeIf {
-                !it.isNullOrEmpty()
+                it != null && it.isNotEmpty()
             }?.let {
                 with(authPreferenceManager) {
                     faceData = FaceDataModel(it).toJson2()
@@ -896,5 +897,70 @@ class DashboardViewModel(
         return warningsLoaded
     }
 
+    private val appUpdateSource = MutableLiveData<AppUpdateDetails>()
 
+    /**
+     * Holds the published version when it is newer than the installed one.
+     */
+    val appUpdate: LiveData<AppUpdateDetails> = appUpdateSource
+
+    /**
+     * Loads the signed-in user for the header (userLive).
+     */
+    fun loadDashboard() = refreshUser()
+
+    /**
+     * After a fresh login the user's image is downloaded and kept as the face data.
+     */
+    fun syncAfterLogin() = downloadUserImage()
+
+    fun isSelectedLanguage(): String = preferenceManager.language.code
+
+    fun openActivities() = navigate(
+            ActivityNavigation(
+                    RecentActivitiesActivity::class.java,
+                    false,
+                    ActivityNavigationOptions()
+            )
+    )
+
+    fun openDiscussionForum() = openCoursesForDiscussion()
+
+    fun openLms() = openLeaveWarning()
+
+    fun openSettings() = openTroubleshoot()
+
+    fun openTutorials(title: String) = openVideoTutorial(title)
+
+    fun openProfile() = openDisciplinaryRemarks()
+
+    fun openTestFacial() = openFaceTest()
+
+    fun checkForUpdates(appType: String) {
+        viewModelScope.launch {
+            val latest = dashboardRepo.getLatestAppVersion(appType) ?: return@launch
+            if (isNewerVersion(latest.version, INSTALLED_VERSION)) appUpdateSource.value = latest
+        }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, e.g. "1.10.0" is newer than "1.9.3".
+     */
+    private fun isNewerVersion(candidate: String?, installed: String): Boolean {
+        val a = candidate?.split('.')?.map { it.trim().toIntOrNull() ?: 0 } ?: return false
+        val b = installed.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return false
+    }
+
+    companion object {
+        /**
+         * The version the drawer shows (str_version).
+         */
+        const val INSTALLED_VERSION = "1.2.4"
+    }
 }

@@ -20,7 +20,7 @@ import com.zalvario.module.core.data.model.leaveManagement.StudentWarningItem
 class StudentWarningAdapter(
     private val context: Context,
     studentList: List<WarningLevelGroup>?,
-    private val itemOnClick: (StudentWarningItem) -> Unit) :
+    private val itemOnClick: (StudentWarningItem?) -> Unit) :
     RecyclerView.Adapter<StudentWarningAdapter.ViewHolder>() {
 
     /**

@@ -369,6 +369,14 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
         }
     }
 
+    /**
+     * The counterpart of unregisterSocketListeners: connects the signed-in user's socket, with the
+     * session listener under the student id, unless it is connected already.
+     */
+    fun registerSocketListeners() {
+        if (socketClient?.connected() != true) connectSocketForUser()
+    }
+
     fun unregisterSocketListeners(){
         try {
             // Only the student-id session listener is removed here. EventBus unregistration runs

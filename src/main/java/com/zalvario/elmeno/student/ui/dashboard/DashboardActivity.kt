@@ -43,18 +43,18 @@ import com.zalvario.module.core.events.ReloadWebView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import app.ui.ThumbnailLoader
-import extensions.formatCount
+import app.ui.formatCount
 import extensions.gone
-import extensions.isStudentPresent
-import extensions.isTrue
-import extensions.isTrueCommuted
+import app.ui.isStudentPresent
+import app.ui.isTrue
+import app.ui.isTrueCommuted
 import extensions.isVisibleView
 import extensions.setHeightDp
 import extensions.setMarginsPx
 import extensions.setStatusBarTransparent
 import extensions.show
-import extensions.showToast
-import app.files.ActivityFileUtils
+import app.ui.showToast
+import app.files.clearLargeAudioCache
 import app.chat.channels2.HomeFragment
 import app.warning.ui.DashboardViewModel
 import app.warning.ui.LanguageSelectorAdapter
@@ -74,7 +74,7 @@ import app.data.model.TaskStatus
 import app.data.model.WebViewHolder
 import app.shortcuts.AppShortcuts
 import app.ui.util.DateUtils2
-import utils.dpToPx
+import app.ui.util.dipToPixels
 import utils.showNotificationPermissionSheet
 import java.util.Locale
 import kotlin.math.abs
@@ -115,17 +115,16 @@ class DashboardActivity :
             }
         }
 
-    override val viewModelInitializer: (DashboardViewModel.() -> Unit)
-        get() =
+    override fun getViewModelInitializer(): (DashboardViewModel.() -> Unit) =
             {
                 notificationPermissionLauncher
 
-                userLive.observe(this@DashboardActivity) {
+                getUserLive().observe(this@DashboardActivity) {
                     // A null user leaves the header as it is.
                     it?.let { updateUserDetails(user = it) }
                 }
 
-                notificationCount.observe(this@DashboardActivity) {
+                getNotificationCount().observe(this@DashboardActivity) {
                     it?.let {
                         // The observed value is used as a notification id, and that notification
                         // is cancelled.
@@ -135,7 +134,7 @@ class DashboardActivity :
                     }
                 }
 
-                apiResponseLive.observe(this@DashboardActivity) {
+                getApiResponseLive().observe(this@DashboardActivity) {
                     it?.let {
                         hideProgress()
                         // On success the socket listeners are removed before signOut, and the
@@ -145,22 +144,22 @@ class DashboardActivity :
                             viewModel.signOut()
                             dialog?.dismiss()
                         } else {
-                            showInfoSnack(
+                            showInfoSnackbar(
                                 it.message,
                             )
                         }
                     }
                 }
 
-                warningsLoaded.observe(this@DashboardActivity) {
+                getWarningsLoaded().observe(this@DashboardActivity) {
                     it?.let(::onWarningListChanged)
                 }
 
-                attendanceResult.observe(this@DashboardActivity) {
+                getAttendanceResult().observe(this@DashboardActivity) {
                     it?.let(::updateAttendanceResult)
                 }
 
-                loadingLive.observe(this@DashboardActivity) {
+                getLoadingLive().observe(this@DashboardActivity) {
                     it?.let {
                         if (it) {
                             showProgress()
@@ -179,36 +178,36 @@ class DashboardActivity :
                 "Acknowledged Successfully",
             )
         }
-        sessionAdapter?.updateWarnings(viewModel.groupedWarnings)
+        sessionAdapter?.updateWarnings(viewModel.getGroupedWarnings())
         // The non-cancelable warnings dialog is closed here, once no grouped warnings remain (null
         // or empty).
-        if (viewModel.groupedWarnings.isNullOrEmpty()) dialog?.dismiss()
+        if (viewModel.getGroupedWarnings().isNullOrEmpty()) dialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The intent goes to the view model before super.onCreate, so it is handled before the
         // base class starts its own setup.
-        viewModel.handleIntent(intent)
+        viewModel.processIntent(intent)
         super.onCreate(savedInstanceState)
         (application as DigiApplication).registerSocketListeners()
-        ActivityFileUtils.setup(this)
+        clearLargeAudioCache()
         setupToolbar()
         viewModel.loadDashboard()
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         // The controller is initialised before scanning, and onDestroy stops, unregisters and
         // releases it in reverse.
-        BluetoothController.initialize()
-        BluetoothController.startScan()
+        BluetoothController.registerStateChangeReceiver()
+        BluetoothController.startScan(viewModel.serviceUuidFilters, false)
         viewModel.checkForUpdates("com.zalvario.elmeno.student.beta")
     }
 
     override fun setUpViews() {
         // App shortcuts need API 25 or higher.
         if (Build.VERSION.SDK_INT >= 25) {
-            AppShortcuts.createShortcuts(this)
+            AppShortcuts.publishShortcuts(this)
         }
 
-        onScheduleProgress()
+        requestNotificationPermissionIfNeeded()
         setupDrawer()
         setupNavigationMenu()
         binding.uiIvRefresh.setOnClickListener { onRefreshClicked(view = it) }
@@ -222,7 +221,7 @@ class DashboardActivity :
         // isLogin is a one-shot flag. The success snack and syncAfterLogin run on the first
         // dashboard setup after login, then the flag is cleared.
         if (AppPreferences(this@DashboardActivity).isLogin) {
-            showInfoSnack(
+            showInfoSnackbar(
                 getString(com.zalvario.module.core.R.string.str_login_success),
             )
             viewModel.syncAfterLogin()
@@ -428,9 +427,7 @@ class DashboardActivity :
         } else {
             notificationBadge?.show()
             notificationBadge?.text =
-                formatCount(
-                    this@DashboardActivity,
-                    notificationCount,
+                formatCount(notificationCount,
                 )
         }
 
@@ -496,7 +493,7 @@ class DashboardActivity :
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, topMargin, 0, 0)
     }
 
-    private fun onScheduleProgress() {
+    private fun requestNotificationPermissionIfNeeded() {
         // Check for Android 13 or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestNotificationPermission()
@@ -524,10 +521,10 @@ class DashboardActivity :
                 // The taller 250/270 dp layout makes room for the notification alert banner.
                 binding.uiAppBarDashboard.setHeightDp(250f)
                 binding.uiIvDashboardBg.setHeightDp(270f)
-                binding.uiClDashboardUser.setMarginsPx(dpToPx(this@DashboardActivity, 123f))
-                binding.uiFragmentContainer.setMarginsPx(dpToPx(this@DashboardActivity, -37f))
-                binding.toolbar.setMarginsPx(statusBarInset + dpToPx(this@DashboardActivity, 33f))
-                binding.uiClDashboardUser.setMarginsPx(dpToPx(this@DashboardActivity, 123f))
+                binding.uiClDashboardUser.setMarginsPx(dipToPixels(123f))
+                binding.uiFragmentContainer.setMarginsPx(dipToPixels(-37f))
+                binding.toolbar.setMarginsPx(statusBarInset + dipToPixels(33f))
+                binding.uiClDashboardUser.setMarginsPx(dipToPixels(123f))
                 binding.uiClInNotificationAlert.uiClNotification.setMarginsPx(statusBarInset)
                 binding.uiClInProgressSchedule.uiClInProgressSchedule.setMarginsPx(statusBarInset)
                 binding.uiTvNoNetworkConnection.setMarginsPx(statusBarInset)
@@ -553,7 +550,7 @@ class DashboardActivity :
     private fun onRefreshClicked(view: View) {
         showProgress()
         // The flag is reset before refreshing, so the refresh is not treated as expired.
-        viewModel.tokenExpired = false
+        viewModel.setTokenExpired(false)
         viewModel.refreshAnnouncements()
     }
 
@@ -595,7 +592,7 @@ class DashboardActivity :
             // ongoing and this student is present.
             binding.toolbar.setMarginsPx(
                 if (isOnGoingStatus && isStudentPresent) {
-                    statusBarInset + dpToPx(this@DashboardActivity, 33f)
+                    statusBarInset + dipToPixels(33f)
                 } else {
                     statusBarInset
                 },
@@ -672,11 +669,9 @@ class DashboardActivity :
         return true
     }
 
-    override fun onScheduleProgressChanged() {
+    override fun onScheduleProgress() {
         val isStudentPresent =
-            isStudentPresent(
-                this,
-                LivenessSessionState.selectedItem,
+            isStudentPresent(LivenessSessionState.selectedItem,
             )
 
         val isStatusInProgress =
@@ -698,14 +693,14 @@ class DashboardActivity :
         binding.uiAppBarDashboard.setHeightDp(if (isStatusInProgress && isStudentPresent) 240f else 220f)
         binding.uiIvDashboardBg.setHeightDp(if (isStatusInProgress && isStudentPresent) 260f else 233f)
         binding.uiClDashboardUser.setMarginsPx(
-            dpToPx(this@DashboardActivity, if (isStatusInProgress && isStudentPresent) 113f else 90f),
+            dipToPixels(if (isStatusInProgress && isStudentPresent) 113f else 90f),
         )
         binding.uiFragmentContainer.setMarginsPx(
-            dpToPx(this@DashboardActivity, if (isStatusInProgress && isStudentPresent) -37f else -60f),
+            dipToPixels(if (isStatusInProgress && isStudentPresent) -37f else -60f),
         )
         binding.toolbar.setMarginsPx(
             if (isStatusInProgress && isStudentPresent) {
-                statusBarInset + dpToPx(this@DashboardActivity, 33f)
+                statusBarInset + dipToPixels(33f)
             } else {
                 statusBarInset
             },
@@ -720,9 +715,9 @@ class DashboardActivity :
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             binding.uiAppBarDashboard.setHeightDp(250f)
             binding.uiIvDashboardBg.setHeightDp(270f)
-            binding.uiClDashboardUser.setMarginsPx(dpToPx(this@DashboardActivity, 123f))
-            binding.uiFragmentContainer.setMarginsPx(dpToPx(this@DashboardActivity, -37f))
-            binding.toolbar.setMarginsPx(statusBarInset + dpToPx(this@DashboardActivity, 33f))
+            binding.uiClDashboardUser.setMarginsPx(dipToPixels(123f))
+            binding.uiFragmentContainer.setMarginsPx(dipToPixels(-37f))
+            binding.toolbar.setMarginsPx(statusBarInset + dipToPixels(33f))
         }
 
         // Banners are placed just below the status bar, using the inset saved by the insets
@@ -734,7 +729,7 @@ class DashboardActivity :
 
         binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
             viewModel.openSchedule(
-                item = LivenessSessionState.selectedItem,
+                currentSchedule = LivenessSessionState.selectedItem,
             )
         }
     }
@@ -744,9 +739,9 @@ class DashboardActivity :
         // subscription after this screen is gone.
         super.onDestroy()
         (application as DigiApplication).subscribeToSchedule()
-        BluetoothController.stopScan()
-        BluetoothController.unregisterReceivers()
-        BluetoothController.release()
+        BluetoothController.stopScanning()
+        BluetoothController.unregisterStateChangeReceiver()
+        BluetoothController.stopAdvertising()
         viewModel.clearSession()
     }
 
@@ -774,7 +769,7 @@ class DashboardActivity :
         val closeCard = dialogView.findViewById<AppCompatImageView>(R.id.uiImLogout)
 
         sessionAdapter =
-            StudentWarningAdapter(this, viewModel.groupedWarnings) {
+            StudentWarningAdapter(this, viewModel.getGroupedWarnings()) {
                 viewModel.selectWarning(it)
             }
 
@@ -791,15 +786,15 @@ class DashboardActivity :
     }
 
     override fun onLivenessResult(
-        uuid: String,
-        eventType: String,
+        uuid: String?,
+        eventType: String?,
         isLiveNess: Boolean,
         isNoFacial: Boolean?,
     ) {
         startLivenessVerification(uuid, eventType, isLiveNess, isNoFacial)
     }
 
-    override fun onNetworkSpeed(speedTracker: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speedTracker: SpeedTracker) {
         // The poor-network text is set on every callback, whether or not the banner is shown.
         binding.uiTvNoNetworkConnection.setText(com.zalvario.module.core.R.string.str_poor_network)
         val isVisible = binding.uiTvNoNetworkConnection.isVisibleView
@@ -807,7 +802,7 @@ class DashboardActivity :
         if (isVisible && LivenessSessionState.livenessPassed) return
         // The banner shows only when verification is possible and the current speed is slower than
         // 10. Any other case, including a null tracker, hides it.
-        if (LivenessSessionState.canVerify() && speedTracker?.getCurrentSpeed()?.isSlowerThan(10L).isTrue()) {
+        if (LivenessSessionState.canVerify() && speedTracker.totalWindow.isSpeedAtMost(10L)) {
             binding.uiTvNoNetworkConnection.show()
         } else {
             binding.uiTvNoNetworkConnection.gone()
@@ -827,7 +822,7 @@ class DashboardActivity :
             notificationBadge?.gone()
         } else {
             notificationBadge?.show()
-            notificationBadge?.text = formatCount(this, event.count)
+            notificationBadge?.text = formatCount(event.count)
         }
         // The sticky event is removed after handling, so a later registration does not receive it
         // again.

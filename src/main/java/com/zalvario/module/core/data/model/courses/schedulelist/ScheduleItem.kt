@@ -128,6 +128,20 @@ class ScheduleItem {
     @c_2("end")
     val endTime: TimeModel? = null
 
+    // Set on schedule items of type "activity".
+    @c_2("activityId")
+    val activityId: String? = null
+    @c_2("quizType")
+    val quizType: String? = null
+    @c_2("name")
+    val name: String? = null
+    @c_2("isNewActivity")
+    val isNewActivity: Boolean? = null
+    @c_2("sessionId")
+    val sessionId: String? = null
+    @c_2("sessionType")
+    val sessionType: String? = null
+
     @c_2("scheduleEndDateAndTime")
     val scheduleEndDateAndTime: String? = null
 

@@ -1,0 +1,50 @@
+package start
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import testing.App
+import java.io.File
+
+/**
+ * The start command's session (not a test: surefire does not pick it up). It launches the app,
+ * prints each screen and saves its picture in target/screens, then follows typed commands:
+ *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Walkthrough {
+    @Test fun walk() {
+        val screen = App.launch()
+        var shot = 0
+        fun show() {
+            screen.settle(3)
+            val name = screen.current.javaClass.simpleName
+            val file = File("target/screens/${"%02d".format(++shot)}-$name.png")
+            runCatching { screen.save(file) }
+            println("\n== $name  (picture: $file)")
+            screen.texts().forEach { println("   $it") }
+        }
+        show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            val line = input.readLine()?.trim() ?: return
+            val command = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            runCatching {
+                when (command) {
+                    "tap" -> screen.tap(rest)
+                    "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
+                    "back" -> screen.back()
+                    "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
+                    "show", "" -> Unit
+                    "quit", "exit" -> return
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                }
+            }.onFailure { println("! ${it.message}") }
+            show()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package testing
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+
+/** Starts the app as a phone does: the launcher activity that the manifest names, on the backend stand-in. */
+object App {
+    fun launch(): Screen {
+        Backend.url
+        FakeAndroidKeyStore.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return Screen(activity)
+    }
+}

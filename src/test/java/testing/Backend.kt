@@ -1,0 +1,34 @@
+package testing
+
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The backend stand-in (stubs/backend, node), started once per JVM on a free port of this machine.
+ * The institution directory setting is pointed at it; every URL the app calls comes from there.
+ */
+object Backend {
+    val url: String by lazy { start() }
+
+    private fun start(): String {
+        val dir = File("stubs/backend").absoluteFile
+        val process = ProcessBuilder("node", "server.js", "--port", "0").directory(dir)
+            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val reader = process.inputStream.bufferedReader()
+        val port = generateSequence { reader.readLine() }.first { it.startsWith("BACKEND_PORT=") }.substringAfter('=')
+        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+        return "http://localhost:$port/".also { System.setProperty("institution.directory.url", it) }
+    }
+
+    /** Relays a socket.io event through the stand-in, as its own server would. */
+    fun emit(event: String, json: String) {
+        val connection = URL(url + "__event").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"event":"$event","data":$json}""".toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+}

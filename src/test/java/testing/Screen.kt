@@ -1,0 +1,140 @@
+package testing
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * What an activity shows, read from its views and its Compose semantics, and the taps and typing a
+ * person would do on it. Screens that the activity starts are followed: [current] is the top one.
+ */
+class Screen(first: Activity) {
+    private val stack = ArrayDeque(listOf(first))
+    val current: Activity get() = stack.last()
+
+    /** Lets the main looper and the app's background work run until [done] holds or time runs out. */
+    fun settle(seconds: Long = 10, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            followStartedActivity()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Waits until [text] shows on the current screen. */
+    fun waitFor(text: String, seconds: Long = 10) = settle(seconds) { text in texts().joinToString("\n") }
+
+    private fun followStartedActivity() {
+        val top = current
+        val intent = shadowOf(top).nextStartedActivity ?: shadowOf(top.application).nextStartedActivity ?: return
+        val next = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        if (top.isFinishing) stack.removeLast()
+        stack.addLast(next)
+    }
+
+    fun texts(): List<String> = buildList {
+        views().forEach { view ->
+            when (view) {
+                is EditText -> add("[${idName(view) ?: "field"}: ${view.text.ifEmpty { view.hint ?: "" }}]")
+                is TextView -> if (view.text.isNotBlank()) add(view.text.toString())
+            }
+        }
+        semanticsNodes().forEach { node ->
+            val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+            val edit = node.config.getOrNull(SemanticsProperties.EditableText)?.text
+            val label = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+            when {
+                edit != null -> add("[${text ?: label ?: "field"}: $edit]")
+                text != null -> add(text)
+                label != null && SemanticsActions.OnClick in node.config -> add("($label)")
+            }
+        }
+    }
+
+    /** Taps the view or Compose node showing [target] (a text, a content description or a view id name). */
+    fun tap(target: String) {
+        val node = semanticsNodes().firstOrNull { matches(it, target) && SemanticsActions.OnClick in it.config }
+        if (node != null) {
+            node.config[SemanticsActions.OnClick].action?.invoke()
+        } else {
+            val view = views().firstOrNull { it.isShown && (idName(it) == target || (it as? TextView)?.text?.toString() == target) }
+                ?: error("Nothing to tap shows \"$target\"")
+            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+        settle(1)
+    }
+
+    /** Types [text] into the field labelled, hinted or named [target] (or the only field when [target] is empty). */
+    fun type(target: String, text: String) {
+        val node = semanticsNodes().filter { SemanticsActions.SetText in it.config }
+            .firstOrNull { target.isEmpty() || matches(it, target) }
+        if (node != null) {
+            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        } else {
+            val field = views().filterIsInstance<EditText>()
+                .firstOrNull { target.isEmpty() || idName(it) == target || it.hint?.toString() == target }
+                ?: error("No field \"$target\"")
+            field.setText(text)
+        }
+        settle(1)
+    }
+
+    fun back() {
+        current.onBackPressedDispatcher.onBackPressed()
+        settle(1)
+        if (current.isFinishing && stack.size > 1) stack.removeLast()
+    }
+
+    /** Saves a picture of the current screen. */
+    fun save(file: File) {
+        val root = current.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun matches(node: SemanticsNode, target: String) = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.TestTag),
+    ).any { it == target }
+
+    private fun idName(view: View) =
+        if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+
+    private fun views(): List<View> = buildList {
+        fun walk(view: View) {
+            if (!view.isShown) return
+            add(view)
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(current.window.decorView)
+    }
+
+    private fun semanticsNodes(): List<SemanticsNode> = buildList {
+        fun walk(node: SemanticsNode) {
+            add(node)
+            node.children.forEach(::walk)
+        }
+        views().filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Stream chat SDK's ChannelClient (the SDK is not served): calls on one channel of the
+// stand-in ChatClient's in-memory state. Only what the app uses.
+package io.getstream.chat.android.client.channel
+
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.api.models.FilterObject
+import io.getstream.chat.android.client.api.models.querysort.QuerySorter
+import io.getstream.chat.android.client.call.Call
+import io.getstream.chat.android.client.call.LocalCall
+import io.getstream.chat.android.client.models.Member
+
+class ChannelClient internal constructor(
+    val channelType: String,
+    val channelId: String,
+    private val client: ChatClient,
+) {
+    val cid: String get() = "$channelType:$channelId"
+
+    /** The channel's members that pass [filter] (and are among [members] when that is not empty), sorted, paged. */
+    fun queryMembers(
+        offset: Int,
+        limit: Int,
+        filter: FilterObject,
+        sort: QuerySorter<Member>,
+        members: List<Member> = emptyList(),
+    ): Call<List<Member>> = LocalCall {
+        val channel = checkNotNull(client.storedChannel(cid)) { "Channel $cid does not exist" }
+        val wanted = members.map { it.userId }.toSet()
+        channel.members
+            .filter { wanted.isEmpty() || it.userId in wanted }
+            .filter { member -> filter.test { memberField(member, it) } }
+            .sortedWith(sort.comparator(::memberField))
+            .drop(offset)
+            .take(limit)
+    }
+
+    private companion object {
+        // A member's value for a query field name: its own fields, else its user's extra data.
+        fun memberField(member: Member, name: String): Any? = when (name) {
+            "id", "user_id" -> member.userId
+            "name" -> member.user.name
+            "banned" -> member.banned
+            "channel_role" -> member.channelRole
+            "created_at" -> member.createdAt
+            "updated_at" -> member.updatedAt
+            else -> member.user.extraData[name]
+        }
+    }
+}
