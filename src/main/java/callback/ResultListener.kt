@@ -3,6 +3,6 @@ package callback
 /**
  * Callback that receives whether an operation succeeded.
  */
-internal interface ResultListener{
+interface ResultListener{
     fun onResult(isSuccess: Boolean)
 }

@@ -72,7 +72,7 @@ fun mapLoginResponse(
                     preferenceManager.faceVerifyType = it
                 }
                 apiResponse?.services?.serviceAuthKey?.let {
-                    preferenceManager.serviceAuthKey = it
+                    preferenceManager.setServiceAuthKey(it)
                 }
                 apiResponse?.services?.multiCalendarKey?.let {
                     preferenceManager.multiCalendar = it
@@ -184,8 +184,8 @@ suspend fun mapUserDetails(
                         "${data?.name?.first ?: ""} ${data?.name?.last ?: ""}"
                     preferenceManager.userId = data?.userId
                     preferenceManager.studentGender = data?.gender
-                    preferenceManager.staffInstitutionCalendar =
-                        data?.institutionCalendar
+                    preferenceManager.setStaffInstitutionCalendar(
+                        data?.institutionCalendar)
                     preferenceManager.streamChatToken = data?.ioToken
                     // A missing studentFacial stores true. The captcha and remark flags below
                     // store false when missing.
@@ -444,7 +444,7 @@ fun mapRequestOtpDto(
                 email = response.data?.data?.email,
                 mobile = response.data?.data?.mobile,
                 status = response.data?.status,
-                id = response.data?.data?.id,
+                verificationId = response.data?.data?.id,
             )
         }
 
@@ -454,7 +454,7 @@ fun mapRequestOtpDto(
                 email = emptyString(),
                 mobile = emptyString(),
                 status = false,
-                id = emptyString()
+                verificationId = emptyString()
             )
         }
 
@@ -464,7 +464,7 @@ fun mapRequestOtpDto(
                 email = emptyString(),
                 mobile = emptyString(),
                 status = false,
-                id = emptyString()
+                verificationId = emptyString()
             )
         }
     }

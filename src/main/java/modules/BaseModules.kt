@@ -4,6 +4,8 @@ import androidx.room.Room
 import app.api2.ApiFactory
 import app.preferences.AppPreferences
 import app.preferences.AuthPreferences
+import app.ui.util.DeviceInfo
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalvario.module.core.data.db.Database
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -20,6 +22,8 @@ val coreModule = module {
     single { Room.databaseBuilder(androidContext(), Database::class.java, "student.db").build() }
     single { get<Database>().dao }
     factory { get<AppPreferences>().language }
+    single { FirebaseAnalytics.getInstance(androidContext()) }
+    single { DeviceInfo(androidContext()) }
 }
 
 fun baseModules(): List<Module> = listOf(coreModule)

@@ -15,12 +15,12 @@ fun RalnoRaRoute(
     if (state.value.collegeList != null) {
         RalnoRaScreen(
             isLoading = state.value.isLoading.booleanOrDefault(),
-            onClick = {
+            onDoneClicked = {
                 viewModel.onSubmitClicked()
             },
-            onSearch = {
+            onSearchEntered = {
                 viewModel.updateSearchValue(it)
-            }, filteredList = viewModel.instituteCode
+            }, searchValue = viewModel.getInstituteCode()
         )
     }
 }

@@ -130,7 +130,7 @@ fun RalnoRaScreen(
                     text = stringResource(id = R.string.choose_institute_title),
                     color = colorResource(id = R.color.light),
                     fontSize = 21.sp,
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = FontFamily(Font(R.font.title))
                 )
                 // Padding on an empty Spacer adds to both sides, so this gives a 12dp gap.
@@ -139,7 +139,7 @@ fun RalnoRaScreen(
                     text = stringResource(id = R.string.choose_institute_subtitle),
                     color = colorResource(id = R.color.light),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = FontFamily(Font(R.font.subtitle))
                 )
 
@@ -185,7 +185,7 @@ fun RalnoRaScreen(
                     // Shown only while isLoading is true; otherwise nothing is drawn under the
                     // field.
                     if (isLoading) {
-                        CircularProgressIndicator(color = Color.i())
+                        CircularProgressIndicator(color = Color.White)
                     }
                 }
             }

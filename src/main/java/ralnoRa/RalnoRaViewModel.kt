@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Turns a typed institute code into that institute's settings and endpoints, saves them, then
  * opens the login screen with single sign-on details as extras.
  */
-internal class RalnoRaViewModel(
+class RalnoRaViewModel(
     private val authRepository: AuthRepository,
     private val preferenceManager: AppPreferences
 ) : BaseViewModel() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import auth.data.repository.AuthRepository
 import app.preferences.AppPreferences
 import app.preferences.AuthPreferences
-import app.ui.orDefault
+import utils.orDefault
 import app.ui.hasMoreThanOneChar
 import app.ui.base.BaseViewModel
 import app.ui.util.DeviceInfo
@@ -72,11 +72,11 @@ class LoginViewModel(
         MutableStateFlow(LoginViewModelState(isLoading = false))
 
     val uiState: StateFlow<LoginMode> =
-        mutableUiState.map { it.mode }
+        mutableUiState.map { it.getMode() }
             .stateIn(
                 viewModelScope,
                 SharingStarted.Eagerly,
-                mutableUiState.value.mode
+                mutableUiState.value.getMode()
             )
 
     val isBiometricEnabled: Boolean
@@ -125,10 +125,10 @@ class LoginViewModel(
         bundle.putInt("extra.title.id", ResourceIds.helpTitle)
         navigate(
             navigation = ActivityNavigation(
-                activityClass = HelpActivity::class.java,
-                finishCurrent = false,
-                params = ActivityNavigationOptions().apply {
-                    setExtras(bundle)
+                clazz = HelpActivity::class.java,
+                finish = false,
+                options = ActivityNavigationOptions().apply {
+                    extras = bundle
                 }
             )
         )
@@ -191,9 +191,9 @@ class LoginViewModel(
     fun onForgotPasswordClick() {
         navigate(
             navigation = ActivityNavigation(
-                activityClass = NewForgotPasswordActivity::class.java,
-                finishCurrent = false,
-                params = ActivityNavigationOptions()
+                clazz = NewForgotPasswordActivity::class.java,
+                finish = false,
+                options = ActivityNavigationOptions()
             )
         )
     }
@@ -210,10 +210,10 @@ class LoginViewModel(
             bundle.putString("key_app_version", appVersion)
             navigate(
                 navigation = ActivityNavigation(
-                    activityClass = RalnoRaActivity::class.java,
-                    finishCurrent = true,
-                    params = ActivityNavigationOptions().apply {
-                        setExtras(bundle)
+                    clazz = RalnoRaActivity::class.java,
+                    finish = true,
+                    options = ActivityNavigationOptions().apply {
+                        extras = bundle
                     }
                 )
             )
@@ -244,8 +244,8 @@ class LoginViewModel(
                 getUserCredential(response)
                 preferenceManager.setSaveRemember(isSaveEmail)
                 preferenceManager.setSaveTermsCondition(isRememberMe)
-                authPreferenceManager.setSavedEmail(email)
-                authPreferenceManager.setSavedPassword(password)
+                authPreferenceManager.savedEmail = email
+                authPreferenceManager.savedPassword = password
 
             } else {
                 showMessage(response?.message.orEmpty())
@@ -255,7 +255,7 @@ class LoginViewModel(
 
     fun SSOLogin(microsoftSosLogin: MicrosoftSosLogin) {
         viewModelScope.launch {
-            val response = authRepo.microsoftSsoLogin(microsoftSosLogin)
+            val response = authRepo.microsoftSSOLogin(microsoftSosLogin)
             if (response?.status == true) {
                 getUserCredential(response)
             } else {
@@ -275,10 +275,10 @@ class LoginViewModel(
                 userId = loginResponse.data?.studentId,
                 deviceType = "android",
                 clientToken = chatToken,
-                deviceUniqueId = deviceInfo.androidId,
-                deviceName = deviceInfo.brand,
-                modelNumber = deviceInfo.model,
-                osVersion = deviceInfo.versionRelease
+                deviceUniqueId = deviceInfo.getAndroidId(),
+                deviceName = deviceInfo.getBrand(),
+                modelNumber = deviceInfo.getModel(),
+                osVersion = deviceInfo.getVersionRelease()
             )
             val userResponse = authRepo.getUserDetails(request)
             if (userResponse?.status == true) {
@@ -331,8 +331,8 @@ class LoginViewModel(
 
     private suspend fun getStreamTokenFromServer() {
         val request = ChatTokenRequest(
-            studentId = preferenceManager.studentId, deviceType = "user",
-            ioToken = null
+            userId = preferenceManager.studentId, role = "user",
+            image = null
         )
         val response =
             authRepo.getStreamToken(request)
@@ -376,9 +376,9 @@ class LoginViewModel(
 
     private fun buildCredentialModel(): CredentialModel =
         CredentialModel(
-            login = email.lowercase(),
-            pass = password,
-            deviceDetailToken = "android",
+            email = email.lowercase(),
+            password = password,
+            deviceType = "android",
             userType = "student"
         )
 
@@ -431,10 +431,10 @@ class LoginViewModel(
             putString("InstitutionCode", preferenceManager.applicationInstituteCode)
             putString("InstitutionCalendarId", preferenceManager.institutionCalendar)
             putString("UserId", preferenceManager.userId)
-            putString("DeviceName", deviceInfo.brand)
-            putString("DeviceUniqueId", deviceInfo.androidId)
-            putString("osVersion", deviceInfo.versionRelease)
-            putString("modelNumber", deviceInfo.model)
+            putString("DeviceName", deviceInfo.getBrand())
+            putString("DeviceUniqueId", deviceInfo.getAndroidId())
+            putString("osVersion", deviceInfo.getVersionRelease())
+            putString("modelNumber", deviceInfo.getModel())
         }
         firebaseAnalytics.logEvent("AndroidStudentFacialLog", params)
     }

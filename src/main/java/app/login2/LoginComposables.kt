@@ -18,11 +18,13 @@ import app.ids2.ColorRes
 import app.ids2.DrawableRes
 import app.ids2.ResourceIds
 import app.theme2.footerFontSize
-import c0.K_2
-import c0.Y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import java.util.Locale
-import w0.G0_2
-import W0.C_2
 
 object LoginComposables
 {
@@ -32,7 +34,7 @@ object LoginComposables
         // Half alpha sets the hint apart from typed text.
         @Composable
         get() = {
-            Text(stringResource(ResourceIds.hintText), color = G0_2.b.a().copy(alpha = 0.5f))
+            Text(stringResource(ResourceIds.hintText), color = Color.Black.copy(alpha = 0.5f))
         }
 
     // Empty slot contents: passing these fills a required composable parameter while drawing
@@ -55,8 +57,8 @@ object LoginComposables
             Text(
                 modifier = Modifier.padding(end = 15.dp),
                 text =  stringResource(ResourceIds.footerText),
-                color = G0_2.b.a(),
-                fontWeight = C_2.e.e(),
+                color = Color.Black,
+                fontWeight = FontWeight.Medium,
                 fontSize =  footerFontSize
             )
         }
@@ -74,7 +76,7 @@ object LoginComposables
         @Composable
         get() = {
             Icon(
-                imageVector = K_2.a(b0.a_2.a_3.a),
+                imageVector = Icons.Filled.Edit,
                 contentDescription = "Edit icon",
                 modifier = Modifier.size(24.dp),
                 tint = colorResource(id = ColorRes.editIconTint)
@@ -85,7 +87,7 @@ object LoginComposables
         get() = {
             Text(
                 text = "${stringResource(ResourceIds.secondHintText)}",
-                color = G0_2.b.a().copy(alpha = .50f),
+                color = Color.Black.copy(alpha = .50f),
             )
         }
 
@@ -93,7 +95,7 @@ object LoginComposables
         @Composable
         get() = {
             Icon(
-                imageVector = Y_2.a(b0.a_2.a.a()),
+                imageVector = Icons.Filled.ArrowBack,
                 contentDescription = "${stringResource(ResourceIds.secondHintText)}",
                 modifier = Modifier.size(22.dp)
             )
@@ -109,7 +111,7 @@ object LoginComposables
                 modifier = Modifier.padding(6.dp),
                 color = colorResource(id = ColorRes.buttonText),
                 fontSize = 17.sp,
-                fontWeight = C_2.e.a()
+                fontWeight = FontWeight.Bold
             )
         }
 
@@ -123,7 +125,7 @@ object LoginComposables
                     painter = painterResource(DrawableRes.lectureImage),
                     contentDescription = "lecture image",
                     modifier = Modifier.padding(top = 6.dp),
-                    contentScale = J0.f_2.a.d()
+                    contentScale = ContentScale.Fit
                 )
 
                 Text(
@@ -131,7 +133,7 @@ object LoginComposables
                     modifier = Modifier.padding(6.dp),
                     color = colorResource(id = ColorRes.teamsButtonText),
                     fontSize = 17.sp,
-                    fontWeight = C_2.e.a()
+                    fontWeight = FontWeight.Bold
                 )
             }
         }

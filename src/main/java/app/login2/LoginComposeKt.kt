@@ -77,8 +77,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zalvario.module.auth.data.source.remote.model.CollegeListModel
 import app.common.types.Language
+import app.R
+import app.ui.util.toCapitalized
 import theme.LoginBackground
-import utils.toCapitalized
 
 @Composable
 fun addedTermsAndConditions(

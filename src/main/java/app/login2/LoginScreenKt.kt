@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import app.login.LoginMode
 import app.login.LoginViewModel
 import app.ui.util.orDefault
-import termsconditions.termsConditionsScreen
+import termsconditions.TermsAndConditionsScreen
 
 @Composable
 fun LoginScreenRoute(
@@ -18,35 +18,35 @@ fun LoginScreenRoute(
     when (val uiState = viewModel.uiState.collectAsState().value) {
         is LoginMode.Idle, is LoginMode.Loading -> {
             loginScreen(
-                userName = viewModel.email,
-                setUserName = viewModel::onEmailChanged,
+                email = viewModel.email,
+                onEmailChanged = viewModel::onEmailChanged,
                 password = viewModel.password,
-                setPassword = viewModel::onPasswordChanged,
-                login = viewModel::onSubmitClicked,
-                openHelpTicket = viewModel::onHelpClick,
-                forgotPassword = viewModel::onForgotPasswordClick,
+                onPasswordChanged = viewModel::onPasswordChanged,
+                onButtonClick = viewModel::onSubmitClicked,
+                onHelpClick = viewModel::onHelpClick,
+                onForgotPasswordClick = viewModel::onForgotPasswordClick,
                 isLoading = uiState is LoginMode.Loading,
-                configRepository = viewModel.configRepository,
+                currentLanguage = viewModel.configRepository,
                 onLanguageSelected = onLanguageSelected,
-                isBiometricSetup = viewModel.isBiometricEnabled,
-                showCollegeDropDown = viewModel.collegeList,
-                openTeamsLogin = viewModel::onCollegeEditClick,
-                openTeams = onTeamsLogin,
-                showTNC = viewModel::showPrivacyPolicy,
-                updateRemember = { viewModel.isRememberMe = it },
-                rememberMe = viewModel.isRememberMe,
-                updateSaveEmail = { viewModel.isSaveEmail = it },
-                saveEmail = viewModel.isSaveEmail,
-                ssoLoginFeatureEnabled = viewModel.isSsoFeatureEnabled,
-                versionName = viewModel.appVersion.orDefault()
+                isCollegeEditable = viewModel.isBiometricEnabled,
+                model = viewModel.collegeList,
+                onCollegeEditClick = viewModel::onCollegeEditClick,
+                onTeamsLogin = onTeamsLogin,
+                onTermsAndConditionClicked = viewModel::showPrivacyPolicy,
+                onCheckChanged = { viewModel.setRememberMe(it) },
+                termsChecked = viewModel.isRememberMe,
+                onAddedRememberMe = { viewModel.setSaveEmail(it) },
+                rememberMeChecked = viewModel.isSaveEmail,
+                isTeamsEnabled = viewModel.isSsoFeatureEnabled,
+                appVersion = viewModel.appVersion.orDefault()
             )
         }
 
         is LoginMode.TermsAndConditions -> {
             // The form is replaced while terms are pending, and accepting only clears errors
             // through the view model.
-            termsConditionsScreen(
-                onPrivacyPolicyAccepted = viewModel::clearErrors
+            TermsAndConditionsScreen(
+                onDoneCLicked = viewModel::clearErrors
             )
         }
 

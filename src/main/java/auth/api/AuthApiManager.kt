@@ -54,12 +54,12 @@ class AuthApiManager(
      * The argument goes out as collegeId, not as a channel name. The id is the stored studentId at
      * the time of the call.
      */
-    suspend fun createCourseNativeChats(channelName: String): ApiResult<ApiResponse> = handleResponse {
+    suspend fun createCourseNativeChats(channelName: String?): ApiResult<ApiResponse> = handleResponse {
         authService.createNativeCourseChannels(
             NativeCreateChannelRequest(
-                id = preferenceManager.studentId,
-                channelType = "student",
-                collegeId = channelName
+                userId = preferenceManager.studentId,
+                type = "student",
+                programId = channelName
             )
 
         )
@@ -71,9 +71,9 @@ class AuthApiManager(
     suspend fun createCourseChats(): ApiResult<ApiResponse> = handleResponse {
         authService.createCourseChannels(
             CreateChannelRequest(
-                id = preferenceManager.studentId,
-                channelType = "student",
-                collegeId = preferenceManager.institutionCalendar
+                userId = preferenceManager.studentId,
+                type = "student",
+                institutionCalendarId = preferenceManager.institutionCalendar
             )
 
         )
@@ -101,7 +101,7 @@ class AuthApiManager(
      * Callers pass otp before email, but the request is built email-first. Keep the two orders
      * apart, or the code would be sent as the address.
      */
-    suspend fun verifyOtp(otp: String, email: String): ApiResult<VerifyOtpResponse> = handleResponse { authService.verifyOtp(VerifyOtpRequest(email,otp)) }
+    suspend fun verifyOtp(otp: String?, email: String?): ApiResult<VerifyOtpResponse> = handleResponse { authService.verifyOtp(VerifyOtpRequest(email,otp)) }
 
     /**
      * Parameters arrive new-first while the request is built old-first. Reordering either side
@@ -116,7 +116,7 @@ class AuthApiManager(
      * Both ids are plain Strings and this method takes courseId first, so named arguments keep
      * them from being swapped.
      */
-    suspend fun getStudentDescriptor(courseId: String, studentId: String): ApiResult<StudentDescriptorResponseModel> = handleResponse {facialService.getStudentDescriptors(studentId=studentId, courseId= courseId) }
+    suspend fun getStudentDescriptor(courseId: String, studentId: String): ApiResult<StudentDescriptorResponseModel> = handleResponse {facialService.fetchStudentDescriptors(apikey = studentId, baseUrl = courseId) }
 
 
     suspend fun getBleRange(): ApiResult<BleRangeResponseModel> = handleResponse { authService.getBleRange() }

@@ -7,16 +7,16 @@ import app.preferences.AuthPreferences
 import app.ui.util.TextFormatter
 import app.user.UserDataSource
 import auth.api.AuthApiManager
-import auth.data.mapper.mapBleRangeResponse
-import auth.data.mapper.mapChangePasswordResponse
-import auth.data.mapper.mapChatTokenResponse
-import auth.data.mapper.mapCollegeResponse
-import auth.data.mapper.mapLoginResponse
-import auth.data.mapper.mapProgramListResponse
-import auth.data.mapper.mapRequestOtpDto
-import auth.data.mapper.mapStudentDescriptorResponse
-import auth.data.mapper.mapUserDetails
-import auth.data.mapper.mapVerifyOtpResponse
+import login.mapBleRangeResponse
+import login.mapChangePasswordResponse
+import login.mapChatTokenResponse
+import login.mapCollegeResponse
+import login.mapLoginResponse
+import login.mapProgramListResponse
+import login.mapRequestOtpDto
+import login.mapStudentDescriptorResponse
+import login.mapUserDetails
+import login.mapVerifyOtpResponse
 import com.zalvario.module.auth.data.source.remote.model.CollegeResponse
 import com.zalvario.module.auth.data.source.remote.model.changepassword.ChangePasswordResponse
 import com.zalvario.module.auth.data.source.remote.model.login.BleRangeResponseModel
@@ -44,23 +44,23 @@ class AuthRepository(
     private val context: Context
 ) {
 
-    suspend fun changePassword(password: String, verificationId: String): ChangePasswordResponse {
+    suspend fun changePassword(password: String, verificationId: String): ChangePasswordResponse? {
         val response = apiManager.changePassword(password, verificationId)
-        return response.mapChangePasswordResponse(context = context)
+        return mapChangePasswordResponse(response, context = context)
     }
 
-    suspend fun login(credential: CredentialModel): LoginResponse {
+    suspend fun login(credential: CredentialModel): LoginResponse? {
         val response = apiManager.login(credential)
-        return response.mapLoginResponse(preferenceManager, authPreferenceManager, context)
+        return mapLoginResponse(response, preferenceManager, authPreferenceManager, context)
     }
 
     /**
      * Shares mapLoginResponse and the same preferences with login, so a change to that mapper
      * affects both sign-in paths.
      */
-    suspend fun microsoftSSOLogin(microsoftSosLogin: MicrosoftSosLogin): LoginResponse {
-        val response = apiManager.microsoftSsoLogin(microsoftSosLogin)
-        return response.mapLoginResponse(preferenceManager, authPreferenceManager, context)
+    suspend fun microsoftSSOLogin(microsoftSosLogin: MicrosoftSosLogin): LoginResponse? {
+        val response = apiManager.microsoftSSOLogin(microsoftSosLogin)
+        return mapLoginResponse(response, preferenceManager, authPreferenceManager, context)
     }
 
     /**
@@ -72,50 +72,50 @@ class AuthRepository(
             email ?: TextFormatter.getEmptyText(),
             verificationType ?: TextFormatter.getEmptyText()
         )
-        return response.mapRequestOtpDto(context)
+        return mapRequestOtpDto(response, context)
     }
 
     /**
      * Unlike requestOtp, a null otp or verificationId is passed through unchanged.
      */
-    suspend fun verifyOtp(otp: String?, verificationId: String?): VerifyOtpResponse {
+    suspend fun verifyOtp(otp: String?, verificationId: String?): VerifyOtpResponse? {
         val response = apiManager.verifyOtp(otp, verificationId)
-        return response.mapVerifyOtpResponse(context)
+        return mapVerifyOtpResponse(response, context)
     }
 
-    suspend fun getBleRange(): BleRangeResponseModel {
+    suspend fun getBleRange(): BleRangeResponseModel? {
         val response = apiManager.getBleRange()
-        return response.mapBleRangeResponse(preferenceManager, context)
+        return mapBleRangeResponse(response, preferenceManager, context)
     }
 
     /**
      * Only this mapper is given userDao.
      */
-    suspend fun getUserDetails(request: UserDetailsRequest): UserResponse {
+    suspend fun getUserDetails(request: UserDetailsRequest): UserResponse? {
         val response = apiManager.getUserDetails(request)
-        return response.mapUserDetails(preferenceManager, userDao, context)
+        return mapUserDetails(response, preferenceManager, userDao, context)
     }
 
-    suspend fun getCollegeList(code: String): CollegeResponse {
+    suspend fun getCollegeList(code: String): CollegeResponse? {
         val response = apiManager.getCollegeList(code)
-        return response.mapCollegeResponse(context)
+        return mapCollegeResponse(response, context)
     }
 
-    suspend fun getProgramList(): ProgramListResponse {
+    suspend fun getProgramList(): ProgramListResponse? {
         val response = apiManager.getProgramList()
-        return response.mapProgramListResponse(context)
+        return mapProgramListResponse(response, context)
     }
 
-    suspend fun getStudentDescriptors(studentDescriptorBaseUrl: String): StudentDescriptorResponseModel {
+    suspend fun getStudentDescriptors(studentDescriptorBaseUrl: String): StudentDescriptorResponseModel? {
         val response =
             apiManager.getStudentDescriptor(studentDescriptorBaseUrl, "YOUR_API_KEY")
         // This mapper gets no context, unlike the others in this class.
-        return response.mapStudentDescriptorResponse(preferenceManager)
+        return mapStudentDescriptorResponse(response, preferenceManager)
     }
 
-    suspend fun getStreamToken(request: ChatTokenRequest): ChatTokenResponse {
+    suspend fun getStreamToken(request: ChatTokenRequest): ChatTokenResponse? {
         val response = apiManager.getStreamToken(request)
-        return response.mapChatTokenResponse(context, preferenceManager)
+        return mapChatTokenResponse(response, context, preferenceManager)
     }
 
     fun setSocketUrl(socketUrl: String) {
@@ -143,7 +143,7 @@ class AuthRepository(
         return ResponseMapper.mapToApiResponse(response, context)
     }
 
-    suspend fun createCourseNativeChats(programId: String): ApiResponse {
+    suspend fun createCourseNativeChats(programId: String?): ApiResponse {
         val response = apiManager.createCourseNativeChats(programId)
         return ResponseMapper.mapToApiResponse(response, context)
     }

@@ -163,7 +163,7 @@ class NewForgotPasswordViewModel(
             )
             // Only an explicit true counts as success, so a null status takes the failure branch.
             if (response.status == true) {
-                verificationId = response.verificationId
+                verificationId = response.verificationId.orDefault()
                 setMaskedMobile(maskPhoneNumber(response.mobile.orDefault()))
                 emitMessage(rawText(response.message.orDefault()))
                 mutableUiState.update {

@@ -29,7 +29,7 @@ import extensions.orDefault
 import helpers.AttachmentFileHelper
 import app.common.types.Language
 import layouts.LayoutIds
-import loginscreen.LoginScreenRoute
+import app.login2.LoginScreenRoute
 import org.json.JSONObject
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,7 +37,7 @@ import app.preferences.AppPreferences
 import app.network.speed.SpeedTracker
 import strings.StringIds
 import utils.orFalse
-import utils.showToast
+import app.ui.showToast
 import app.login.LoginViewModel
 import java.io.File
 import java.util.Locale
@@ -57,17 +57,14 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
     }
     private val bindingProperty = ActivityBindingProperty(this, ActivityLoginBinding::inflate)
     private val binding by bindingProperty
-    private val viewModel: LoginViewModel by viewModel()
-    override val getViewModel: LoginViewModel
-        get() = viewModel
+    override val viewModel: LoginViewModel by viewModel()
 
-    public override val getViewModelInitializer: (LoginViewModel.() -> Unit)
-        get() = {
+    override fun getViewModelInitializer(): (LoginViewModel.() -> Unit) = {
             binding.composeView.setContent {
                 LoginScreenRoute(
                     viewModel = viewModel,
-                    languageDialog = { languageName -> applyLanguage(languageName) },
-                    termsAndConditions = {
+                    onLanguageSelected = { languageName -> applyLanguage(languageName) },
+                    onTeamsLogin = {
                         if (viewModel.isRememberMe) {
                             signOut()
                         } else {
@@ -92,7 +89,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         viewModel.handleIntentExtras(intent)
-        if (!viewModel.getSsoRedirectUri().isNullOrEmpty()) {
+        if (!viewModel.ssoRedirectUri.isNullOrEmpty()) {
             initMsalClient()
         }
     }
@@ -104,7 +101,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
                 .token
                 .addOnCompleteListener { task ->
                     try {
-                        if (task.q() && task.r()) {
+                        if (task.isComplete && task.isSuccessful) {
                             val token = task.result
                             viewModel.onChatTokenReceived(token.orDefault())
                         }
@@ -114,7 +111,6 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
                 }
                 .addOnFailureListener {
                     showToast(
-                        this,
                         StringIds.token_fetch_failed
                     )
                 }
@@ -126,20 +122,20 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
 
     override fun setUpViews() {
         fetchToken()
-        val isSecureLoginEnabled = viewModel.isSecureLoginEnabled()
-        val isFaceLoginEnabled = viewModel.isFaceLoginAvailable()
+        val isSecureLoginEnabled = viewModel.isSecureLoginEnabled
+        val isFaceLoginEnabled = viewModel.isFaceLoginAvailable
         if (isSecureLoginEnabled && !isFaceLoginEnabled) {
-            showInfoSnack((getString(StringIds.secure_login_notice)))
+            showInfoSnackbar((getString(StringIds.secure_login_notice)))
             viewModel.disableBiometricLogin()
         } else if (isFaceLoginEnabled) {
-            showInfoSnack((getString(StringIds.face_login_notice)))
+            showInfoSnackbar((getString(StringIds.face_login_notice)))
             viewModel.disableBiometricLogin()
 
         }
         // Touching the lazy launcher registers it while the activity is being created.
         permissionLauncher
         val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-        if (viewModel.getSavedEmail().isNotEmpty() && viewModel.getSavedPassword()
+        if (viewModel.savedEmail.isNotEmpty() && viewModel.savedPassword
                 .isNotEmpty() && keyguardManager.isKeyguardSecure && viewModel.isBiometricLoginEnabled && !isSecureLoginEnabled
         ) {
             checkBiometricPermission()
@@ -175,7 +171,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
         val id = profileJson.getString("id")
 
         myAccount = MicrosoftSosLogin(token, id, name, "android", "student")
-        viewModel.loginWithSso(myAccount!!)
+        viewModel.SSOLogin(myAccount!!)
         return myAccount
     }
 
@@ -237,9 +233,9 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
     """.trimIndent()
         )
 
-        val clientId = viewModel.getSsoClientId()
-        val tenantId = viewModel.getSsoTenantId()
-        val redirectUri = viewModel.getSsoRedirectUri()
+        val clientId = viewModel.ssoClientId
+        val tenantId = viewModel.ssoTenantId
+        val redirectUri = viewModel.ssoRedirectUri
         val authorityUrl = "https://login.microsoftonline.com/$tenantId"
         configJson.put("client_id", clientId)
         configJson.put("redirect_uri", redirectUri)
@@ -307,10 +303,10 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
         }
     }
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
         if (AppConfig.isNetworkCheckEnabled()) {
-            if (speed?.getTotalWindow()?.isSpeedAtMost(10).orFalse()) {
-                showInfoSnack(getString(StringIds.slow_network))
+            if (speed.totalWindow.isSpeedAtMost(10)) {
+                showInfoSnackbar(getString(StringIds.slow_network))
 
             }
         }
@@ -324,9 +320,9 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
 
     private fun showBiometricPrompt() {
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .d(getString(StringIds.biometric_title))
-            .c(getString(StringIds.biometric_subtitle))
-            .b(getString(StringIds.cancel))
+            .setTitle(getString(StringIds.biometric_title))
+            .setSubtitle(getString(StringIds.biometric_subtitle))
+            .setNegativeButtonText(getString(StringIds.cancel))
             .build()
 
         val biometricPrompt = BiometricPrompt(

@@ -18,12 +18,12 @@ class RalnoRaActivity : BaseActivity<RalnoRaViewModel>(ActivityConfig.config) {
     private val ralnoRaViewModel: RalnoRaViewModel by viewModel()
     private val binding by ActivityBindingProperty(this, ActivityLoginBinding::inflate)
 
-    override fun getViewModel(): RalnoRaViewModel = ralnoRaViewModel
+    override val viewModel: RalnoRaViewModel get() = ralnoRaViewModel
 
     override fun setUpViews() {
     }
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
 
     }
 

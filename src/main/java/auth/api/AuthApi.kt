@@ -1,0 +1,4 @@
+package auth.api
+
+/** The authentication service under the name the dependency modules use. */
+typealias AuthApi = AuthService
