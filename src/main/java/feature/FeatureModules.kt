@@ -8,6 +8,8 @@ import app.data.repository.DashboardRepository
 import app.data.repository.InstituteApiRepository
 import app.events.TokenRefreshHolder
 import app.splash.SplashViewModel
+import app.ui.base.DefaultViewModel
+import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailViewModel
 import chat.ChatInitializer
 import attendance2.FacialAuthApi
 import org.koin.android.ext.koin.androidContext
@@ -36,6 +38,8 @@ object FeatureModules {
         factory { SplashViewModel(get(), get(), get(), get()) }
         factory { app.warning.ui.DashboardViewModel(get(), get(), get(), get(), get(), get()) }
         factory { app.dashboard.home.DashboardViewModel(get(), get()) }
+        factory { DefaultViewModel() }
+        factory { CourseDetailViewModel(get()) }
     }
 
     fun getModules(): List<Module> = listOf(services, repositories, viewModels)

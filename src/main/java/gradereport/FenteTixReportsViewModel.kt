@@ -25,7 +25,7 @@ import com.zalvario.elmeno.student.data.source.remote.model.assignment.overview.
 import com.zalvario.elmeno.student.ui.assignmentmodule.viewassignmentreport.ViewZenroLixActivity
 import com.zalvario.module.core.data.NameModel
 import com.google.gson.Gson
-import document.ExportedFile
+import androidx.documentfile.provider.DocumentFile as ExportedFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,6 @@
 package gradereport
 
+import androidx.documentfile.provider.DocumentFile
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
@@ -93,12 +94,12 @@ class GradeReportExporter(
      * The sheet goes to parcelFileDescriptor. file is returned as passed, null included.
      */
     fun writeWorkbook(
-        file: E1.a_2?,
+        file: DocumentFile?,
         parcelFileDescriptor: ParcelFileDescriptor?,
         academicYear: String?,
         reportName: String?,
         fenteTixReport: GradeReportsItem?,
-    ): E1.a_2? {
+    ): DocumentFile? {
 
         val workBook = w_2()
         val headerCellStyle = workBook.k()

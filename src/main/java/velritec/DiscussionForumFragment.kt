@@ -14,7 +14,7 @@ import app.files.ActivityFileUtils
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.network.speed.SpeedTracker
-import ui.makeStatusBarTransparent
+import app.ui.makeStatusBarTransparent
 import ui.openDocument
 
 class DiscussionForumFragment :

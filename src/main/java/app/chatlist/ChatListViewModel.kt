@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.chat.ChatInitializer
+import chat.ChatInitializer
 import app.data.model.LivenessSessionState
 import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
@@ -130,8 +130,8 @@ class ChatListViewModel(
                 // ChatActivity reads the channel from shared session state, so it is stored before
                 // navigating. The session id is reset so no earlier one remains. A null channel
                 // does nothing.
-                LivenessSessionState.setChatChannel(selectedChannel)
-                LivenessSessionState.setSessionId("")
+                LivenessSessionState.chatChannel = selectedChannel
+                LivenessSessionState.sessionId = ""
                 navigate(
                     ActivityNavigation(
                         ChatActivity::class.java,

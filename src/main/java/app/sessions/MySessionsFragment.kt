@@ -85,7 +85,7 @@ class MySessionsFragment : BaseFragment<MySessionsViewModel>(R.layout.fragment_s
         notifyActivity()
         // Requires a CourseDetailActivity host; no catch here, so any other host throws
         // ClassCastException.
-        viewModel.setCourseItem((hostActivity as CourseDetailActivity).viewModel.courseItem)
+        viewModel.courseItem = (hostActivity as CourseDetailActivity).viewModel.courseItem
         onProgressScheduled()
 
     }

@@ -33,7 +33,7 @@ import java.io.File
  * Holds quiz state for one activity. The quiz is either fetched from the repository or rebuilt
  * locally in one-by-one mode. Attachment paths are matched to audio files already on disk.
  */
-internal class RunQuizViewModel(
+class RunQuizViewModel(
     private val activitiesRepository: ActivitiesRepository,
 ) : BaseViewModel() {
 
@@ -212,8 +212,8 @@ internal class RunQuizViewModel(
         loadTrigger.fire()
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
         // activityItem is kept when the extra is absent, but programId is always overwritten and
         // may become null.
         intent.extras?.getString("key activity item")?.let {

@@ -106,6 +106,10 @@ abstract class BaseActivity<T : BaseViewModel>(@LayoutRes private val layout: In
         progressDialog = null
     }
 
+    open fun showInProgressView() = showProgress()
+
+    open fun hideInProgressView() = hideProgress()
+
     fun showSnackbar(message: String?) = showSnackbar(findViewById(android.R.id.content), message)
 
     fun showInfoSnackbar(message: String?) = showInfoSnackbar(findViewById(android.R.id.content), message)
