@@ -10,8 +10,8 @@ import livedata.emitSignal
 import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
 import app.lecture.repository.ActivitiesRepository
-import util.DateUtils
-import util.emptyText
+import app.ui.util.DateUtils2
+import app.ui.util.emptyText
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -88,7 +88,7 @@ class ActivitiesViewModel(
                         // The liveness flags stay set from the start of the request until its
                         // result is stored.
                         LivenessSessionState.livenessPassed = true
-                        LivenessSessionState.startTime = DateUtils.getCurrentDate()
+                        LivenessSessionState.startTime = DateUtils2.getCurrentDate()
                         // Only one first-page request runs at a time. The job variable is captured
                         // by this source, so each reload cancels the previous one.
                         if (job?.isActive == true) {
@@ -111,9 +111,9 @@ class ActivitiesViewModel(
                                 sessionId = sessionId,
                                 scheduleId = scheduleId,
                                 mergeStatus = mergeStatus,
-                                searchText = searchText,
-                                sortBy = sortBy,
-                                pageIndex = currentPage
+                                search = searchText,
+                                mode = sortBy,
+                                pageNumber = currentPage
                             )
 
                             totalPages = response?.totalPages
@@ -159,7 +159,7 @@ class ActivitiesViewModel(
                 mediator.addSource(nextPageTrigger) {
                     try {
                         LivenessSessionState.livenessPassed = true
-                        LivenessSessionState.startTime = DateUtils.getCurrentDate()
+                        LivenessSessionState.startTime = DateUtils2.getCurrentDate()
                         if (job?.isActive == true) {
                             job?.cancel()
                         }
@@ -183,9 +183,9 @@ class ActivitiesViewModel(
                                 sessionId = sessionId,
                                 scheduleId = scheduleId,
                                 mergeStatus = mergeStatus,
-                                searchText = searchText,
-                                sortBy = sortBy,
-                                pageIndex = currentPage
+                                search = searchText,
+                                mode = sortBy,
+                                pageNumber = currentPage
                             )
 
                             // Overwritten on every response, including a failed one, so a null
@@ -296,8 +296,8 @@ class ActivitiesViewModel(
         }
 
         val navigation = ActivityNavigation(
-            activity = navigationTarget,
-            false,
+            clazz = navigationTarget,
+            finish = false,
             options = ActivityNavigationOptions().apply { this.extras = extras }
         )
 
@@ -319,8 +319,8 @@ class ActivitiesViewModel(
         }
 
         val navigation = ActivityNavigation(
-            activity = navigationTarget,
-            false,
+            clazz = navigationTarget,
+            finish = false,
             options = ActivityNavigationOptions().apply { this.extras = extras }
         )
 

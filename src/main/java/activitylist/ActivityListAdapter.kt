@@ -24,6 +24,7 @@ import app.ui.visible
 import app.ui.util.DateUtils2
 import app.ui.util.TextFormatter
 import app.ui.util.findProgramListLabel
+import app.ui.util.formatSessionDate
 import app.ui.util.replaceGroupPlaceholders
 import com.zalvario.module.core.data.model.activities.activitylist.ActivityListItem
 import com.zalvario.module.core.data.model.activities.activitylist.ScheduleRequestData
@@ -94,13 +95,13 @@ class ActivityListAdapter(
             // plural summary string.
             val size: String = if (item?.totalQuestionCount!! > 1) {
                 context.getString(ResourceIds.quizSummaryPlural,
-                    quizType.toString().capitalize(context),
+                    context.capitalize(quizType.toString()),
                     item.totalQuestionCount ?: "",
                     assignedTo.dropLastTwoChars()
                 )
             } else {
                 context.getString(ResourceIds.quizSummarySingular,
-                    quizType.toString().capitalize(context),
+                    context.capitalize(quizType.toString()),
                     item.totalQuestionCount.toString(),
                     assignedTo.dropLastTwoChars()
                 )
@@ -111,9 +112,9 @@ class ActivityListAdapter(
 
             // The placeholders in the group name are filled only when the item has a programId and
             // a label is found; otherwise the raw name is shown.
-            val label = item.programId?.let { context.findProgramListLabel(it) }
+            val label = item.programId?.let { findProgramListLabel(context, it) }
             val studentGroup = if (label != null) {
-                item.studentGroupName.replaceGroupPlaceholders(label)
+                replaceGroupPlaceholders(item.studentGroupName, label)
             } else {
                 item.studentGroupName
             }
@@ -143,7 +144,7 @@ class ActivityListAdapter(
                 val fromTo = DateUtils2.formatTimeAmPm(scheduledRequestModel?.endDateAndTime)
                 // The formatted start date followed by the start and end times inserted into the
                 // time-range format.
-                val timeFormat = DateUtils2.formatStartDateTime(scheduledRequestModel?.startDateAndTime).plus(context.getString(
+                val timeFormat = formatSessionDate(scheduledRequestModel?.startDateAndTime).plus(context.getString(
                     ResourceIds.timeRangeFormat, fromTime, fromTo))
                 holder.scheduleDateText.text = timeFormat
             }

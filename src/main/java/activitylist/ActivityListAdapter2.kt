@@ -19,6 +19,7 @@ import app.ui.dropLastTwoChars
 import app.ui.setGone
 import app.ui.util.DateUtils2
 import app.ui.util.TextFormatter
+import app.ui.util.formatSessionDate
 import app.ui.util.isYoutubeUrl
 import com.zalvario.module.core.data.model.activities.activitylist.ActivityListItem
 import java.util.ArrayList
@@ -68,7 +69,7 @@ class ActivityListAdapter2(
             val iconRes = when {
                 // The YouTube check runs first, so those links get the video icon whatever MIME
                 // type their URL yields.
-                url != null && isYoutubeUrl(url) -> R.drawable.video_icon
+                url != null && url.isYoutubeUrl() -> R.drawable.video_icon
                 ActivityFileUtils.isImageMimeType(mime) -> R.drawable.image_icon
                 ActivityFileUtils.isVideoMimeType(mime) -> R.drawable.video_icon
                 ActivityFileUtils.isAudioMimeType(mime) -> R.drawable.audio_icon
@@ -104,17 +105,17 @@ class ActivityListAdapter2(
             // Only a documentType of exactly "document" gets the file layout. Every other row,
             // including a null model, is bound as a quiz, poll or survey.
             if (model?.documentType == "document") {
-                setDocumentIcon(model.documentUrl, holder.activityTypeIcon)
+                setDocumentIcon(model.url, holder.activityTypeIcon)
 
                 holder.titleText.text = model.name
                 holder.quizTypeText.text =
                     context.getString(
                         R.string.document_session_upload_info,
-                        model.documentSessionsName,
+                        model.sessionsName,
                         model.uploadBy
                     )
 
-                holder.createdByText.text = model.documentDate
+                holder.createdByText.text = model.updatedDate
             } else {
                 setQuizIcon(model, holder.activityTypeIcon)
 
@@ -133,14 +134,14 @@ class ActivityListAdapter2(
                 val quizText = if (model?.totalQuestionCount!! > 1) {
                     context.getString(
                         R.string.quiz_questions_count_plural,
-                        capitalize(context, quizType.toString()),
+                        context.capitalize(quizType.toString()),
                         model.totalQuestionCount ?: "",
                         allSessionsName.dropLastTwoChars()
                     )
                 } else {
                     context.getString(
                         R.string.quiz_questions_count_single,
-                        capitalize(context, quizType.toString()),
+                        context.capitalize(quizType.toString()),
                         model.totalQuestionCount.toString(),
                         allSessionsName.dropLastTwoChars()
                     )
@@ -160,7 +161,7 @@ class ActivityListAdapter2(
                     val end = DateUtils2.formatTimeAmPm(schedule?.endDateAndTime)
                     // The start date or time is followed by the start and end times inserted into
                     // time_range.
-                    val text = "${DateUtils2.formatDateOrTime(schedule?.startDateAndTime)}${
+                    val text = "${formatSessionDate(schedule?.startDateAndTime)}${
                         context.getString(
                             R.string.time_range,
                             start,

@@ -104,7 +104,7 @@ class ActivityListBottomDialogFragment :
             // Every edit stores the search text and starts a load, so each keystroke triggers a
             // request.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setSearchText(binding.uiEtSearch.text.toString())
+                viewModel.searchText = binding.uiEtSearch.text.toString()
                 viewModel.loadNextPage()
             }
         })
@@ -116,7 +116,7 @@ class ActivityListBottomDialogFragment :
 
         binding.uiSpinnerSession.setOnClickListener {
             // The picker opens only after sessions have loaded.
-            if (viewModel.getSessions().isNotEmpty()) {
+            if (viewModel.sessions.isNotEmpty()) {
                 showSessionPicker(binding.uiSpinnerSession)
             }
         }
@@ -154,7 +154,7 @@ class ActivityListBottomDialogFragment :
             ArrayList(),
             null, null, null
         )
-        viewModel.setSelectedCourse(selectedCourse)
+        viewModel.selectedCourse = selectedCourse
         viewModel.loadNextPage()
         viewModel.triggerSessionsLoad()
         binding.rvAvailableContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -171,7 +171,7 @@ class ActivityListBottomDialogFragment :
                     visibleModelCount > 0 && lastPosition
                 ) {
                     // A null hasNextPage counts as having no further page.
-                    if (viewModel.isHasNextPage() == true) {
+                    if (viewModel.isHasNextPage == true) {
                         binding.uiProgressbar.show()
                         viewModel.loadActivities()
                     }
@@ -187,7 +187,7 @@ class ActivityListBottomDialogFragment :
                 // selectDataList. Only entries tagged "activity" count.
                 if (selectDataList.isNotEmpty())
                     for (selected in selectDataList) {
-                        for (activity in viewModel.getActivities()) {
+                        for (activity in viewModel.activities) {
                             if (activity?.id == selected?.id) {
                                 if (selected?.documentType == "activity") {
                                     activity?.isSelected = true
@@ -199,11 +199,11 @@ class ActivityListBottomDialogFragment :
                 // The adapter is built on the first load. Later loads pass the full current list
                 // and the has-next-page flag to the same adapter.
                 adapter?.let { adapter ->
-                    adapter.updateActivities(viewModel.getActivities(),viewModel.isHasNextPage() ?: false)
+                    adapter.updateActivities(viewModel.activities,viewModel.isHasNextPage ?: false)
                 } ?: run {
                     adapter = ActivityListAdapter(
                         requireContext(),
-                        viewModel.getActivities(),
+                        viewModel.activities,
                         { allItems ->
                             allItems?.documentType = "activity"
                             if (allItems?.isSelected == true) {
@@ -246,13 +246,13 @@ class ActivityListBottomDialogFragment :
         val dialog = alertDialog.create()
         dialog.show()
         val rvList = dialogView.findViewById<RecyclerView>(CoreR.id.UiRvSessionList)
-        rvList.adapter = SessionListAdapter(viewModel.getSessions(), { user, pos ->
-            viewModel.setSessionId("")
+        rvList.adapter = SessionListAdapter(viewModel.sessions, { user, pos ->
+            viewModel.sessionId = ""
             if (pos == 0) {
                 e.text = user?.title
             } else {
                 e.text = TextFormatter.sessionLabelWithTopic(user)
-                viewModel.setSessionId(user?.id.toString())
+                viewModel.sessionId = user?.id.toString()
             }
             binding.uiProgressbar.show()
             // Reloads the list under the new session filter.

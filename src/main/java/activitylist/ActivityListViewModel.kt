@@ -26,7 +26,7 @@ class ActivityListViewModel(
     private val courseIdTrigger = MutableLiveData<String>()
     private var currentPage = 1
     private var totalPages: Int? = 1
-    val activities = ArrayList<ActivityListItem>()
+    val activities = ArrayList<ActivityListItem?>()
     val sessions = ArrayList<SessionForUser>()
     private var dateRange: String = TextFormatter.emptyText()
     var searchText: String = TextFormatter.emptyText()
@@ -47,7 +47,7 @@ class ActivityListViewModel(
             currentPage
         }
         activitiesResponse = activitiesRepository.getActivitiesForCourse(
-            searchText, status = status, currentPage, 10,
+            searchText, status, currentPage, 10,
             selectedCourse, sessionId)
         // May become null. The next fetch then keeps the current page instead of advancing.
         totalPages = activitiesResponse?.totalPages
@@ -62,7 +62,7 @@ class ActivityListViewModel(
         // Always restarts from page 1, whatever was loaded before.
         currentPage = 1
         activitiesResponse = activitiesRepository.getActivitiesForCourse(
-            searchText, status = status, currentPage, 10,
+            searchText, status, currentPage, 10,
             selectedCourse, sessionId)
         totalPages = activitiesResponse?.totalPages
         // Cleared only after the response arrives, so the old items stay until then.
@@ -80,12 +80,12 @@ class ActivityListViewModel(
         )
         // adding items to first enable the all session when the screen is initially rendered
         sessions.add(SessionForUser(null, null, null, null, null, "ALL", null, null, null))
-        sessions.addAll(filterRegularSessions(response?.sessionList))
+        sessions.addAll(ArrayList<SessionForUser?>(response?.sessionList.orEmpty()).filterRegularSessions().filterNotNull())
         return@coMap response
     }
 
     fun triggerSessionsLoad() {
-        courseIdTrigger.p(selectedCourse?.courseId)
+        courseIdTrigger.value = selectedCourse?.courseId
     }
 
     fun loadActivities() {

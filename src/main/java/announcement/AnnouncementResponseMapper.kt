@@ -9,83 +9,83 @@ import com.zalvario.elmeno.student.data.source.remote.model.announcement.SingleA
 
 /**
  * Always returns an AnnouncementResponse, so callers need no separate error path. Both error kinds
- * give responseCode 500 and requestStatus false.
+ * give statusCode 500 and status false.
  */
 fun ApiResult<AnnouncementResponse>.toAnnouncementResponse(context: Context): AnnouncementResponse {
     return when (this) {
         is ApiResult.Success -> this.data
         is ApiResult.ApiError -> {
-            // Server error: the English text from the error body becomes the description, and
-            // announcements is an empty list, not null.
+            // Server error: the English text from the error body becomes the message, and
+            // data is an empty list.
             AnnouncementResponse(
-                responseCode = 500,
-                requestStatus = false,
-                responseDescription = this.error.msg.en,
-                data = null,
-                filterData = null,
-                pagination = null,
-                announcements = mutableListOf()
+                statusCode = 500,
+                status = false,
+                message = this.error.msg.en,
+                totalDocuments = null,
+                totalPages = null,
+                currentPage = null,
+                data = mutableListOf()
             )
         }
         is ApiResult.MessageError -> {
             // Local failure: the text comes from a string resource, which is why a Context is
             // needed.
             AnnouncementResponse(
-                responseCode = 500,
-                requestStatus = false,
-                responseDescription = context.getString(this.messageId),
-                data = null,
-                filterData = null,
-                pagination = null,
-                announcements = mutableListOf()
+                statusCode = 500,
+                status = false,
+                message = context.getString(this.messageId),
+                totalDocuments = null,
+                totalPages = null,
+                currentPage = null,
+                data = mutableListOf()
             )
         }
     }
 }
 
 /**
- * Same mapping for filter types; filters is null on either error.
+ * Same mapping for filter types; data is null on either error.
  */
 fun ApiResult<AnnouncementFilterTypeListResponse>.toAnnouncementFilterTypeListResponse(context: Context): AnnouncementFilterTypeListResponse {
     return when (this) {
         is ApiResult.Success -> this.data
         is ApiResult.ApiError -> {
             AnnouncementFilterTypeListResponse(
-                responseCode = 500,
-                requestStatus = false,
-                responseDescription = this.error.msg.en,
-                filters = null
+                statusCode = 500,
+                status = false,
+                message = this.error.msg.en,
+                data = null
             )
         }
         is ApiResult.MessageError -> {
             AnnouncementFilterTypeListResponse(
-                responseCode = 500,
-                requestStatus = false,
-                responseDescription = context.getString(this.messageId),
-                filters = null
+                statusCode = 500,
+                status = false,
+                message = context.getString(this.messageId),
+                data = null
             )
         }
     }
 }
 
 /**
- * Same mapping for the viewed response; only the description changes between the two error kinds.
+ * Same mapping for the viewed response; only the message changes between the two error kinds.
  */
 fun ApiResult<AnnouncementViewedResponse>.toAnnouncementViewedResponse(context: Context): AnnouncementViewedResponse {
     return when (this) {
         is ApiResult.Success -> this.data
         is ApiResult.ApiError -> {
             AnnouncementViewedResponse(
-                responseCode = 500,
-                requestStatus = false,
-                responseDescription = "${this.error.msg.en}",
+                statusCode = 500,
+                status = false,
+                message = "${this.error.msg.en}",
             )
         }
         is ApiResult.MessageError -> {
             AnnouncementViewedResponse(
-                responseCode = 500,
-                requestStatus = false,
-                responseDescription = context.getString(this.messageId),
+                statusCode = 500,
+                status = false,
+                message = context.getString(this.messageId),
             )
         }
     }

@@ -19,28 +19,28 @@ fun AnnouncementRoute(
     // onAnnouncementMarkRead passes date then id, but markAnnouncementViewed takes id then date,
     // so the order is swapped in the lambda.
     AnnouncementScreen(
-        isLoading = uiState.value.isLoading,
+        isScreenDimmed = uiState.value.isLoading,
         announcements = uiState.value.announcements,
         priorityTypes = uiState.value.priorityTypeList,
-        announcementFilterTypeList = uiState.value.announcementTypeList,
-        selectTypeFilter = { i, isClicked-> viewModel.selectTypeFilter(i,isClicked) },
-        selectPriorityFilter = { i, isClicked -> viewModel.selectPriorityFilter(i,isClicked) },
-        deselectAllType = {viewModel.deselectAllType()},
-        deselectAllPriority = {viewModel.deselectAllPriority()},
-        onTypeFilterChanged = {viewModel.onTypeFilterChanged()},
-        onPriorityFilterChanged = {viewModel.onPriorityFilterChanged()},
-        clearAllFilters = {viewModel.clearAllFilters()},
-        onAnnouncementMarkRead = { date,id -> viewModel.markAnnouncementViewed(id,date)},
-        onPaginationEnd = { viewModel.fetchAnnouncements() },
-        isPaginating = uiState.value.isPaginating,
-        isEndReached = uiState.value.isEndReached,
-        signout = { viewModel.signOut() },
-        onNavigationItemSelected = { viewModel.onNavigationItemSelected(it) },
+        announcementTypeUiModels = uiState.value.announcementTypeList,
+        onCheckedChangedInAnnouncementType = { i, isClicked-> viewModel.selectTypeFilter(i,isClicked) },
+        onCheckedChangedInAnnouncementPriority = { i, isClicked -> viewModel.selectPriorityFilter(i,isClicked) },
+        onResetClickedInTypeBottomSheet = {viewModel.deselectAllType()},
+        onResetClickedInPriorityBottomSheet = {viewModel.deselectAllPriority()},
+        onApplyFiltersInTypeBottomSheet = {viewModel.onTypeFilterChanged()},
+        onApplyFiltersInPriorityBottomSheet = {viewModel.onPriorityFilterChanged()},
+        onClearFilterClicked = {viewModel.clearAllFilters()},
+        onAnnouncementViewed = { date,id -> viewModel.markAnnouncementViewed(id,date)},
+        getAnnouncements = { viewModel.fetchAnnouncements() },
+        isLoading = uiState.value.isPaginating,
+        isRefreshing = uiState.value.isEndReached,
+        onSignOutClick = { viewModel.signOut() },
+        onMenuItemClick = { viewModel.onNavigationItemSelected(it) },
         selectedAnnouncement = uiState.value.selectedAnnouncement,
-        loadAnnouncement = { announcementId, friendlyId, isInfoEmpty ->
+        onSelectedAnnounceClicked = { announcementId, friendlyId, isInfoEmpty ->
             viewModel.loadAnnouncement(announcementId, friendlyId, isInfoEmpty)
         },
-        openAttachment = { href ->
+        onViewAttachment = { href ->
             val ext = StringUtils.fileExtension(href)
             if (StringUtils.isImage(ext)) {
                 // The file extension picks the viewer: images here, Word and PDF as documents, and
@@ -61,14 +61,14 @@ fun AnnouncementRoute(
                 }
             }
         },
-        totalAnnouncements = uiState.value.totalAnnouncements,
-        currentUser = viewModel.currentUser,
-        isFilterAppliedInPriority = uiState.value.isFilterAppliedInPriority,
-        isFilterAppliedInType = uiState.value.isFilterAppliedInType,
-        onTypeAllSelected = { viewModel.toggleTypeAll() },
-        onPriorityAllSelected = { viewModel.togglePriorityAll() },
-        typeFiltersSelectedCount = uiState.value.announcementTypeFilterCount,
-        priorityFiltersSelectedCount = uiState.value.announcementPriorityFilterCount,
-        enableDarkMode =  viewModel.isDarkModeEnabled()
+        announcementCount = uiState.value.totalAnnouncements,
+        studentDetails = viewModel.currentUser,
+        isTypeFilterSelected = uiState.value.isFilterAppliedInType,
+        isPriorityFilterSelected = uiState.value.isFilterAppliedInPriority,
+        onSelectAnnouncementType = { viewModel.toggleTypeAll() },
+        onSelectAnnouncementPriority = { viewModel.togglePriorityAll() },
+        selectedTypeCount = uiState.value.announcementTypeFilterCount,
+        selectedPriorityCount = uiState.value.announcementPriorityFilterCount,
+        isDrawerOpen =  viewModel.isDarkModeEnabled()
     )
 }

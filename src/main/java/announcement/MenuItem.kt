@@ -1,6 +1,6 @@
 package announcement
 
-import A0.c_2
+import androidx.compose.ui.graphics.vector.ImageVector as c_2
 import androidx.compose.ui.graphics.Color
 
 /**

@@ -27,7 +27,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import c0.A0_2
+import androidx.compose.material.icons.filled.Warning
+import announcement.MenuItem as MenuItem2
 import icons.MenuIconRes
 import app.preferences.AppPreferences
 import app.ids2.ColorRes
@@ -53,12 +54,12 @@ fun DrawerBody(
             MenuItem2(
                 id = 5,
                 title = stringResource(ResourceIds.drawerTitle5),
-                icon = A0_2.a(Icons.Default)
+                icon = Icons.Default.Warning
             )
         )
     }
     // The version check is a case-sensitive substring test on the stored version string.
-    if (!appPreferences.getLmsVersion().contains("V2")) {
+    if (!appPreferences.getLmsVersion().orEmpty().contains("V2")) {
         drawerListItem.remove(
             MenuItem2(
                 id = 7,
@@ -143,7 +144,7 @@ fun SignOutButton(onSignOutClicked: () -> Unit) {
 private fun getDrawerBodyList(): ArrayList<MenuItem2> = arrayListOf(
     MenuItem2(1, stringResource(ResourceIds.drawerTitle1), ImageVector.vectorResource(id = DrawableRes.drawerIcon1)),
     MenuItem2(2, stringResource(ResourceIds.drawerTitle2), ImageVector.vectorResource(id = DrawableRes.drawerIcon2)), MenuItem2(3, stringResource(ResourceIds.drawerTitle3), ImageVector.vectorResource(id = MenuIconRes.drawerIcon3)),
-    MenuItem2(4, stringResource(ResourceIds.drawerTitle4), ImageVector.vectorResource(id = MenuIconRes.drawerIcon4)), MenuItem2(5, stringResource(ResourceIds.drawerTitle5), A0_2.a(Icons.Default)),
+    MenuItem2(4, stringResource(ResourceIds.drawerTitle4), ImageVector.vectorResource(id = MenuIconRes.drawerIcon4)), MenuItem2(5, stringResource(ResourceIds.drawerTitle5), Icons.Default.Warning),
     MenuItem2(6, stringResource(ResourceIds.drawerTitle6), ImageVector.vectorResource(id = DrawableRes.drawerIcon6)), MenuItem2(7, stringResource(ResourceIds.drawerTitle7), ImageVector.vectorResource(id = DrawableRes.drawerIcon7)),
     MenuItem2(8, stringResource(ResourceIds.drawerTitle8), ImageVector.vectorResource(id = DrawableRes.drawerIcon8)), MenuItem2(9, TextFormatter.toCapitalized(stringResource(ResourceIds.drawerTitle9)), ImageVector.vectorResource(id = DrawableRes.drawerIcon9)),
     MenuItem2(10, stringResource(ResourceIds.drawerTitle10), ImageVector.vectorResource(id = DrawableRes.drawerIcon10)), MenuItem2(11, stringResource(ResourceIds.drawerTitle11), ImageVector.vectorResource(id = MenuIconRes.drawerIcon11)),

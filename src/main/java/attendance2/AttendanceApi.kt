@@ -69,8 +69,8 @@ interface AttendanceApi : ApiBase {
     @Multipart
     @POST("v1/digiclass/faceReRegister/faceUpload")
     suspend fun faceReRegister(
-        @Part("scheduleId") scheduleId: RequestBody,
-        @Part("userId") userId: RequestBody,
+        @Part("scheduleId") scheduleId: RequestBody?,
+        @Part("userId") userId: RequestBody?,
         @Part("userType") userType: RequestBody,
         @Part face: MultipartBody.Part?,
         @Part("descriptor") descriptor: RequestBody?

@@ -34,7 +34,7 @@ class AttendanceApiManager(
         return handleResponse {
             // The student id is read from preferences inside the block, so the value stored when
             // the request runs is the one sent.
-            val request = LogoutRequest(studentID = preferenceManager.getStudentId())
+            val request = LogoutRequest(userId = preferenceManager.getStudentId())
             attendanceService.logout(request)
         }
     }
@@ -91,10 +91,10 @@ class AttendanceApiManager(
 
         return handleResponse {
             faceService.authenticateFace(
-                roleId = roleId,
+                app = roleId,
                 type = type,
-                schedule = scheduleRequestBody,
-                facial = facialFile,
+                employeeOrAcademicId = scheduleRequestBody,
+                face = facialFile,
             )
         }
     }

@@ -2,7 +2,7 @@ package attendance2
 
 import android.content.Context
 import api.result.ApiResult
-import app.leave.response.mapToApiResponse
+import app.leave.response.ResponseMapper
 import com.zalvario.module.core.data.model.ApiResponse
 import com.zalvario.module.core.data.model.faceResponse.FacialModel
 import com.zalvario.module.core.data.model.startAttendanceModel.AllStudentAttendanceRequest
@@ -24,59 +24,45 @@ class AttendanceRepository(
 ) {
 
     suspend fun uploadCampusImageUrl(request: String) : UploadImageResponse {
-        return apiManager
-            .uploadCampusImageUrl(request)
-            .mapUploadImageResponse(context)
+        return mapUploadImageResponse(apiManager.uploadCampusImageUrl(request), context)
     }
 
     suspend fun setAttendance(request: StartAttendanceRequest) : StartAttendanceResponse {
-        return apiManager
-            .studentAttendance(request)
-            .mapStartAttendanceResponse(context)
+        return mapStartAttendanceResponse(apiManager.studentAttendance(request), context)
     }
 
     suspend fun campusStudentList(scheduleId: String) : StudentListResponse {
-        return apiManager
-            .campusStudentList(scheduleId)
-            .mapStudentListResponse(context)
+        return mapStudentListResponse(apiManager.campusStudentList(scheduleId), context)
     }
 
     suspend fun updateStudentStatus(request: AllStudentAttendanceRequest) : StartAttendanceResponse {
-        return apiManager
-            .updateStudentStatus(request)
-            .mapStartAttendanceResponse(context)
+        return mapStartAttendanceResponse(apiManager.updateStudentStatus(request), context)
     }
 
     suspend fun campusOtpVerification(request: CampusOtpVerificationRequest) : StartAttendanceResponse {
-        return apiManager
-            .campusOtpVerification(request)
-            .mapStartAttendanceResponse(context)
+        return mapStartAttendanceResponse(apiManager.campusOtpVerification(request), context)
     }
 
     suspend fun studentFacialAnomaly( request: StudentFaceAnomalyRequest) : ApiResponse {
-        return apiManager
-            .studentFacialAnomaly(request)
-            .mapApiResponse(context)
+        return mapApiResponse(apiManager.studentFacialAnomaly(request), context)
     }
 
-    suspend fun getFacialWithSchedule(email: String, image: String, descriptor: String): FaceReRegisterResponse {
-        return apiManager
-            .getFacialWithSchedule(email, image, descriptor)
-            .mapFaceReRegisterResponse(context)
+    suspend fun getFacialWithSchedule(email: String?, image: String, descriptor: String): FaceReRegisterResponse {
+        return mapFaceReRegisterResponse(apiManager.getFacialWithSchedule(email, image, descriptor), context)
     }
 
     /**
      * Unlike the other calls, this returns the manager's ApiResult unmapped, so callers must
      * handle its success and failure cases themselves.
      */
-    suspend fun getFacial(email: String, image: String): ApiResult<FacialModel> {
+    suspend fun getFacial(email: String?, image: String): ApiResult<FacialModel> {
         return apiManager.verifyImage(email,image)
     }
 
     suspend fun logout(): ApiResponse {
         // This mapping comes from the leave package's mapToApiResponse, not the mapApiResponse
         // used by studentFacialAnomaly.
-        return apiManager.logout().mapToApiResponse(context)
+        return ResponseMapper.mapToApiResponse(apiManager.logout(), context)
 
     }
 

@@ -37,7 +37,7 @@ interface FacialAuthApi : ApiBase {
     suspend fun authenticateFace(
         @Part("app") app: RequestBody,
         @Part("type") type: RequestBody,
-        @Part("employeeOrAcademicId") employeeOrAcademicId: RequestBody,
+        @Part("employeeOrAcademicId") employeeOrAcademicId: RequestBody?,
         @Part face: MultipartBody.Part,
     ): Response<FacialModel>
 }

@@ -45,57 +45,56 @@ class ScheduleApiManager(
     }
 
     suspend fun getSelfEvaluationData(
-        courseId: String,
-        sectionId: String,
-        topicId: String,
-        activityId: String,
+        instCalendarId: String,
         programId: String,
-        FTProgramId: String,
+        courseId: String,
+        yearNo: String,
+        levelNo: String,
+        term: String,
         sessionIds: ArrayList<String>,
-        day: Int?
-
+        rotationCount: Int?
     ): ApiResult<FeedbackSurveyModel> {
         return handleResponse {
             // Arguments are positional, with studentId first. Swapping two of the String ids would
             // still compile, so the order must match fetchSessionScheduleSurvey.
             externalService.fetchSessionScheduleSurvey(
-                preferenceManager.studentId,
-                courseId,
-                sectionId,
-                topicId,
-                activityId,
+                preferenceManager.studentId.orEmpty(),
+                instCalendarId,
                 programId,
-                FTProgramId,
+                courseId,
+                yearNo,
+                levelNo,
+                term,
                 sessionIds,
-                day
+                rotationCount
             )
         }
     }
 
     suspend fun getRatingSelfEvaluationData(
-        courseId: String,
-        sectionId: String,
-        topicId: String,
-        activityId: String,
+        instCalendarId: String,
         programId: String,
-        FTProgramId: String,
+        courseId: String,
+        yearNo: String,
+        levelNo: String,
+        term: String,
         sessionIds: ArrayList<String>,
-        day: Int?,
-        lectureTitle: String
+        rotationCount: Int?,
+        sessionId: String
     ): ApiResult<RatingFeedbackSurveyResponse> {
         return handleResponse {
-            // Named arguments keep this call order-safe. FTProgramId is sent as termId, and
-            // lectureTitle is sent only to this rating endpoint.
+            // Named arguments keep this call order-safe; the list of session ids is not sent to
+            // this rating endpoint, only the single sessionId.
             ratingFeedbackExternalService.fetchRatingFeedbackSurvey(
-                studentId = preferenceManager.studentId,
-                courseId = courseId,
-                sectionId = sectionId,
-                topicId = topicId,
-                activityId = activityId,
+                studentId = preferenceManager.studentId.orEmpty(),
+                institutionCalendarId = instCalendarId,
                 programId = programId,
-                termId = FTProgramId,
-                lectureTitle = lectureTitle,
-                day = day
+                courseId = courseId,
+                yearNo = yearNo,
+                levelNo = levelNo,
+                term = term,
+                sessionId = sessionId,
+                rotationCount = rotationCount
             )
         }
     }
@@ -114,7 +113,7 @@ class ScheduleApiManager(
     }
 
     /**
-     * A null rating is sent as a null feedBack field. Otherwise Float.toString is used, so 4.5f is
+     * A null rating is sent as a null rating field. Otherwise Float.toString is used, so 4.5f is
      * sent as "4.5" and 4f as "4.0".
      */
     suspend fun updateScheduleFeedBack(
@@ -122,8 +121,8 @@ class ScheduleApiManager(
     ): ApiResult<ApiResponse> {
         return handleResponse {
             service.updateLectureFeedback(
-                preferenceManager.studentId, scheduleId, LectureFeedbackRequest(
-                    feedBack = feedBack?.toString()
+                preferenceManager.studentId.orEmpty(), scheduleId, LectureFeedbackRequest(
+                    rating = feedBack?.toString()
                 )
             )
         }

@@ -2,7 +2,6 @@ package attendance2
 
 import android.content.Context
 
-import response.mapApiResponse
 
 import com.zalvario.module.core.data.model.ApiResponse
 import com.zalvario.module.core.data.model.AttendanceQuizInputModel
@@ -79,7 +78,7 @@ constructor(
     // This call skips the context-based mappers. toUnitResult reduces the result, and nothing is
     // returned to the caller.
     suspend fun updateBuzzEvent(socketPort: String, event: String): Unit =
-        apiManager.updateBuzzEvent(socketPort, event).toUnitResult()
+        toUnitResult(apiManager.updateBuzzEvent(socketPort, event))
 
     suspend fun submitVallaLor(model: SubmitQuizInputModel): SubmitQuizResponseModel =
         mapSubmitQuizResponse(apiManager.submitStudentQuiz(model), context)

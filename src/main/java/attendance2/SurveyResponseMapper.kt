@@ -27,16 +27,16 @@ import com.zalvario.module.core.ui.imageprocessing.quickfacial.FaceReRegisterRes
 fun mapRatingFeedbackResponse(response: ApiResult<RatingFeedbackSurveyResponse>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> RatingFeedbackSurveyResponse(
-        status = 500,
-        success = false,
-        msg = response.error.message.toString(),
-        data = null
+        statusCode = 500,
+        status = false,
+        message = response.error.message.toString(),
+        ratingFeedBackData = null
     )
     is ApiResult.MessageError -> RatingFeedbackSurveyResponse(
-        status = 500,
-        success = false,
-        msg = context.getString(response.messageId),
-        data = null
+        statusCode = 500,
+        status = false,
+        message = context.getString(response.messageId),
+        ratingFeedBackData = null
     )
 }
 
@@ -47,15 +47,15 @@ fun mapRatingFeedbackResponse(response: ApiResult<RatingFeedbackSurveyResponse>,
 fun mapFeedbackSurveyResponse(response: ApiResult<FeedbackSurveyModel>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> FeedbackSurveyModel(
-        status = 500,
-        success = false,
-        msg = response.error.message.toString(),
+        statusCode = 500,
+        status = false,
+        message = response.error.message.toString(),
         data = null
     )
     is ApiResult.MessageError -> FeedbackSurveyModel(
-        status = 500,
-        success = false,
-        msg = context.getString(response.messageId),
+        statusCode = 500,
+        status = false,
+        message = context.getString(response.messageId),
         data = null
     )
 }
@@ -67,15 +67,15 @@ fun mapFeedbackSurveyResponse(response: ApiResult<FeedbackSurveyModel>, context:
 fun mapMarkAttendanceResponse(response: ApiResult<MarkAttendanceResponseModel>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> MarkAttendanceResponseModel(
-        status = 500,
-        success = false,
-        msg = response.error.message.toString(),
+        statusCode = 500,
+        status = false,
+        message = response.error.message.toString(),
         data = null
     )
     is ApiResult.MessageError -> MarkAttendanceResponseModel(
-        status = 500,
-        success = false,
-        msg = context.getString(response.messageId),
+        statusCode = 500,
+        status = false,
+        message = context.getString(response.messageId),
         data = null
     )
 }
@@ -124,28 +124,28 @@ fun mapFaceReRegisterResponse(response: ApiResult<FaceReRegisterResponse>?, cont
 fun mapProgramSettingResponse(response: ApiResult<ProgramSettingResponse>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> ProgramSettingResponse(
-        code = null,
-        success = false,
+        statusCode = null,
+        status = false,
         message = response.error.message.toString(),
-        value = null
+        programSettingData = null
     )
     is ApiResult.MessageError -> ProgramSettingResponse(
-        code = null,
-        success = false,
+        statusCode = null,
+        status = false,
         message = context.getString(response.messageId),
-        value = null
+        programSettingData = null
     )
 }
 
 fun mapAttendanceQuizResponse(response: ApiResult<AttendanceQuizResponseModel>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> AttendanceQuizResponseModel(
-        status = 500, success = false,
-        msg = response.error.message.toString(), data = null
+        statusCode = 500, status = false,
+        message = response.error.message.toString(), data = null
     )
     is ApiResult.MessageError -> AttendanceQuizResponseModel(
-        status = 500, success = false,
-        msg = context.getString(response.messageId), data = null
+        statusCode = 500, status = false,
+        message = context.getString(response.messageId), data = null
     )
 }
 
@@ -155,10 +155,10 @@ fun mapAttendanceQuizResponse(response: ApiResult<AttendanceQuizResponseModel>, 
 fun mapActiveImageUrlResponse(response: ApiResult<ActiveImageUrlResponseModel>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> ActiveImageUrlResponseModel(
-        msg = TextFormatter.fallbackText(response.error.message), data = null
+        message = TextFormatter.fallbackText(response.error.message), data = null
     )
     is ApiResult.MessageError -> ActiveImageUrlResponseModel(
-        msg = context.getString(response.messageId), data = null
+        message = context.getString(response.messageId), data = null
     )
 }
 
@@ -174,8 +174,8 @@ fun mapStartAttendanceResponse(response: ApiResult<StartAttendanceResponse>, con
 
 fun mapApiResponse(response: ApiResult<ApiResponse>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
-    is ApiResult.ApiError -> ApiResponse(status = 500, success = false, msg = response.error.msg.en, data = null)
-    is ApiResult.MessageError -> ApiResponse(status = 500, success = false, msg = context.getString(response.messageId), data = null)
+    is ApiResult.ApiError -> ApiResponse(statusCode = 500, status = false, message = response.error.msg.en, data = null)
+    is ApiResult.MessageError -> ApiResponse(statusCode = 500, status = false, message = context.getString(response.messageId), data = null)
 }
 
 fun mapStudentListResponse(response: ApiResult<StudentListResponse>, context: Context) = when (response) {
@@ -190,12 +190,12 @@ fun mapStudentListResponse(response: ApiResult<StudentListResponse>, context: Co
 fun mapSubmitQuizResponse(response: ApiResult<SubmitQuizResponseModel>, context: Context) = when (response) {
     is ApiResult.Success -> response.data
     is ApiResult.ApiError -> SubmitQuizResponseModel(
-        status = 500, success = false,
-        msg = response.error.message.toString()
+        statusCode = 500, status = false,
+        message = response.error.message.toString()
     )
     is ApiResult.MessageError -> SubmitQuizResponseModel(
-        status = 500, success = false,
-        msg = context.getString(response.messageId)
+        statusCode = 500, status = false,
+        message = context.getString(response.messageId)
     )
 }
 

@@ -73,7 +73,9 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
     private var documentAdapter: DocumentAdapter? = null
     private var selectedDocument: DocumentItem? = null
     private val presenter: FileDownloader by inject()
-    override val viewModel by viewModel<DocumentInScheduleViewModel>()
+    internal val viewModel by viewModel<DocumentInScheduleViewModel>()
+
+    override fun getViewModel() = viewModel
 
     private val permissionHelper by lazy {
         PermissionRequester(this)
@@ -84,7 +86,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
      */
     private var downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctxt: Context?, intent: Intent?) {
-            getHostActivity()?.showToast(getString(Strings.download_clicked_message))
+            hostActivity?.showToast(getString(Strings.download_clicked_message))
         }
     }
 
@@ -104,7 +106,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
      */
     fun filterDocuments(newText: String?) {
         val filteredList = mutableListOf<DocumentItem?>()
-        val currentList = viewModel.filterDocuments(selectedTab?.g())
+        val currentList = viewModel.filterDocuments(selectedTab?.position)
 
 
         if (newText.isNullOrEmpty()) {
@@ -127,7 +129,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         documentAdapter?.setDocuments(filteredList)
     }
 
-    override fun onSpeedChanged(speed: SpeedTracker?) {
+    override fun onSpeedChanged(speed: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text = getString(Strings.network_status_message)
         // Once the banner is showing and liveness has passed it stays visible; the text above is
         // still refreshed first.
@@ -145,8 +147,8 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         viewModel.run {
             // The host must be CourseDetailActivity; any other host throws ClassCastException at
             // this cast.
-            setSearchQuery((getHostActivity() as CourseDetailActivity).viewModel.getCourseItem()?.courseId)
-            setCourse((getHostActivity() as CourseDetailActivity).viewModel.getCourseItem())
+            setSearchQuery((hostActivity as CourseDetailActivity).viewModel.getCourseItem()?.courseId)
+            setCourse((hostActivity as CourseDetailActivity).viewModel.getCourseItem())
             reloadDocuments()
         }
         setHasOptionsMenu(true)
@@ -154,11 +156,11 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         // From API 34 a context-registered receiver must state its export flag, so the
         // three-argument overload is used there.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            getHostActivity()?.registerReceiver(downloadReceiver,
+            hostActivity?.registerReceiver(downloadReceiver,
                 IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"),
                 Context.RECEIVER_EXPORTED)
         } else {
-            getHostActivity()?.registerReceiver(downloadReceiver,
+            hostActivity?.registerReceiver(downloadReceiver,
                 IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"))
         }
     }
@@ -202,7 +204,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         super.onDestroy()
         // Paired with the registration in onCreate on the same host activity; unregistering a
         // receiver that is not registered throws IllegalArgumentException.
-        getHostActivity()?.unregisterReceiver(downloadReceiver)
+        hostActivity?.unregisterReceiver(downloadReceiver)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -228,7 +230,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         // Any exception while binding the in-progress card is printed, so a failure leaves the
         // card unbound without crashing.
         try {
-            val activity = getHostActivity() as BaseActivity?
+            val activity = hostActivity as BaseActivity<*>?
             activity?.onActiveSchedule(LivenessSessionState.selectedItem, binding.uiClInProgressSchedule, binding.uiClInProgressSchedule.uiClInProgressSchedule)
             binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
                 viewModel.openSchedule(LivenessSessionState.selectedItem)
@@ -263,7 +265,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
                selectedTab = tab
                onNavigateUp()
                binding.uiRvDocumentList.gone()
-               viewModel.setStarredOnly(selectedTab?.g() == 0)
+               viewModel.setStarredOnly(selectedTab?.position == 0)
                viewModel.reloadDocuments()
            } catch (e: RuntimeException) {
                e.printStackTrace()
@@ -275,26 +277,26 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
 
     }
 
-    override fun observeViewModel(): DocumentInScheduleViewModel.() -> Unit = {
+    override fun getBinder(): DocumentInScheduleViewModel.() -> Unit = {
         documentsLive.observe(this@DocumentInScheduleFragment) { if (it != null) renderDocumentList(it) }
         reloadedDocumentsLive.observe(this@DocumentInScheduleFragment) { if (it != null) renderDocumentList(it) }
-        courseLive.observe(this@DocumentInScheduleFragment) { if (it != null) bindCourseHeader(it) }
+        getCourseLive().observe(this@DocumentInScheduleFragment) { if (it != null) bindCourseHeader(it) }
         starredDocumentsLive.observe(this@DocumentInScheduleFragment) { if (it != null) handleStarredResponse(it) }
-        permissionRequests.observe(this@DocumentInScheduleFragment) { if (it != null) applyPermissions(it) }
-        permissionResults.observe(this@DocumentInScheduleFragment) { if (it != null) updatePermissions(it) }
-        storageRequests.observe(this@DocumentInScheduleFragment) { if (it != null) onDownloadTriggered(it) }
+        getPermissionRequests().observe(this@DocumentInScheduleFragment) { if (it != null) applyPermissions(it) }
+        getPermissionResults().observe(this@DocumentInScheduleFragment) { if (it != null) updatePermissions(it) }
+        getStorageRequests().observe(this@DocumentInScheduleFragment) { if (it != null) onDownloadTriggered(it) }
         singleDocumentLive.observe(this@DocumentInScheduleFragment) { if (it != null) handleDocumentResponse(it) }
     }
 
     private fun setupToolbar() {
-        val activity = getHostActivity() as CourseDetailActivity
+        val activity = hostActivity as CourseDetailActivity
         binding.toolbar.title = ""
         activity.setSupportActionBar(binding.toolbar)
-        activity.supportActionBar?.s(true)
-        activity.supportActionBar?.t(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
         activity.makeStatusBarTransparent()
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { view, insets ->
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -306,7 +308,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
             // well because filterDocuments and showDocumentList read it.
             selectedTab = binding.uiTlDocuments.getTabAt(1)
             val tab = binding.uiTlDocuments.getTabAt(1)
-            tab?.l()
+            tab?.select()
         }
     }
 
@@ -379,7 +381,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         // Link-type documents open directly with no server request; any other type fetches the
         // document, and the non-download response routes it to a viewer.
         if (MediaType.URL.value == documentItem?.type) {
-            getHostActivity()?.let { openUrl(it, document) }
+            hostActivity?.let { openUrl(it, document) }
         } else {
             onNavigateUp()
             viewModel.requestDownload(false, documentItem?.documentId)
@@ -433,13 +435,13 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
             onShare = { shareText(document?.url, requireContext()) },
             onCopy = {
                 copyToClipboard(document?.url, requireContext())
-                getHostActivity()?.showToast(getString(Strings.copied_message))
+                hostActivity?.showToast(getString(Strings.copied_message))
             }
         )
     }
 
     private fun showDocumentList() {
-        val filteredDocs = viewModel.filterDocuments(selectedTab?.g())
+        val filteredDocs = viewModel.filterDocuments(selectedTab?.position)
 
         // The adapter is created on the first render and reused; later renders only swap its data.
         if (documentAdapter == null) {

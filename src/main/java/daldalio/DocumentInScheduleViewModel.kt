@@ -42,7 +42,7 @@ class DocumentInScheduleViewModel(
 
     ) : BaseViewModel() {
 
-    val starredDocumentsLive: LiveData<StarredDocumentResponse>
+    internal val starredDocumentsLive: LiveData<StarredDocumentResponse>
     val documentsLive: LiveData<DocumentListResponse>
     private val starToggle = MutableLiveData<DocumentItem>()
     private val loadStarredTrigger = MutableLiveData<DashboardEvent>()
@@ -67,7 +67,7 @@ class DocumentInScheduleViewModel(
 
     var searchQuery: String? = TextFormatter.emptyText()
     private val downloadRequests = MutableLiveData<Pair<Boolean, String?>>()
-    val singleDocumentLive: LiveData<Pair<Boolean, SingleDocumentResponse?>>
+    internal val singleDocumentLive: LiveData<Pair<Boolean, SingleDocumentResponse?>>
 
     init {
         var starToggleJob: Job? = null
@@ -108,7 +108,7 @@ class DocumentInScheduleViewModel(
                             } else {
                                 documents.find {
                                     it?.documentId == document?.documentId
-                                }?.starred = !isTrue(document?.starred)
+                                }?.starred = !document?.starred.isTrue()
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
@@ -325,7 +325,7 @@ class DocumentInScheduleViewModel(
         // From API 33 the legacy storage permissions are not requested; the storage flow is
         // signalled directly instead.
         if (Build.VERSION.SDK_INT >= 33) {
-            emitSignal(storageRequests)
+            storageRequests.emitSignal()
         } else {
             // Request code 10 must match the check in onPermissionResult.
             permissionRequests.postValue(10 to storagePermissions)
@@ -395,7 +395,7 @@ class DocumentInScheduleViewModel(
         document?.let {
             // The flag is flipped before the request so the UI shows the new state at once, and
             // the repository receives the new value.
-            it.starred = !isTrue(document.starred)
+            it.starred = !document.starred.isTrue()
             // postValue delivers only the last value if several are posted before the main thread
             // runs, so rapid toggles can collapse into one request.
             starToggle.postValue(document)
@@ -406,7 +406,7 @@ class DocumentInScheduleViewModel(
         // Only results for request code 10 are handled here; other codes are ignored.
         if (reqCode == 10) {
             if (granted) {
-                emitSignal(storageRequests)
+                storageRequests.emitSignal()
             } else {
                 // A denial is reported back with the same code and permission list so the screen
                 // can react to it.
@@ -416,10 +416,10 @@ class DocumentInScheduleViewModel(
     }
 
     fun loadStarredDocuments() {
-        emitSignal(loadStarredTrigger)
+        loadStarredTrigger.emitSignal()
     }
 
     fun reloadDocuments() {
-        emitSignal(reloadTrigger)
+        reloadTrigger.emitSignal()
     }
 }

@@ -40,7 +40,10 @@ class DrasaNorFragment : BaseFragment<SpoofViewModel>(R.layout.fragment_image_sp
 
     private val binding by FragmentBindingProperty(FragmentDrasaNorBinding::bind)
 
-    override val viewModel: SpoofViewModel by viewModel()
+    @get:JvmName("spoofViewModel")
+    val viewModel: SpoofViewModel by viewModel()
+
+    override fun getViewModel(): SpoofViewModel = viewModel
 
     override fun onSpeedChanged(speed: SpeedTracker) {
     }
@@ -129,7 +132,7 @@ class DrasaNorFragment : BaseFragment<SpoofViewModel>(R.layout.fragment_image_sp
                 // goBack has already run; the pending-logout flag is set before the event is
                 // posted, so it is in place when the LogoutEvent goes out.
                 if (!verificationActivity.viewModel.isSessionActive() && fragment.viewModel.enrolled) {
-                    fragment.viewModel.sessionRepository.setLogoutPending(true)
+                    fragment.viewModel.sessionRepository.setLogout(true)
                     EventBus.getDefault().post(LogoutEvent(true))
                     verificationActivity.finish()
                 }

@@ -17,12 +17,12 @@ import app.text2.DashboardEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import livedata.emitSignal
+import app.ui.emitSignal
 import app.preferences.AppPreferences
-import state.LoadingState
-import utils.addWatermark
-import utils.currentDateTime
-import utils.encodeBitmapToBase64
+import app.data.model.LivenessSessionState
+import app.ui.util.DateUtils2
+import app.ui.util.addWatermark
+import app.ui.util.encodeBitmapToBase64
 
 class SpoofViewModel(
     private val attendanceRepository: AttendanceRepository,
@@ -60,15 +60,15 @@ class SpoofViewModel(
         // Only the first bitmap is used; a null or empty list posts neither image nor request.
         if (!imageList.isNullOrEmpty()){
             val bitmap: Bitmap = imageList[0].addWatermark(arguments?.getString("key.image.details"))
-            imageData.p(bitmap)
+            imageData.value = bitmap
             // If encoding fails, no request is posted, so the anomaly call never starts.
             try {
-                val faceData = bitmap.encodeBitmapToBase64()
+                val faceData = encodeBitmapToBase64(bitmap)
                 Log.d("faceData", "processArguments: $faceData")
                 Log.d("scheduleId", "processArguments: $scheduleId")
                 Log.d("getStudentId", "processArguments: ${preferenceManager.getStudentId()}")
 
-                requestData.p(StudentFaceAnomalyRequest(scheduleId, faceData, preferenceManager.getStudentId()))
+                requestData.value = StudentFaceAnomalyRequest(scheduleId, faceData, preferenceManager.getStudentId())
             }catch (e: java.lang.Exception){
                 e.printStackTrace()
             }
@@ -84,8 +84,8 @@ class SpoofViewModel(
             var anomalyJob: Job? = null
             anomalyMediator.addSource(requestData) { anomalyData ->
                 try {
-                    LoadingState.setLoading(true)
-                    LoadingState.setLoadingSince(currentDateTime())
+                    LivenessSessionState.setLoading(true)
+                    LivenessSessionState.setLoadingSince(DateUtils2.now())
                     // Cancelling the earlier job means only the latest request's result can reach
                     // anomalyResult.
                     if (anomalyJob?.isActive == true) {
@@ -103,24 +103,24 @@ class SpoofViewModel(
                             }
                             // Loading is cleared here whether or not the result is published
                             // below.
-                            LoadingState.setLoading(false)
-                            LoadingState.setLoadingSince(null)
+                            LivenessSessionState.setLoading(false)
+                            LivenessSessionState.setLoadingSince(null)
                             // A job replaced by a newer request keeps running past the repository
                             // call, so this check stops its stale result from being published.
                             if (isActive) {
-                                anomalyMediator.n(result)
+                                anomalyMediator.postValue(result)
                             }
                         }
                     }
                 } catch (e: Exception) {
-                    LoadingState.setLoading(false)
-                    LoadingState.setLoadingSince(null)
+                    LivenessSessionState.setLoading(false)
+                    LivenessSessionState.setLoadingSince(null)
                     Log.e("CoMap", "coMap: ", e)
                 }
             }
         } catch (e: Exception) {
-            LoadingState.setLoading(false)
-            LoadingState.setLoadingSince(null)
+            LivenessSessionState.setLoading(false)
+            LivenessSessionState.setLoadingSince(null)
             Log.e("CoMap", "coMap: ", e)
         }
         // Assigned after the try so the val is set even if addSource throws.
@@ -131,30 +131,30 @@ class SpoofViewModel(
             var spoofJob: Job? = null
             spoofMediator.addSource(scheduleInput) { event ->
                 try {
-                    LoadingState.setLoading(true)
-                    LoadingState.setLoadingSince(currentDateTime())
+                    LivenessSessionState.setLoading(true)
+                    LivenessSessionState.setLoadingSince(DateUtils2.now())
                     if (spoofJob?.isActive == true) {
                         spoofJob?.cancel()
                     }
                     if (launchOnNull || event != null) {
                         spoofJob = viewModelScope.launch {
                             val result = attendanceRepository.logout()
-                            LoadingState.setLoading(false)
-                            LoadingState.setLoadingSince(null)
+                            LivenessSessionState.setLoading(false)
+                            LivenessSessionState.setLoadingSince(null)
                             if (isActive) {
-                                spoofMediator.n(result)
+                                spoofMediator.postValue(result)
                             }
                         }
                     }
                 } catch (e: Exception) {
-                    LoadingState.setLoading(false)
-                    LoadingState.setLoadingSince(null)
+                    LivenessSessionState.setLoading(false)
+                    LivenessSessionState.setLoadingSince(null)
                     Log.e("CoMap", "coMap: ", e)
                 }
             }
         } catch (e: Exception) {
-            LoadingState.setLoading(false)
-            LoadingState.setLoadingSince(null)
+            LivenessSessionState.setLoading(false)
+            LivenessSessionState.setLoadingSince(null)
             Log.e("CoMap", "coMap: ", e)
         }
         spoofResult = spoofMediator

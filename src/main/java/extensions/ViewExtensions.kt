@@ -37,6 +37,7 @@ val View.isVisibleView: Boolean get() = visibility == View.VISIBLE
 
 fun Activity.makeStatusBarTransparent() = makeTransparent()
 
+@JvmName("makeStatusBarTransparentOf")
 fun makeStatusBarTransparent(activity: Activity?) {
     activity?.makeTransparent()
 }

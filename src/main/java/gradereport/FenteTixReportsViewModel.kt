@@ -15,7 +15,7 @@ import app.preferences.AppPreferences
 import app.ui.base.BaseViewModel
 import app.ui.orDefault
 import app.ui.util.TextFormatter
-import velnenor.CourseVersionDetails2
+import velnenor.CourseVersionDetails as CourseVersionDetails2
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.overview.Assignment
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.overview.AssignmentCourseList
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.overview.AssignmentData
@@ -25,6 +25,7 @@ import com.zalvario.elmeno.student.data.source.remote.model.assignment.overview.
 import com.zalvario.elmeno.student.ui.assignmentmodule.viewassignmentreport.ViewZenroLixActivity
 import com.zalvario.module.core.data.NameModel
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import androidx.documentfile.provider.DocumentFile as ExportedFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -172,7 +173,7 @@ class FenteTixReportsViewModel(
             val taxonomyId = LivenessSessionState.pendingToken
                 ?: TextFormatter.textOrDefault(preferenceManager.getInstitutionCalendar())
             val courseListResponse = assignmentRepository
-                .getAssignmentCourseList(taxonomyId = taxonomyId)
+                .getAssignmentCourseList(institutionCalendarId = taxonomyId)
             val rawCourses = courseListResponse?.assignmentCourseData?.assignmentsCourseList
             // An empty or missing response clears the course list and title. It leaves
             // assignmentCourses as it was.
@@ -288,12 +289,12 @@ class FenteTixReportsViewModel(
         val gson = Gson()
         val calendarJson = intent.extras?.getString("key_academic_calendar")
         // Gson returns null for a missing extra, which is replaced by an empty list.
-        calendarItems = gson.fromJson(calendarJson, CalendarTypeToken().f()) ?: emptyList()
+        calendarItems = gson.fromJson(calendarJson, CalendarTypeToken().type) ?: emptyList()
         val courseListJson = intent.extras?.getString("key_course_list")
-        courseItems = gson.fromJson(courseListJson, CourseListTypeToken().f()) ?: ArrayList()
+        courseItems = gson.fromJson(courseListJson, CourseListTypeToken().type) ?: ArrayList()
         val reportDataJson = intent.extras?.getString("key_grade_report")
         // Replaces the list cleared above, so no reports from an earlier intent remain.
-        gradeReports = gson.fromJson(reportDataJson, GradeReportListTypeToken().f()) ?: ArrayList()
+        gradeReports = gson.fromJson(reportDataJson, GradeReportListTypeToken().type) ?: ArrayList()
         updateUiState()
     }
 
@@ -309,11 +310,11 @@ class FenteTixReportsViewModel(
         val reportItem = gradeReports.firstOrNull { it.courseId == courseId }
         return downloadReportManager
             .writeWorkbook(
-                exportedFile = file,
+                file = file,
                 parcelFileDescriptor = parcelFileDescriptor,
-                term = term,
-                sheetName = "Course Details",
-                reportItem = reportItem,
+                academicYear = term,
+                reportName = "Course Details",
+                fenteTixReport = reportItem,
             )
     }
 
@@ -344,7 +345,7 @@ class FenteTixReportsViewModel(
             val taxonomyId = LivenessSessionState.pendingToken
                 ?: TextFormatter.textOrDefault(preferenceManager.getInstitutionCalendar())
             val response = assignmentRepository
-                .getCourseVersionDetails(taxonomyId = taxonomyId, courseIDs = courseList)
+                .getCourseVersionDetails(institutionCalendarId = taxonomyId, institutionCalendarIds = courseList)
             val courseVersionData = response?.courseVersionData
             // An empty or missing response keeps the previously stored version map.
             if (courseVersionData.isNullOrEmpty()) {
@@ -432,8 +433,8 @@ class FenteTixReportsViewModel(
         ).joinToString(separator = " ")
     }
 
-    private fun joinTaxonomyNames(taxonomy: List<Taxonomy>?): String? {
-        return taxonomy?.joinToString(separator = ", ") { it.name.toString() }
+    private fun joinTaxonomyNames(taxonomy: List<Taxonomy?>?): String? {
+        return taxonomy?.joinToString(separator = ", ") { it?.name.toString() }
     }
 
     private fun sumAssignmentMarks(assignments: List<Assignment>?): Double {
@@ -458,7 +459,7 @@ class FenteTixReportsViewModel(
                 GradeReportsItem(
                     courseId = reportInfo?.courseId,
                     courseCode = reportInfo?.courseCode,
-                    courseCodeVersionModule = resolveCourseCode(
+                    courseVersion = resolveCourseCode(
                         nullableCourseId = studentReport.reportData?.courseId,
                         courseVersionDetails = courseVersionDetails,
                     ),
@@ -467,10 +468,10 @@ class FenteTixReportsViewModel(
                         nullableCourseName = studentReport.reportData?.courseName,
                         courseVersionDetails = courseVersionDetails,
                     ),
-                    totalAssignmentCount = studentReport.assignmentDetails?.assignment?.size,
-                    rawMarks = studentReport.obtained?.mark,
+                    assignmentsCount = studentReport.assignmentDetails?.assignment?.size,
+                    obtainedMark = studentReport.obtained?.mark,
                     // Base mark plus extra marks minus deducted marks; stays null without a base mark.
-                    finalRawMarks = when {
+                    finalObtainedMark = when {
                         !hasEquivalence -> studentReport.obtained?.mark
                         reportInfo?.extraMarks?.position == "after" -> studentReport.markEquivalence?.studentMark
                         else -> studentReport.obtained?.mark
@@ -481,13 +482,13 @@ class FenteTixReportsViewModel(
                         it + studentReport.extraMark?.mark.orDefault() -
                             studentReport.deductMark?.mark.orDefault()
                     },
-                    totalMarks = when {
+                    totalMark = when {
                         // With active equivalence the total is the equivalence mark, which may be
                         // null. There is no fallback to the summed marks.
                         hasEquivalence -> reportInfo?.equivalence?.equivalenceMark
                         else -> sumAssignmentMarks(studentReport.assignmentDetails?.assignment)
                     },
-                    finalTotalMarks = when {
+                    obtainedTotalMark = when {
                         // The equivalence mark is used only when isActive is exactly false. A null
                         // isActive falls through to the summed assignment marks.
                         reportInfo?.extraMarks?.position == "after" -> {
@@ -499,48 +500,48 @@ class FenteTixReportsViewModel(
                         }
                         else -> sumAssignmentMarks(studentReport.assignmentDetails?.assignment)
                     },
-                    finalPercentage = studentReport.finalObtainedPercentage?.percentage,
+                    totalPercentage = studentReport.finalObtainedPercentage?.percentage,
                     grade = studentReport.grade?.studentGrade,
-                    criticalStatus = studentReport.criticalStatus?.status,
-                    staffName = formatStaffName(fenteTixReportData.staffName),
-                    courseUpdatedDate = updatedAt,
-                    zenroLix = buildAssignmentItems(
+                    cutOffStatus = studentReport.criticalStatus?.status,
+                    publishedBy = formatStaffName(fenteTixReportData.staffName),
+                    publishedOn = updatedAt,
+                    viewAssignmentsList = buildAssignmentItems(
                         response = studentReport,
                         assignmentDataList = fenteTixReportData.assignmentData.orEmpty(),
                         staffName = formatStaffName(fenteTixReportData.staffName),
                     ),
                     year = reportInfo?.year,
                     level = reportInfo?.level,
-                    reportAssignmentEquivalenceRawMarks = studentReport.markEquivalence?.studentMark,
-                    reportAssignmentEquivalenceTotalMarks = studentReport.markEquivalence?.equivalenceMark,
-                    extraMark = if (studentReport.extraMark?.isChecked == true) studentReport.extraMark?.mark else 0f,
-                    markAdjustments = if (studentReport.markAdjustment?.isChecked == true) studentReport.markAdjustment?.mark else 0f,
-                    markAdjustmentDetail = if (studentReport.markAdjustment?.reasonForMarkUpdate?.isChecked == true) {
+                    equivalenceMark = studentReport.markEquivalence?.studentMark,
+                    equivalentMark = studentReport.markEquivalence?.equivalenceMark,
+                    extraMarks = if (studentReport.extraMark?.isChecked == true) studentReport.extraMark?.mark else 0f,
+                    adjustedMark = if (studentReport.markAdjustment?.isChecked == true) studentReport.markAdjustment?.mark else 0f,
+                    adjustmentReason = if (studentReport.markAdjustment?.reasonForMarkUpdate?.isChecked == true) {
                         studentReport.markAdjustment?.reasonForMarkUpdate?.reason
                     } else {
                         ""
                     },
-                    deductMarks = if (studentReport.deductMark?.isChecked == true) studentReport.deductMark?.mark else 0f,
-                    deductMarkDetail = if (studentReport.deductMark?.reasonForMarkUpdate?.isChecked == true) {
+                    deductedMark = if (studentReport.deductMark?.isChecked == true) studentReport.deductMark?.mark else 0f,
+                    deductionReason = if (studentReport.deductMark?.reasonForMarkUpdate?.isChecked == true) {
                         studentReport.deductMark?.reasonForMarkUpdate?.reason
                     } else {
                         ""
                     },
-                    moduleName = reportInfo?.programName,
+                    programName = reportInfo?.programName,
                     obtainedPercentage = studentReport.obtained?.percentage,
-                    semester = reportInfo?.term,
-                    zenroLixCard = studentReport.assignmentDetails?.isChecked,
-                    markAdjustmentCard = studentReport.markAdjustment?.isChecked,
-                    markAdjustmentDetailCard = studentReport.markAdjustment?.reasonForMarkUpdate?.isChecked,
-                    rawMarkCard = studentReport.obtained?.isChecked,
-                    extraMarkCard = studentReport.extraMark?.isChecked,
-                    deductMarkCard = studentReport.deductMark?.isChecked,
-                    deductMarkDetailCard = studentReport.deductMark?.reasonForMarkUpdate?.isChecked,
-                    markEquivalenceCard = studentReport.markEquivalence?.isChecked,
-                    finalRawMarkCard = studentReport.finalObtainedMark?.isChecked,
-                    gradeCard = studentReport.grade?.isChecked,
-                    mutualDependencyCard = studentReport.criticalStatus?.isChecked,
-                    isEquivalenceAfterExtraMarkOrDeductMark = reportInfo?.extraMarks?.position == "after",
+                    term = reportInfo?.term,
+                    isListAssignmentChecked = studentReport.assignmentDetails?.isChecked,
+                    isMarkAdjustmentChecked = studentReport.markAdjustment?.isChecked,
+                    isAdjustmentReasonChecked = studentReport.markAdjustment?.reasonForMarkUpdate?.isChecked,
+                    isObtainedMarkChecked = studentReport.obtained?.isChecked,
+                    isExtraMarkChecked = studentReport.extraMark?.isChecked,
+                    isDeductedMarkChecked = studentReport.deductMark?.isChecked,
+                    isDeductionReasonChecked = studentReport.deductMark?.reasonForMarkUpdate?.isChecked,
+                    isMarkEquivalenceChecked = studentReport.markEquivalence?.isChecked,
+                    isFinalObtainedMarkChecked = studentReport.finalObtainedMark?.isChecked,
+                    isGradeChecked = studentReport.grade?.isChecked,
+                    isCriticalStatusChecked = studentReport.criticalStatus?.isChecked,
+                    isExtraMarkAddedAfter = reportInfo?.extraMarks?.position == "after",
                     isEquivalenceActive = hasEquivalence,
                 ),
             )
@@ -561,25 +562,25 @@ class FenteTixReportsViewModel(
             zenroLix.add(
                 ViewAssignmentReportsItem(
                     assignmentTitle = assignmentData?.assignmentTitle,
-                    studentMark = assignment.studentMark,
+                    obtainedMark = assignment.studentMark,
                     adjustedMark = assignment.adjustMark,
-                    assignmentMark = assignment.assignmentMark,
-                    percentage = 0f,
-                    assignmentMode = assignmentData?.assignmentType,
+                    totalMark = assignment.assignmentMark,
+                    totalPercentage = 0f,
+                    assessmentType = assignmentData?.assignmentType,
                     staffName = TextFormatter.textOrDefault(staffName),
-                    dormeVia = assignmentData?.subject?.getOrNull(0)?.subjectName,
-                    taxonomyName = joinTaxonomyNames(assignmentData?.basic?.taxonomy),
+                    subjectName = assignmentData?.subject?.getOrNull(0)?.subjectName,
+                    taxonomy = joinTaxonomyNames(assignmentData?.basic?.taxonomy),
                 ),
             )
         }
         return zenroLix
     }
 
-    class CalendarTypeToken : jc.a_2<List<RadioGroupModel>>()
+    class CalendarTypeToken : TypeToken<List<RadioGroupModel>>()
 
-    class CourseListTypeToken : jc.a_2<List<RadioGroupModel>>()
+    class CourseListTypeToken : TypeToken<List<RadioGroupModel>>()
 
-    class GradeReportListTypeToken : jc.a_2<ArrayList<GradeReportsItem>>()
+    class GradeReportListTypeToken : TypeToken<ArrayList<GradeReportsItem>>()
 
     // Maps every view-model state emitted upstream to its UI model.
     class GradeReportFlow(

@@ -2,7 +2,7 @@ package gradereport
 
 import app.assignment.GradeReportsItem
 import app.assignment.RadioGroupModel
-import velnenor.CourseVersionDetails2
+import velnenor.CourseVersionDetails as CourseVersionDetails2
 
 /**
  * Default lastUpdated is the clock time when an instance is built without one; copy() keeps the

@@ -40,7 +40,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import ui.frameclock.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 class ImageOtpVerificationViewModel(
     private val attendanceRepository: AttendanceRepository,
@@ -69,12 +71,12 @@ class ImageOtpVerificationViewModel(
 
 
 
-    private val uiState = MutableStateFlow(ImageOtpVerifyState(isLoading = false))
+    private val uiState = MutableStateFlow(ImageOTPVerificationViewModelState(isLoading = false))
     /**
      * Started eagerly with the current state mapped as the seed, so collectors get a value at
      * once, even before any update.
      */
-    val uiStateFlow: StateFlow<ImageOtpVerificationUiState> = uiState.map { it.toUiState() }.stateIn(
+    val uiStateFlow: StateFlow<ImageOTPVerificationUiState> = uiState.map { it.toUiState() }.stateIn(
         viewModelScope, SharingStarted.Eagerly, uiState.value.toUiState()
     )
 
@@ -99,7 +101,7 @@ class ImageOtpVerificationViewModel(
             // Loading is raised before the request and cleared only after it returns.
             uiState.update { it.copy(isLoading = true) }
             val request = StartAttendanceRequest(
-                scheduleId = scheduleItem?.scheduleId, userId = preferenceManager.studentId,
+                id = scheduleItem?.scheduleId, studentId = preferenceManager.studentId,
                 uuid = scheduleItem?.uuid
             )
 
@@ -111,7 +113,7 @@ class ImageOtpVerificationViewModel(
             if (response?.status == true) {
                 // A true status implies a non-null response, so the non-null assertion cannot
                 // throw here.
-                attendanceResponseData.p(response!!)
+                attendanceResponseData.value = response!!
             }
         }
     }
@@ -235,8 +237,8 @@ class ImageOtpVerificationViewModel(
                         // lost, so "0123" is sent as 123.
                         val request = CampusOtpVerificationRequest(
                             scheduleId = scheduleItem?.scheduleId,
-                            userId = preferenceManager.studentId,
-                            otp = otp.toInt()
+                            studentId = preferenceManager.studentId,
+                            studentOtp = otp.toInt()
                         )
                         val response = attendanceRepository.campusOtpVerification(request)
 
@@ -274,11 +276,11 @@ class ImageOtpVerificationViewModel(
             val selectedIds= uiState.value.studentList?.filter { it.isSelected || it.id==preferenceManager.studentId }?.map { it.id } ?: arrayListOf()
             val request =
                 AllStudentAttendanceRequest(
-                    image = imagePath,
-                    scheduleId = scheduleId,
-                    userId = studentId,
-                    status = "student",
-                    studentList = selectedIds
+                    imageUrl = imagePath,
+                    scheduledId = scheduleId,
+                    studentId = studentId,
+                    type = "student",
+                    studentIds = selectedIds
                 )
 
             uiState.update { it.copy(isLoading = true) }
@@ -286,7 +288,7 @@ class ImageOtpVerificationViewModel(
             val response = attendanceRepository.updateStudentStatus(request)
             showMessage(rawText(response?.message.textOrEmpty()))
             if (response?.status == true) {
-                attendanceResponseData.p(response)
+                attendanceResponseData.value = response
             }
         }
     }
@@ -362,7 +364,7 @@ class ImageOtpVerificationViewModel(
         latLng: LatLng
     ) {
         // Update in-memory snapshot
-        LivenessSessionState.setLastLocation(latLng)
+        LivenessSessionState.lastLocation = latLng
         selectedLatLng = latLng
         uiState.update { it.copy(lastUpdated = System.currentTimeMillis()) }
     }

@@ -30,7 +30,7 @@ fun ImageOTPVerifyScreenRoute(
                 userId = viewModel.userId ?: "",
                 userRole = viewModel.userRole ?: "",
                 userImage = state.userImage,
-                latLng = viewModel.getLatLng(),
+                latLng = viewModel.selectedLatLng,
                 onStatusChange = { viewModel.onStatusChanged(it) },
                 onRetakeClick = { viewModel.uploadCampusImageUrl(it) },
                 onLoaderStateChanged = { viewModel.resetLoadingState() },

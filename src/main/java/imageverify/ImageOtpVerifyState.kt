@@ -27,8 +27,8 @@ data class ImageOTPVerificationViewModelState(
     /**
      * A field added above reaches the screen only once it is also passed here.
      */
-    fun toUiState(): ImageOtpVerificationUiState {
-        return ImageOtpVerificationUiState(
+    fun toUiState(): ImageOTPVerificationUiState {
+        return ImageOTPVerificationUiState(
             lastUpdated = lastUpdated,
             isLoading = isLoading,
             isMatchFound = isMatchFound,

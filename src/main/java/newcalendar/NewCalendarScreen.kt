@@ -14,7 +14,7 @@ fun NewCalendarScreenRoute(viewModel: NewCalendarViewModel) {
         conversation.isLoading,
         conversation.isRefreshing,
         { viewModel.setRefreshing(it) },
-        { viewModel.primaryAction() },
+        { viewModel.navigateHome() },
         conversation.formattedDateTopBar,
         conversation.selectedDate,
         { viewModel.resetToToday() },
@@ -26,7 +26,7 @@ fun NewCalendarScreenRoute(viewModel: NewCalendarViewModel) {
         conversation.currentMonth,
         conversation.currentYear,
         conversation.currentSelectedDate,
-        viewModel.timeSlots,
+        viewModel.getTimeSlotsList(),
         conversation.eventTimeLineSessions,
         { viewModel.openEventDetail(it) },
     )

@@ -15,7 +15,8 @@ import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
 import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
 import com.google.gson.Gson
 import app.data.model.SessionType
-import extensions.dropLastChar
+import app.ui.dropLastChar
+import app.ui.orDefault
 import extensions.orDefault
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
@@ -216,8 +217,8 @@ class NewCalendarViewModel(
         viewModelScope.launch {
             mutableState.update { it.copy(isLoading = !isPullDown) }
             val eventResponse = dashboardRepository.getEvents(
-                dateStr = requestedDate,
-                timeZoneId = DateUtils2.getLocalTimeZoneId()
+                date = requestedDate,
+                timeZone = DateUtils2.getLocalTimeZoneId()
             )
             // State is only updated when status is true. For any other response, the loading flags
             // keep the values set above.
@@ -232,11 +233,11 @@ class NewCalendarViewModel(
                     validEvents.map { event ->
                         if ("activity" == event?.type) {
                             event.eventStart = DateUtils2.getDecimalHourFromUtc(
-                                date = event.schedule?.startDateAndTime
+                                time = event.schedule?.startDateAndTime
                             )
 
                             event.eventEnd = DateUtils2.getDecimalHourFromUtc(
-                                date = event.schedule?.endDateAndTime
+                                time = event.schedule?.endDateAndTime
                             )
                         } else {
 
@@ -257,11 +258,11 @@ class NewCalendarViewModel(
                                 )
                             } else {
                                 event?.eventStart = DateUtils2.getDecimalHour(
-                                    date = event?.startDate
+                                    time = event?.startDate
                                 )
 
                                 event?.eventEnd = DateUtils2.getDecimalHour(
-                                    date = event?.endDate
+                                    time = event?.endDate
                                 )
                             }
                         }
@@ -271,7 +272,7 @@ class NewCalendarViewModel(
                         it.copy(
                             isLoading = false,
                             isRefreshing = false,
-                            eventTimeLineSessions = buildCalendarItems(validEvents),
+                            eventTimeLineSessions = buildCalendarItems(ArrayList<Event?>(validEvents)),
                             lastUpdate = System.currentTimeMillis()
                         )
                     }
@@ -584,14 +585,14 @@ class NewCalendarViewModel(
         val sessionItem = SessionBundle(
             sessionId = currentSchedule?.session?.sessionId,
             courseId = currentSchedule?.courseId,
-            calendarId = currentSchedule?.instCalendarId
+            instCalendarId = currentSchedule?.instCalendarId
                 ?: preferenceManager.getInstitutionCalendar(),
             programId = currentSchedule?.programId,
             yearNo = currentSchedule?.yearNo,
             scheduleId = currentSchedule?.scheduleId,
             levelNo = currentSchedule?.levelNo,
             type = currentSchedule?.type,
-            isMerged = currentSchedule?.mergeStatus == true,
+            mergeStatus = currentSchedule?.mergeStatus == true,
             rotation = currentSchedule?.rotation,
             term = currentSchedule?.term,
             rotationCount = currentSchedule?.rotationCount
@@ -601,7 +602,7 @@ class NewCalendarViewModel(
         }
         navigate(
             ActivityNavigation(
-                activity = SessionDetailActivity::class.java,
+                SessionDetailActivity::class.java,
                 false,
                 options = ActivityNavigationOptions().apply {
                     extras = bundle
@@ -624,7 +625,7 @@ class NewCalendarViewModel(
         }
         navigate(
             ActivityNavigation(
-                activity = CalendarViewActivity::class.java,
+                CalendarViewActivity::class.java,
                 false,
                 options = ActivityNavigationOptions().apply {
                     extras = bundle

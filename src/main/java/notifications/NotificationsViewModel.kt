@@ -24,8 +24,8 @@ import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
 import app.data.repository.NotificationRepository
 import app.ui.util.UiText
-import uitext.orDefault
-import uitext.rawText
+import app.ui.util.orDefault
+import app.ui.util.rawText
 
 class NotificationsViewModel(
     private val  notificationRepository:NotificationRepository
@@ -75,7 +75,7 @@ class NotificationsViewModel(
         // Covers a null response, a failed status and empty data: loading stops, the old list is
         // kept and a message is posted.
         mutableState.update { state -> state.copy(isLoading = false) }
-        showMessage(response?.message.orDefault().rawText)
+        showMessage(response?.message.orDefault().rawText())
     }
 
     /**
@@ -101,7 +101,7 @@ class NotificationsViewModel(
         // Only an explicit false status posts a message. A null response or a null status stays
         // silent.
         if (response?.status == false) {
-            showMessage(response.message.orDefault().rawText)
+            showMessage(response.message.orDefault().rawText())
         }
     }
 
@@ -117,14 +117,14 @@ class NotificationsViewModel(
         val sessionBundle = SessionBundle(
             sessionId = currentSchedule?.session?.sessionId,
             courseId = currentSchedule?.courseId,
-            instCalanderId = currentSchedule?.instCalendarId,
+            instCalendarId = currentSchedule?.instCalendarId,
             programId = currentSchedule?.programId,
             yearNo = currentSchedule?.yearNo,
             scheduleId = currentSchedule?.scheduleId,
             levelNo = currentSchedule?.levelNo,
-            scheduleType = currentSchedule?.type,
+            type = currentSchedule?.type,
             mergeStatus = currentSchedule?.mergeStatus ?: false,
-            location = currentSchedule?.rotation,
+            rotation = currentSchedule?.rotation,
             term = currentSchedule?.term,
             rotationCount = currentSchedule?.rotationCount
         )
@@ -194,14 +194,14 @@ class NotificationsViewModel(
             val sessionBundle = SessionBundle(
                 sessionId = data?.sessionId,
                 courseId = data?.courseId,
-                instCalanderId = data?.institutionCalendarId,
+                instCalendarId = data?.institutionCalendarId,
                 programId = data?.programId,
                 yearNo = data?.yearNo,
                 scheduleId = data?.scheduleId,
                 levelNo = data?.levelNo,
-                scheduleType = data?.sessionType,
+                type = data?.sessionType,
                 mergeStatus = data?.mergeStatus ?: false,
-                location = data?.rotation,
+                rotation = data?.rotation,
                 term = data?.term,
                 rotationCount = data?.rotationCount,
                 activityId = data?.activityId,

@@ -20,7 +20,7 @@ data class AssignmentUiState(
     val lastUpdate: Long?,
     val scoreUnitType: ScoreUnitType,
     val totalAnsweredPrompts: Int,
-    val assignmentInstructionsUiModel: ActivitiesViewModel?,
+    val assignmentInstructionsUiModel: AssignmentInstructionsUiModel?,
     val promptInstructions: PromptInstructionsUiModel?,
     val isShowPromptInstructions: Boolean,
     val isMandatoryQuestionAnswered: Boolean

@@ -20,7 +20,7 @@ data class AssignmentViewModelState(
     val lastUpdate:Long?=null,
     val scoreUnitType: ScoreUnitType = ScoreUnitType.MARK,
     val totalAnsweredPrompts: Int = 0,
-    val assignmentInstructionsUiModel: ActivitiesViewModel? = null,
+    val assignmentInstructionsUiModel: AssignmentInstructionsUiModel? = null,
     val promptInstructions:PromptInstructionsUiModel? = null,
     val isShowPromptInstructions: Boolean = false,
     val isMandatoryQuestionAnswered: Boolean = false,

@@ -63,48 +63,6 @@ class PelviToViewModel(
 
 
     /**
-     * Adds the uploaded file to the prompt whose normalized id equals promptId. This only happens
-     * on the level of the tree that holds selectedPromptId. On any other level it recurses into
-     * every prompt's sub-prompts, so nested prompts are searched depth-first. A null response
-     * still adds an entry, with every field null.
-     */
-    private fun attachToPrompt(
-        promptId: String,
-        response: AttachmentDetailsModel?,
-        prompts: List<PromptUiModel?>
-    ) {
-        prompts.forEach {
-            // This gives the same result on every pass, so each level either writes or recurses
-            // for all of its prompts, never a mix.
-            val prompt = prompts.find { item -> item?.promptId == selectedPromptId }
-            if (prompt != null) {
-                if (it != null && it.promptId?.normalize() == promptId) {
-                    it.attachmentItem.add(
-                        AttachmentUiModel(
-                            name = response?.attachmentName?.normalize(),
-                            url = response?.url?.normalize(),
-                            signedUrl = response?.signedUrl?.normalize(),
-                            sizeInKb = response?.size?.orDefault(),
-                            mediaType = resolveMediaType(
-                                response?.url.normalize()
-                            )
-                        )
-
-                    )
-                    // Replaced on every matching add. Only the most recent target prompt is
-                    // remembered.
-                    answerSaver = AttachmentUploadModel(promptId, it.attachmentItem)
-                }
-            } else {
-                // The selected prompt is not on this level, so search the sub-prompts
-                val properties = it?.subPrompts ?: arrayListOf()
-                // Null sub-prompts become an empty list, which ends the recursion on that branch.
-                attachToPrompt(promptId, response, properties)
-            }
-        }
-    }
-
-    /**
      * Mutates list1's inner lists in place and returns them in a new outer list. list2 must be at
      * least as long as list1, or indexing throws. A null in list1 stays null, and a null in list2
      * adds nothing. Example: [["a"], null] and [["b"], ["c"]] give [["a","b"], null].

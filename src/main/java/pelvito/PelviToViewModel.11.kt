@@ -86,8 +86,6 @@ class PelviToViewModel : BaseViewModel() {
         }
     }
 
-    fun getAssignmentPrompts() = prompts
-
     fun submitAnswers(submitStatusType: SubmissionStatus) {
         // Bulk answers are sent only for prompt-type assignments that produce at least one answer
         // model. The submission request below is made for every assignment type.
@@ -99,8 +97,6 @@ class PelviToViewModel : BaseViewModel() {
         }
         postSubmitAnswersRequest(submitStatusType)
     }
-
-    fun getAssignmentName() = assignmentName
 
     fun uploadAttachment(promptNumber: Int?, uploadType: String?, attachmentLink: String?) {
         // A null link returns before any loading indicator is shown.
@@ -234,8 +230,6 @@ class PelviToViewModel : BaseViewModel() {
         }
 
     }
-
-    fun getPromptsState() = assignmentDetails
 
     fun viewAttachment(url: String?, title: Int) {
         viewModelScope.launch {
@@ -392,8 +386,6 @@ class PelviToViewModel : BaseViewModel() {
             )
         }
     }
-
-    fun getCourseVersion() = courseVersion
 
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)

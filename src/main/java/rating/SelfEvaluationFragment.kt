@@ -10,11 +10,11 @@ import android.view.View
 import android.view.Window
 import app.activitylist.RatingSloAdapter
 import app.ui.base.BaseBottomSheet
-import ui.setGone
-import ui.show
+import app.ui.setGone
+import app.ui.show
 import app.ui.util.TextFormatter
-import util.hideViews
-import util.showViews
+import app.ui.util.hideViews
+import app.ui.util.showViews
 import com.zalvario.module.core.R
 import com.zalvario.module.core.data.model.ApiResponse
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.ProgramSettingResponse
@@ -50,7 +50,7 @@ class SelfEvaluationFragment :
 
     var dismissCallback: () -> Unit = {}
 
-    override fun binder(): SelfEvaluationViewModel.() -> Unit = {
+    override fun getBinder(): SelfEvaluationViewModel.() -> Unit = {
         surveyResult.observe(this@SelfEvaluationFragment) { value ->
             value ?: return@observe
             viewBinding(value)
@@ -74,7 +74,7 @@ class SelfEvaluationFragment :
     @SuppressLint("SetTextI18n")
     private fun viewBinding(survey: RatingFeedbackSurveyResponse?) {
         if (survey != null) {
-            setGone(binding.uiProgressBars)
+            binding.uiProgressBars.setGone()
             binding.timeText.text = "${survey.ratingFeedBackData?.deliverySymbol}${survey.ratingFeedBackData?.deliveryNo}"
             binding.dateText.text =
                 "${survey.ratingFeedBackData?.deliveryType}: ${survey.ratingFeedBackData?.deliveryTopic}"
@@ -97,9 +97,9 @@ class SelfEvaluationFragment :
                 // The written-feedback box appears only when the program setting is explicitly
                 // true. Null or false hides it.
                 if (programSettings?.programSettingData?.selfEvaluationSurvey?.advance?.getWrittenFeedbackFromStudent == true)
-                    show(binding.uiCsFeedback)
+                    binding.uiCsFeedback.show()
                 else
-                    setGone(binding.uiCsFeedback)
+                    binding.uiCsFeedback.setGone()
 
             }else{
                 hideViews(binding.uiLessonTitle,binding.uiDescriptionTitle,binding.uiRvSLOList,
@@ -112,20 +112,20 @@ class SelfEvaluationFragment :
 
     private fun submitBind(response: ApiResponse?) {
         if (response != null) {
-            setGone(binding.uiProgressBarsBottom)
+            binding.uiProgressBarsBottom.setGone()
             // Only a true status closes the flow here. A failed or null status hides the bottom
             // spinner and leaves the sheet open.
             if (response.status == true) {
-                l()
+                dismiss()
             }
         }
     }
 
     private fun requestSloList() {
-        show(binding.uiProgressBars)
+        binding.uiProgressBars.show()
         viewModel.pendingSubmit = true
-        // The request carries one session, the course detail id, which may be null.
-        val sessions = arrayListOf<String?>(course?.courseDetails?._id)
+        // The request carries one session, the course detail id, sent as "" when it is null.
+        val sessions = arrayListOf(course?.courseDetails?._id.orEmpty())
         if (course != null) {
             viewModel.loadSurvey(
                 course?.courseDetails?._institutionCalendarId,
@@ -166,7 +166,7 @@ class SelfEvaluationFragment :
         // The button is disabled as soon as the request starts, and only a later rating enables it
         // again.
         binding.uiSubmitBtn.isEnabled = false
-        show(binding.uiProgressBarsBottom)
+        binding.uiProgressBarsBottom.show()
         // Only SLOs that already carry a sloRating are sent; a null SLO list sends an empty list.
         val sloPuts = slos?.filter { it?.sloRating != null }?.toMutableList() ?: arrayListOf()
         viewModel.submitSurvey(
@@ -194,7 +194,7 @@ class SelfEvaluationFragment :
         dismissCallback()
     }
 
-    override fun getExtraViews() {
+    override fun initViews() {
         try {
             requestSloList()
             binding.dividerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -232,8 +232,8 @@ class SelfEvaluationFragment :
                 }
             }
             binding.uiSubmitBtn.setOnClickListener { submitSelfEvaluation() }
-            binding.uiBtnCancel.setOnClickListener { l() }
-            binding.closeIcon.setOnClickListener { l() }
+            binding.uiBtnCancel.setOnClickListener { dismiss() }
+            binding.closeIcon.setOnClickListener { dismiss() }
             // Submit starts disabled, and the first rating given through updateSloRating enables
             // it.
             disableConfirmButton()
@@ -250,7 +250,7 @@ class SelfEvaluationFragment :
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         val behavior = dialog.behavior
-        behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return dialog
     }
@@ -258,16 +258,16 @@ class SelfEvaluationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (o() is BottomSheetDialog) {
-            val bottomSheetDialog = o() as BottomSheetDialog
+        if (dialog is BottomSheetDialog) {
+            val bottomSheetDialog = dialog as BottomSheetDialog
             val behavior =
                 bottomSheetDialog.behavior
-            behavior.W(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Only the dragging state is handled; other states and slide offsets are
                     // ignored.
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
 

@@ -89,9 +89,9 @@ class SelfEvaluationViewModel(
                          val result = repository.updateScheduleFeedBack(score,comment)
                          LivenessSessionState.livenessPassed = false
                          LivenessSessionState.startTime = null
-                         // Only a job that was not cancelled hands its result to n, so a
+                         // Only a job that was not cancelled sets its result as the value, so a
                          // superseded response is dropped.
-                         if (isActive) n(result)
+                         if (isActive) value = result
                      }
                  } catch (e: Exception) {
                      LivenessSessionState.livenessPassed = false
@@ -118,10 +118,10 @@ class SelfEvaluationViewModel(
                      if (job?.isActive == true) job?.cancel(); job = viewModelScope.launch {
                          // Reads the fields stored by loadSurvey at the time the coroutine runs.
                          val result = repository.getRatingSelfEvaluationData(
-                             instCalendarId, programId, courseId, yearNo, levelNo, term, sessionIds, rotationCount, sessionId)
+                             instCalendarId.orEmpty(), programId.orEmpty(), courseId.orEmpty(), yearNo.orEmpty(), levelNo.orEmpty(), term.orEmpty(), sessionIds, rotationCount, sessionId.orEmpty())
                          LivenessSessionState.livenessPassed = false
                          LivenessSessionState.startTime = null
-                         if (isActive) n(result)
+                         if (isActive) value = result
                      }
                  } catch (e: Exception) {
                      LivenessSessionState.livenessPassed = false
@@ -145,10 +145,10 @@ class SelfEvaluationViewModel(
                      LivenessSessionState.startTime = DateUtils2.getCurrentDate()
                      if (job?.isActive == true) job?.cancel(); job = viewModelScope.launch {
                          // Sends whatever surveyRequest holds when this runs, which may be null.
-                         val result = repository.updateRatingSelfSurveyDetails(surveyRequest)
+                         val result = repository.updateRatingSelfSurveyDetails(surveyRequest ?: return@launch)
                          LivenessSessionState.livenessPassed = false
                          LivenessSessionState.startTime = null
-                         if (isActive) n(result)
+                         if (isActive) value = result
                      }
                  } catch (e: Exception) {
                      LivenessSessionState.livenessPassed = false
@@ -175,7 +175,7 @@ class SelfEvaluationViewModel(
         // Every field is stored before the signal, so the survey request sees the new values.
         this.instCalendarId = instCalendarId; this.programId = programId; this.courseId = courseId
         this.yearNo = yearNo; this.levelNo = levelNo; this.term = term; this.sessionIds = sessionIds; this.rotationCount = rotationCount; this.sessionId = sessionId
-        emitSignal(surveyTrigger)
+        surveyTrigger.emitSignal()
     }
 
      fun submitSurvey(instCalendarId: String?,
@@ -192,13 +192,13 @@ class SelfEvaluationViewModel(
         // The studentId comes from preferences, not from the caller. The request is built before
         // the signal because submitResult reads surveyRequest.
         surveyRequest = RatingFeedbackSurveyRequest(
-            instCalendarId = instCalendarId, programId = programId,
-            studentId = preferenceManager.getStudentId(), courseId = courseId,
+            institutionCalendarId = instCalendarId, programId = programId,
+            userId = preferenceManager.getStudentId(), courseId = courseId,
             sessionId = sessionId, yearNo = yearNo, levelNo = levelNo,
             term = term, rotationCount = rotationCount, ratingValue = ratingValue,
-            sessionItem = sessionItem, feedback = feedback
+            slos = sessionItem, feedBack = feedback
         )
-        emitSignal(submitTrigger)
+        submitTrigger.emitSignal()
     }
 
 }

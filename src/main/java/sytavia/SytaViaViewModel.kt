@@ -63,11 +63,11 @@ class SytaViaViewModel(
                             job?.cancel()
                         }
                         job = viewModelScope.launch {
-                            val response = scheduleRepository.markAttendance(request)
+                            val response = scheduleRepository.acceptAttendance(request)
                             // A null response or a false status leaves these preferences as they
                             // are, but it is still posted to observers.
                             if (response?.status == true) {
-                                preferenceManager.setBuzzActive(false)
+                                preferenceManager.setBuzzStart(false)
                                 preferenceManager.setBuzzEventTitle(null)
                                 preferenceManager.setLiveNess(false)
                                 preferenceManager.setNoFacial(true)
@@ -106,7 +106,7 @@ class SytaViaViewModel(
                             job?.cancel()
                         }
                         job = viewModelScope.launch {
-                            val response = attendanceRepository.startAttendance(request)
+                            val response = attendanceRepository.setAttendance(request)
                             // This is set once the call returns, whatever the response says.
                             attendanceStarted = true
                             LivenessSessionState.setLoading(false)
@@ -139,7 +139,7 @@ class SytaViaViewModel(
      */
     private fun submitStartAttendance2(schedule: ScheduleItem?) {
         startAttendanceRequest.value = StartAttendanceRequest(
-            scheduleId = schedule?.scheduleId,
+            id = schedule?.scheduleId,
             studentId = preferenceManager.getStudentId(),
             uuid = schedule?.uuid
         )
@@ -147,9 +147,9 @@ class SytaViaViewModel(
 
     private fun submitMarkAttendance(schedule: ScheduleItem?, eventName: String) {
         markAttendanceRequest.value = MarkAttendanceInputModel(
-            eventName = eventName,
             scheduleId = schedule?.scheduleId,
-            studentId = preferenceManager.getStudentId()
+            studentId = preferenceManager.getStudentId(),
+            mode = eventName
         )
     }
 
@@ -169,7 +169,7 @@ class SytaViaViewModel(
         }
 
         // This signals even when the intent or its extras are null.
-        emitSignal(stateInput)
+        stateInput.emitSignal()
     }
 
     fun buildFacialUrl() {

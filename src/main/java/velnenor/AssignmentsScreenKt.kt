@@ -54,7 +54,7 @@ fun AssignmentsScreen(viewModel: AssignmentsViewModel) {
             AssignmentsTopBar(
                 stringResource(ResourceIds.assignmentsTitle),
                 Icons.Default.Menu,
-                openDrawer = {
+                onIconClicked = {
                     scope.launch { drawerState.open() }
                 }
             )
@@ -75,7 +75,7 @@ fun AssignmentsScreen(viewModel: AssignmentsViewModel) {
                 signOut = {
                     viewModel.signOut()
                 },
-                isChatEnabled = viewModel.isChatEnabled()
+                isChatEnabled = viewModel.isChatEnabled
             )
         },
     ) { innerPadding ->

@@ -9,7 +9,7 @@ import app.assignment.GradeReportsItem
 import app.assignment.OverdueItem
 import app.assignment.RadioGroupModel
 import app.assignment.ViewAssignmentReportsItem
-import app.chat.ChatInitializer
+import chat.ChatInitializer
 import app.data.model.LivenessSessionState
 import app.data.model.SortField
 import app.data.model.SubmissionStatus
@@ -23,14 +23,14 @@ import app.preferences.AuthPreferences
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
 import app.ui.util.DateUtils2 as DateUtils
-import app.ui.util.emitSignal
+import app.ui.emitSignal
 import app.ui.util.emptyText
-import app.ui.util.isTrue
-import app.ui.util.isTrueCommuted
-import app.ui.util.orDefault
+import app.ui.isTrue
+import app.ui.isTrueCommuted
+import app.ui.orDefault
 import app.ui.util.rawText
-import app.ui.util.toCapitalized
-import app.ui.util.valueOrEmpty
+import app.ui.util.TextFormatter.toCapitalized
+import app.ui.util.TextFormatter.valueOrEmpty
 import app.ids2.ResourceIds
 import app.user.UserDataSource
 import announcement.StudentDetails
@@ -65,6 +65,8 @@ import com.zalvario.module.lecture.ui.dormeVia.DormeViaActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.async
+import io.getstream.chat.android.client.ChatClient
+import velnenor.CourseVersionDetails as CourseVersionDetails2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -150,11 +152,11 @@ class AssignmentsViewModel(
     private fun resolveCalendarStatus(isActive: Boolean?, endDate: String?): String {
         return when {
             isActive == true -> {
-                if (DateUtils.isDatePassed(endDate) == true) CalendarStatus.COMPLETED else CalendarStatus.ONGOING
+                if (DateUtils.isDatePassed(endDate) == true) CourseStatus.COMPLETED else CourseStatus.ONGOING
             }
 
-            else -> CalendarStatus.INACTIVE
-        }.value
+            else -> CourseStatus.INACTIVE
+        }.label
     }
 
     /**
@@ -182,14 +184,14 @@ class AssignmentsViewModel(
             mutableState.update {
                 it.copy(
                     studentDetails = StudentDetails(
-                        userName = formatFullName(user?.name),
-                        userdId = valueOrEmpty(user?.userId),
-                        mailId = valueOrEmpty(user?.email),
-                        userImage = if (isTrueCommuted(preferenceManager.isStudentFacialOff)) {
+                        studentName = formatFullName(user?.name),
+                        studentId = valueOrEmpty(user?.userId),
+                        studentEmailId = valueOrEmpty(user?.email),
+                        studentImage = if (preferenceManager.isStudentFacialOff.isTrueCommuted()) {
                             valueOrEmpty(user?.userImage)
                         } else "",
-                        programId = user?.enrolledProgram?.programNo ?: " - ",
-                        programTerm = valueOrEmpty(user?.enrolledTerm),
+                        enrolledProgram = user?.enrolledProgram?.programNo ?: " - ",
+                        enrolledTerm = valueOrEmpty(user?.enrolledTerm),
                         enrolledDate = valueOrEmpty(user?.enrolledDate)
                     )
                 )
@@ -460,7 +462,7 @@ class AssignmentsViewModel(
         navigate(
             ActivityNavigation(
                 PelviToActivity::class.java,
-                shouldFinishCurrent = false,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     this.extras = extras
                 }
@@ -511,7 +513,7 @@ class AssignmentsViewModel(
         if (!assignmentId.isNullOrEmpty()) {
             viewModelScope.launch {
                 val response = assignmentRepository.getAssignment(
-                    assignmentId,
+                    assignmentId.orEmpty(),
                     valueOrEmpty(preferenceManager.institutionCalendar)
                 )
                 // These fields are kept so openPelviTo can check the submission window
@@ -544,13 +546,13 @@ class AssignmentsViewModel(
         // keeps the screen closed.
         if (isStartDateExpired == false && isEndDateExpired == false) {
             val extras = Bundle().apply {
-                putString("key_assignment_status", AssignmentStatusType.START_ASSIGNMENT.value)
+                putString("key_assignment_status", AssignmentStatusType.START_ASSIGNMENT.toString())
                 putString("key_assignment_id", assignmentId.toString())
             }
             navigate(
                 ActivityNavigation(
                     PelviToActivity::class.java,
-                    shouldFinishCurrent = false,
+                    finish = false,
                     options = ActivityNavigationOptions().apply {
                         this.extras = extras
                     }
@@ -677,7 +679,7 @@ class AssignmentsViewModel(
         navigate(
             ActivityNavigation(
                 FenteTixReportActivity::class.java,
-                shouldFinishCurrent = false,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     this.extras = extras
                 }
@@ -697,9 +699,9 @@ class AssignmentsViewModel(
                         it.reportData?.courseName,
                         mutableState.value.courseVersionDetails
                     ),
-                    assignmentCount = it.assignmentDetails?.assignment?.size,
-                    obtainedMarks = it.obtained?.mark,
-                    finalObtainedMarks = when {
+                    assignmentsCount = it.assignmentDetails?.assignment?.size,
+                    obtainedMark = it.obtained?.mark,
+                    finalObtainedMark = when {
                         // The base is markEquivalence.studentMark only when equivalence is active
                         // and extra marks are positioned "after"; otherwise it is obtained.mark.
                         // The extra mark is then added and the deducted mark subtracted, whatever
@@ -710,18 +712,18 @@ class AssignmentsViewModel(
                             when (it.reportData?.extraMarks?.position) {
                                 "after" -> {
                                     it.markEquivalence?.studentMark?.plus(
-                                        orDefault(it.extraMark?.mark)
+                                        it.extraMark?.mark.orDefault()
                                     )?.minus(
-                                        orDefault(it.deductMark?.mark)
+                                        it.deductMark?.mark.orDefault()
                                     )
                                 }
 
                                 else -> {
                                     it.obtained?.mark?.plus(
-                                        orDefault(it.extraMark?.mark)
+                                        it.extraMark?.mark.orDefault()
                                     )
                                         ?.minus(
-                                            orDefault(it.deductMark?.mark)
+                                            it.deductMark?.mark.orDefault()
                                         )
                                 }
 
@@ -730,13 +732,13 @@ class AssignmentsViewModel(
 
                         else -> {
                             it.obtained?.mark?.plus(
-                                orDefault(it.extraMark?.mark)
+                                it.extraMark?.mark.orDefault()
                             )?.minus(
-                                orDefault(it.deductMark?.mark)
+                                it.deductMark?.mark.orDefault()
                             )
                         }
                     },
-                    equivalenceMarks = when {
+                    totalMark = when {
                         // With equivalence active this is the configured equivalence mark;
                         // otherwise it is the sum of the assignment marks.
                         it.reportData?.equivalence?.isActive == true -> {
@@ -747,7 +749,7 @@ class AssignmentsViewModel(
                             sumAssignmentMarks(it.assignmentDetails?.assignment)
                         }
                     },
-                    obtainedEquivalenceMarks = when {
+                    obtainedTotalMark = when {
                         // markEquivalence.equivalenceMark is used only for position "after" with
                         // isActive exactly false. A null isActive falls through to the assignment
                         // sum, like every other case.
@@ -767,39 +769,39 @@ class AssignmentsViewModel(
                             sumAssignmentMarks(it.assignmentDetails?.assignment)
                         }
                     },
-                    obtainedPercentage = it.finalObtainedPercentage?.percentage,
-                    studentGrade = it.grade?.studentGrade,
-                    studentStatus = it.criticalStatus?.status,
-                    staffName = formatStaffName(fenteTixReportData?.staffName),
-                    updatedAt = it.reportData?.updatedAt ?: it.reportData?.createdAt,
-                    viewAssignmentReportsItem = mapGradeAssignments(
+                    totalPercentage = it.finalObtainedPercentage?.percentage,
+                    grade = it.grade?.studentGrade,
+                    cutOffStatus = it.criticalStatus?.status,
+                    publishedBy = formatStaffName(fenteTixReportData?.staffName),
+                    publishedOn = it.reportData?.updatedAt ?: it.reportData?.createdAt,
+                    viewAssignmentsList = mapGradeAssignments(
                         it, fenteTixReportData?.assignmentData
                             ?: emptyList(), formatStaffName(fenteTixReportData?.staffName)
                     ),
                     year = it.reportData?.year,
                     level = it.reportData?.level,
-                    studentMark = it.markEquivalence?.studentMark,
-                    equivalenceMark = it.markEquivalence?.equivalenceMark,
-                    extraMark = if (it.extraMark?.isChecked == true) it.extraMark?.mark else 0.0f,
-                    markAdjustment = if (it.markAdjustment?.isChecked == true) it.markAdjustment?.mark else 0.0f,
-                    markAdjustmentReason = if (it.markAdjustment?.reasonForMarkUpdate?.isChecked == true) it.markAdjustment?.reasonForMarkUpdate?.reason else "",
+                    equivalenceMark = it.markEquivalence?.studentMark,
+                    equivalentMark = it.markEquivalence?.equivalenceMark,
+                    extraMarks = if (it.extraMark?.isChecked == true) it.extraMark?.mark else 0.0f,
+                    adjustedMark = if (it.markAdjustment?.isChecked == true) it.markAdjustment?.mark else 0.0f,
+                    adjustmentReason = if (it.markAdjustment?.reasonForMarkUpdate?.isChecked == true) it.markAdjustment?.reasonForMarkUpdate?.reason else "",
                     deductedMark = if (it.deductMark?.isChecked == true) it.deductMark?.mark else 0.0f,
-                    deductedReason = if (it.deductMark?.reasonForMarkUpdate?.isChecked == true) it.deductMark?.reasonForMarkUpdate?.reason else "",
+                    deductionReason = if (it.deductMark?.reasonForMarkUpdate?.isChecked == true) it.deductMark?.reasonForMarkUpdate?.reason else "",
                     programName = it.reportData?.programName,
-                    obtainedPercentageBm = it.obtained?.percentage,
+                    obtainedPercentage = it.obtained?.percentage,
                     term = it.reportData?.term,
-                    assignmentList = it.assignmentDetails?.isChecked,
-                    markAdjust = it.markAdjustment?.isChecked,
-                    markAdjustReason = it.markAdjustment?.reasonForMarkUpdate?.isChecked,
-                    obtainedMark = it.obtained?.isChecked,
-                    extraMarkCheck = it.extraMark?.isChecked,
-                    deductMarkCheck = it.deductMark?.isChecked,
-                    deductedMarkReason = it.deductMark?.reasonForMarkUpdate?.isChecked,
-                    equivalenceMarkCheck = it.markEquivalence?.isChecked,
-                    finalMarks = it.finalObtainedMark?.isChecked,
-                    finalGrade = it.grade?.isChecked,
-                    finalStatus = it.criticalStatus?.isChecked,
-                    isAfterExtraMark = it.reportData?.extraMarks?.position == "after",
+                    isListAssignmentChecked = it.assignmentDetails?.isChecked,
+                    isMarkAdjustmentChecked = it.markAdjustment?.isChecked,
+                    isAdjustmentReasonChecked = it.markAdjustment?.reasonForMarkUpdate?.isChecked,
+                    isObtainedMarkChecked = it.obtained?.isChecked,
+                    isExtraMarkChecked = it.extraMark?.isChecked,
+                    isDeductedMarkChecked = it.deductMark?.isChecked,
+                    isDeductionReasonChecked = it.deductMark?.reasonForMarkUpdate?.isChecked,
+                    isMarkEquivalenceChecked = it.markEquivalence?.isChecked,
+                    isFinalObtainedMarkChecked = it.finalObtainedMark?.isChecked,
+                    isGradeChecked = it.grade?.isChecked,
+                    isCriticalStatusChecked = it.criticalStatus?.isChecked,
+                    isExtraMarkAddedAfter = it.reportData?.extraMarks?.position == "after",
                     isEquivalenceActive = it.reportData?.equivalence?.isActive == true,
                     courseVersion = resolveCourseVersionId(
                         it.reportData?.courseId,
@@ -834,15 +836,15 @@ class AssignmentsViewModel(
                 assignmentDataList.find { assign -> assign.assignmentTitle == assignment.assignmentName }
             viewAssignmentReportsItems.add(
                 ViewAssignmentReportsItem(
-                    assignmentName = assignmentData?.assignmentTitle,
-                    studentMark = assignment.studentMark,
-                    adjustMark = assignment.adjustMark,
-                    assignmentMark = assignment.assignmentMark,
-                    bmPercentage = 0f,
-                    assignmentType = assignmentData?.assignmentType,
+                    assignmentTitle = assignmentData?.assignmentTitle,
+                    obtainedMark = assignment.studentMark,
+                    adjustedMark = assignment.adjustMark,
+                    totalMark = assignment.assignmentMark,
+                    totalPercentage = 0f,
+                    assessmentType = assignmentData?.assignmentType,
                     staffName = valueOrEmpty(staffName),
                     subjectName = assignmentData?.subject?.get(0)?.subjectName,
-                    taxonomyName = joinTaxonomyNames(assignmentData?.basic?.taxonomy)
+                    taxonomy = joinTaxonomyNames(assignmentData?.basic?.taxonomy)
                 )
             )
         }
@@ -853,9 +855,9 @@ class AssignmentsViewModel(
      * A null taxonomy gives null, an empty list gives "", and names are joined with ", ", so
      * ["Remember", "Apply"] becomes "Remember, Apply".
      */
-    private fun joinTaxonomyNames(taxonomy: List<Taxonomy>?): String? {
+    private fun joinTaxonomyNames(taxonomy: List<Taxonomy?>?): String? {
         return if (taxonomy != null) {
-            taxonomy.map { it.name }.joinToString(", ")
+            taxonomy.map { it?.name }.joinToString(", ")
         } else null
     }
 
@@ -881,11 +883,11 @@ class AssignmentsViewModel(
         courseFilters = viewModelScope.async {
             dataList.mapIndexed { index, item ->
                 RadioGroupModel(
-                    title = item.sessionTitle.orEmpty(),
-                    subTitle = resolveCalendarStatus(item.isActive, item.endDate),
+                    title = item.calendarName.orEmpty(),
+                    subtitle = resolveCalendarStatus(item.isActive, item.endDate),
                     isSelected = index == 0,
                     status = index == 0,
-                    id = item.calendarId
+                    id = item.id
                 )
             }
         }.await()
@@ -939,7 +941,7 @@ class AssignmentsViewModel(
                         0
                     }
                 },
-                pendingCount = when {
+                todoCount = when {
                     assignmentData?.assignments.isNullOrEmpty().not() -> {
                         // pendingCount stays null when the server omits it, even though the
                         // assignments list is non-empty.
@@ -950,7 +952,7 @@ class AssignmentsViewModel(
                         0
                     }
                 },
-                submittedAndCompletedCount = when {
+                completedCount = when {
                     assignmentData?.assignments.isNullOrEmpty().not() -> {
                         (assignmentData?.completedAssignments ?: 0) +
                                 (assignmentData?.submittedAssignments ?: 0)
@@ -1001,9 +1003,9 @@ class AssignmentsViewModel(
                 LivenessSessionState.pendingToken ?: valueOrEmpty(preferenceManager.institutionCalendar)
             val filter = valueOrEmpty(courseFilter)
             val assignmentList = assignmentRepository.getAssignmentDetails(
-                assignmentType = status,
-                sessionToken = sessionToken,
-                courseItemId = filter
+                status = status,
+                institutionCalendarId = sessionToken,
+                courseId = filter
             )
             if (assignmentList?.message == "Data retrieved") {
                 applyAssignmentsByStatus(assignmentList.assignmentsData, status)
@@ -1048,7 +1050,7 @@ class AssignmentsViewModel(
             overdueList.add(
                 OverdueItem(
                     assignmentId = assignments?.id,
-                    assignmentName = assignments?.title,
+                    assignmentTitle = assignments?.title,
                     courseCode = assignments?.courseCode,
                     courseName = resolveCourseVersionName(
                         assignments?.courseId,
@@ -1056,25 +1058,24 @@ class AssignmentsViewModel(
                         mutableState.value.courseVersionDetails
                     ),
                     subjectName = resolveSubjectName(assignments),
-                    isPointBased = assignments?.gradeAs?.contains("Pts"),
-                    totalMarks = assignments?.totalScore,
-                    resourceLinkType = resolveSubmissionStatus(assignments?.studentData),
-                    assignmentCategory = assignments?.category,
-                    messageCount = assignments?.messageCount,
+                    isPoints = assignments?.gradeAs?.contains("Pts"),
+                    score = assignments?.totalScore,
+                    status = resolveSubmissionStatus(assignments?.studentData),
+                    category = assignments?.category,
+                    remarkCount = assignments?.messageCount,
                     attachmentCount = assignments?.attachmentCount,
-                    dueDate = dueDate,
-                    submittedTime = assignments?.studentData?.submittedAt,
-                    isPending = DateUtils.isSessionBeforeToday(
+                    publishedDate = dueDate,
+                    submittedDate = assignments?.studentData?.submittedAt,
+                    isLate = DateUtils.isSessionBeforeToday(
                         valueOrEmpty(dueDate),
                         valueOrEmpty(assignments?.studentData?.submittedAt)
                     ),
-                    evaluationStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
-                    evaluatorName = valueOrEmpty(assignments?.evaluators?.get(0)?.evaluatorName),
-                    totalScore = assignments?.totalScore,
+                    staffStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
+                    publishedBy = valueOrEmpty(assignments?.evaluators?.get(0)?.evaluatorName),
+                    totalMark = assignments?.totalScore,
                     obtainedMark = assignments?.studentData?.staffEvaluation?.totalMark,
                     todayDate = assignmentData?.todayDate,
-                    assignmentType = assignments?.assignmentType,
-                    remarks = "",
+                    assessmentType = assignments?.assignmentType,
                     courseId = assignments?.courseId,
                     courseVersion = resolveCourseVersionId(
                         assignments?.courseId,
@@ -1138,7 +1139,7 @@ class AssignmentsViewModel(
                 overdueList.add(
                     OverdueItem(
                         assignmentId = assignments?.id,
-                        assignmentName = assignments?.title,
+                        assignmentTitle = assignments?.title,
                         courseCode = assignments?.courseCode,
                         courseName = resolveCourseVersionName(
                             assignments?.courseId,
@@ -1146,19 +1147,19 @@ class AssignmentsViewModel(
                             mutableState.value.courseVersionDetails
                         ),
                         subjectName = resolveSubjectName(assignments),
-                        isPointBased = assignments?.gradeAs?.contains("Pts"),
-                        totalMarks = assignments?.totalScore,
-                        resourceLinkType = resolveSubmissionStatus(assignments?.studentData),
-                        assignmentCategory = assignments?.category,
-                        messageCount = assignments?.messageCount,
+                        isPoints = assignments?.gradeAs?.contains("Pts"),
+                        score = assignments?.totalScore,
+                        status = resolveSubmissionStatus(assignments?.studentData),
+                        category = assignments?.category,
+                        remarkCount = assignments?.messageCount,
                         attachmentCount = assignments?.attachmentCount,
-                        dueDate = dueDate,
-                        submittedTime = assignments?.studentData?.submittedAt,
-                        isPending = true,
-                        evaluationStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
-                        totalScore = assignments?.totalScore,
+                        publishedDate = dueDate,
+                        submittedDate = assignments?.studentData?.submittedAt,
+                        isLate = true,
+                        staffStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
+                        totalMark = assignments?.totalScore,
                         obtainedMark = assignments?.studentData?.staffEvaluation?.totalMark,
-                        isExpired = DateUtils.isSessionBeforeToday(
+                        isEnded = DateUtils.isSessionBeforeToday(
                             valueOrEmpty(endDate),
                             valueOrEmpty(assignmentData?.todayDate)
                         ),
@@ -1210,7 +1211,7 @@ class AssignmentsViewModel(
             overdueList.add(
                 OverdueItem(
                     assignmentId = assignmentId,
-                    assignmentName = assignments?.title,
+                    assignmentTitle = assignments?.title,
                     courseCode = assignments?.courseCode,
                     courseName = resolveCourseVersionName(
                         assignments?.courseId,
@@ -1218,29 +1219,29 @@ class AssignmentsViewModel(
                         mutableState.value.courseVersionDetails
                     ),
                     subjectName = resolveSubjectName(assignments),
-                    isPointBased = assignments?.gradeAs?.contains("Pts"),
-                    totalMarks = assignments?.totalScore,
-                    resourceLinkType = resolveSubmissionStatus(assignments?.studentData),
-                    assignmentCategory = assignments?.category,
-                    messageCount = assignments?.messageCount,
+                    isPoints = assignments?.gradeAs?.contains("Pts"),
+                    score = assignments?.totalScore,
+                    status = resolveSubmissionStatus(assignments?.studentData),
+                    category = assignments?.category,
+                    remarkCount = assignments?.messageCount,
                     attachmentCount = assignments?.attachmentCount,
-                    dueDate = dueDate,
-                    submittedTime = assignments?.studentData?.submittedAt,
-                    isPending = DateUtils.isSessionBeforeToday(
+                    publishedDate = dueDate,
+                    submittedDate = assignments?.studentData?.submittedAt,
+                    isLate = DateUtils.isSessionBeforeToday(
                         valueOrEmpty(dueDate),
                         valueOrEmpty(assignmentData?.todayDate)
                     ),
-                    evaluationStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
-                    totalScore = assignments?.totalScore,
+                    staffStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
+                    totalMark = assignments?.totalScore,
                     obtainedMark = assignments?.studentData?.staffEvaluation?.totalMark,
-                    isExpired = DateUtils.isSessionBeforeToday(
+                    isEnded = DateUtils.isSessionBeforeToday(
                         valueOrEmpty(endDate),
                         valueOrEmpty(assignmentData?.todayDate)
                     ),
                     todayDate = assignmentData?.todayDate,
                     startDate = assignments?.submission?.startDate,
                     endDate = endDate,
-                    isActive = DateUtils.isSessionAfterToday(
+                    isUpcoming = DateUtils.isSessionAfterToday(
                         valueOrEmpty(assignments?.submission?.startDate),
                         valueOrEmpty(assignmentData?.todayDate)
                     ),
@@ -1273,7 +1274,7 @@ class AssignmentsViewModel(
         navigate(
             ActivityNavigation(
                 BeltaDorActivity::class.java,
-                shouldFinishCurrent = false,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     this.extras = extras
                 }
@@ -1292,7 +1293,7 @@ class AssignmentsViewModel(
         navigate(
             ActivityNavigation(
                 AltaRenActivity::class.java,
-                shouldFinishCurrent = false,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     this.extras = extras
                 }
@@ -1349,11 +1350,11 @@ class AssignmentsViewModel(
                 true -> {
                     // When chat is initialized, the chat call is awaited before the session and
                     // preferences are cleared.
-                    if (chatInitializer.isInitialized().isTrue) {
-                        zd.b_2.B.i().O(true).await()
+                    if (chatInitializer.isInitialized().isTrue()) {
+                        ChatClient.instance().disconnect(true).await()
                     }
                     events.emitSignal()
-                    LivenessSessionState.activeSession = null
+                    LivenessSessionState.selectedItem = null
                     userDao.refresh()
 
                     // Save values before clearing
@@ -1403,8 +1404,8 @@ class AssignmentsViewModel(
                     // it.
                     navigate(
                         ActivityNavigation(
-                            target = SplashActivity::class.java,
-                            shouldFinishCurrent = true,
+                            clazz = SplashActivity::class.java,
+                            finish = true,
                             options = ActivityNavigationOptions().apply {
                                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 this.extras = extras
@@ -1423,8 +1424,8 @@ class AssignmentsViewModel(
     private fun openLearningOutcomes() {
         navigate(
             ActivityNavigation(
-                target = DormeViaActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = DormeViaActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1433,8 +1434,8 @@ class AssignmentsViewModel(
     private fun openDisciplinaryRemarks() {
         navigate(
             ActivityNavigation(
-                target = DisciplinaryRemarksActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = DisciplinaryRemarksActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1443,8 +1444,8 @@ class AssignmentsViewModel(
     private fun openLeaveWarning() {
         navigate(
             ActivityNavigation(
-                target = LeaveManagementWarningActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = LeaveManagementWarningActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1453,8 +1454,8 @@ class AssignmentsViewModel(
     private fun openNewCalendar() {
         navigate(
             ActivityNavigation(
-                target = NewCalendarActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = NewCalendarActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1463,8 +1464,8 @@ class AssignmentsViewModel(
     private fun openCourses() {
         navigate(
             ActivityNavigation(
-                target = CoursesActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = CoursesActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1473,8 +1474,8 @@ class AssignmentsViewModel(
     private fun openTroubleshoot() {
         navigate(
             ActivityNavigation(
-                target = TroubleshootActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = TroubleshootActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1503,8 +1504,8 @@ class AssignmentsViewModel(
         }
         navigate(
             ActivityNavigation(
-                target = HelpActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = HelpActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     this.extras = extras
                 }
@@ -1522,8 +1523,8 @@ class AssignmentsViewModel(
         }
         navigate(
             ActivityNavigation(
-                target = CoursesActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = CoursesActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions().apply {
                     this.extras = extras
                 }
@@ -1534,8 +1535,8 @@ class AssignmentsViewModel(
     private fun openDashboard() {
         navigate(
             ActivityNavigation(
-                target = DashboardActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = DashboardActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1544,8 +1545,8 @@ class AssignmentsViewModel(
     private fun openAnnouncements() {
         navigate(
             ActivityNavigation(
-                target = AnnouncementActivity::class.java,
-                shouldFinishCurrent = false,
+                clazz = AnnouncementActivity::class.java,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )
@@ -1557,7 +1558,7 @@ class AssignmentsViewModel(
     private fun showErrorMessage(message: String) {
         mutableState.update { it.copy(isLoading = false) }
 
-        showMessage(
+        postStringType(
             rawText(message)
         )
     }

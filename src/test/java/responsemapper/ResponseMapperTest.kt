@@ -12,9 +12,12 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** What the screens get from a result: the body itself, or a failed response carrying the message. */
+// The rules of a compiled file, with a plain Application: these tests start no screen.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ResponseMapperTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 

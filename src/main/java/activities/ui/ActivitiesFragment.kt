@@ -10,7 +10,8 @@ import app.activitylist.ActivityListAdapter
 import app.callback.SessionCourseListener
 import app.data.model.ContentStatus
 import app.data.model.LivenessSessionState
-import app.events.EmptyEvent
+import activities.ActivitiesViewModel
+import events.EmptyEvent
 import app.ids.LayoutIds
 import app.ids2.ColorRes
 import app.ids2.IdRes
@@ -25,6 +26,7 @@ import app.ui.isVisibleView
 import app.ui.makeStatusBarTransparent
 import app.ui.setGone
 import app.ui.setOnTabSelect
+import app.ui.setTitle
 import app.ui.setTextColorRes
 import app.ui.show
 import app.ui.util.ActivityListUpdater
@@ -70,14 +72,16 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
                     showActivities(it)
                 }
             }
-            sessionItemData.observe(this@ActivitiesFragment) {
+            sessionItemLiveData.observe(this@ActivitiesFragment) {
                 it?.let { onSessionLoaded(it) }
 
             }
         }
     }
 
-    override val viewModel: ActivitiesViewModel by viewModel()
+    private val activitiesViewModel: ActivitiesViewModel by viewModel()
+
+    override fun getViewModel(): ActivitiesViewModel = activitiesViewModel
 
     private val binding: FragmentActivitiesBinding by FragmentBindingProperty(FragmentActivitiesBinding::bind)
 
@@ -93,14 +97,14 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
     private fun startLoading() {
         onNavigateUp()
         binding.uiPbLoading.setGone()
-        viewModel.loadFirstPage()
+        activitiesViewModel.loadFirstPage()
     }
 
     private fun showActivities(time: ActivitiesListResponse) {
 
         // The displayed list always comes from the view model's filtered activities for the
         // selected tab, not from the response passed in.
-        val updatedList = viewModel.filterActivities(selectedTab?.g())
+        val updatedList = activitiesViewModel.filterActivities(selectedTab?.position)
         val emptyView = binding.uiTvNoActivities
         if (updatedList.size == 0) emptyView.show() else emptyView.setGone()
 
@@ -117,7 +121,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
             uiSwipeRefresh.setColorSchemeColors(color, color, color)
             uiSwipeRefresh.setOnRefreshListener {
                 binding.uiPbLoading.setGone()
-                viewModel.loadFirstPage()
+                activitiesViewModel.loadFirstPage()
             }
         }
     }
@@ -133,8 +137,8 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
                     ctx.getString(ResourceIds.all)
                 )
                 uiTlActivity.setTitle(tabs)
-                selectedTab = uiTlActivity.x(3)
-                uiTlActivity.x(3)?.l()
+                selectedTab = uiTlActivity.getTabAt(3)
+                uiTlActivity.getTabAt(3)?.select()
             }
         }
 
@@ -143,14 +147,14 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
     private fun setupToolbar() {
         with(binding) {
             (hostActivity as AppCompatActivity?)?.setSupportActionBar(uiToolbar)
-            (hostActivity as AppCompatActivity?)?.supportActionBar?.s(true)
-            (hostActivity as AppCompatActivity?)?.supportActionBar?.t(true)
+            (hostActivity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (hostActivity as AppCompatActivity?)?.supportActionBar?.setDisplayShowHomeEnabled(true)
             (hostActivity as AppCompatActivity?)?.let { activity ->
                 activity.makeStatusBarTransparent()
             }
 
             ViewCompat.setOnApplyWindowInsetsListener(uiClRoot) { _, insets ->
-                insets.c()
+                insets.consumeSystemWindowInsets()
             }
 
         }
@@ -161,19 +165,19 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
         // The adapter is created once. Later calls pass the new list and the current hasMorePages
         // to the existing one.
         if (adapter != null) {
-            adapter?.setActivities(selectedList, viewModel.hasMorePages)
+            adapter?.setActivities(selectedList, activitiesViewModel.hasMorePages)
         } else {
             adapter = ActivityListAdapter(requireContext(),
                 selectedList,
-                viewModel.hasMorePages,
-                onItemClick = { item ->
+                activitiesViewModel.hasMorePages,
+                itemClick = { item ->
                     when (item?.status) {
-                        ContentStatus.STARTED.getValue() -> {
-                            viewModel.openActivityQuiz(item)
+                        ContentStatus.STARTED.value -> {
+                            activitiesViewModel.openActivityQuiz(item)
                         }
 
-                        ContentStatus.COMPLETED.getValue() -> {
-                            viewModel.openActivityResult(item)
+                        ContentStatus.COMPLETED.value -> {
+                            activitiesViewModel.openActivityResult(item)
                         }
 
                     }
@@ -181,7 +185,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
                 onTimerEnded = {
                     if (isSessionLocked().isFalse()) {
                         onNavigateUp()
-                        viewModel.loadFirstPage()
+                        activitiesViewModel.loadFirstPage()
                     }
                 })
             binding.uiRvActivities.adapter = adapter
@@ -191,14 +195,14 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
     }
 
     private fun refreshActivityList() {
-        val updatedList = viewModel.filterActivities(selectedTab?.g())
+        val updatedList = activitiesViewModel.filterActivities(selectedTab?.position)
 
         // With more pages left and at most 10 filtered items, the next page is requested right
         // away. A list this short may not scroll, and the scroll listener below only pages after a
         // scroll-state change.
-        if (viewModel.hasMorePages && updatedList.size <= 10) {
+        if (activitiesViewModel.hasMorePages && updatedList.size <= 10) {
             goBack()
-            viewModel.loadNextPage()
+            activitiesViewModel.loadNextPage()
         }
         val emptyView = binding.uiTvNoActivities
         if (updatedList.size == 0) emptyView.show() else emptyView.setGone()
@@ -224,7 +228,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
 
     override fun initViews() {
         onNavigateUp()
-        viewModel.loadSessionBundle(arguments)
+        activitiesViewModel.loadSessionBundle(arguments)
         setupToolbar()
         updateSessionHeader()
         setupTabs()
@@ -235,15 +239,15 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
                 selectedTab = tab
                 try {
                     selectedTab = tab
-                    viewModel.setSortBy(
-                        when (selectedTab?.g()) {
-                            0 -> ContentStatus.NOT_STARTED.getValue()
-                            1 -> ContentStatus.COMPLETED.getValue()
-                            2 -> ContentStatus.STARTED.getValue()
+                    activitiesViewModel.sortBy = (
+                        when (selectedTab?.position) {
+                            0 -> ContentStatus.NOT_STARTED.value
+                            1 -> ContentStatus.COMPLETED.value
+                            2 -> ContentStatus.STARTED.value
                             else -> ""
                         }
                     )
-                    // setSortBy runs before startLoading so the first page is requested with the
+                    // sortBy is set before startLoading so the first page is requested with the
                     // new status.
                     startLoading()
                 } catch (e: RuntimeException) {
@@ -252,23 +256,23 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
                 }
             }
 
-        binding.uiRvActivities.n(object : RecyclerView.OnScrollListener() {
+        binding.uiRvActivities.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = binding.uiRvActivities.layoutManager as LinearLayoutManager?
-                val totalItemCount = layoutManager?.Y() ?: 0
+                val totalItemCount = layoutManager?.itemCount ?: 0
                 // The +1 is what lets endHasBeenReached equal totalItemCount. With a null layout
                 // manager this gives lastVisible 1 against a count of 0, and the totalItemCount >
                 // 0 check below then blocks paging.
-                val lastVisible = (layoutManager?.Z1() ?: 0) + 1
+                val lastVisible = (layoutManager?.findLastVisibleItemPosition() ?: 0) + 1
                 val endHasBeenReached = lastVisible == totalItemCount
 
                 // newState 0 is RecyclerView.SCROLL_STATE_IDLE. Paging waits until scrolling stops
                 // at a non-empty list that cannot move further down.
                 if (!recyclerView.canScrollVertically(1) && newState == 0 && totalItemCount > 0 && endHasBeenReached) {
-                    if (viewModel.hasMorePages) {
+                    if (activitiesViewModel.hasMorePages) {
                         goBack()
-                        viewModel.loadNextPage()
+                        activitiesViewModel.loadNextPage()
                         // This progress bar is hidden again in showActivities when the page
                         // arrives.
                         binding.uiPbLoading.show()
@@ -283,9 +287,9 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
     companion object {
         /**
          * The SessionBundle travels as JSON under "session_item". initViews hands these arguments
-         * to viewModel.loadSessionBundle.
+         * to activitiesViewModel.loadSessionBundle.
          */
-        fun newInstance(data: SessionBundle): ActivitiesFragment {
+        fun newInstance(data: SessionBundle?): ActivitiesFragment {
 
             val bundle = Bundle()
             bundle.apply {
@@ -315,9 +319,9 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
         val searchView = searchViewItem.actionView as SearchView
 
         val searchEditText = searchView.findViewById<View>(
-            g.f_2.D) as EditText  // Inner EditText of SearchView
+            androidx.appcompat.R.id.search_src_text) as EditText  // Inner EditText of SearchView
         val searchIcon =
-            searchView.findViewById<View>(g.f_2.y) as ImageView // Inner Search Icon in SearchView
+            searchView.findViewById<View>(androidx.appcompat.R.id.search_mag_icon) as ImageView // Inner Search Icon in SearchView
 
         // Step 3: Apply colors programmatically
         searchEditText.setTextColorRes(ColorRes.search_text)
@@ -358,13 +362,13 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
 
     fun onSearchTextChanged(newText: String?) {
         // A null query becomes the text "null" through toString().
-        viewModel.setSearchText(newText.toString())
+        activitiesViewModel.searchText = newText.toString()
         startLoading()
     }
 
 
-    override fun onSessionSelected(sessionItem: SessionItem?, courseItem: CourseItem?) {
-        viewModel.setSessionItem(sessionItem)
+    override fun onSessionSelected(sessionItem: SessionItem, courseItem: CourseItem) {
+        activitiesViewModel.setSessionItem(sessionItem)
     }
 
 
@@ -378,7 +382,8 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
         if (data?.activities != null) {
             // The incoming activities are merged into the view model's list first, so the refresh
             // filters the updated data.
-            ActivityListUpdater.upsertActivity(data.activities, viewModel.activities)
+            @Suppress("UNCHECKED_CAST")
+            ActivityListUpdater.upsertActivity(data.activities, activitiesViewModel.activities as ArrayList<ActivityListItem?>)
             refreshActivityList()
         }
         EventBus.getDefault().removeStickyEvent(event) // ✅ Clears event after handling
@@ -391,7 +396,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
         // still removed either way.
         if (isSessionLocked().isFalse()) {
             binding.uiSwipeRefresh.isRefreshing = true
-            viewModel.loadFirstPage()
+            activitiesViewModel.loadFirstPage()
 
             binding.uiPbLoading.setGone()
         }
@@ -414,7 +419,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
 
     override fun onProgressScheduled() {
         try {
-            val activity = hostActivity as BaseActivity?
+            val activity = hostActivity as BaseActivity<*>?
             activity?.showInProgressSchedule(
                 LivenessSessionState.selectedItem,
                 binding.uiClInProgressSchedule,
@@ -425,9 +430,8 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
             // selected, so that tab sees the selected item.
             binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
                 val activity = context as SessionDetailActivity
-                activity.viewModel.setSessionBundle(viewModel.buildSessionBundle(
+                activity.viewModel.sessionBundle = activitiesViewModel.buildSessionBundle(
                     LivenessSessionState.selectedItem
-                )
                 )
                 activity.selectSchedulesTab()
             }
@@ -458,15 +462,15 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
         // When offline, only the banner changes. The refresh spinner is started only after
         // reconnecting.
         if (!isConnected) {
-            binding.uiTvNoNetworkConnection.showNoNetworkBanner()
+            showNoNetworkBanner(binding.uiTvNoNetworkConnection)
             return
         }
 
         binding.uiSwipeRefresh.isRefreshing = true
-        binding.uiTvNoNetworkConnection.showConnectedBanner()
+        showConnectedBanner(binding.uiTvNoNetworkConnection)
     }
 
-    override fun onSpeedChanged(speed: SpeedTracker?) {
+    override fun onSpeedChanged(speed: SpeedTracker) {
         // The text is set before the early return, so a visible banner always shows the
         // slow-connection message.
         binding.uiTvNoNetworkConnection.text = getString(ResourceIds.slow_connection_below_10kbps)

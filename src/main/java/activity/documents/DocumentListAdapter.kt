@@ -18,10 +18,10 @@ import app.ids2.DrawableRes
 import app.ids2.IdRes
 import app.ids2.LayoutIds
 import app.ids2.ResourceIds
-import utils.buildDeliveryList
-import utils.formatUpdatedDate
-import utils.formatUpdatedDateLocalized
-import utils.isYoutubeUrl
+import app.ui.util.buildDeliveryList
+import app.ui.util.formatUpdatedDate
+import app.ui.util.formatUpdatedDateLocalized
+import app.ui.util.isYoutubeUrl
 
 import com.zalvario.module.core.models.document.DocumentItem
 
@@ -121,7 +121,7 @@ class DocumentListAdapter(
             // A YouTube link gets the video icon before its URL-derived mime type is checked;
             // anything unmatched falls back to the file icon.
             val iconRes = when {
-                url != null && isYoutubeUrl(url) -> DrawableRes.videoIcon
+                url != null && url.isYoutubeUrl() -> DrawableRes.videoIcon
                 ActivityFileUtils.isImageMimeType(mimeType) -> DrawableRes.imageIcon
                 ActivityFileUtils.isVideoMimeType(mimeType) -> DrawableRes.videoIcon
                 ActivityFileUtils.isAudioMimeType(mimeType) -> DrawableRes.audioIcon

@@ -14,9 +14,8 @@ import android.view.Window
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.channels.getChannelName
-import app.chat.channels.getChannelTitle
 import app.chat.channels.getCourseId
+import app.chat.channels.getCourseTitle
 import app.chat.channels.getLevel
 import app.chat.channels.getProgramId
 import app.chat.channels.getRotation
@@ -118,7 +117,7 @@ class DocumentListBottomDialogFragment :
             override fun afterTextChanged(s: Editable?) {
 
                 // Every text change sets the filter and reloads, with no delay between keystrokes.
-                viewModel.setSessionFilter(binding.uiEtSearch.text.toString())
+                viewModel.sessionFilter = binding.uiEtSearch.text.toString()
                 viewModel.reloadDocuments()
             }
         })
@@ -128,25 +127,25 @@ class DocumentListBottomDialogFragment :
         }
         binding.uiProgressbar.show()
 
-        val courseId = LivenessSessionState.chatChannel?.let { getCourseId(it) }
-        val channelTitle = LivenessSessionState.chatChannel?.let { getChannelTitle(it) }
-        val programId = LivenessSessionState.chatChannel?.let { getProgramId(it) }
-        val channelName = LivenessSessionState.chatChannel?.let { getChannelName(it) }
-        val term = LivenessSessionState.chatChannel?.let { getTerm(it) }
+        val courseId = LivenessSessionState.chatChannel?.let { it.getCourseId() }
+        val channelTitle = LivenessSessionState.chatChannel?.let { it.getCourseTitle() }
+        val programId = LivenessSessionState.chatChannel?.let { it.getProgramId() }
+        val channelName = LivenessSessionState.chatChannel?.let { it.name }
+        val term = LivenessSessionState.chatChannel?.let { it.getTerm() }
         // A rotation count of 0 is passed on as no rotation count
         val rotationCount =
-            if (LivenessSessionState.chatChannel?.let { getRotationCount(it) } != null) {
-                if (LivenessSessionState.chatChannel?.let { getRotationCount(it) } == 0) null
-                else LivenessSessionState.chatChannel?.let { getRotationCount(it) }
+            if (LivenessSessionState.chatChannel?.let { it.getRotationCount() } != null) {
+                if (LivenessSessionState.chatChannel?.let { it.getRotationCount() } == 0) null
+                else LivenessSessionState.chatChannel?.let { it.getRotationCount() }
             } else {
                 null
             }
-        val rotation = LivenessSessionState.chatChannel?.let { getRotation(it) }
-        val level = LivenessSessionState.chatChannel?.let { getLevel(it) }
+        val rotation = LivenessSessionState.chatChannel?.let { it.getRotation() }
+        val level = LivenessSessionState.chatChannel?.let { it.getLevel() }
 
         // term and rotation go through toString(), so a missing value reaches CourseItem as the
         // text "null" rather than as null.
-        viewModel.setSelectedCourse(
+        viewModel.selectedCourse = (
             CourseItem(
                 courseId, level, channelName, null, null, null, null, null, null,
                 channelTitle, channelTitle, programId, null, null, null, null, programId,
@@ -206,7 +205,7 @@ class DocumentListBottomDialogFragment :
     }
 
     private fun onDocumentsLoaded(documentsResponse: DocumentListResponse?) {
-        Log.d(getTagName(), "setAdapter: ${documentsResponse?.message}")
+        Log.d(TAG, "setAdapter: ${documentsResponse?.message}")
         try {
             // Re-marks freshly loaded items that are already in selectDataList, matched by
             // documentId, so a selection survives reloads, filtering and paging.
@@ -270,7 +269,7 @@ class DocumentListBottomDialogFragment :
     }
 
     private fun handleSessionsResponse(sessionsResponse: SessionsForUserResponse?) {
-        Log.d(getTagName(), "setAdapter: ${sessionsResponse?.message}")
+        Log.d(TAG, "setAdapter: ${sessionsResponse?.message}")
         // Sessions are only read from viewModel.sessionItems when the picker opens, so this only
         // hides the progress bar.
         setGone(binding.uiProgressbar)
@@ -287,14 +286,14 @@ class DocumentListBottomDialogFragment :
 
         val rv = viewGroup.findViewById<RecyclerView>(R.id.UiRvSessionList)
         rv.adapter = SessionListAdapter(viewModel.sessionItems) { session, positions ->
-            viewModel.setSearchQuery("")
+            viewModel.searchQuery = ""
             // Position 0 clears the session filter through the empty query set above; any other
             // position filters by the session id.
             if (positions == 0) {
                 sessionView.text = session?.title
             } else {
                 sessionView.text = TextFormatter.sessionLabelWithTopic(session)
-                viewModel.setSearchQuery(session?.id.toString())
+                viewModel.searchQuery = session?.id.toString()
             }
             binding.uiProgressbar.show()
             viewModel.reloadDocuments()

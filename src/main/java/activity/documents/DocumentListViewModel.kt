@@ -96,7 +96,7 @@ class DocumentListViewModel(
         sessionItems.add(allSessions)
 
         // Add the remaining sessions
-        val sessionListFiltered = filterRegularSessions(sessionsResponse?.sessionList)
+        val sessionListFiltered = ArrayList<SessionForUser?>(sessionsResponse?.sessionList.orEmpty()).filterRegularSessions().filterNotNull()
         sessionItems .addAll(sessionListFiltered)
         // Emit sessions
         sessionsResponse

@@ -1,6 +1,5 @@
 package altaren.compose
 
-import Kh.r_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -11,6 +10,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +27,6 @@ import app.ui.assignment.AssignmentsTopBar
 import app.ui.assignment.showZenroLixCard
 import app.ui.orDefault
 import app.ui.util.padTwoDigits
-import c0.c_2
 
 /**
  * Shows a count header, then either the released assignments or an empty message. A null list and
@@ -44,8 +43,8 @@ internal fun AltaRenScreen(
         topBar = {
             AssignmentsTopBar(
                 title = stringResource(id = ResourceIds.screenTitle),
-                icon = c_2.a(Icons.Default),
-                onIconClick = onIconClicked,
+                icon = Icons.Default.ArrowBack,
+                onIconClicked = onIconClicked,
             )
         },
         content = {
@@ -63,11 +62,11 @@ internal fun AltaRenScreen(
                     modifier = Modifier.padding(vertical = 8.dp, horizontal = 16.dp),
                     text = stringResource(
                         id = ResourceIds.assignmentCount,
-                        releasedAssignments?.size.orDefault().padTwoDigits()
+                        padTwoDigits(releasedAssignments?.size.orDefault())
                     ),
                     color = colorResource(id = ColorRes.countText),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.f()
+                    fontWeight = FontWeight.SemiBold
                 )
                 // isNullOrEmpty also smart-casts releasedAssignments to non-null in the else
                 // branch.
@@ -79,29 +78,28 @@ internal fun AltaRenScreen(
                     ) {
                         Text(
                             text = stringResource(id = ResourceIds.emptyAssignments),
-                            color = Color.a().copy(alpha = 0.5f),
+                            color = Color.Black.copy(alpha = 0.5f),
                             fontSize = 18.sp,
-                            fontWeight = FontWeight.e()
+                            fontWeight = FontWeight.Medium
                         )
                     } else LazyColumn() {
                         // Entries may be null, so each field is read with ?. and null passes
                         // through to the card.
-                        items(r_2.N0(releasedAssignments)) { altaRen ->
+                        items(releasedAssignments) { altaRen ->
                             showZenroLixCard(
-                                item = null,
                                 title = altaRen?.assignmentTitle,
-                                obtainedMarks = altaRen?.obtainedMark,
-                                totalMarks = altaRen?.totalMark,
-                                assessmentType = altaRen?.assessmentType,
-                                publishedBy = altaRen?.publishedBy,
-                                subjectName = altaRen?.subjectName,
+                                obtainedMark = altaRen?.obtainedMark,
+                                totalMark = altaRen?.totalMark,
+                                assessmentName = altaRen?.assessmentType,
+                                facultyName = altaRen?.publishedBy,
+                                code = altaRen?.subjectName,
                                 taxonomy = altaRen?.taxonomy,
-                                onViewAnalyticalReportClicked = {
+                                onCardClicked = {
                                     onViewAltaRenClicked.invoke(
                                         altaRen,
                                     )
                                 },
-                                isViewAnalyticalReportVisible = true
+                                isClickable = true
                             )
                         }
                     }

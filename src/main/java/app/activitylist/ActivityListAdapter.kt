@@ -26,6 +26,7 @@ import app.data.model.ResultStatus
 import app.data.model.TriggerMode
 import app.ui.util.DateUtils2
 import app.ui.util.TextFormatter
+import app.ui.util.formatSessionDate
 import app.ui.capitalize
 import app.ui.disable
 import app.ui.enable
@@ -89,10 +90,10 @@ class ActivityListAdapter(
         // totalQuestionCount must be non-null here. A count above 1 selects the plural string, and
         // 0 or 1 selects the singular.
         val questionCountText = if( documentModel?.totalQuestionCount!! > 1 ){
-            context.getString(ResourceIds.questionCountPlural, capitalize(context, quizTypeText.toString()), documentModel?.totalQuestionCount ?: "", courseId)
+            context.getString(ResourceIds.questionCountPlural, context.capitalize(quizTypeText.toString()), documentModel?.totalQuestionCount ?: "", courseId)
         }
         else{
-            context.getString(ResourceIds.questionCountSingular, capitalize(context, quizTypeText.toString()), "" + documentModel?.totalQuestionCount, courseId)
+            context.getString(ResourceIds.questionCountSingular, context.capitalize(quizTypeText.toString()), "" + documentModel?.totalQuestionCount, courseId)
         }
 
         holder.quizTypeView.text = questionCountText
@@ -104,7 +105,7 @@ class ActivityListAdapter(
         if (!TextUtils.isEmpty(schedule?.startDateAndTime) ) {
             val startTime = DateUtils2.formatTimeAmPm(schedule?.startDateAndTime)
             val endTime = DateUtils2.formatTimeAmPm(schedule?.endDateAndTime)
-            val target = DateUtils2.formatStartDate(schedule?.startDateAndTime) +
+            val target = formatSessionDate(schedule?.startDateAndTime) +
                     context.getString(
                         ResourceIds.timeRange, startTime,
                         endTime
@@ -155,8 +156,7 @@ class ActivityListAdapter(
             holder.scheduleLayout.show()
             val startText = context.getString(
                 ResourceIds.notStartedFormat,
-                capitalize(
-                    context,
+                context.capitalize(
                     quizTypeText.toString()
                 )
             )
@@ -192,8 +192,7 @@ class ActivityListAdapter(
                 holder.actionView.disable()
             } else {
                 holder.actionView.text = context.getString(
-                    ResourceIds.actionFormat,capitalize(
-                        context,
+                    ResourceIds.actionFormat,context.capitalize(
                         quizTypeText.toString()
                     )
                 )
@@ -208,8 +207,7 @@ class ActivityListAdapter(
                     (documentModel.answeredCount ?: 0).toString(), documentModel.totalQuestionCount.toString()
                 )
             } else {
-                capitalize(
-                    context,
+                context.capitalize(
                     quizTypeText.toString()
                 ) + " " + context.getString(ResourceIds.startedSuffix)
             }
@@ -247,8 +245,7 @@ class ActivityListAdapter(
                                 if (!isAnsweredOne) {
                                     holder.statusView.text = context.getString(
                                         ResourceIds.countdownFormat,
-                                        capitalize(
-                                            context,
+                                        context.capitalize(
                                             quizTypeText.toString()
                                         ),
                                         timerText
@@ -345,7 +342,7 @@ class ActivityListAdapter(
                 (docData.versionedCourseIds?.size ?: 0) <= 0 ||
                 docData.versionName.isEmpty()
 
-        versionSuffix = if (hasVersionInfo) "" else " - " + TextFormatter.Companion.toCapitalized(
+        versionSuffix = if (hasVersionInfo) "" else " - " + TextFormatter.toCapitalized(
             docData.versionName
         )
         return versionSuffix

@@ -77,14 +77,14 @@ class DocumentAdapter(
 
             // YouTube links are checked before the MIME type. They get the YouTube icon and a
             // thumbnail URL in place of the link itself.
-            if (fileUrl != null && isYoutubeUrl(fileUrl)) {
+            if (fileUrl != null && fileUrl.isYoutubeUrl()) {
                 viewHolder.docTypeView.setImageResource(DrawableRes.ic_youtube)
                 val thumbnailUrl = ThumbnailLoader.getThumbnailUrl(fileUrl)
                 ThumbnailLoader.loadWithPlaceholder(
                     context = context,
-                    placeholderResId = DrawableRes.ic_placeholder,
-                    imageView = viewHolder.urlView,
-                    imageUrl = thumbnailUrl
+                    drawableRes = DrawableRes.ic_placeholder,
+                    view = viewHolder.urlView,
+                    source = thumbnailUrl
                 )
             } else if (ActivityFileUtils.isImageMimeType(mime)) {
                 viewHolder.docTypeView.setImageResource(DrawableRes.ic_image)
@@ -95,9 +95,9 @@ class DocumentAdapter(
                 viewHolder.playView.show()
                 ThumbnailLoader.loadWithPlaceholder(
                     context = context,
-                    placeholderResId = DrawableRes.ic_placeholder,
-                    imageView = viewHolder.urlView,
-                    imageUrl = fileUrl
+                    drawableRes = DrawableRes.ic_placeholder,
+                    view = viewHolder.urlView,
+                    source = fileUrl
                 )
             } else {
                 // Any other type, including audio, shows the extension box in place of a
@@ -136,9 +136,9 @@ class DocumentAdapter(
         val extension = TextFormatter.toCapitalized(ActivityFileUtils.getExtensionFromUrl(fileUrl))
         holder.extTextView.text = extension
         holder.extSmallTextView.text = extension
-        // The extension is passed as null, so the icon is worked out from the URL alone, with the
-        // YouTube check on.
-        val iconRes = ActivityFileUtils.getFileIconResource(fileUrl, extension = null, withYoutubeCheck = true)
+        // The MIME type is passed as null, so the icon is worked out from the URL alone, from the
+        // video icon set.
+        val iconRes = ActivityFileUtils.getFileIconResource(fileUrl, mime = null, video = true)
         holder.extIconView.setImageResource(iconRes)
 
         val course = item?.courseDetail?.courseName

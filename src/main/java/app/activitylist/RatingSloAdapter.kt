@@ -51,7 +51,7 @@ class RatingSloAdapter(
     }
 
     private fun onItemClick(slo: RatingFeedBackSlo, ratingId: Int) {
-        itemClick(slo, slo.sloId, ratingId)
+        itemClick(slo, slo.SloId, ratingId)
     }
 
 
@@ -79,11 +79,11 @@ class RatingSloAdapter(
         // The label is only looked up when a programId is present. Otherwise the default title
         // resource is used.
         val programListLabel = if (slo.programSettingData != null &&
-            slo.programSettingData?.programId != null
+            slo.programSettingData?.ProgramId != null
         )
             findProgramListLabel(
                 context,
-                sloProgramId = slo.programSettingData?.programId!!
+                programId = slo.programSettingData?.ProgramId!!
             )
         else null
         if (programListLabel == null) {

@@ -66,9 +66,9 @@ class SessionAdapter(
         // SLO List Adapter
         val sloAdapter = SloSurveyAdapter(
             context = context,
-            slo = item?.slo,
+            updatedSloList = item?.slo,
             programSettingData = programSettingData,
-            sessionId = ""
+            sessionDeliverySymbol = ""
         ) { sloRatingInsideAdapter, i ->
 
             val sloPutList = ArrayList<SloPut>()
@@ -76,24 +76,24 @@ class SessionAdapter(
             // The SloPut list is rebuilt from all of this session's SLOs on every rating callback.
             // SLOs with a null id or rating are left out.
             item?.slo?.forEach { slo ->
-                val sloId = slo?.sloId
+                val sloId = slo?.SloId
                 val sloRating = slo?.sloRating?.toInt()
 
                 if (sloId != null && sloRating != null) {
                     val sloPut = SloPut(
-                        sloId = sloId,
+                        _slo_id = sloId,
                         sloRating = sloRating
                     )
                     sloPutList.add(sloPut)
                 }
             }
 
-            item?.putSessionId = item?.sessionId
+            item?.putSessionId = item?.SessionId
             item?.sloPut = sloPutList
 
             // The two values reported by SloSurveyAdapter are passed on unchanged, after the item
             // has been updated.
-            itemClick.invoke(sloRatingInsideAdapter, i)
+            itemClick.invoke(sloRatingInsideAdapter.orEmpty(), i)
         }
         viewHolder.sloListView.adapter = sloAdapter
 

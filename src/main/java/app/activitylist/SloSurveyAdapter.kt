@@ -45,7 +45,7 @@ class SloSurveyAdapter(
     }
 
     private fun onItemClick(slo: Slo, ratingId: Int) {
-        itemClick(slo.sloId, ratingId)
+        itemClick(slo.SloId, ratingId)
     }
 
     private fun bindSlo(holder: SloViewHolder, slo: Slo) {

@@ -21,14 +21,14 @@ class AnnouncementManager(
         pageSize: Int,
         typeIds: List<String>,
         categoryIds: List<String>
-    ) = handleResponse<AnnouncementResponse>  {dashboardService.getUserViewNotifications(preferenceManager.studentId, page, pageSize, typeIds, categoryIds) }
+    ) = handleResponse<AnnouncementResponse>  {dashboardService.getUserViewNotifications(preferenceManager.studentId.orEmpty(), page, pageSize, typeIds, categoryIds) }
 
-    suspend fun getFilterTypeList() = handleResponse<AnnouncementFilterTypeListResponse> { dashboardService.getAnnouncementTypeList(preferenceManager.studentId) }
+    suspend fun getFilterTypeList() = handleResponse<AnnouncementFilterTypeListResponse> { dashboardService.getAnnouncementTypeList(preferenceManager.studentId.orEmpty()) }
 
     suspend fun getSingleAnnouncement(id: String) = handleResponse<SingleAnnouncementResponse>{ dashboardService.getSingleAnnouncement(id) }
 
     /**
      * Marks the given announcement ids as viewed for the current student.
      */
-    suspend fun updateUserViewedAnnouncement(ids: List<String>) = handleResponse<AnnouncementViewedResponse>{ dashboardService.updateViewedNotification(ids, preferenceManager.studentId) }
+    suspend fun updateUserViewedAnnouncement(ids: List<String>) = handleResponse<AnnouncementViewedResponse>{ dashboardService.updateViewedNotification(ids, preferenceManager.studentId.orEmpty()) }
 }

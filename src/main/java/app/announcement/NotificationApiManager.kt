@@ -26,7 +26,7 @@ class NotificationApiManager(
         // The path segment always comes from the stored student id, so callers cannot fetch
         // another user's list.
         notificationService.fetchNotifications(
-            studentId = preferenceManager.getStudentId(),
+            studentId = preferenceManager.getStudentId().orEmpty(),
             limitSize = limit,
             pageNo = pageNumber
         )
@@ -38,7 +38,7 @@ class NotificationApiManager(
         // The body always carries the constant true, and the user again comes from the stored
         // student id.
         notificationService.markRead(
-            userId = preferenceManager.getStudentId(),
+            userId = preferenceManager.getStudentId().orEmpty(),
             body = NotificationReadRequest(true)
         )
     }

@@ -5,7 +5,7 @@ package app.discussion
  */
 data class CreatedBy(
     val id: String?,
-    val name: NameModel2?,
+    val name: NameModel?,
     val userId: String?,
     val isStudent: Boolean?
 )

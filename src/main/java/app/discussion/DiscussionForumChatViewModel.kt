@@ -11,6 +11,7 @@ import app.ui.dropLastTwoChars
 import app.ui.util.asString
 import app.ui.util.orEmpty
 import app.ui.util.rawText
+import app.ui.util.UiText
 import app.user.UserDataSource
 import com.zalvario.module.core.data.db.entity.User
 import com.zalvario.module.lecture.data.model.CreateReplyRequest
@@ -71,18 +72,18 @@ class DiscussionForumChatViewModel(
         // Clearing replyText makes the next send a top-level comment again.
         replyText = ""
         fetchReplyList()
-        uiState.update { it.copy(activeTab = ForumTab.DISCUSSION) }
+        uiState.update { it.copy(discussionType = ForumTab.DISCUSSION) }
     }
 
     fun onChatTextChanged(text: String) {
-        uiState.update { it.copy(isRefreshing = System.currentTimeMillis(), text = text) }
+        uiState.update { it.copy(lastUpdated = System.currentTimeMillis(), replyText = text) }
     }
 
     fun onDeleteChat(k: DiscussionItem?) {
         uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val response = discussionForumRepository.onDeleteComment(
-                k?.id
+                k?.id.orEmpty()
             )
             if (response?.status == true) {
                 fetchReplyList()
@@ -101,14 +102,14 @@ class DiscussionForumChatViewModel(
         uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val response = discussionForumRepository.onDeleteComment(
-                k?.id
+                k?.id.orEmpty()
             )
             if (response?.status == true) {
                 chatMessages.remove(k)
                 uiState.update {
                     it.copy(
                         isLoading = false,
-                        chatMessages = chatMessages
+                        discussionData = chatMessages.filterNotNull()
                     )
                 }
             } else {
@@ -123,7 +124,7 @@ class DiscussionForumChatViewModel(
         // message.
         editText = discussionItems?.id.orEmpty()
         val text =  discussionItems?.message.orEmpty()
-        uiState.update { it.copy(isRefreshing = System.currentTimeMillis(), text = text) }
+        uiState.update { it.copy(lastUpdated = System.currentTimeMillis(), replyText = text) }
     }
 
     override fun handleIntent(intent: Intent) {
@@ -151,7 +152,7 @@ class DiscussionForumChatViewModel(
         // from fromNotification, discussionId and editDiscussion.
         fetchReplyList()
         discussionThreadId.dropLastTwoChars()
-        uiState.update { it.copy(isLoading = true, discussionData = editDiscussion) }
+        uiState.update { it.copy(isLoading = true, discussionUiLists = editDiscussion) }
     }
 
     private fun fetchReplyList() {
@@ -159,7 +160,7 @@ class DiscussionForumChatViewModel(
             // A notification opens the chat by the id from the extras. Any other entry uses the id
             // of the parsed edit model, which is null if none was passed.
             val discussionID = if (fromNotification) discussionId else editDiscussion?.discussionId
-            val response = discussionForumRepository.getChatReplyList(discussionID)
+            val response = discussionForumRepository.getChatReplyList(discussionID.orEmpty())
             var items: List<DiscussionItem?> = arrayListOf()
             if (response?.status == true) {
                 // Thread replies are stored first so that the reply counts below can use them
@@ -167,7 +168,7 @@ class DiscussionForumChatViewModel(
                     if (reply?.replyId != null) {
                         DiscussionThreadItem(
                             id = reply.id,
-                            user = CreatedBy(
+                            createdBy = CreatedBy(
                                 id = reply.author?.id,
                                 name = NameModel(
                                     first = reply.author?.authorName?.first,
@@ -176,15 +177,15 @@ class DiscussionForumChatViewModel(
                                     family = reply.author?.authorName?.family
                                 ),
                                 userId = reply.author?.userId,
-                                isUser = reply.userType != "student",
+                                isStudent = reply.userType != "student",
                             ),
                             time = reply.createdAt,
                             message = reply.comment?.rawText().toString(),
-                            likes = 0,
+                            agreedCount = 0,
                             replyCount = 0,
-                            false,
-                            null,
-                            recipeDate = reply.createdAt,
+                            isDocumentAvailable = false,
+                            documentDetails = null,
+                            date = reply.createdAt,
                             userType = reply.userType,
                             replyId = reply.replyId
                         )
@@ -200,7 +201,7 @@ class DiscussionForumChatViewModel(
                         val likeID = reply?.likes?.takeIf { it.isNotEmpty() }?.size ?: 0
                         DiscussionItem(
                             id = reply?.id,
-                            user = CreatedBy(
+                            createdBy = CreatedBy(
                                 id = reply?.author?.id,
                                 name = NameModel(
                                     first = reply?.author?.authorName?.first,
@@ -209,17 +210,17 @@ class DiscussionForumChatViewModel(
                                     family = reply?.author?.authorName?.family
                                 ),
                                 userId = reply?.author?.userId,
-                                isUser = reply?.userType != "staff",
+                                isStudent = reply?.userType != "staff",
                             ),
                             time = reply?.createdAt,
                             message = reply?.comment,
-                            likes = likeID,
+                            agreedCount = likeID,
                             replyCount = countRepliesFor(reply?.id.orEmpty()),
-                            false,
-                            null,
-                            recipeDate = reply?.createdAt,
+                            isDocumentAvailable = false,
+                            documentDetails = null,
+                            date = reply?.createdAt,
                             userType = reply?.userType,
-                            null,
+                            replyId = null,
                             isLikeReply = reply?.likes?.find { it == preferenceManager.studentId } != null
                         )
                     } else null
@@ -228,7 +229,7 @@ class DiscussionForumChatViewModel(
                 threads = response.data?.discussionData?.map {
                     DiscussionUiData(
                         discussionId = it?.discussionId,
-                        createdBy = CreatedBy(
+                        author = CreatedBy(
                             id = it?.author?.id,
                             name = NameModel(
                                 first = it?.author?.authorName?.first,
@@ -237,7 +238,7 @@ class DiscussionForumChatViewModel(
                                 family = it?.author?.authorName?.family
                             ),
                             userId = it?.author?.userId,
-                            isUser = false
+                            isStudent = false
                         ),
                         channelId = it?.channelId,
                         createdAt = it?.createdAt,
@@ -253,7 +254,7 @@ class DiscussionForumChatViewModel(
             // This runs on failure too. items is then still empty, so the visible list is cleared,
             // while replies and threads keep their previous values.
             uiState.update {
-                it.copy(isLoading = false, isRefreshing = System.currentTimeMillis(), chatMessages = items)
+                it.copy(isLoading = false, lastUpdated = System.currentTimeMillis(), discussionData = items.filterNotNull())
             }
         }
     }
@@ -277,26 +278,26 @@ class DiscussionForumChatViewModel(
             if (it?.replyId == discussionItems?.id) {
                 val item = DiscussionItem(
                     id = it?.id,
-                    user = CreatedBy(
-                        id = it?.user?.id,
+                    createdBy = CreatedBy(
+                        id = it?.createdBy?.id,
                         name = NameModel(
-                            first = it?.user?.name?.first,
-                            last = it?.user?.name?.last,
-                            middle = it?.user?.name?.middle,
-                            family = it?.user?.name?.family
+                            first = it?.createdBy?.name?.first,
+                            last = it?.createdBy?.name?.last,
+                            middle = it?.createdBy?.name?.middle,
+                            family = it?.createdBy?.name?.family
                         ),
-                        userId = it?.user?.userId,
-                        isUser = it?.userType != "staff",
+                        userId = it?.createdBy?.userId,
+                        isStudent = it?.userType != "staff",
                     ),
                     time = it?.time,
                     message = it?.message,
-                    likes = 0,
+                    agreedCount = 0,
                     replyCount = 0,
-                    false,
-                    null,
-                    recipeDate = it?.time,
+                    isDocumentAvailable = false,
+                    documentDetails = null,
+                    date = it?.time,
                     userType = it?.userType,
-                    null,
+                    replyId = null,
                     isLikeReply = false
                 )
                 chatMessages.addAll(listOf(item))
@@ -315,10 +316,10 @@ class DiscussionForumChatViewModel(
         // drop an equal value and never emit it.
         uiState.update {
             it.copy(
-                selectedThread = discussionItems,
-                isRefreshing = System.currentTimeMillis(),
-                activeTab = ForumTab.THREADS,
-                chatMessages = chatMessages
+                discussionItem = discussionItems,
+                lastUpdated = System.currentTimeMillis(),
+                discussionType = ForumTab.THREADS,
+                discussionData = chatMessages.filterNotNull()
             )
         }
     }
@@ -350,7 +351,7 @@ class DiscussionForumChatViewModel(
                         // asynchronously. If it has not loaded yet, the names are null.
                         val item = DiscussionItem(
                             id = chatResponse?.id,
-                            user = CreatedBy(
+                            createdBy = CreatedBy(
                                 id = preferenceManager.studentId,
                                 name = NameModel(
                                     first = currentUser?.name?.first,
@@ -359,17 +360,17 @@ class DiscussionForumChatViewModel(
                                     family = currentUser?.name?.family
                                 ),
                                 userId = currentUser?.userId,
-                                isUser = false
+                                isStudent = false
                             ),
                             time = chatResponse?.updatedAt,
                             message = chatResponse?.comment,
-                            likes = 0,
+                            agreedCount = 0,
                             replyCount = 0,
-                            false,
-                            null,
-                            recipeDate = chatResponse?.updatedAt,
+                            isDocumentAvailable = false,
+                            documentDetails = null,
+                            date = chatResponse?.updatedAt,
                             userType = "student",
-                            null,
+                            replyId = null,
                             isLikeReply = false
                         )
 
@@ -384,7 +385,7 @@ class DiscussionForumChatViewModel(
                         }
 
                         uiState.update {
-                            it.copy(isRefreshing = System.currentTimeMillis(), chatMessages = chatMessages)
+                            it.copy(lastUpdated = System.currentTimeMillis(), discussionData = chatMessages.filterNotNull())
                         }
                     }
                 } else {
@@ -396,7 +397,7 @@ class DiscussionForumChatViewModel(
             }
             // Reached after both success and failure: loading ends and the input is cleared. Only
             // the empty-input branch keeps the text.
-            uiState.update { it.copy(isLoading = false, isRefreshing = System.currentTimeMillis(), text = "") }
+            uiState.update { it.copy(isLoading = false, lastUpdated = System.currentTimeMillis(), replyText = "") }
         }
 
     }
@@ -407,11 +408,11 @@ class DiscussionForumChatViewModel(
         k?.isLikeReply = k?.isLikeReply.booleanOrDefault().not()
         viewModelScope.launch {
             val response = discussionForumRepository.onReplyLikeComment(
-                k?.id
+                k?.id.orEmpty()
             )
             if (response?.status == true) {
                 fetchReplyList()
-                uiState.update { it.copy(isRefreshing = System.currentTimeMillis()) }
+                uiState.update { it.copy(lastUpdated = System.currentTimeMillis()) }
             } else {
                 showErrorMessage(response?.message.orEmpty())
             }
@@ -426,7 +427,7 @@ class DiscussionForumChatViewModel(
         private set
 
     fun onReplyTextChanged(string: String) {
-        uiState.update { it.copy(isRefreshing = System.currentTimeMillis(), text = string) }
+        uiState.update { it.copy(lastUpdated = System.currentTimeMillis(), replyText = string) }
     }
 
     fun onUpdateReplyClicked() {
@@ -451,7 +452,7 @@ class DiscussionForumChatViewModel(
                         val chatResponse = response.data
                         val item = DiscussionItem(
                             id = chatResponse?.id,
-                            user = CreatedBy(
+                            createdBy = CreatedBy(
                                 id = preferenceManager.studentId,
                                 name = NameModel(
                                     first = currentUser?.name?.first,
@@ -460,17 +461,17 @@ class DiscussionForumChatViewModel(
                                     family = currentUser?.name?.family
                                 ),
                                 userId = currentUser?.userId,
-                                isUser = false
+                                isStudent = false
                             ),
                             time = chatResponse?.updatedAt,
                             message = chatResponse?.comment,
-                            likes = 0,
+                            agreedCount = 0,
                             replyCount = 0,
-                            false,
-                            null,
-                            recipeDate = chatResponse?.updatedAt,
+                            isDocumentAvailable = false,
+                            documentDetails = null,
+                            date = chatResponse?.updatedAt,
                             userType = "student",
-                            null,
+                            replyId = null,
                             isLikeReply = false
                         )
                         // The response id must match an item already in chatMessages. indexOfFirst
@@ -487,7 +488,7 @@ class DiscussionForumChatViewModel(
                         }
 
                         uiState.update {
-                            it.copy(isRefreshing = System.currentTimeMillis(), chatMessages = chatMessages)
+                            it.copy(lastUpdated = System.currentTimeMillis(), discussionData = chatMessages.filterNotNull())
                         }
                     }
                 } else {
@@ -497,7 +498,7 @@ class DiscussionForumChatViewModel(
                 uiState.update { it.copy(isLoading = false) }
                 return@launch
             }
-            uiState.update { it.copy(isLoading = false, isRefreshing = System.currentTimeMillis(), text = "") }
+            uiState.update { it.copy(isLoading = false, lastUpdated = System.currentTimeMillis(), replyText = "") }
         }
 
     }
@@ -507,7 +508,7 @@ class DiscussionForumChatViewModel(
      */
     private fun showErrorMessage(message: String) {
         uiState.update { it.copy(isLoading = false) }
-        showToast(message.asString())
+        postStringType(UiText.Raw(message.asString()))
     }
 
 }

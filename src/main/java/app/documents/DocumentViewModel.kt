@@ -75,7 +75,7 @@ class DocumentViewModel(
 
     val documentsResult: LiveData<DocumentListResponse?> = _documentsResult
     val refreshResult: LiveData<DocumentListResponse?> = _refreshResult
-    val documenResult: LiveData<Pair<Boolean, SingleDocumentResponse?>?> = _documenResult
+    internal val documenResult: LiveData<Pair<Boolean, SingleDocumentResponse?>?> = _documenResult
     var details: SessionBundle? = null
         private set
 
@@ -85,8 +85,8 @@ class DocumentViewModel(
     var CourseId: String? = emptyText()
         private set
 
-    private val _permissionGranted = MutableLiveData<DashboardEvent?>()
-    val permissionGranted: LiveData<DashboardEvent?> = _permissionGranted
+    private val _permissionGranted = MutableLiveData<DashboardEvent>()
+    val permissionGranted: LiveData<DashboardEvent> = _permissionGranted
 
     private val _permissionDenied = MutableLiveData<Pair<Int, List<Permission>>?>()
     val permissionDenied: MutableLiveData<Pair<Int, List<Permission>>?> = _permissionDenied
@@ -100,12 +100,12 @@ class DocumentViewModel(
     private var pageNo: Int = 1
     var hasMorePages: Boolean = false
     private var TotalPages: Int? = 1
-    val starredResult: LiveData<StarredDocumentResponse?> = _starredResult
+    internal val starredResult: LiveData<StarredDocumentResponse?> = _starredResult
 
     fun readSessionBundle(bundle: android.os.Bundle?) {
         val sessionBundle: SessionBundle? = Gson().fromJson(
             bundle?.getString("session_item"),
-            object : a_2<SessionBundle?>() {}.f()
+            object : a_2<SessionBundle?>() {}.type
         )
         details = sessionBundle
 
@@ -136,7 +136,7 @@ class DocumentViewModel(
         when (tab) {
             0 -> { // Starred
                 for (item in allItems) {
-                    if (isTrue(item?.starred)) {
+                    if (item?.starred.isTrue()) {
                         filtered.add(item)
                     }
                 }
@@ -194,7 +194,7 @@ class DocumentViewModel(
             yearNo = schedule?.yearNo,
             scheduleId = schedule?.scheduleId,
             levelNo = schedule?.levelNo,
-            codType = schedule?.type,
+            type = schedule?.type,
             mergeStatus = schedule?.mergeStatus == true,
             rotation = schedule?.rotation,
             term = schedule?.term,
@@ -206,7 +206,7 @@ class DocumentViewModel(
         if (clickedItem != null) {
             // The item is flipped before the server call, and a null starred counts as false, so
             // the first toggle sets it to true.
-            clickedItem.starred = !isTrue(clickedItem.starred)
+            clickedItem.starred = !clickedItem.starred.isTrue()
             // Emitting here runs the starred stream set up in init.
             _starredIt.value = clickedItem
         }
@@ -240,7 +240,7 @@ class DocumentViewModel(
                             // example, toggling to true with a failed call leaves the entry false.
                             if (result?.status == true) allDocs.find { doc1 -> it?.documentId == doc1?.documentId }?.starred =
                                 it?.starred else allDocs.find { doc -> it?.documentId == doc?.documentId }?.starred =
-                                !isTrue(it?.starred)
+                                !it?.starred.isTrue()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

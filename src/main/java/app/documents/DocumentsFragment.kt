@@ -85,13 +85,15 @@ class DocumentsFragment :
      */
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            hostActivity()?.let {
+            hostActivity?.let {
                 showToast(it, getString(R.string.download_complete_go_to_your_download_folder))
             }
         }
     }
 
-    override val viewModel: DocumentViewModel by viewModel()
+    internal val viewModel: DocumentViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     private fun handlePermission(permission: Pair<Int, List<Permission>>) {
         val (requestCode, permissions) = permission
@@ -136,7 +138,7 @@ class DocumentsFragment :
         // URL-type documents open directly without a server request, so no progress is shown for
         // them.
         if (MediaType.URL.value == document?.type) {
-            hostActivity()?.openUrl(url)
+            hostActivity?.openUrl(url)
         } else {
             onNavigateUp()
             viewModel.requestDocumentAction(false, document?.documentId)
@@ -211,21 +213,21 @@ class DocumentsFragment :
                 ctx.getString(R.string.documents),
             )
             binding.uiTlDocuments.setTitle(strings)
-            selectedTab = binding.uiTlDocuments.x(1)
-            binding.uiTlDocuments.x(1)?.l()
+            selectedTab = binding.uiTlDocuments.getTabAt(1)
+            binding.uiTlDocuments.getTabAt(1)?.select()
         }
     }
 
     private fun setupToolbar() {
-        (hostActivity() as AppCompatActivity?)?.setSupportActionBar(binding.toolbar)
+        (hostActivity as AppCompatActivity?)?.setSupportActionBar(binding.toolbar)
         // Cleared here; bindSessionHeader, which runs after this in initViews, sets the session
         // title.
         binding.toolbar.title = ""
-        (hostActivity() as AppCompatActivity?)?.supportActionBar?.s(true)
-        (hostActivity() as AppCompatActivity?)?.supportActionBar?.t(true)
-        (hostActivity() as AppCompatActivity?)?.makeStatusBarTransparent()
+        (hostActivity as AppCompatActivity?)?.supportActionBar?.s(true)
+        (hostActivity as AppCompatActivity?)?.supportActionBar?.t(true)
+        (hostActivity as AppCompatActivity?)?.makeStatusBarTransparent()
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { _, insets ->
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -240,7 +242,7 @@ class DocumentsFragment :
             onShare = { shareText(document?.url, context) },
             onCopyUrl = {
                 copyToClipboard(document?.url, context)
-                hostActivity()?.let {
+                hostActivity?.let {
                     showToast(it, getString(R.string.url_copied_to_clipboard))
                 }
             }
@@ -248,7 +250,7 @@ class DocumentsFragment :
     }
 
     private fun updateDocumentList() {
-        val docs = viewModel.filterDocuments(selectedTab?.g())
+        val docs = viewModel.filterDocuments(selectedTab?.position)
         // The first call creates and attaches the adapter; later calls only replace its data.
         adapter.let { a ->
             when (a) {
@@ -305,7 +307,7 @@ class DocumentsFragment :
      */
     fun filterDocuments(newText: String?) {
         val filteredList: MutableList<DocumentItem> = mutableListOf()
-        val items = viewModel.filterDocuments(selectedTab?.g())
+        val items = viewModel.filterDocuments(selectedTab?.position)
         if (TextUtils.isEmpty(newText)) {
             filteredList.addAll(items)
         } else {
@@ -331,7 +333,7 @@ class DocumentsFragment :
     }
 
     override fun goBack() {
-        (hostActivity() as SessionDetailActivity).hideProgress()
+        (hostActivity as SessionDetailActivity).hideProgress()
     }
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
@@ -344,7 +346,7 @@ class DocumentsFragment :
         }
     }
 
-    override fun onSpeedChanged(speed: SpeedTracker?) {
+    override fun onSpeedChanged(speed: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text = getString(R.string.confirming_physical_classroom_attendance)
         when {
             // Leave the label as it is once it is shown and liveness has passed
@@ -380,13 +382,13 @@ class DocumentsFragment :
         if (Build.VERSION.SDK_INT >= 34) {
             // From API 34 a context-registered receiver must declare an export flag; the older
             // overload is kept for earlier releases.
-            hostActivity()?.registerReceiver(
+            hostActivity?.registerReceiver(
                 downloadReceiver,
                 IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED),
                 Context.RECEIVER_EXPORTED
             )
         } else {
-            hostActivity()?.registerReceiver(
+            hostActivity?.registerReceiver(
                 downloadReceiver,
                 IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED)
             )
@@ -404,8 +406,8 @@ class DocumentsFragment :
         searchIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white), PorterDuff.Mode.SRC_IN)
         searchView.queryHint = "Search Items"
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun c(query: String?): Boolean = true
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean = true
+            override fun onQueryTextChange(newText: String?): Boolean {
                 filterDocuments(newText)
                 return false
             }
@@ -417,13 +419,13 @@ class DocumentsFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        hostActivity()?.unregisterReceiver(downloadReceiver)
+        hostActivity?.unregisterReceiver(downloadReceiver)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar's home arrow is handled as a back press on the host activity.
         if (item.itemId == android.R.id.home) {
-            (hostActivity() as SessionDetailActivity).onBackPressed()
+            (hostActivity as SessionDetailActivity).onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -442,7 +444,7 @@ class DocumentsFragment :
 
     override fun onProgressScheduled() {
         try {
-            (hostActivity() as BaseActivity<*>?)?.let {
+            (hostActivity as BaseActivity<*>?)?.let {
                 val session = LivenessSessionState.selectedItem
                 it.showInProgressSchedule(
                     session,
@@ -485,7 +487,7 @@ class DocumentsFragment :
                 onNavigateUp()
                 // The list stays hidden until showDocuments shows it again for the new tab.
                 binding.uiRvDocumentList.setGone()
-                viewModel.setReady(selectedTab?.g() == 0)
+                viewModel.setReady(selectedTab?.position == 0)
                 viewModel.triggerRefresh()
             } catch (e: RuntimeException) {
                 e.printStackTrace()
@@ -497,7 +499,7 @@ class DocumentsFragment :
         }
     }
 
-    override fun observeViewModel(): DocumentViewModel.() -> Unit = {
+    override fun getBinder(): DocumentViewModel.() -> Unit = {
         documentsResult.observe(this@DocumentsFragment) { docs ->
             docs?.let {
                 showDocuments(it)
@@ -529,11 +531,11 @@ class DocumentsFragment :
     }
 
     override fun onNavigateUp() {
-        (hostActivity() as SessionDetailActivity).showProgress()
+        (hostActivity as SessionDetailActivity).showProgress()
     }
 
     companion object {
-        fun newInstance(data: SessionBundle): DocumentsFragment {
+        fun newInstance(data: SessionBundle?): DocumentsFragment {
             val bundle = Bundle()
             // The session travels as a Gson JSON string under "session_item"; readSessionBundle in
             // onCreate reads these arguments back.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.model.ConnectivityState
 import app.data.model.LivenessSessionState
@@ -18,7 +18,7 @@ import app.ids2.R
 import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
 import app.preferences.AppPreferences
-import app.text.rawText
+import app.text.build
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
 import app.ui.emitSignal
@@ -162,7 +162,7 @@ class ImageProcessingViewModel(
             }
         }
 
-    val markAttendanceResult: LiveData<MarkAttendanceResponseModel> =
+    val markAttendanceResult3: LiveData<MarkAttendanceResponseModel> =
         MediatorLiveData<MarkAttendanceResponseModel>().apply {
             try {
                 var job: Job? = null
@@ -230,25 +230,25 @@ class ImageProcessingViewModel(
      * All four mappings follow the same facialCheckResult, so colour, icon and matched flag always
      * agree.
      */
-    val statusView = Transformations.map(facialCheckResult) { data ->
-        rawText(data.text) {
+    val statusView = facialCheckResult.map { data ->
+        build(data.text) {
             color = if (data.matched) {
                 R.color.green
             } else R.color.red0
         }
     }
 
-    val statusIcon = Transformations.map(facialCheckResult) { data ->
+    val statusIcon = facialCheckResult.map { data ->
         if (data.matched) R.drawable.ic_facial_matched
         else R.drawable.ic_facial_unmatched
     }
 
-    val statusTextId = Transformations.map(facialCheckResult) { data ->
+    val statusTextId = facialCheckResult.map { data ->
         if (data.matched) R.color.green
         else R.color.red0
     }
 
-    val matchedState = Transformations.map(facialCheckResult) { data ->
+    val matchedState = facialCheckResult.map { data ->
         data.matched
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
-import imageoptions.ProcessingOptions
-import imagesupport.ClassifierImage
-import imagesupport.Preprocessor
+import org.tensorflow.lite.support.image.ImageProcessor
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.task.core.vision.ImageProcessingOptions
 import org.tensorflow.lite.task.core.BaseOptions
 import org.tensorflow.lite.task.vision.classifier.ImageClassifier
 
@@ -50,7 +50,7 @@ class ImageClassifierHelper(
     private fun setupImageClassifier() {
         val optionsBuilder = ImageClassifier.ImageClassifierOptions.builder()
             .setScoreThreshold(threshold)
-            .k(maxResults)
+            .setMaxResults(maxResults)
 
         val baseOptionsBuilder = BaseOptions.builder()
             .setNumThreads(4)
@@ -90,11 +90,11 @@ class ImageClassifierHelper(
         var inferenceTime = SystemClock.uptimeMillis()
 
         // Preprocess the image
-        val processedImage = Preprocessor.Builder()
+        val processedImage = ImageProcessor.Builder()
             .build()
-            .process(ClassifierImage.fromBitmap(image))
+            .process(TensorImage.fromBitmap(image))
 
-        val options = ProcessingOptions.builder()
+        val options = ImageProcessingOptions.builder()
             .setOrientation(toImageRotation(rotation))
             .build()
 
@@ -111,14 +111,14 @@ class ImageClassifierHelper(
     /**
      * Maps a display rotation to the orientation of the image.
      */
-    private fun toImageRotation(rotation: Int): ProcessingOptions.Orientation {
+    private fun toImageRotation(rotation: Int): ImageProcessingOptions.Orientation {
         // Any rotation other than 90, 180 or 270 falls back to RIGHT_TOP, including ROTATION_0 and
         // unknown values.
         return when (rotation) {
-            Surface.ROTATION_90 -> ProcessingOptions.Orientation.TOP_LEFT
-            Surface.ROTATION_180 -> ProcessingOptions.Orientation.RIGHT_BOTTOM
-            Surface.ROTATION_270 -> ProcessingOptions.Orientation.BOTTOM_RIGHT
-            else -> ProcessingOptions.Orientation.RIGHT_TOP
+            Surface.ROTATION_90 -> ImageProcessingOptions.Orientation.TOP_LEFT
+            Surface.ROTATION_180 -> ImageProcessingOptions.Orientation.RIGHT_BOTTOM
+            Surface.ROTATION_270 -> ImageProcessingOptions.Orientation.BOTTOM_RIGHT
+            else -> ImageProcessingOptions.Orientation.RIGHT_TOP
         }
     }
 }

@@ -124,9 +124,21 @@ class ImageVerificationViewModel(private val preferenceManager: AppPreferences, 
         setFacialEmail(bundle?.getString("forgotCredentialFacialEmail"))
     }
 
-    override fun onStart() {
+    fun onStart() {
 
     }
+
+    /**
+     * True in the local face test (no attendance session is marked): a detected spoof then neither
+     * logs the user out nor records the anomaly as a failed attendance.
+     */
+    fun isSessionActive(): Boolean = isTestFace
+
+    /**
+     * Called when verification cannot go on (out of the allowed region, or the buzz ended): leaves
+     * the screen.
+     */
+    fun refresh() = navigateHome()
 
     /**
      * Reads and parses the stored face data on the IO dispatcher. Returns null when nothing is
@@ -135,7 +147,7 @@ class ImageVerificationViewModel(private val preferenceManager: AppPreferences, 
     private suspend fun fetchImageData() : Bitmap? {
         return withContext(Dispatchers.IO) {
             val gson = Gson()
-            val faceDataStr: String? = authPreferenceManager.getFaceData()
+            val faceDataStr: String? = authPreferenceManager.faceData
             val faceDataModel: FaceDataModel? = if (faceDataStr == null) null else gson.fromJson<FaceDataModel?>(
                 faceDataStr,
                 object : TypeToken<FaceDataModel?>() {}.type

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import app.ids2.ResourceIds
 import app.ui.orDefault
+import app.ui.util.orDefault
 import app.util.orZero
 import pelvito.PelviToViewModel
 import pelvito.SubmissionStatus
@@ -15,13 +16,13 @@ import pelvito.SubmissionStatus
 @Composable
 fun PelviToRoute(viewModel: PelviToViewModel) {
     // Collecting as state makes this route recompose whenever promptsState emits.
-    val promptsStateAnimatedState = viewModel.promptsState.collectAsState()
+    val promptsStateAnimatedState = viewModel.getPromptsState().collectAsState()
     val isLoading = promptsStateAnimatedState.value.isLoading
     val scoreUnitType = promptsStateAnimatedState.value.scoreUnitType
     val isAttachmentUploading = promptsStateAnimatedState.value.isAttachmentUploading
     // Missing assignment details fall back through orDefault instead of passing null on.
     val title = promptsStateAnimatedState.value.assignmentDetails?.title.orDefault()
-    val categoryTitle = viewModel.courseVersion.orDefault()
+    val categoryTitle = viewModel.getCourseVersion().orDefault()
     val subject = promptsStateAnimatedState.value.assignmentDetails?.subject.orDefault()
     val teacher = promptsStateAnimatedState.value.assignmentDetails?.teacher.orDefault()
     val code = promptsStateAnimatedState.value.assignmentDetails?.code.orDefault()
@@ -38,7 +39,7 @@ fun PelviToRoute(viewModel: PelviToViewModel) {
     val teacherCommentsCount = promptsStateAnimatedState.value.commandsCount.orZero()
     val assignmentInstructions = promptsStateAnimatedState.value.assignmentInstructionsUiModel
     val instructions = promptsStateAnimatedState.value.promptInstructions
-    val studentName = viewModel.assignmentName.orDefault()
+    val studentName = viewModel.getAssignmentName().orDefault()
     val isMandatoryQuestionAnswered = promptsStateAnimatedState.value.isMandatoryQuestionAnswered
     // Lambdas that read promptsStateAnimatedState.value do so when they are invoked. They
     // therefore hand the view model the prompts current at that moment, not those captured during
@@ -100,7 +101,7 @@ fun PelviToRoute(viewModel: PelviToViewModel) {
                 isRichEditorError,
                 isMaxLimitExceed,
                 maxCharLimit,
-                viewModel.assignmentPrompts
+                viewModel.getAssignmentPrompts()
             )
         },
         assignmentInstructionsUiModel = assignmentInstructions,

@@ -20,7 +20,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CameraPermissionFragment : BaseFragment<PermissionsViewModel>(LayoutIds.fragmentPermissions) {
 
-    override val viewModel: PermissionsViewModel by viewModel()
+    @get:JvmName("permissionsViewModel")
+    val viewModel: PermissionsViewModel by viewModel()
+
+    override fun getViewModel(): PermissionsViewModel = viewModel
 
     private val binding by FragmentBindingProperty(MinimalBinding::bind)
 
@@ -103,7 +106,7 @@ class CameraPermissionFragment : BaseFragment<PermissionsViewModel>(LayoutIds.fr
             openVerification()
         }else{
             // With no context the fragment is detached, so no dialog is shown.
-            context?.let { showPermissionDialog(it, it, getString(ResourceIds.permissionDenied)) }
+            context?.let { it.showPermissionDialog(it, getString(ResourceIds.permissionDenied)) }
         }
 
     }

@@ -17,21 +17,21 @@ internal fun DisciplinaryRemarksRoute(viewModel: DisciplinaryRemarksViewModel) {
         DisciplinaryRemarksScreen(
             isLoading = uiState.value.isLoading,
             isRefreshing = uiState.value.isRefreshing,
-            isPaginating = uiState.value.isPaginating,
-            isEndReached = uiState.value.isEndReached,
-            remarkList = uiState.value.remarkList,
-            onNavigateHome = { viewModel.navigateHome() },
-            onRetry = { viewModel.loadRemarks() },
-            onRefresh = { viewModel.refresh(it) },
-            onLoadSessionDetails = { viewModel.loadSessionDetails(it) },
-            onShowAttachment = { viewModel.showAttachment(it) }
+            isLoadingMore = uiState.value.isPaginating,
+            isLoadingRemarks = uiState.value.isEndReached,
+            remarks = uiState.value.remarkList,
+            onBackIconPressed = { viewModel.navigateHome() },
+            getDisciplinaryRemarks = { viewModel.loadRemarks() },
+            onRefreshing = { viewModel.refresh(it) },
+            onDropDownClicked = { viewModel.loadSessionDetails(it) },
+            onViewAttachmentsClicked = { viewModel.showAttachment(it) }
         )
     } else {
-        // remarkModel can be null here and is passed on unchanged.
+        // remark can be null here and is passed on unchanged.
         RemarksAttachmentScreen(
-            remarkModel = uiState.value.remarkModel,
-            onBack = { viewModel.showOverview() },
-            onOpenAttachment = { viewModel.openAttachment(it) }
+            remark = uiState.value.remarkModel,
+            onBackIconPressed = { viewModel.showOverview() },
+            onImageClicked = { viewModel.openAttachment(it) }
         )
     }
 }

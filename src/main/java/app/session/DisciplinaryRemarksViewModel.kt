@@ -135,7 +135,7 @@ class DisciplinaryRemarksViewModel(
                     val loadingItem = item?.copy(isSessionDetailsLoading = true)
                     // Every remark sharing this scheduleId triggers its own request, one after
                     // another.
-                    val response = repository.getSessionDetails(scheduleId)
+                    val response = repository.getSessionDetails(scheduleId.orEmpty())
                     // Update loading state and attach session details when available.
                     if (response != null) {
                         loadingItem?.copy(
@@ -154,7 +154,7 @@ class DisciplinaryRemarksViewModel(
             uiState.update {
                 it.copy(
                     lastUpdated = System.currentTimeMillis(),
-                    remarkList = updatedList
+                    remarkList = updatedList?.filterNotNull()
                 )
             }
         }
@@ -249,7 +249,7 @@ class DisciplinaryRemarksViewModel(
         // Build a UI-friendly model from each remote item.
         return remarks.map { item ->
             DisciplinaryRemarksModel(
-                remarkId = item?.recordId,
+                remarkId = item?.id,
                 remark = item?.tardisId?.name,
                 staffName = formatReporter(item?.reportedBy),
                 displayComment = preferenceManager.isCommentVisibility,
@@ -320,9 +320,9 @@ class DisciplinaryRemarksViewModel(
             }
             val signedUrlResponse = unsignedUrl.await()
             // Return the signedUrls list or an empty list to keep types consistent.
-            return@withContext signedUrlResponse?.signedUrls.takeIf {
+            return@withContext (signedUrlResponse?.signedUrls.takeIf {
                 !it.isNullOrEmpty()
-            } ?: arrayListOf()
+            } ?: arrayListOf()).filterNotNull()
         }
     }
 
@@ -350,8 +350,8 @@ class DisciplinaryRemarksViewModel(
         formatSessionTitle(sessionDetails),
         sessionDetails?.courseCode, sessionDetails?.courseName,
         sessionDetails?.programName, sessionDetails?.yearNo, sessionDetails?.levelNo,
-        sessionDetails?.scheduleDateTime.formatDateSlashes(),
-        sessionDetails?.scheduleDateTime.formatTimeAmPmCapitalized(),
+        formatDateSlashes(sessionDetails?.scheduleDateTime),
+        formatTimeAmPmCapitalized(sessionDetails?.scheduleDateTime),
         sessionDetails?.mergeWith?.isNotEmpty()
     )
 }

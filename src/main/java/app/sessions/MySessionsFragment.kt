@@ -1,7 +1,7 @@
 package app.sessions
 
 import android.os.Bundle
-import app.app.lecture.mysessions.MySessionsScreen
+import app.lecture.mysessions.MySessionsScreen
 import app.data.model.LivenessSessionState
 import app.network.speed.SpeedTracker
 import app.ui.base.BaseActivity
@@ -17,7 +17,9 @@ class MySessionsFragment : BaseFragment<MySessionsViewModel>(R.layout.fragment_s
 
     private val binding by FragmentBindingProperty(FragmentSessiondetailsBinding::bind)
 
-    override val viewModel: MySessionsViewModel by viewModel()
+    internal val viewModel: MySessionsViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     private fun notifyActivity() {
         try {
@@ -32,7 +34,7 @@ class MySessionsFragment : BaseFragment<MySessionsViewModel>(R.layout.fragment_s
         }
     }
 
-    override val setupUI: MySessionsViewModel.() -> Unit = {
+    override fun getBinder(): MySessionsViewModel.() -> Unit = {
         binding.composeView.setContent {
             MySessionsScreen(viewModel)
         }
@@ -48,7 +50,7 @@ class MySessionsFragment : BaseFragment<MySessionsViewModel>(R.layout.fragment_s
 
     override fun onProgressScheduled() {
         try {
-            (hostActivity as BaseActivity?)?.let { activity ->
+            (hostActivity as BaseActivity<*>?)?.let { activity ->
                 activity.showInProgressSchedule(
                     LivenessSessionState.selectedItem,
                     binding.uiClInProgressSchedule,
@@ -58,15 +60,15 @@ class MySessionsFragment : BaseFragment<MySessionsViewModel>(R.layout.fragment_s
 
             // The listener reads selectedItem when clicked, not when registered.
             binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
-                viewModel.openScheduleDetail(LivenessSessionState.selectedItem)
+                viewModel.sendNav(LivenessSessionState.selectedItem)
             }
 
             // The ongoing flag mirrors whether LivenessSessionState holds a selected item, so each
             // call resyncs it.
             if (LivenessSessionState.selectedItem != null) {
-                viewModel.setSessionOngoing(true)
+                viewModel.setTheme(true)
             } else {
-                viewModel.setSessionOngoing(false)
+                viewModel.setTheme(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()

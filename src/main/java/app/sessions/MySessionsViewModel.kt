@@ -151,8 +151,8 @@ class MySessionsViewModel(
                     it.copy(
                         isLoading = false,
                         isRefreshing = false,
-                        completedSessions = courseItem?.completedSessions,
-                        presentCount = courseItem?.presentCount ?: 0,
+                        completedSession = courseItem?.completedSessions,
+                        presentSessionCount = courseItem?.presentCount ?: 0,
                         permissionCount = permission,
                         onDutyCount = onDuty,
                         absentPercentage = courseItem?.absentPercentage,
@@ -260,23 +260,23 @@ class MySessionsViewModel(
                                 it.copy(
                             courseItemList = sessionItem?.schedules?.mapTo(scheduleList) { i ->
                                         CourseItemUiModel(
-                                            sessionTopic = sessionItem.sessionTopic,
-                                            startTiming = i?.scheduleStartDateAndTime,
-                                            endTiming = i?.scheduleEndDateAndTime,
-                                            sessionSymbol = i?.session?.deliverySymbol,
-                                            sessionDeliveryNo = i?.session?.deliveryNo,
+                                            courseTopic = sessionItem.sessionTopic,
+                                            startTimings = i?.scheduleStartDateAndTime,
+                                            endTimings = i?.scheduleEndDateAndTime,
+                                            deliverySymbol = i?.session?.deliverySymbol,
+                                            deliveryNumber = i?.session?.deliveryNo,
                                             sessionType = sessionItem.sessionType,
-                                            subject = i?.subjects?.get(0)?.subjectName,
+                                            subjectName = i?.subjects?.get(0)?.subjectName,
                                             mode = i?.mode,
                                             infra = i?.infra,
-                                            status = i?.status,
-                                            attendanceType = i?.students?.get(0)?.status,
-                                            date = i?.scheduleDate,
-                                            time = System.currentTimeMillis(),
-                                            mergeStatus = i?.session?.mergeStatus,
-                                            streamId = i?.mergeWith?.firstOrNull(),
+                                            sessionStatus = i?.status,
+                                            presentStatus = i?.students?.get(0)?.status,
+                                            scheduleDate = i?.scheduleDate,
+                                            lastUpdated = System.currentTimeMillis(),
+                                            isMerged = i?.session?.mergeStatus,
+                                            mergedWith = i?.mergeWith?.firstOrNull(),
                                             sessionId = sessionItem.sessionId,
-                                            studentLate = sessionItem.lateLabel,
+                                            lateLabel = sessionItem.lateLabel,
                                             schedules = sessionItem.schedules
                                         )
                             }
@@ -352,7 +352,7 @@ fun sendNav(currentSchedule: ScheduleItem?) {
 
      navigate(
             ActivityNavigation(
-                destination = SessionDetailActivity::class.java,
+                clazz = SessionDetailActivity::class.java,
                 finish = false,
                 options = navigation
             )
@@ -394,7 +394,7 @@ fun sendNav(currentSchedule: ScheduleItem?) {
             scheduleId,
             courseItem?.level,
             session.sessionType,
-            session.mergeStatus==true,
+            session.isMerged==true,
             courseItem?.rotation,
             courseItem?.term,
             courseItem?.rotationCount

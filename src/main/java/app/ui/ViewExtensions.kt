@@ -30,6 +30,7 @@ fun View?.setGone() {
     this?.visibility = View.GONE
 }
 
+@JvmName("setGoneOf")
 fun setGone(view: View?) = view.setGone()
 
 fun View?.gone() = setGone()
@@ -38,6 +39,7 @@ fun View?.show() {
     this?.visibility = View.VISIBLE
 }
 
+@JvmName("showOf")
 fun show(view: View?) = view.show()
 
 fun View?.visible() = show()
@@ -46,6 +48,7 @@ fun View?.setInvisible() {
     this?.visibility = View.INVISIBLE
 }
 
+@JvmName("setInvisibleOf")
 fun setInvisible(view: View?) = view.setInvisible()
 
 fun View.isVisibleView(): Boolean = visibility == View.VISIBLE
@@ -99,6 +102,7 @@ fun Activity.makeStatusBarTransparent() {
     }
 }
 
+@JvmName("makeStatusBarTransparentOf")
 fun makeStatusBarTransparent(activity: Activity?) {
     activity?.makeStatusBarTransparent()
 }
@@ -123,6 +127,7 @@ fun TabLayout.setOnPloTabSelect(onSelected: (TabLayout.Tab?) -> Unit) = setOnTab
 
 fun Any?.toJson2(): String = Gson().toJson(this)
 
+@JvmName("toJson2Of")
 fun toJson2(value: Any?): String = value.toJson2()
 
 // ---- live data ----

@@ -10,6 +10,7 @@ fun emptyString(): String = ""
 
 fun Int?.orZero(): Int = this ?: 0
 
+@JvmName("toDisplayTextOf")
 fun toDisplayText(value: String?): String = value ?: ""
 
 @JvmName("toDisplayTextOf")
@@ -22,6 +23,7 @@ fun fileExtension(url: String?): String =
 private val imageExtensions = setOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic")
 private val videoExtensions = setOf("mp4", "mkv", "mov", "avi", "3gp", "webm")
 
+@JvmName("isImageOf")
 fun isImage(extension: String?): Boolean = extension?.lowercase(Locale.ENGLISH) in imageExtensions
 
 fun isVideo(extension: String?): Boolean = extension?.lowercase(Locale.ENGLISH) in videoExtensions

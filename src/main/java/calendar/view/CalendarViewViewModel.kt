@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
 class CalendarViewViewModel(
     private val preferenceManager: AppPreferences
 ) : BaseViewModel() {
-    private val uiState = MutableStateFlow(CalendarViewState())
+    private val uiState = MutableStateFlow(CalendarViewViewModelState())
     /**
      * Starts eagerly and is seeded from the current state, so a collector gets a snapshot even
      * before the first mapped value arrives.
@@ -62,17 +62,17 @@ class CalendarViewViewModel(
                 eventType = selectedEvent?.type,
                 courseName = selectedEvent?.courseName + " " + buildVersionSuffix(selectedEvent),
                 subType = selectedEvent?.subType,
-                sessionCode = selectedEvent?.sessionItem?.deliverySymbol,
-                sessionNum = selectedEvent?.sessionItem?.deliveryNo,
+                deliverySymbol = selectedEvent?.sessionItem?.deliverySymbol,
+                deliveryNo = selectedEvent?.sessionItem?.deliveryNo,
                 activityName = selectedEvent?.activityName,
                 title = selectedEvent?.title,
-                sessionTitle = selectedEvent?.sessionItem?.sessionTopic,
+                sessionTopic = selectedEvent?.sessionItem?.sessionTopic,
                 programId = selectedEvent?.programId,
-                questionCount = selectedEvent?.questions?.size,
-                activitySessions = selectedEvent?.sessionsInActivity ?: arrayListOf(),
+                questionSize = selectedEvent?.questions?.size,
+                sessionInActivity = selectedEvent?.sessionsInActivity ?: arrayListOf(),
                 programName = selectedEvent?.programName,
-                yearNo = selectedEvent?.yearNo,
-                levelNo = selectedEvent?.levelNo,
+                year = selectedEvent?.yearNo,
+                level = selectedEvent?.levelNo,
                 startTime = if ("activity" == selectedEvent?.type)
                     selectedEvent?.schedule?.startDateAndTime
                 else selectedEvent?.scheduleStartDateAndTime,
@@ -82,11 +82,11 @@ class CalendarViewViewModel(
                 activityCount = selectedEvent?.activityCount,
                 documentCount = selectedEvent?.documentCount,
                 studentGroupName = selectedEvent?.studentGroupName,
-                staffs = selectedEvent?.staffs ?: arrayListOf(),
-                scheduleStaffItems = selectedEvent?.attendanceTakingStaff ?: arrayListOf(),
-                schedule = selectedEvent?.infra,
+                staffDetails = selectedEvent?.staffs ?: arrayListOf(),
+                manualStaffDetails = selectedEvent?.attendanceTakingStaff ?: arrayListOf(),
+                infra = selectedEvent?.infra,
                 mergeStatus = selectedEvent?.mergeStatus,
-                allMergeList = selectedEvent?.mergeWith ?: arrayListOf(),
+                mergeWith = selectedEvent?.mergeWith ?: arrayListOf(),
                 studentGroups = selectedEvent?.studentGroups ?: arrayListOf()
             )
         }
@@ -125,13 +125,13 @@ class CalendarViewViewModel(
         val sessionsBundle = SessionBundle(
             sessionId = sessionId,
             courseId = courseId,
-            calendarId = instCalendarId,
+            instCalendarId = instCalendarId,
             programId = programId,
             yearNo = yearNo,
             scheduleId = scheduleId,
             levelNo = levelNo,
-            sessionType = sessionType,
-            isMerged = mergeStatus,
+            type = sessionType,
+            mergeStatus = mergeStatus,
             rotation = rotation,
             term = term,
             rotationCount = rotationCount
@@ -142,9 +142,9 @@ class CalendarViewViewModel(
 
         navigate(
             ActivityNavigation(
-                navigationTarget = SessionDetailActivity::class.java,
-                isSkipToBack = false,
-                navigationOptions = ActivityNavigationOptions().apply { setExtras(bundle) }
+                clazz = SessionDetailActivity::class.java,
+                finish = false,
+                options = ActivityNavigationOptions().apply { extras = bundle }
             )
         )
     }
@@ -177,18 +177,18 @@ class CalendarViewViewModel(
             val sessionsBundle = SessionBundle(
                 sessionId = sessionId,
                 courseId = courseId,
-                calendarId = calendarId,
+                instCalendarId = calendarId,
                 programId = programId,
                 yearNo = yearNo,
                 scheduleId = scheduleId,
                 levelNo = levelNo,
-                sessionType = sessionType,
-                isMerged = isMerged,
+                type = sessionType,
+                mergeStatus = isMerged,
                 rotation = rotation,
                 term = term,
                 rotationCount = rotationCount,
                 activityId = activityId,
-                isEventType = isActivity
+                shouldNavigateActivity = isActivity
             )
 
             val bundle = Bundle()
@@ -197,9 +197,9 @@ class CalendarViewViewModel(
 
             navigate(
                 ActivityNavigation(
-                    navigationTarget = SessionDetailActivity::class.java,
-                    isSkipToBack = false,
-                    navigationOptions = ActivityNavigationOptions().apply { setExtras(bundle) }
+                    clazz = SessionDetailActivity::class.java,
+                    finish = false,
+                    options = ActivityNavigationOptions().apply { extras = bundle }
                 )
             )
         } catch (e: Exception) {

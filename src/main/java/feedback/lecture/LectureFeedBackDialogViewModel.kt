@@ -11,11 +11,11 @@ import app.ui.emitSignal
 import attendance2.ScheduleRepository
 import com.zalvario.module.core.data.model.ApiResponse
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.ProgramSettingResponse
-import common.HostProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import progress.ProgressState
+import app.data.model.LivenessSessionState as ProgressState
+import app.ui.util.DateUtils2
 
 class LectureFeedBackDialogViewModel(
     private val repository: ScheduleRepository
@@ -66,7 +66,7 @@ class LectureFeedBackDialogViewModel(
         this.term = term
         // The fields are assigned before the signal because the settings request reads programId
         // and instCalendarId at run time.
-        emitSignal(programSettingsTrigger)
+        programSettingsTrigger.emitSignal()
     }
 
     fun setRating(
@@ -91,7 +91,7 @@ class LectureFeedBackDialogViewModel(
             result.addSource(this) { value ->
                 try {
                     ProgressState.setLoading(true)
-                    ProgressState.setHost(HostProvider.current())
+                    ProgressState.setStartTime(DateUtils2.getCurrentDate())
                     // Only the latest source value may post a result, so a still running earlier
                     // request is cancelled.
                     if (job?.isActive == true) {
@@ -100,7 +100,7 @@ class LectureFeedBackDialogViewModel(
                     job = viewModelScope.launch {
                         val mapped = block(value)
                         ProgressState.setLoading(false)
-                        ProgressState.setHost(null)
+                        ProgressState.setStartTime(null)
                         // A request cancelled after its block finished must not overwrite the
                         // newer result.
                         if (isActive) {
@@ -109,13 +109,13 @@ class LectureFeedBackDialogViewModel(
                     }
                 } catch (e: Exception) {
                     ProgressState.setLoading(false)
-                    ProgressState.setHost(null)
+                    ProgressState.setStartTime(null)
                     Log.e("CoMap", "coMap: ", e)
                 }
             }
         } catch (e: Exception) {
             ProgressState.setLoading(false)
-            ProgressState.setHost(null)
+            ProgressState.setStartTime(null)
             Log.e("CoMap", "coMap: ", e)
         }
         return result
@@ -125,13 +125,13 @@ class LectureFeedBackDialogViewModel(
 
     var programSettingResponse:ProgramSettingResponse?=null
     val submitResult: LiveData<ApiResponse> =rating.coMap {
-        repository.updateScheduleFeedBack(it,scheduleId)
+        repository.updateScheduleFeedBack(it,scheduleId.orEmpty())
     }
 
     val programSettings: LiveData<ProgramSettingResponse?> =programSettingsTrigger.coMap {
         // The response is also kept in programSettingResponse for reads that do not observe the
         // LiveData.
-        programSettingResponse=repository.getProgramReportSetting(programId,instCalendarId)
+        programSettingResponse=repository.getProgramReportSetting(programId.orEmpty(),instCalendarId.orEmpty())
         programSettingResponse
     }
 

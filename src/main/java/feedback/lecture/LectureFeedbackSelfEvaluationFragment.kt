@@ -47,7 +47,7 @@ class LectureFeedbackSelfEvaluationFragment :
     private var listener: LectureRemoteFeedbackSheet? = null
 
     private var ratingExpandedState: Int = 0
-    private var sessions: ArrayList<SessionItem?>? = ArrayList()
+    private var sessions: ArrayList<SessionItem>? = ArrayList()
     private var sessionPutList: ArrayList<SessionPutData>? = ArrayList()
     private var sloPutList: ArrayList<SloPut> = ArrayList()
 
@@ -160,8 +160,8 @@ class LectureFeedbackSelfEvaluationFragment :
         if (response != null) {
             binding.uiProgressBarsBottom.setGone()
             if(response.status == true) {
-                listener?.m()
-                l()
+                listener?.dismiss()
+                dismiss()
             }
         }
     }
@@ -169,10 +169,10 @@ class LectureFeedbackSelfEvaluationFragment :
     private fun loadSurvey() {
 
         binding.uiProgressBars.show()
-        viewModel.setSubmitted(true)
+        viewModel.submitted = true
 
         // The id list starts with this item's session id, followed by each merged session's id.
-        // Null ids are kept.
+        // Null ids are sent as empty strings.
         val courseId = scheduleItem?.session?.sessionId
         val sessionIdList = arrayListOf<String?>()
         sessionIdList.add(courseId)
@@ -190,7 +190,7 @@ class LectureFeedbackSelfEvaluationFragment :
                 scheduleItem?.yearNo,
                 scheduleItem?.levelNo,
                 scheduleItem?.term,
-                sessionIdList,
+                ArrayList(sessionIdList.map { it.orEmpty() }),
                 scheduleItem?.rotationCount.takeIf { it != 0 && it != null }
             )
         }
@@ -218,13 +218,13 @@ class LectureFeedbackSelfEvaluationFragment :
     }
 
     private fun onCancelClick(view: View) {
-        listener?.m()
-        l()
+        listener?.dismiss()
+        dismiss()
     }
 
     private fun onCloseClick(view: View) {
-        listener?.m()
-        l()
+        listener?.dismiss()
+        dismiss()
     }
 
     private fun enableSubmit() {
@@ -325,8 +325,8 @@ class LectureFeedbackSelfEvaluationFragment :
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        listener?.m()
-        l()
+        listener?.dismiss()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -335,7 +335,7 @@ class LectureFeedbackSelfEvaluationFragment :
         if (dialog is BottomSheetDialog) {
             val behavior = (dialog as BottomSheetDialog).behavior
             // Snap the sheet back to expanded as soon as the user starts dragging it
-            behavior.W(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
 

@@ -29,7 +29,7 @@ import com.zalvario.module.core.databinding.LayoutLectureRemoteFeedbackBottomShe
 import com.zalvario.module.core.delegate.FragmentBindingProperty
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.layout.layout_lecture_remote_feedback_bottom_sheet_dialog) {
+class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedBackDialogViewModel>(R.layout.layout_lecture_remote_feedback_bottom_sheet_dialog) {
 
     private var scheduleItem: ScheduleItem? = null
     private var sessionLabel: String? = null
@@ -41,7 +41,7 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
 
     private val binding by FragmentBindingProperty(LayoutLectureRemoteFeedbackBottomSheetDialogBinding::bind)
 
-    override val viewModel: LectureFeedbackViewModel by viewModel()
+    override val viewModel: LectureFeedBackDialogViewModel by viewModel()
 
     fun setParentFragment(parentFragment: FragmentManager?){
         this.parentFragment = parentFragment
@@ -75,11 +75,11 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
         binding.uiBtnDone.setOnClickListener {
             // Done sends the current rating and closes at once without waiting for a result.
             viewModel.setRating(scheduleItem?.scheduleId, currentRating)
-            dismissSheet()
+            dismiss()
         }
 
         binding.uiTvSkip.setOnClickListener {
-            dismissSheet()
+            dismiss()
         }
 
         // Submit starts disabled until the user picks a rating of at least 1.
@@ -107,7 +107,7 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
                 // A rating below 1, including a cleared bar, keeps submit disabled and offers skip
                 // instead.
                 if(rating < 1){
-                    currentActivity()?.showToast(R.string.rating_minimum_message)
+                    activity?.showToast(R.string.rating_minimum_message)
                     binding.uiTvSkip.visibility = View.VISIBLE
                     binding.uiBtnSubmit.isEnabled = false
                     disableSubmit()
@@ -150,10 +150,10 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
         val mode = feedbackMode
         // In mode 1, once program settings are cached, the remote schedule sheet opens straight
         // away.
-        if(mode == 1 && viewModel.getProgramSettingResponse() != null){
+        if(mode == 1 && viewModel.programSettingResponse != null){
             val fragmentManager = childFragmentManager
             context?.let {
-                showRemoteScheduleSheet(it, this, scheduleItem, viewModel.getProgramSettingResponse(), fragmentManager)
+                it.showRemoteScheduleSheet(this, scheduleItem, viewModel.programSettingResponse, fragmentManager)
             }
         }
     }
@@ -166,10 +166,10 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
             if(binding.uiBtnSubmit.text == resources.getString(R.string.next)){
                 val fragmentManager = childFragmentManager
                 context?.let {
-                    showRemoteScheduleSheet(it, this, scheduleItem, viewModel.getProgramSettingResponse(), fragmentManager)
+                    it.showRemoteScheduleSheet(this, scheduleItem, viewModel.programSettingResponse, fragmentManager)
                 }
             }else {
-                dismissSheet()
+                dismiss()
             }
         } else {
             showInfoSnackbar(response?.message)
@@ -202,8 +202,8 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
                 programId = it.programId,
                 courseId = it.courseId,
                 sessionId = it.session?.sessionId,
-                year = it.yearNo,
-                level = it.levelNo,
+                yearNo = it.yearNo,
+                levelNo = it.levelNo,
                 term = it.term
             )
         }
@@ -212,7 +212,7 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
     private fun updateLanguageGroups() {
         // Only the "ar" language shows the Arabic group, and every other value shows the English
         // one.
-        if (AppPreferences(requireContext()).language.value == "ar") {
+        if (AppPreferences(requireContext()).language.code == "ar") {
             binding.uiGroupForArabic.show()
             binding.uiGroupForEnglish.setGone()
         } else {
@@ -304,11 +304,11 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
             TextUtils.isEmpty(sessionInfo)
         }
 
-        val startTime = scheduleItem?.scheduleStartDateAndTime.formatTimeAmPmCapitalized()
-        val endTime = scheduleItem?.scheduleEndDateAndTime.formatTimeAmPmCapitalized()
+        val startTime = formatTimeAmPmCapitalized(scheduleItem?.scheduleStartDateAndTime)
+        val endTime = formatTimeAmPmCapitalized(scheduleItem?.scheduleEndDateAndTime)
         val formattedDate = scheduleItem?.scheduleDate
         // The long date is followed directly by the formatted time range.
-        val dateTimeInfo = formattedDate.formatLongDateWithYear() + context?.getString(R.string.time_range, startTime, endTime)
+        val dateTimeInfo = formatLongDateWithYear(formattedDate) + context?.getString(R.string.time_range, startTime, endTime)
 
         binding.uiTvSessionName.text = sessionInfo
         binding.uiTvScheduleDateTime.text = dateTimeInfo
@@ -347,13 +347,13 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedbackViewModel>(R.l
         binding.uiTvStaffNames.text = capitalizedStaffList
     }
 
-    override val binder: (LectureFeedbackViewModel.() -> Unit)? = {
-        programSettingResponse.observe(this@LectureRemoteFeedbackSheet) { response ->
-            response?.let { handleFeedbackResponse(it) }
+    override fun getBinder(): (LectureFeedBackDialogViewModel.() -> Unit) = {
+        programSettings.observe(this@LectureRemoteFeedbackSheet) { response ->
+            response?.let { applyProgramSettings(it) }
         }
 
         submitResult.observe(this@LectureRemoteFeedbackSheet) { response ->
-            response?.let { applyProgramSettings(it) }
+            response?.let { handleFeedbackResponse(it) }
         }
     }
 

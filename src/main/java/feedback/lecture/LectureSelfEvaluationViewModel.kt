@@ -141,7 +141,7 @@ class LectureSelfEvaluationViewModel (
         this.sessionIds = sessionIds
         this.rotationCount = rotationCount
 
-        emitSignal(surveyTrigger)
+        surveyTrigger.emitSignal()
     }
     /**
      * Emits the survey for the parameters of the most recent loadSurvey call only.
@@ -161,7 +161,7 @@ class LectureSelfEvaluationViewModel (
                     job = viewModelScope.launch {
                         // These names resolve to the properties stored by loadSurvey, so a second
                         // loadSurvey call before this runs sends the newer values.
-                        val response = repository.getSelfEvaluationData(instCalendarId, programId, courseId, yearNo, levelNo, term, sessionIds, rotationCount)
+                        val response = repository.getSelfEvaluationData(instCalendarId.orEmpty(), programId.orEmpty(), courseId.orEmpty(), yearNo.orEmpty(), levelNo.orEmpty(), term.orEmpty(), sessionIds, rotationCount)
                         LivenessSessionState.setLivenessPassed(false)
                         LivenessSessionState.setStartTime(null)
                         if (isActive) {
@@ -207,7 +207,7 @@ class LectureSelfEvaluationViewModel (
             ratingValue,
             sessionItem)
 
-        emitSignal(submitTrigger)
+        submitTrigger.emitSignal()
     }
 
     /**
@@ -226,7 +226,7 @@ class LectureSelfEvaluationViewModel (
                     job = viewModelScope.launch {
                         // requestModel is read when the coroutine starts, so a later
                         // submitFeedback call replaces the payload of any request not yet sent.
-                        val response = repository.updateSelfEvaluationData(requestModel)
+                        val response = repository.updateSelfEvaluationData(requestModel ?: return@launch)
                         LivenessSessionState.setLivenessPassed(false)
                         LivenessSessionState.setStartTime(null)
                         if (isActive) {

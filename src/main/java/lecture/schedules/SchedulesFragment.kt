@@ -31,6 +31,7 @@ import app.data.model.LivenessSessionState
 import app.data.model.MeetingProvider
 import app.data.model.ScheduleStatus
 import app.data.model.SessionMode
+import location.LocationResultCallback
 import location.LocationSettingsChecker
 import app.merge.MergeSessionDialog
 import app.network.speed.SpeedTracker
@@ -41,27 +42,27 @@ import app.reminder.AttendanceReminder
 import app.schedule.adapter.ScheduleListAdapter
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
-import app.ui.util.booleanOrDefault
-import app.ui.util.isPackageInstalled
-import app.ui.util.isTrue
+import app.ui.booleanOrDefault
+import app.ui.isPackageInstalled
+import app.ui.isTrue
 import app.ui.util.isVisibleView
 import app.ui.util.makeStatusBarTransparent
 import app.ui.util.setConstraintMargins
 import app.ui.util.setGone
 import app.ui.util.setMarginsPx
 import app.ui.util.show
-import app.ui.util.showPermissionDialog
-import app.ui.util.showToast
+import app.ui.showPermissionDialog
+import app.ui.showToast
 import app.util.durationBetween
 import app.util.emptyString
 import app.util.formatStatus
 import app.util.formatTime
-import app.util.hideViews
-import app.util.orDefault
-import app.util.runWhenNetworkAvailable
-import app.util.showActionSheet
+import app.ui.util.hideViews
+import app.ui.util.orDefault
+import app.ui.util.runWhenNetworkAvailable
+import app.ui.util.showActionSheet
 import app.util.showRemoteSessionDialog
-import app.util.showViews
+import app.ui.util.showViews
 import com.zalvario.module.core.R as CoreR
 import com.zalvario.module.core.data.model.courses.schedulelist.MergeSessionData
 import com.zalvario.module.core.data.model.courses.schedulelist.MergeSessionDetails
@@ -143,7 +144,13 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * On a successful settings check it starts the BLE scan.
      */
     private val locationSettingsChecker by lazy {
-        LocationSettingsChecker(hostActivity) { startBleScan() }
+        LocationSettingsChecker(hostActivity, object : LocationResultCallback {
+            override fun onSettingsSatisfied() {
+                startBleScan()
+            }
+
+            override fun onResolutionRequired() {}
+        })
     }
 
     /**
@@ -160,7 +167,9 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> onCameraPermissionResult(granted) }
     }
 
-    override val viewModel: SchedulesViewModel by viewModel()
+    internal val viewModel: SchedulesViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     companion object {
         // The bundle goes through Gson under "session_item", and a null bundle serialises as the
@@ -177,7 +186,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     fun onPendingOrRefresh() {
-        locationSettingsChecker.checkLocationSettings()
+        locationSettingsChecker.checkSystemLocationSettings()
         viewModel.updateCurrentSchedule()
     }
 
@@ -201,7 +210,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     private fun showInProgressSchedule(isProgress: Boolean) {
-        val activity = hostActivity as BaseActivity?
+        val activity = hostActivity as BaseActivity<*>?
         activity?.showInProgressView(
             LivenessSessionState.selectedItem,
             binding.uiClInProgressSchedule,
@@ -253,7 +262,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             }
             action = { selectSchedule(e) }
         }
-        runWhenNetworkAvailable(this, action)
+        runWhenNetworkAvailable(action)
     }
 
     /** Parse navigation args into SessionBundle for list rendering */
@@ -266,18 +275,18 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         loadSessionArguments()
         setupSwipeRefresh()
         this.scheduleItems = viewModel.schedules
-        this.sessionBundle = viewModel.sessionBundle
+        this.sessionBundle = viewModel.getSessionBundle()
         sessionTitle = binding.titleText.text.toString()
         binding.uiImvMore.setOnClickListener { view ->
             val context = requireContext()
-            if (viewModel.isOnlineAllowed(context)) {
+            if (viewModel.isConnectivityAvailable(context)) {
                 // The host must be a SessionDetailActivity; any other host throws
                 // ClassCastException here.
                 val activity = this.context as SessionDetailActivity
                 showMergeMenu(
                     view,
                     viewModel.schedules,
-                    viewModel.sessionBundle,
+                    viewModel.getSessionBundle(),
                     activity.viewModel.courseTitle()
                 )
             } else
@@ -293,11 +302,11 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         bluetoothEnableLauncher
         permissionsLauncher
         cameraPermissionLauncher
-        schedulesResponse.observe(this@SchedulesFragment) { showSessionsResult(it) }
-        inProgressResponse.observe(this@SchedulesFragment) { updateInProgressSchedule(it) }
+        getSessionsResponse().observe(this@SchedulesFragment) { showSessionsResult(it) }
+        getScheduleResponse().observe(this@SchedulesFragment) { updateInProgressSchedule(it) }
         locationPermissionResult.observe(this@SchedulesFragment) { onLocationPermissionResult(it) }
         permissionTrigger.observe(this@SchedulesFragment) { onPermissionTrigger(it) }
-        attendanceSchedule.observe(this@SchedulesFragment) { showStudentAttendance(it) }
+        getCurrentScheduleLive().observe(this@SchedulesFragment) { showStudentAttendance(it) }
         geofenceStatus.observe(this@SchedulesFragment) { applyGeofencing(it) }
     }
 
@@ -364,13 +373,13 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         if (success) {
             updateSessionList()
             updateSessionHeader(viewModel.sessionItem)
-            if (viewModel.currentSchedule != null) {
-                val status = viewModel.currentSchedule?.students?.firstOrNull {
-                    it?.id == viewModel.sessionRepository.studentId
+            if (viewModel.getCurrentSchedule() != null) {
+                val status = viewModel.getCurrentSchedule()?.students?.firstOrNull {
+                    it?.id == viewModel.sessionRepo.studentId
                 }?.status
                 if (status == AttendanceStatus.PENDING.value &&
-                    viewModel.currentSchedule?.status == ScheduleStatus.ONGOING.value &&
-                    !viewModel.currentSchedule?.scheduleStartFrom.equals("web", true)
+                    viewModel.getCurrentSchedule()?.status == ScheduleStatus.ONGOING.value &&
+                    !viewModel.getCurrentSchedule()?.scheduleStartFrom.equals("web", true)
                 ) {
                     checkPermissionPrerequisites()
                 }
@@ -408,8 +417,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
                 } else {
                     setGone(statusText)
                 }
-                sessionAdapter?.setSchedules(
-                    viewModel.schedules, viewModel.currentSchedule != null
+                sessionAdapter?.updateSchedules(
+                    viewModel.schedules, viewModel.getCurrentSchedule() != null
                 )
             }
         }
@@ -417,7 +426,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     private fun onCameraPermissionResult(granted: Boolean) {
         if (granted) {
-            handleScheduleClick(viewModel.currentSchedule)
+            handleScheduleClick(viewModel.getCurrentSchedule())
         } else {
             context?.let {
                 it.showPermissionDialog(
@@ -436,7 +445,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         if (results.values.isNotEmpty()) {
             val denied = results.filterValues { !it }.keys.firstOrNull()
             if (denied != null) {
-                Log.d(tagName, "onPermissionResult: $denied")
+                Log.d(TAG, "onPermissionResult: $denied")
             } else {
                 checkBluetoothAndLocation()
             }
@@ -445,7 +454,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     private fun onLocationPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            sessionAdapter?.setSchedules(viewModel.schedules, viewModel.currentSchedule != null)
+            sessionAdapter?.updateSchedules(viewModel.schedules, viewModel.getCurrentSchedule() != null)
         }
     }
 
@@ -466,12 +475,12 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             if (sessionAdapter == null) {
                 sessionAdapter =
                     ScheduleListAdapter(
-                        viewModel.sessionBundle?.mergeStatus, viewModel.schedules,
+                        viewModel.getSessionBundle()?.mergeStatus, viewModel.schedules,
                         requireContext(),
-                        viewModel.sessionRepository,
-                        viewModel.currentSchedule != null,
+                        viewModel.sessionRepo,
+                        viewModel.getCurrentSchedule() != null,
                         { schedule ->
-                            viewModel.sessionRepository.faceVerifyType == ConnectivityState.OFFLINE.value
+                            viewModel.sessionRepo.faceVerifyType == ConnectivityState.OFFLINE.value
                             checkCameraPermission(schedule)
                         },
                         { schedule ->
@@ -486,14 +495,14 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
                 binding.uiRvSessions.adapter = sessionAdapter
                 courseRestrictCallback?.onCourseRestrictChanged(viewModel.sessionItem?.isCourseRestriction.booleanOrDefault())
             } else {
-                sessionAdapter?.setSchedules(
-                    viewModel.schedules, viewModel.currentSchedule != null
+                sessionAdapter?.updateSchedules(
+                    viewModel.schedules, viewModel.getCurrentSchedule() != null
                 )
             }
             showViews(binding.uiRvSessions)
             // The more menu is shown for every type except SUPPORT and EVENT.
-            if (viewModel.sessionBundle?.type != LectureType.SUPPORT.value) {
-                if (viewModel.sessionBundle?.type != LectureType.EVENT.value) {
+            if (viewModel.getSessionBundle()?.type != LectureType.SUPPORT.value) {
+                if (viewModel.getSessionBundle()?.type != LectureType.EVENT.value) {
                     show(binding.uiImvMore)
                 } else {
                     setGone(binding.uiImvMore)
@@ -519,14 +528,14 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * The text is set before the check. Once the warning is visible and liveness has passed, it is
      * kept visible and later speed readings are ignored.
      */
-    override fun onSpeedChanged(speedTracker: SpeedTracker?) {
+    override fun onSpeedChanged(speedTracker: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text = getString(CoreR.string.slow_internet_connection)
         val warning = binding.uiTvNoNetworkConnection
         if (warning.isVisibleView && LivenessSessionState.livenessPassed) {
             return
         }
 
-        if (LivenessSessionState.canVerify() && speedTracker?.totalWindow?.isSpeedAtMost(10).isTrue) {
+        if (LivenessSessionState.canVerify() && speedTracker?.totalWindow?.isSpeedAtMost(10).isTrue()) {
             show(warning)
         } else {
             setGone(warning)
@@ -540,13 +549,13 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * status text.
      */
     private fun checkPermissionPrerequisites() {
-        Log.i(tagName, "checkPermissionPrerequisites ${viewModel.isOfflineAllowed}")
-        outsideCampus = viewModel.isOfflineAllowed && (viewModel.currentSchedule?.outsideCampus ?: false)
+        Log.i(TAG, "checkPermissionPrerequisites ${viewModel.isOfflineAllowed()}")
+        outsideCampus = viewModel.isOfflineAllowed() && (viewModel.getCurrentSchedule()?.outsideCampus ?: false)
 
         if (outsideCampus) {
             removeLocationUpdates()
         } else {
-            locationSettingsChecker.checkLocationSettings()
+            locationSettingsChecker.checkSystemLocationSettings()
             if (BluetoothController.isEnabled()) {
                 return
             }
@@ -560,9 +569,9 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      */
     private fun clearMatchFlags() {
         viewModel.schedules?.forEach { it?.isMatchFound = false }
-        sessionAdapter?.setSchedules(
+        sessionAdapter?.updateSchedules(
             viewModel.schedules,
-            viewModel.currentSchedule != null
+            viewModel.getCurrentSchedule() != null
         )
         (context as SessionDetailActivity).updateScheduleAttendance(viewModel.sessionItem)
     }
@@ -585,24 +594,24 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * the flag. Outside campus, location updates are requested only if not already active.
      */
     private fun checkBluetoothAndLocation() {
-        val schedule = viewModel.currentSchedule
+        val schedule = viewModel.getCurrentSchedule()
         if (schedule != null &&
-            !viewModel.currentSchedule?.outsideCampus.booleanOrDefault() &&
-            !viewModel.currentSchedule?.scheduleStartFrom.equals("web", true)
+            !viewModel.getCurrentSchedule()?.outsideCampus.booleanOrDefault() &&
+            !viewModel.getCurrentSchedule()?.scheduleStartFrom.equals("web", true)
         ) {
             Log.e("turnOnBluetooth", "msg: ")
-            if (hasBluetoothPermission() && BluetoothController.isBluetoothOn()) {
-                if (viewModel.currentSchedule != null) startBleScan()
+            if (hasBluetoothPermission() && BluetoothController.isBluetoothOn) {
+                if (viewModel.getCurrentSchedule() != null) startBleScan()
                 return
             }
-            if (!viewModel.isBluetoothPromptShown && !BluetoothController.isBluetoothOn()) {
+            if (!viewModel.isBluetoothPromptShown && !BluetoothController.isBluetoothOn) {
                 requestBluetoothEnable()
                 viewModel.isBluetoothPromptShown = true
             }
             return
         }
-        if (!locationUpdatesActive && viewModel.currentSchedule?.outsideCampus == true &&
-            viewModel.currentSchedule != null
+        if (!locationUpdatesActive && viewModel.getCurrentSchedule()?.outsideCampus == true &&
+            viewModel.getCurrentSchedule() != null
         ) {
             Log.e("geofenceCelled", "msg: ")
             requestLocationUpdates()
@@ -615,17 +624,17 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      */
     fun updateBleStatusText() {
         try {
-            val isWebSession = SessionMode.REMOTE.value == viewModel.mode &&
-                    viewModel.currentSchedule?.scheduleStartFrom.equals("web", true)
+            val isWebSession = SessionMode.REMOTE.value == viewModel.getMode() &&
+                    viewModel.getCurrentSchedule()?.scheduleStartFrom.equals("web", true)
             if (isWebSession) {
                 setGone(binding.uiTvBleChange)
-            } else if (viewModel.currentSchedule?.outsideCampus == true &&
-                viewModel.isOfflineAllowed
+            } else if (viewModel.getCurrentSchedule()?.outsideCampus == true &&
+                viewModel.isOfflineAllowed()
             ) {
                 viewModel.updateCurrentSchedule()
                 setGone(binding.uiTvBleChange)
             } else {
-                if (viewModel.currentSchedule != null) {
+                if (viewModel.getCurrentSchedule() != null) {
                     BluetoothController.registerStateChangeReceiver()
                     BluetoothController.registerLocationReceiver()
                     val statusText = binding.uiTvBleChange
@@ -665,7 +674,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             viewModel.schedules?.forEach { it?.isMatchFound = matched }
             viewModel.updateSchedules()
             withContext(Dispatchers.Main) {
-                sessionAdapter?.setSchedules(viewModel.schedules, viewModel.currentSchedule != null)
+                sessionAdapter?.updateSchedules(viewModel.schedules, viewModel.getCurrentSchedule() != null)
             }
             EventBus.getDefault().post(UpdateGeoFenceEvent(matched))
         }
@@ -763,10 +772,10 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     /**
      * The schedule is stored as current before asking, because the permission callback reads
-     * viewModel.currentSchedule rather than taking the schedule as an argument.
+     * viewModel.getCurrentSchedule() rather than taking the schedule as an argument.
      */
     private fun checkCameraPermission(schedule: ScheduleItem?) {
-        viewModel.currentSchedule = schedule
+        viewModel.setCurrentSchedule(schedule)
         if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             onCameraPermissionResult(true)
         } else {
@@ -863,8 +872,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val request = LocationRequest.create()
-            request.v(100)
-            request.t(5000L)
+            request.setPriority(100)
+            request.setInterval(5000L)
             LocationServices.getFusedLocationProviderClient(requireActivity())
                 .requestLocationUpdates(request, locationCallback, null)
             locationUpdatesActive = true
@@ -886,16 +895,16 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         }
 
         when (event.state) {
-            BluetoothState.STATE_TURNING_ON -> Log.i(tagName, "bluetooth turning on")
+            BluetoothState.STATE_TURNING_ON -> Log.i(TAG, "bluetooth turning on")
             BluetoothState.STATE_ON -> {
                 viewModel.setBluetoothOff(false)
                 viewModel.updateCurrentSchedule()
-                sessionAdapter?.setSchedules(
-                    viewModel.schedules, viewModel.currentSchedule != null
+                sessionAdapter?.updateSchedules(
+                    viewModel.schedules, viewModel.getCurrentSchedule() != null
                 )
             }
 
-            BluetoothState.STATE_TURNING_OFF -> Log.i(tagName, "bluetooth turning off")
+            BluetoothState.STATE_TURNING_OFF -> Log.i(TAG, "bluetooth turning off")
             BluetoothState.STATE_OFF -> {
                 if (SessionMode.ONSITE.value == LivenessSessionState.selectedItem?.mode) {
                     clearMatchFlags()
@@ -918,22 +927,22 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     fun onAttendanceMarkedEvent(event: StudentAttendanceMarkedEvent) {
         if (event.isAttendanceMarked) {
             viewModel.schedules?.get(0)?.students?.forEach { student ->
-                if (viewModel.sessionRepository.studentId == student?.id) {
+                if (viewModel.sessionRepo.studentId == student?.id) {
                     student?.status = AttendanceStatus.PRESENT.value
-                    viewModel.currentSchedule?.students
-                        ?.firstOrNull { it?.id == viewModel.sessionRepository.studentId }
+                    viewModel.getCurrentSchedule()?.students
+                        ?.firstOrNull { it?.id == viewModel.sessionRepo.studentId }
                         ?.let {
                             it.status = AttendanceStatus.PRESENT.value
                         }
                 }
             }
-            sessionAdapter?.setSchedules(
+            sessionAdapter?.updateSchedules(
                 viewModel.schedules,
-                viewModel.currentSchedule != null
+                viewModel.getCurrentSchedule() != null
             )
             AttendanceReminder.cancel()
             BluetoothController.unregisterStateChangeReceiver()
-            BluetoothController.startAdvertising(viewModel.currentSchedule?.uuid)
+            BluetoothController.startAdvertising(viewModel.getCurrentSchedule()?.uuid)
             (context as SessionDetailActivity).hideJoinSession()
         }
         EventBus.getDefault().removeStickyEvent(event)
@@ -946,7 +955,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
-            Log.d(tagName, "onActivityResult: onLocationEnabled")
+            Log.d(TAG, "onActivityResult: onLocationEnabled")
             return
         }
         if (requestCode == 2020) {
@@ -957,7 +966,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             } else {
                 setGone(statusText)
             }
-            Log.d(tagName, "onActivityResult: ")
+            Log.d(TAG, "onActivityResult: ")
             return
         }
         if (requestCode == 2021 && resultCode == Activity.RESULT_OK) {
@@ -969,7 +978,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
                 Gson().fromJson(it, object : TypeToken<ScheduleItem>() {}.type)
             }
             scheduleItem?.students?.forEach { student ->
-                if (viewModel.sessionRepository.studentId == student?.id && student != null) {
+                if (viewModel.sessionRepo.studentId == student?.id && student != null) {
                     student.status = AttendanceStatus.PRESENT.value
                 }
             }
@@ -1009,14 +1018,14 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         removeLocationUpdates()
     }
 
-    override fun hideLoader() {
+    fun hideLoader() {
         val activity = hostActivity as SessionDetailActivity
-        activity.hideProgressDialog()
+        activity.hideProgress()
     }
 
-    override fun showLoader() {
+    fun showLoader() {
         val activity = hostActivity as SessionDetailActivity
-        activity.showProgressDialog()
+        activity.showProgress()
     }
 
     /** Apply toolbar and window insets to the header views */
@@ -1024,8 +1033,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         val activity = hostActivity as SessionDetailActivity?
         activity?.setSupportActionBar(binding.toolbar)
 
-        activity?.supportActionBar?.s(true)
-        activity?.supportActionBar?.t(true)
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity?.supportActionBar?.setDisplayShowHomeEnabled(true)
         activity?.makeStatusBarTransparent()
 
         binding.iconStart.setOnClickListener { view ->
@@ -1033,9 +1042,9 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.emptyPanel) { _, insets ->
-            binding.uiClInProgressSchedule.uiClInProgressSchedule.setMarginsPx(insets.m())
-            binding.uiClTopTool.setConstraintMargins(insets.m())
-            insets.c()
+            binding.uiClInProgressSchedule.uiClInProgressSchedule.setMarginsPx(insets.systemWindowInsetTop)
+            binding.uiClTopTool.setConstraintMargins(insets.systemWindowInsetTop)
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -1127,7 +1136,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         popup.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.action_merge_session) {
                 val context = requireContext()
-                if (viewModel.isOnlineAllowed(context)) {
+                if (viewModel.isConnectivityAvailable(context)) {
                     val fragmentManager = this@SchedulesFragment.childFragmentManager
                     MergeSessionDialog().apply {
                         setTitle(title.toString())
@@ -1161,7 +1170,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     ) {
         try {
             val packageManager = context?.packageManager
-            if (packageManager != null && isPackageInstalled(packageManager, packageName)) {
+            if (packageManager != null && packageManager.isPackageInstalled(packageName)) {
                 if (url != null) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
@@ -1176,8 +1185,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     private fun checkMeetingApp(isTeams: Boolean, link: String) {
         val context = context
         if (context != null) {
-            showActionSheet(context, isTeams) {
-                runWhenNetworkAvailable(this@SchedulesFragment) {
+            context.showActionSheet(isTeams) {
+                runWhenNetworkAvailable {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
                 }
             }

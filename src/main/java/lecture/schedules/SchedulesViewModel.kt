@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.ParcelUuid
 import android.text.TextUtils
 import android.util.Log
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MediatorLiveData as H_2
 import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -71,8 +71,8 @@ class SchedulesViewModel(
     private val scheduleTrigger = J_2<DashboardEvent>()
     private val scheduleResponse: LiveData<ScheduleListResponse>
 
-    private var sessionItem: SessionItem? = null
-    private var schedules: ArrayList<ScheduleItem>? = ArrayList()
+    var sessionItem: SessionItem? = null
+    var schedules: ArrayList<ScheduleItem>? = ArrayList()
     private var scheduleItem: ScheduleItem? = null
 
     private var mode: String? = ""
@@ -89,7 +89,7 @@ class SchedulesViewModel(
 
     private val currentScheduleData = J_2<ScheduleItem>()
     private val currentScheduleLive: LiveData<ScheduleItem>
-    private val attendanceList = ArrayList<StudentAttendanceModel>()
+    val attendanceList = ArrayList<StudentAttendanceModel>()
     private var serviceFilters: MutableList<ScanFilter> = ArrayList()
 
     private var attendanceOpen = false
@@ -124,7 +124,7 @@ class SchedulesViewModel(
     fun loadSessionBundle(bundle: Bundle?) {
         val json = bundle?.getString("session_item")
         sessionBundle = Gson().fromJson(json, SessionBundleTypeToken().type)
-        emitSignal(sessionsTrigger)
+        sessionsTrigger.emitSignal()
     }
 
     /**
@@ -133,7 +133,7 @@ class SchedulesViewModel(
      */
     fun clearAttendanceList() {
         attendanceList.clear()
-        emitSignal(sessionsTrigger)
+        sessionsTrigger.emitSignal()
     }
 
     init {
@@ -143,7 +143,7 @@ class SchedulesViewModel(
         // that is still running.
         var job: Job? = null
         try {
-            sessionMediator.q(sessionsTrigger) { event ->
+            sessionMediator.addSource(sessionsTrigger) { event ->
                 try {
                     // The liveness flag and start time are set for the duration of the load. They
                     // are reset once it finishes or if starting it throws.
@@ -185,7 +185,7 @@ class SchedulesViewModel(
 
                                         // matchFound is raised only when attendance is enabled and
                                         // Bluetooth is on.
-                                        if (attendanceEnabledLive.f() == true && BluetoothController.isEnabled()) {
+                                        if (attendanceEnabledLive.value == true && BluetoothController.isEnabled()) {
                                             schedule.matchFound = true
                                         }
 
@@ -199,7 +199,7 @@ class SchedulesViewModel(
                             // The result is published only if this job was not cancelled, so a
                             // superseded load does not overwrite a newer one.
                             if (isActive) {
-                                sessionMediator.n(data)
+                                sessionMediator.value = data
                             }
                         }
                     }
@@ -223,7 +223,7 @@ class SchedulesViewModel(
         val scheduleMediator = H_2<ScheduleListResponse>()
 
         try {
-            scheduleMediator.q(scheduleTrigger) { event ->
+            scheduleMediator.addSource(scheduleTrigger) { event ->
                 try {
                     LivenessSessionState.livenessPassed = true
                     LivenessSessionState.startTime = DateUtils2.getCurrentDate()
@@ -259,7 +259,7 @@ class SchedulesViewModel(
                             LivenessSessionState.startTime = null
 
                             if (isActive) {
-                                scheduleMediator.n(data)
+                                scheduleMediator.value = data
                             }
                         }
                     }
@@ -282,7 +282,7 @@ class SchedulesViewModel(
         var jobIdentifier: Job? = null
         val scheduleHandler = H_2<ScheduleItem>()
         try {
-            scheduleHandler.q(currentScheduleData) { event ->
+            scheduleHandler.addSource(currentScheduleData) { event ->
                 try {
                     LivenessSessionState.livenessPassed = true
                     LivenessSessionState.startTime = DateUtils2.getCurrentDate()
@@ -316,12 +316,11 @@ class SchedulesViewModel(
                             if (!reportData.isNullOrEmpty()) {
                                 attendanceList.addAll(reportData)
                             }
-                            Kh.r_2.a0(attendanceList)
                             LivenessSessionState.livenessPassed = false
                             LivenessSessionState.startTime = null
 
                             if (isActive) {
-                                scheduleHandler.n(response)
+                                scheduleHandler.value = response
                             }
                         }
                     }
@@ -344,11 +343,11 @@ class SchedulesViewModel(
     fun isAttendanceOpen() = attendanceOpen
 
     fun refreshSessions() {
-        emitSignal(scheduleTrigger)
+        scheduleTrigger.emitSignal()
     }
 
     fun setBleEnabled(isEnabled: Boolean) {
-        bleEnabledData.p(isEnabled)
+        bleEnabledData.postValue(isEnabled)
     }
 
     fun setBlinkRequired(boo: Boolean) {
@@ -375,14 +374,6 @@ class SchedulesViewModel(
         refreshing = flag
     }
 
-    fun setSchedules(schedules: ArrayList<ScheduleItem>?) {
-        this.schedules = schedules
-    }
-
-
-    fun setSessionItem(session: SessionItem?) {
-        sessionItem = session
-    }
 
     fun setAttendanceOpen(flag: Boolean) {
         attendanceOpen = flag
@@ -453,7 +444,7 @@ class SchedulesViewModel(
     }
 
     fun refreshAttendanceTrigger() {
-        emitSignal(attendanceTrigger)
+        attendanceTrigger.emitSignal()
     }
 
     /**
@@ -461,7 +452,7 @@ class SchedulesViewModel(
      */
     fun postCurrentSchedule(schedule: ScheduleItem?) {
         schedule?.let {
-            currentScheduleData.p(it)
+            currentScheduleData.postValue(it)
         }
     }
 
@@ -470,7 +461,7 @@ class SchedulesViewModel(
      */
     fun markCurrentScheduleOn() {
         scheduleItem?.uuid?.let {
-            BuzzListenerHolder.forwardScanResults(getListenerTarget(), it, true)
+            BuzzListenerHolder.forwardScanResults(serviceFilters, it, true)
         }
     }
 

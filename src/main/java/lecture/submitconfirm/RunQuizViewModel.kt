@@ -90,7 +90,7 @@ class RunQuizViewModel(
                             // A question that no longer accepts responses is treated as already
                             // submitted, so no answer can be entered for it.
                             answerSubmitted = answered || question.acceptQuestionResponse == false
-                            currentQuestion?.answerSubmittedOnOneByOne = answered
+                            currentQuestion?.isAnswerSubmittedOnOneByOne = answered
                         }
                     }
                     // Open-ended questions are judged by questionAnswered instead of an option
@@ -101,7 +101,7 @@ class RunQuizViewModel(
                         currentQuestion = question
                         answerSubmitted = true
                         hasCurrentQuestion = true
-                        currentQuestion?.answerSubmittedOnOneByOne = true
+                        currentQuestion?.isAnswerSubmittedOnOneByOne = true
                     }
                     // Only the first unmoved question is examined. Later questions are never
                     // checked in this pass.
@@ -171,7 +171,7 @@ class RunQuizViewModel(
                                 option?.optionId == question.studentAnsweredOptionId
                             } == 1
                             answerSubmitted = answered || question.acceptQuestionResponse == false
-                            currentQuestion?.answerSubmittedOnOneByOne = answered
+                            currentQuestion?.isAnswerSubmittedOnOneByOne = answered
                         }
                     }
                     if (question?.surveyQuestionType == SurveyQuestionType.OPENENDED.value &&
@@ -179,7 +179,7 @@ class RunQuizViewModel(
                     ) {
                         answerSubmitted = true
                         hasCurrentQuestion = true
-                        currentQuestion?.answerSubmittedOnOneByOne = true
+                        currentQuestion?.isAnswerSubmittedOnOneByOne = true
                     }
                     break
                 }
@@ -287,7 +287,7 @@ class RunQuizViewModel(
             // on the main thread.
             submitRequest.value = SubmitQuizRequest(
                 activityId = activityItem,
-                questions = submitQuestions
+                answers = submitQuestions
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -316,7 +316,7 @@ class RunQuizViewModel(
     private fun buildQuizResponse(quizData: AllQuizListData?): AllQuizListResponse {
         val response = AllQuizListResponse(
             statusCode = 200,
-            success = true,
+            status = true,
             message = "",
             data = AllQuizListData(
                 questions = copyQuestions(quizData?.questions),
@@ -550,7 +550,7 @@ class RunQuizViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             activitiesRepository.downloadAttachment(
                 attachmentItem = attachment,
-                audioFileToStore = encryptedAudioFileToStore.first,
+                encryptedFile = encryptedAudioFileToStore.first,
                 {
                     // Re-links attachments first, so the new file's path is set before
                     // onDownloaded is called.

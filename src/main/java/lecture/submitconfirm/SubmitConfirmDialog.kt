@@ -18,10 +18,10 @@ class SubmitConfirmDialog : BaseBottomSheet<DefaultViewModel>(R.layout.submit_ac
         // This button runs onConfirm and then dismisses. The other button only dismisses.
         binding.negativeButton.setOnClickListener {
             onConfirm()
-            dismissSheet()
+            dismiss()
         }
         binding.positiveButton.setOnClickListener {
-            dismissSheet()
+            dismiss()
         }
     }
 

@@ -20,8 +20,8 @@ internal object NotificationScreenComposables {
     NotificationScreen(
       isLoading = true,
       notificationList = mutableListOf(),
-      onNotificationSelected = {},
-      onLoginClicked = {}
+      startSession = {},
+      onCloseClicked = {}
     )
   }
 

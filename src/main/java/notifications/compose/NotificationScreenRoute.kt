@@ -15,10 +15,10 @@ fun NotificationScreenRoute(viewModel: NotificationsViewModel) {
     NotificationScreen(
         isLoading = state.unwrapState().isLoading.booleanOrDefault(),
         notificationList = state.unwrapState().notificationList.toMutableList(),
-        onNotificationSelected = {
+        startSession = {
             viewModel.onNotificationClicked(it)
         },
-        onLoginClicked = {
+        onCloseClicked = {
             viewModel.navigateLogin()
         }
     )

@@ -21,6 +21,7 @@ import app.ui.base.ItemViewHolder
 import app.utils.StringUtils
 
 import com.zalvario.module.core.data.model.activities.quizlist.QuizAttachmentItem
+import com.zalvario.module.lecture.R
 import com.zalvario.module.lecture.ui.lecturedetail.ui.activities.runquiz.RunQuizActivity
 
 import java.io.File
@@ -185,7 +186,7 @@ class QuizAttachmentAdapter(
 
         override fun onClick(v: View?) {
 
-            val item = attachments?.get(j())
+            val item = attachments?.get(adapterPosition)
 
             if (isPlaying) {
                 // A tap on a different attachment resets the activity's media state before this
@@ -196,7 +197,7 @@ class QuizAttachmentAdapter(
 
                 // Tapping the row already at the playback position toggles pause and resume on the
                 // existing player.
-                if (j() == activity.playbackPosition) {
+                if (adapterPosition == activity.playbackPosition) {
                     if (activity.mediaPlayer != null && activity.mediaPlayer?.isPlaying == true) {
                         activity.mediaPlayer?.pause()
                     } else {
@@ -205,7 +206,7 @@ class QuizAttachmentAdapter(
                 } else {
                     // When switching rows, the old holder's view is reset and its player released
                     // before this row takes over, so only one player stays in use.
-                    activity.playbackPosition = j()
+                    activity.playbackPosition = adapterPosition
                     if (activity.mediaPlayer != null) {
                         if (activity.currentHolder != null) {
                             activity.resetHolderView(activity.currentHolder)
@@ -286,7 +287,7 @@ class QuizAttachmentAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val attachment = attachments?.get(position)
-        when (holder.m()) {
+        when (holder.itemViewType) {
             0 -> bindAudioViewHolder(position, holder, attachment)
             1 -> bindVideoViewHolder(holder, attachment)
             2 -> bindImageViewHolder(holder, attachment)
@@ -334,11 +335,11 @@ class QuizAttachmentAdapter(
         }
     }
 
-    override fun B(holder: RecyclerView.ViewHolder) {
-        super.B(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         // When this runs for the holder at the playback position, the current holder is reset and
         // cleared. Later ticks then don't write into a view that may be reused for another item.
-        if (activity.playbackPosition == holder.j()) {
+        if (activity.playbackPosition == holder.adapterPosition) {
             activity.resetHolderView(activity.currentHolder)
             activity.currentHolder = null
         }

@@ -193,8 +193,8 @@ class QuizOptionAdapter(
                     downloadingItem,
                     total,
                     downloaded,
-                    attachmentClick,
-                    onDownloadAudio
+                    { item -> item?.let(attachmentClick) },
+                    { item -> item?.let(onDownloadAudio) }
                 )
 
         } else {

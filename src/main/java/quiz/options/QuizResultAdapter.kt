@@ -119,8 +119,8 @@ class QuizResultAdapter(
                 selectedAttachment,
                 totalAttachments,
                 downloadedAttachments,
-                attachmentClick,
-                onDownloadAudio
+                { item -> item?.let(attachmentClick) },
+                { item -> item?.let(onDownloadAudio) }
             )
             holder.questionAttachments.adapter = attachmentAdapter
         } else {
@@ -201,7 +201,7 @@ class QuizResultAdapter(
                 // Types "slo" 1 and "clo" 2 with no program label give " SLO 1,  CLO 2".
                 sloString += " ${sloLabel?.uppercase(Locale.getDefault()) ?: ""} ${slo?.no ?: ""}, "
             }
-            sloString = dropLastTwoChars(sloString)
+            sloString = sloString.dropLastTwoChars()
         }
 
         if ((model?.taxonomyList?.size ?: 0) >= 1)
@@ -248,8 +248,8 @@ class QuizResultAdapter(
                 selectedAttachment,
                 totalAttachments,
                 downloadedAttachments,
-                attachmentClick,
-                onDownloadAudio
+                { item -> item?.let(attachmentClick) },
+                { item -> item?.let(onDownloadAudio) }
             )
 
         // Holders are recycled, so the arrow is reset on each bind. 180 marks expanded and 360

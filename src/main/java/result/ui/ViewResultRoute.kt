@@ -1,18 +1,20 @@
 package result.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.ui.util.TextFormatter
 import lecture.viewresult.ViewResultScreen
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ViewResultActivityRoute(
     viewModel: ViewResultViewModel
 ) {
     // Collecting the flow as state recomposes this route on every emission, so the screen always
     // shows the latest state.
-    val state by viewModel.stateFlow
+    val state by viewModel.state
         .collectAsState()
 
     val activityName = TextFormatter.toDisplayText(state.activityName)
@@ -31,6 +33,6 @@ fun ViewResultActivityRoute(
         state.overallScoredMark,
         state.totalMark,
         state.isLoading,
-       onOpenLink = viewModel::openLink
+       onViewAttachmentClicked = viewModel::openLink
     )
 }

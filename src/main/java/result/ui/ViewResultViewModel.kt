@@ -1,6 +1,7 @@
 package result.ui
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.lecture.repository.ActivitiesRepository
 import app.quiz.model.AttachmentType
@@ -11,10 +12,14 @@ import app.quiz.model.QuestionType
 import app.data.model.FeedbackType
 import app.data.model.QuestionKind
 import app.files.ActivityFileUtils
+import app.navigation.ActivityNavigation
+import app.navigation.ActivityNavigationOptions
 import app.ui.base.BaseViewModel
-import app.ui.emptyText
+import com.zalvario.module.lecture.ui.lecturedetail.ui.documents.viewer.FileViewerActivity
+import app.ui.dropLastChar
 import app.ui.orDefault
-import app.ui.ext.dropLastChar
+import app.ui.util.emptyText
+import app.ui.util.orDefault
 import app.ui.ext.orFalse
 import com.zalvario.module.core.data.model.activities.viewresult.ResultOption
 import com.zalvario.module.core.data.model.activities.viewresult.ViewResultData
@@ -104,24 +109,24 @@ class ViewResultViewModel(private val repository: ActivitiesRepository) : BaseVi
                 questionTotalMark = (question?.mark ?: 0).toString(),
                 optionsUiModel = question?.options?.map { option ->
                     OptionUiModel(
-                        optionId = option?.optionId.orDefault(),
+                        id = option?.optionId.orDefault(),
                         optionText = option?.text.orDefault(),
-                        isOptionSelected = isOptionSelected(question, option),
-                        isSelectedOptionIsCorrect = if (question.staffCorrectedAnswer?.isNotEmpty() == true) {
+                        isAnswered = isOptionSelected(question, option),
+                        isCorrectAnswer = if (question.staffCorrectedAnswer?.isNotEmpty() == true) {
                             question.staffCorrectedAnswer.equals("correct", ignoreCase = true)
                         } else {
                             option?.isAnswer.orFalse()
                         },
                         attachmentUrl = option?.attachments?.map { attachment ->
                             AttachmentUiModel(
-                                attachmentId = attachment?.attachmentId,
-                                attachmentUrl = attachment?.link,
-                                type = resolveMediaType(
+                                id = attachment?.attachmentId,
+                                url = attachment?.link,
+                                attachmentType = resolveMediaType(
                                     mediaUrl = attachment?.link.orDefault()
                                 )
                             )
                         },
-                        isCorrectAnsweredOption = option?.isAnswer
+                        isSelected = option?.isAnswer
                     )
                 } ?: ArrayList(),
 
@@ -130,32 +135,32 @@ class ViewResultViewModel(private val repository: ActivitiesRepository) : BaseVi
                 matchQuestionUiModel = question?.matchingOptions?.sortedBy { it?.order }
                     ?.map { matchItem ->
                         MatchQuestionUiModel(
-                            optionId = matchItem?.id.orDefault(),
-                            optionText = matchItem?.rowText.orDefault(),
-                            isCorrectAnswer = matchItem?.studentAnswered.orFalse(),
-                            optionItemText = matchItem?.columnText.orDefault(),
-                            answerText = matchItem?.answer.orDefault()
+                            id = matchItem?.id.orDefault(),
+                            text = matchItem?.rowText.orDefault(),
+                            isCorrectlyAnswered = matchItem?.studentAnswered.orFalse(),
+                            correctAnswer = matchItem?.columnText.orDefault(),
+                            answeredText = matchItem?.answer.orDefault()
                         )
                     } ?: ArrayList(),
                 attachmentUrl = question?.attachments?.map { attachment ->
                     AttachmentUiModel(
-                        attachmentId = attachment?.attachmentId,
-                        attachmentUrl = attachment?.link,
-                        type = resolveMediaType(mediaUrl = attachment?.link.orDefault())
+                        id = attachment?.attachmentId,
+                        url = attachment?.link,
+                        attachmentType = resolveMediaType(mediaUrl = attachment?.link.orDefault())
                     )
                 },
                 description = question?.description.orDefault(),
                 feedback = question?.questionFeedback?.map { feedback ->
                     FeedbackModel(
                         id = feedback?.id.orDefault(),
-                        type = when (feedback?.type) {
+                        feedbackType = when (feedback?.type) {
                             FeedbackType.GENERAL.value -> FeedbackType.GENERAL
                             FeedbackType.CORRECT_ANSWER.value -> FeedbackType.CORRECT_ANSWER
                             FeedbackType.INCORRECT_ANSWER.value -> FeedbackType.INCORRECT_ANSWER
                             else -> null
                         },
-                        content = feedback?.text.orDefault(),
-                        isCorrectAnswer = if (question.staffCorrectedAnswer?.isNotEmpty() == true) {
+                        feedbackText = feedback?.text.orDefault(),
+                        isCorrectlyAnswered = if (question.staffCorrectedAnswer?.isNotEmpty() == true) {
                             question.staffCorrectedAnswer.equals("correct", ignoreCase = true)
                         } else {
                             question.studentAnswered ?: false
@@ -194,18 +199,43 @@ class ViewResultViewModel(private val repository: ActivitiesRepository) : BaseVi
     }
 
     /**
-     * Links that are neither documents, images nor videos are ignored.
+     * Links that are neither PDF documents, images nor videos are ignored.
      */
     fun openLink(url: String) {
-        val activityItem = ActivityFileUtils.getFileExtension(url)
-        if (ActivityFileUtils.isDocument(activityItem)) {
+        val mime = ActivityFileUtils.getMimeTypeFromUrl(url)
+        if (ActivityFileUtils.isPdfMimeType(mime)) {
             openDocument(url)
-        } else if (ActivityFileUtils.isImage(activityItem) ||
-            ActivityFileUtils.isVideo(activityItem)
+        } else if (ActivityFileUtils.isImageMimeType(mime) ||
+            ActivityFileUtils.isVideoMimeType(mime)
         ) {
             openMedia(url)
         }
     }
+    /**
+     * Images open in the image viewer; anything else handed here plays in the video player.
+     */
+    private fun openMedia(url: String) {
+        if (ActivityFileUtils.isImageMimeType(ActivityFileUtils.getMimeTypeFromUrl(url))) {
+            openImageViewer(url)
+        } else {
+            navigateVideoPlayer(url)
+        }
+    }
+
+    /**
+     * Documents go to the file viewer screen with the link under "extra.url".
+     */
+    private fun openDocument(url: String) {
+        val extras = Bundle().apply { putString("extra.url", url) }
+        navigate(
+            ActivityNavigation(
+                FileViewerActivity::class.java,
+                false,
+                ActivityNavigationOptions().apply { this.extras = extras }
+            )
+        )
+    }
+
     private fun loadViewResults() {
         viewModelScope.launch {
             // Marks loading again before each fetch, so a reload shows progress.

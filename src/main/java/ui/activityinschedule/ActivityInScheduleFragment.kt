@@ -19,15 +19,16 @@ import app.activitylist.ActivityListAdapter
 import app.ui.util.ActivityListUpdater
 import app.callback.SessionCourseListener
 import app.data.model.ContentStatus
-import app.data.model.EmptyEvent
 import app.data.model.LivenessSessionState
 import app.network.speed.SpeedTracker
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import app.ui.util.courseVersionSuffix
 import app.ui.util.findProgramListLabel
-import app.ui.util.isFalse
-import app.ui.util.isTrue
+import app.ui.isFalse
+import app.ui.isTrue
+import app.ui.setTitle
+import events.EmptyEvent
 import app.ui.util.isVisibleView
 import app.ui.util.setGone
 import app.ui.util.setOnTabSelect
@@ -115,7 +116,7 @@ class ActivityInScheduleFragment :
     }
 
     fun onSearchTextChanged(newText: String?) {
-        viewModel.setCourseId(newText.toString())
+        activityInScheduleViewModel.courseId = newText.toString()
         reloadData()
     }
 
@@ -124,11 +125,11 @@ class ActivityInScheduleFragment :
     }
 
     override fun onSessionSelected(
-        sessionItem: SessionItem?,
-        course: CourseItem?
+        sessionItem: SessionItem,
+        course: CourseItem
     ) {
 
-        viewModel.postCourse(course)
+        activityInScheduleViewModel.postCourse(course)
 
     }
 
@@ -137,7 +138,7 @@ class ActivityInScheduleFragment :
         (hostActivity as BaseActivity<*>).hideInProgressView()
     }
 
-    override fun onSpeedChanged(speedTraker: SpeedTracker?) {
+    override fun onSpeedChanged(speedTraker: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text = getString(R.string.no_activities_yet)
         // Once the message is visible and liveness has passed, it stays visible and speed updates
         // no longer hide it.
@@ -157,16 +158,19 @@ class ActivityInScheduleFragment :
         // The also block runs even when the event carries no activities, so the sticky event is
         // always removed and is not redelivered on the next registration.
         event.data?.activities?.let { activity ->
-            ActivityListUpdater.upsertActivity(activity, viewModel.activityList)
+            @Suppress("UNCHECKED_CAST")
+            ActivityListUpdater.upsertActivity(activity, activityInScheduleViewModel.activityList as ArrayList<ActivityListItem?>)
             reloadActivities()
         }.also {
             EventBus.getDefault().removeStickyEvent(event)
         }
     }
 
-    override val viewModel: ActivityInScheduleViewModel by viewModel()
-    override val binder: (ActivityInScheduleViewModel) -> Unit
-        get() = { vm ->
+    private val activityInScheduleViewModel: ActivityInScheduleViewModel by viewModel()
+
+    override fun getViewModel(): ActivityInScheduleViewModel = activityInScheduleViewModel
+
+    override fun getBinder(): (ActivityInScheduleViewModel) -> Unit = { vm ->
             vm.activitiesLiveData.observe(this, Observer {
                 it?.let {
                     showActivities(it)
@@ -224,7 +228,7 @@ class ActivityInScheduleFragment :
         // Showing the in-progress banner is best-effort. Any failure is only logged, and the list
         // still works.
         try {
-            (hostActivity as BaseActivity<*>?)?.showScheduleInProgress(
+            (hostActivity as BaseActivity<*>?)?.showInProgressSchedule(
                 LivenessSessionState.selectedItem,
                 binding.uiClInProgressSchedule,
                 binding.uiClInProgressSchedule.uiClInProgressSchedule
@@ -240,14 +244,14 @@ class ActivityInScheduleFragment :
 
     private fun onInProgressClicked(it: View?) {
 
-        viewModel.openSessionDetail(LivenessSessionState.selectedItem)
+        activityInScheduleViewModel.openSessionDetail(LivenessSessionState.selectedItem)
 
     }
 
     override fun initViews() {
         (hostActivity as CourseDetailActivity).let { activity ->
-            viewModel.setSearchKey(activity.viewModel.selectedCourse?.courseId)
-            viewModel.setCourse(activity.viewModel.selectedCourse)
+            activityInScheduleViewModel.searchKey = activity.viewModel.selectedCourse?.courseId
+            activityInScheduleViewModel.course = activity.viewModel.selectedCourse
         }
 
         setupToolbar()
@@ -265,7 +269,7 @@ class ActivityInScheduleFragment :
                     2 -> ContentStatus.STARTED.value
                     else -> ""
                 }
-                viewModel.setProgramId(selected)
+                activityInScheduleViewModel.programId = selected
                 reloadData()
 
             } catch (ex: RuntimeException) {
@@ -289,8 +293,8 @@ class ActivityInScheduleFragment :
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && totalItemCount > 0 && endHasBeenReached) {
                     //you have reached to the bottom of your recycler view
 
-                    if (viewModel.hasNextPage)
-                        viewModel.reloadActivities()
+                    if (activityInScheduleViewModel.hasNextPage)
+                        activityInScheduleViewModel.reloadActivities()
                 }
             }
         })
@@ -310,23 +314,23 @@ class ActivityInScheduleFragment :
         // Progress is shown before fetching. showActivities() hides it again through goBack() when
         // data arrives.
         onNavigateUp()
-        viewModel.reloadRefreshedActivities()
+        activityInScheduleViewModel.reloadRefreshedActivities()
     }
 
     private fun reloadActivities() {
         val selectedList =
-            viewModel.filterActivities(selectedTab?.position)
+            activityInScheduleViewModel.filterActivities(selectedTab?.position)
 
         // Too few items to scroll: load the next page right away
-        if (viewModel.hasNextPage && selectedList.size <= 10) {
+        if (activityInScheduleViewModel.hasNextPage && selectedList.size <= 10) {
             // goBack() hides the progress bar before the immediate next-page request, so the
             // onNavigateUp() guard does not block it.
             goBack()
-            viewModel.reloadActivities()
+            activityInScheduleViewModel.reloadActivities()
         }
 
         val emptyPanel = binding.uiTvNoActivities
-        if (selectedList.isEmpty() && viewModel.hasNextPage.isFalse()) {
+        if (selectedList.isEmpty() && activityInScheduleViewModel.hasNextPage.isFalse()) {
             emptyPanel.show()
         } else emptyPanel.setGone()
 
@@ -338,10 +342,10 @@ class ActivityInScheduleFragment :
 
 
         val selectedList =
-            viewModel.filterActivities(selectedTab?.position)
+            activityInScheduleViewModel.filterActivities(selectedTab?.position)
 
         val emptyPanel = binding.uiTvNoActivities
-        if (selectedList.isEmpty() && viewModel.hasNextPage.isFalse()) {
+        if (selectedList.isEmpty() && activityInScheduleViewModel.hasNextPage.isFalse()) {
             emptyPanel.show()
         } else emptyPanel.setGone()
 
@@ -358,7 +362,7 @@ class ActivityInScheduleFragment :
         val color = ContextCompat.getColor(requireContext(), R.color.primary_color)
         binding.swipeRefresh.setColorSchemeColors(color, color, color)
 
-        binding.swipeRefresh.setOnRefreshListener { viewModel.reloadRefreshedActivities() }
+        binding.swipeRefresh.setOnRefreshListener { activityInScheduleViewModel.reloadRefreshedActivities() }
     }
 
 
@@ -371,8 +375,8 @@ class ActivityInScheduleFragment :
         )
         // The view model keeps the tab titles in tab order. Tab positions are later mapped to
         // statuses by index.
-        viewModel.selectedIds = styles.toList()
-        binding.uiTlActivityList.title = viewModel.selectedIds
+        activityInScheduleViewModel.selectedIds = styles.toList()
+        binding.uiTlActivityList.setTitle(activityInScheduleViewModel.selectedIds)
         // Index 3 is the "All" title, so the list opens unfiltered. The tab listener is attached
         // after setupTabs(), so this first selection does not call it.
         selectedTab = binding.uiTlActivityList.getTabAt(3)
@@ -408,29 +412,29 @@ class ActivityInScheduleFragment :
         if (activitiesAdapter == null)
             ActivityListAdapter(
                 requireContext(),
-                selectedList, viewModel.hasNextPage,
+                selectedList, activityInScheduleViewModel.hasNextPage,
                 { activity ->
                     if (activity?.status == ContentStatus.STARTED.value) {
-                        viewModel.openActivityEditor(activity)
+                        activityInScheduleViewModel.openActivityEditor(activity)
                     } else if (activity?.status == ContentStatus.COMPLETED.value)
-                        viewModel.openActivityDetails(activity)
+                        activityInScheduleViewModel.openActivityDetails(activity)
                 }) {
                 // The progress bar doubles as an in-flight flag here: a second load-more request
                 // while one is running is ignored.
                 if (binding.uiProgressBar.isVisibleView() != true) {
                     binding.uiProgressBar.show()
                     (hostActivity as BaseActivity<*>).showInProgressView()
-                    viewModel.reloadRefreshedActivities()
+                    activityInScheduleViewModel.reloadRefreshedActivities()
                 }
             }.also {
                 activitiesAdapter = it
                 binding.recyclerList.adapter = it
             }
-        else activitiesAdapter?.setActivities(selectedList, viewModel.hasNextPage)
+        else activitiesAdapter?.setActivities(selectedList, activityInScheduleViewModel.hasNextPage)
 
 
         val emptyPanel = binding.uiTvNoActivities
-        if (selectedList.isEmpty() && viewModel.hasNextPage.isFalse()) {
+        if (selectedList.isEmpty() && activityInScheduleViewModel.hasNextPage.isFalse()) {
             emptyPanel.show()
         } else emptyPanel.setGone()
     }

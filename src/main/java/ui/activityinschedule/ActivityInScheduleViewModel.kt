@@ -81,12 +81,12 @@ class ActivityInScheduleViewModel(private val activitiesRepository: ActivitiesRe
                             currentPage += 1
                         }
                         activitiesResponse = activitiesRepository.getActivitiesForCourse(
-                            courseId = courseId,
-                            programId = programId,
-                            page = currentPage,
-                            limit = 10,
-                            course,
-                            searchedKey = ""
+                            search = courseId,
+                            mode = programId,
+                            pageNumber = currentPage,
+                            size = 10,
+                            courseItem = course,
+                            sessionId = ""
                         )
                         totalPages = activitiesResponse?.totalPages
                         activitiesResponse?.activityList?.let { activityList.addAll(it) }
@@ -134,12 +134,12 @@ class ActivityInScheduleViewModel(private val activitiesRepository: ActivitiesRe
                         // currentPage at 1.
                         currentPage = 1
                         activitiesResponse = activitiesRepository.getActivitiesForCourse(
-                            courseId = courseId,
-                            programId = programId,
-                            page = currentPage,
-                            limit = 10,
-                            course,
-                            searchedKey = ""
+                            search = courseId,
+                            mode = programId,
+                            pageNumber = currentPage,
+                            size = 10,
+                            courseItem = course,
+                            sessionId = ""
                         )
                         totalPages = activitiesResponse?.totalPages
                         // Cleared only after the response arrives, so the old items stay until the
@@ -231,7 +231,7 @@ class ActivityInScheduleViewModel(private val activitiesRepository: ActivitiesRe
             putString("session_item", Gson().toJson(sessionDetail))
         }
         navigate(
-            view = ActivityNavigation(
+            ActivityNavigation(
                 SessionDetailActivity::class.java,
                 false,
                 ActivityNavigationOptions().apply { extras = bundle }

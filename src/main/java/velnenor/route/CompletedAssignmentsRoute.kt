@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.data.model.SubmissionStatus
 import app.ids2.ResourceIds
 import app.todo.route.TodoAssignmentScreen
@@ -15,7 +15,7 @@ import pelvito.AssignmentStatusType
 @Composable
 fun CompletedAssignmentsRoute(
     viewModel: AssignmentsViewModel,
-    navController:NavController,
+    navController: NavHostController,
 ) {
     // Reading uiState.value in the arguments below makes this screen recompose on every state
     // emission.
@@ -28,34 +28,34 @@ fun CompletedAssignmentsRoute(
         viewModel.updateFilterTitle(SubmissionStatus.RELEASED.value);
     }
 
-    // Keep filterType equal to the RELEASED status fetched above so the list and its filter agree.
+    // Keep assignmentStatus equal to the RELEASED status fetched above so the list and its filter agree.
     TodoAssignmentScreen(
         title = stringResource(ResourceIds.completedAssignmentsTitle),
-        totalDuration = uiState.value.totalDuration,
-        remainingTime = uiState.value.completedAssignments,
-        onItemSelected = { assignmentItemModel ->
+        itemList = uiState.value.deliveryList,
+        todoList = uiState.value.completedAssignments,
+        onPelviToClicked = { assignmentItemModel ->
             viewModel.openAssignment(
                 AssignmentStatusType.COMPLETED_ASSIGNMENT,
                 assignmentItemModel
             )
         },
-        onNavigationTitle = uiState.value.navigationTitle,
-        onHeaderItemClicked = {
+        cardText = uiState.value.cardText,
+        onRadioItemSelected = {
             viewModel.selectItem(
                 it,
                 AssignmentSection.DELIVERY.label
             )
         },
-        onButtonClicked = {
+        onApplyClicked = {
             viewModel.onItemClicked(
                 it,
                 AssignmentSection.DELIVERY.label
             )
         },
-        onTitleHeaderWithCount =  uiState.value.titleHeaderCount,
-        onEmptyContent = { viewModel.refreshSection(AssignmentSection.DELIVERY.label) },
+        isLoading =  uiState.value.isLoading,
+        updateBottomSheetStatus = { viewModel.refreshSection(AssignmentSection.DELIVERY.label) },
         navController = navController,
-        filterType = SubmissionStatus.RELEASED
+        assignmentStatus = SubmissionStatus.RELEASED
 
     )
 }

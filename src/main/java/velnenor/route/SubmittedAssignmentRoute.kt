@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.data.model.SubmissionStatus
 import app.ids2.ResourceIds
 import app.todo.route.TodoAssignmentScreen
@@ -15,7 +15,7 @@ import pelvito.AssignmentStatusType
 @Composable
 fun SubmittedAssignmentRoute(
     viewModel: AssignmentsViewModel,
-    navController:NavController
+    navController: NavHostController
     ) {
     // Each new uiState emission recomposes this screen, because uiState.value is read below.
     val uiState = viewModel.uiState.collectAsState()
@@ -27,27 +27,27 @@ fun SubmittedAssignmentRoute(
         viewModel.updateFilterTitle(SubmissionStatus.SUBMITTED.value);
     }
 
-    // filterType must stay SUBMITTED to match the status fetched in the effect above.
+    // assignmentStatus must stay SUBMITTED to match the status fetched in the effect above.
     TodoAssignmentScreen(
         title = stringResource(ResourceIds.submittedAssignmentsTitle),
-        totalDuration = uiState.value.totalDuration,
-        remainingTime = uiState.value.submittedAssignments,
-        onItemSelected = { assignmentItemModel ->
+        itemList = uiState.value.deliveryList,
+        todoList = uiState.value.submittedAssignments,
+        onPelviToClicked = { assignmentItemModel ->
             viewModel.openAssignment(AssignmentStatusType.SUBMITTED_ASSIGNMENT, assignmentItemModel)
         },
-        onNavigationTitle = uiState.value.navigationTitle,
-        onHeaderItemClicked ={
+        cardText = uiState.value.cardText,
+        onRadioItemSelected ={
             viewModel.selectItem(it, AssignmentSection.DELIVERY.label)
         },
-        onButtonClicked = {
+        onApplyClicked = {
             viewModel.onItemClicked(it, AssignmentSection.DELIVERY.label)
         },
-        onTitleHeaderWithCount =
-            uiState.value.titleHeaderCount,
-        onEmptyContent = {
+        isLoading =
+            uiState.value.isLoading,
+        updateBottomSheetStatus = {
             viewModel.refreshSection(AssignmentSection.DELIVERY.label)
         },
         navController = navController,
-        filterType= SubmissionStatus.SUBMITTED,
+        assignmentStatus= SubmissionStatus.SUBMITTED,
     )
 }

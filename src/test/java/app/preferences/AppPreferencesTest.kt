@@ -7,9 +7,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** What the preferences answer before anything is stored, and after a store. */
+// The rules of a compiled file, with a plain Application: these tests start no screen.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AppPreferencesTest {
     private val preferences = AppPreferences(ApplicationProvider.getApplicationContext())
 

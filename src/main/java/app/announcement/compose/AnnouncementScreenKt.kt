@@ -112,16 +112,16 @@ import announcement.AnnouncementFilterMode
 import announcement.AnnouncementItem
 import announcement.AnnouncementTypeUiModel
 import announcement.AttachmentUiModel
-import app.announcement.DrawerBody
-import app.announcement.SignOutButton
+import announcement.DrawerBody
+import announcement.SignOutButton
 import announcement.StudentDetails
 import app.ui.util.DateUtils2
 import app.ui.util.extractLinks
 import app.ui.util.orDefault
 import app.ui.util.toHexColor
-import app.ui.util.extensions.booleanOrDefault
-import app.ui.util.extensions.isTrue
-import app.ui.util.extensions.orZero
+import app.ui.booleanOrDefault
+import app.ui.isTrue
+import app.ui.orZero
 
 /**
  * Drawer header with photo, name and id, plus a toggle that reveals program, term, enrolment date
@@ -157,7 +157,7 @@ fun AnnounceDrawerHeader(
             // When not expanded the model is null, so Coil shows the fallback placeholder and no
             // network load starts. An empty studentImage with isExpanded true is still passed
             // through as a model.
-            val imageToShow = if (isExpanded.isTrue) studentImage else null
+            val imageToShow = if (isExpanded.isTrue()) studentImage else null
             Image(
                 painter = rememberAsyncImagePainter(
                     model = imageToShow,
@@ -257,7 +257,7 @@ fun AnnounceDrawerHeader(
                 )
                 Spacer(Modifier.padding(1.dp))
                 Text(
-                    text = DateUtils2.formatDate(enrolledDate),
+                    text = DateUtils2.formatDayMonthYear(enrolledDate),
                     modifier = Modifier
                         .fillMaxWidth(),
                     color = ComposeColor.White,
@@ -363,15 +363,18 @@ fun AnnouncementContent(
         val links = extractLinks(announcementDescription)
         val annotatedString = buildAnnotatedString {
             append(announcementDescription)
-            for (link in links) {
+            for (url in links) {
+                // extractLinks gives the link texts; each is located in the description to style it.
+                val start = announcementDescription.indexOf(url).coerceAtLeast(0)
+                val end = (start + url.length).coerceAtMost(announcementDescription.length)
                 addStyle(
                     SpanStyle(color = ComposeColor.Blue, textDecoration = TextDecoration.Underline),
-                    link.start,
-                    link.end
+                    start,
+                    end
                 )
                 // The tag "URL" must match the one passed to getStringAnnotations in the tap
                 // handler, or link taps find nothing.
-                addStringAnnotation("URL", link.url, link.start, link.end)
+                addStringAnnotation("URL", url, start, end)
             }
         }
         Text(
@@ -585,13 +588,16 @@ fun AnnouncementDetailsWithAttachmentsBottomSheet(
             val links = extractLinks(announcementDescription)
             val annotatedString = buildAnnotatedString {
                 append(announcementDescription)
-                for (link in links) {
+                for (url in links) {
+                    // extractLinks gives the link texts; each is located in the description to style it.
+                    val start = announcementDescription.indexOf(url).coerceAtLeast(0)
+                    val end = (start + url.length).coerceAtMost(announcementDescription.length)
                     addStyle(
                         SpanStyle(color = ComposeColor.Blue, textDecoration = TextDecoration.Underline),
-                        link.start,
-                        link.end
+                        start,
+                        end
                     )
-                    addStringAnnotation("URL", link.url, link.start, link.end)
+                    addStringAnnotation("URL", url, start, end)
                 }
             }
 
@@ -949,15 +955,15 @@ fun AnnouncementScreen(
                     // empty.
                     if (selectedAnnouncement != null) {
                         AnnouncementDetailsWithAttachmentsBottomSheet(
-                            announcementTitle = selectedAnnouncement.title.orDefault(),
-                            announcementPriority = selectedAnnouncement.priority.orDefault(),
-                            announcementType = selectedAnnouncement.type.orDefault(),
-                            announcementDescription = selectedAnnouncement.description.orDefault(),
-                            attachmentCount = selectedAnnouncement.attachments.size.orZero(),
+                            announcementTitle = selectedAnnouncement.announcementTitle.orDefault(),
+                            announcementPriority = selectedAnnouncement.announcementPriority.orDefault(),
+                            announcementType = selectedAnnouncement.announcementType.orDefault(),
+                            announcementDescription = selectedAnnouncement.announcementDescription.orDefault(),
+                            attachmentCount = selectedAnnouncement.announcementAttachments.size.orZero(),
                             onAttachmentUrlClicked = { onViewAttachment(it) },
                             announcementPublishedAt = selectedAnnouncement.publishedAt.orDefault(),
-                            attachmentItems = selectedAnnouncement.attachments,
-                            announcementSendBy = selectedAnnouncement.sendBy,
+                            attachmentItems = selectedAnnouncement.announcementAttachments,
+                            announcementSendBy = selectedAnnouncement.announcementSendBy,
                             priorityColorCode = selectedAnnouncement.priorityColorCode
                         )
                     } else {
@@ -1039,8 +1045,10 @@ fun AnnouncementScreen(
                                     .simpleVerticalScrollbar(listState),
                                 state = listState
                             ) {
-                                items(announcements.size) { index ->
-                                    val current = announcements[index]
+                                // Each AnnouncementItem groups the cards of one date; the list shows the cards in that order.
+                                val cards = announcements.flatMap { it.announcementItem }
+                                items(cards.size) { index ->
+                                    val current = cards[index]
                                     Column(
                                         modifier = Modifier
                                             .fillMaxWidth()
@@ -1059,18 +1067,18 @@ fun AnnouncementScreen(
                                                 )
                                                 onSelectedAnnounceClicked(
                                                     current.announcementId.orDefault(),
-                                                    current.title.orDefault(),
+                                                    current.announcementTitle.orDefault(),
                                                     index
                                                 )
                                                 coroutineScope.launch { bottomSheetState.show() }
                                             }
                                     ) {
                                         AnnouncementContent(
-                                            announcementTitle = current.title.orDefault(),
-                                            announcementPriority = current.priority.orDefault(),
-                                            announcementType = current.type.orDefault(),
-                                            announcementDescription = current.description.orDefault(),
-                                            attachmentCount = current.attachmentCount.orZero(),
+                                            announcementTitle = current.announcementTitle.orDefault(),
+                                            announcementPriority = current.announcementPriority.orDefault(),
+                                            announcementType = current.announcementType.orDefault(),
+                                            announcementDescription = current.announcementDescription.orDefault(),
+                                            attachmentCount = current.announcementAttachments.size,
                                             announcementPublishedAt = current.publishedAt.orDefault(),
                                             priorityColorCode = current.priorityColorCode.orDefault()
                                         )

@@ -3,8 +3,8 @@ package app.chat.api
 import android.text.TextUtils
 import app.elmeno.api.ActivityService
 import app.preferences.AppPreferences
-import ui.isFalse
-import util.handleResponse
+import app.ui.isFalse
+import app.ui.util.handleResponse
 import com.zalvario.module.core.data.model.activities.activitylist.ActivitiesListResponse
 import com.zalvario.module.core.data.model.activities.quizlist.AllQuizListResponse
 import com.zalvario.module.core.data.model.activities.submitquiz.SubmitQuizRequest
@@ -61,7 +61,7 @@ class ActivitiesApiManager(
             // A non-empty sessionId is sent and scheduleId is replaced with null; otherwise
             // scheduleId is sent with a null sessionId. The request never carries both, so
             // scheduleId only matters when sessionId is null or "".
-            if(isFalse(TextUtils.isEmpty(sessionId))){
+            if(TextUtils.isEmpty(sessionId).isFalse()){
                 service.getActivitiesForSchedule(
                     studentId = preferenceManager.studentId,
                     userRole = "student",

@@ -6,8 +6,8 @@ import app.ui.util.FileUtils
 import app.ui.util.getErrorMessage
 import app.ui.util.handleResponse
 import api.result.ApiResult
-import Fj.x_2
-import Fj.y_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 
 import com.zalvario.module.core.data.model.ApiResponse
 import com.zalvario.module.lecture.data.model.ChannelRequestModel
@@ -134,16 +134,16 @@ class ChatApiManager(
             // When no type is found for the path, a null mime type is passed on to
             // createUploadBody.
             val extension = ActivityFileUtils.getMimeTypeFromUrl(filePath)
-            val mimeType = extension?.let { x_2.e.b(it) }
+            val mimeType = extension?.toMediaTypeOrNull()
             val requestBody = FileUtils.createUploadBody(file, mimeType, onProgress)
             // The part is sent under the form field "file" with the file's own name.
-            val part = y_2.c_2.c.b("file", file.name, requestBody)
+            val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
             val response = service.sendMessageWithAttachment(part)
             // A null result calls onError and emits nothing, so the flow completes empty.
             // Exceptions thrown here reach the collector instead of onError.
-            response.a()?.let {
+            response.body()?.let {
                 emit(it)
-            } ?: onError(response.getErrorMessage())
+            } ?: onError(getErrorMessage(response).orEmpty())
         }.onStart { onStart() }
             .onCompletion { onComplete() }
             .flowOn(Dispatchers.IO)

@@ -263,15 +263,16 @@ class SessionsApiManager constructor(
                 LivenessSessionState.sessionId
             else
                 preferenceManager.institutionCalendar
-            // The student id from preferences is passed in the staffId slot. Every other argument
-            // goes through unchanged, including nulls.
+            // The student id from preferences is passed in the userId slot and the active session id
+            // in the institutionCalendarId slot. Every other argument goes through unchanged,
+            // including nulls.
             service.getSessionsOfCourse(
-                staffId = preferenceManager.studentId,
+                userId = preferenceManager.studentId,
                 courseId = courseId,
-                sessionId = activeSessionId,
+                institutionCalendarId = activeSessionId,
                 programId = programId,
-                year = year,
-                level = level,
+                yearNo = year,
+                levelNo = level,
                 mergeStatus = mergeStatus,
                 rotation = rotation,
                 term = term,

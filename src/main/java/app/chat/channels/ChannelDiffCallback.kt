@@ -5,12 +5,12 @@ import app.ui.isTrue
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.ChannelUserRead
 import io.getstream.chat.android.client.models.User
-import zd.b_2
+import io.getstream.chat.android.client.ChatClient as b_2
 
 class ChannelDiffCallback(
     private val oldList: List<Channel?>,
     private val newList: List<Channel?>,
-    private val currentUser: User? = b_2.B.i().W(),
+    private val currentUser: User? = b_2.instance().getCurrentUser(),
 ) : DiffUtil.Callback() {
     /**
      * Tells if two items are contents equal or not

@@ -14,7 +14,7 @@ import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
-import zd.b_2
+import io.getstream.chat.android.client.ChatClient as b_2
 
 /**
  * Users of all members except the current user.
@@ -133,7 +133,7 @@ public fun Channel?.buildHeaderTitle(): String {
  */
 
 fun Channel.getDisplayName(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     // An empty name falls back to up to three other members' names joined by ", ". Four or more
     // others give e.g. "A, B, C...".
@@ -152,28 +152,28 @@ fun Channel.getDisplayName(
  * "null". The currentUser parameter is not read.
  */
 fun Channel.getChannelType(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val channelType = extraData.get("channelType")
     return channelType.toString()
 }
 
 fun Channel.getCourseId(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val id = extraData.get("_course_id")
     return id.toString()
 }
 
 fun Channel.getLevel(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val level = extraData.get("level")
     return level.toString()
 }
 
 fun Channel.getCourseTitle(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
 
     val courseName = extraData["course_name"]
@@ -191,28 +191,28 @@ fun Channel.getCourseTitle(
 }
 
 fun Channel.getProgramId(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val pid = extraData.get("_program_id")
     return pid.toString()
 }
 
 fun Channel.getProgramName(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val name = extraData.get("program_name")
     return name.toString()
 }
 
 fun Channel.getRotation(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val rotation = extraData.get("rotation")
     return rotation.toString()
 }
 
 fun Channel.getRotationCount(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): Int? {
     // A missing count gives 0. A present value must be a Double for the cast.
     val count = extraData.get("rotation_count") as Double?
@@ -220,14 +220,14 @@ fun Channel.getRotationCount(
 }
 
 fun Channel.getTerm(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val term = extraData.get("term")
     return term.toString()
 }
 
 fun Channel.getYear(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val year = extraData.get("year")
     return year.toString()
@@ -278,7 +278,7 @@ public fun formatMessageText(message: Message?, context: Context): String {
 }
 
 fun Channel.getInstitutionCalendarId(
-    currentUser: User? = b_2.B.i().W()
+    currentUser: User? = b_2.instance().getCurrentUser()
 ): String {
     val calendarId = extraData.get("_institution_calendar_id")
     return calendarId.toString()

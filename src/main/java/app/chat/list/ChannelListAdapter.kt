@@ -34,23 +34,23 @@ internal class ChannelListAdapter(
 
     companion object {
         private val FULL_DIFF = ChannelItemPayloadDiff(
-            messagePreviewChanged = true,
-            typingIndicatorChanged = true,
-            nameChanged = true,
-            avatarViewChanged = true,
-            readStateChanged = true,
-            lastMessageDateChanged = true,
+            lastMessage = true,
+            unreadCount = true,
+            name = true,
+            avatarView = true,
+            readState = true,
+            lastMessageDate = true,
         )
         /**
          * The starting value that every payload of one bind is merged into.
          */
         private val INITIAL_DIFF = ChannelItemPayloadDiff(
-            messagePreviewChanged = true,
-            typingIndicatorChanged = true,
-            nameChanged = true,
-            avatarViewChanged = true,
-            readStateChanged = true,
-            lastMessageDateChanged = true,
+            lastMessage = true,
+            unreadCount = true,
+            name = true,
+            avatarView = true,
+            readState = true,
+            lastMessageDate = true,
         )
     }
 
@@ -112,11 +112,11 @@ internal class ChannelListAdapter(
          * earlier bind.
          */
         fun bind(channel: Channel?, position: Int, diff: ChannelItemPayloadDiff) {
-            if (diff.nameChanged) bindTitle(channel)
-            if (diff.avatarViewChanged) bindAvatar(channel)
-            if (diff.messagePreviewChanged) bindLastMessage(channel)
-            if (diff.lastMessageDateChanged) bindTime(channel)
-            if (diff.readStateChanged) bindUnread(channel)
+            if (diff.name) bindTitle(channel)
+            if (diff.avatarView) bindAvatar(channel)
+            if (diff.lastMessage) bindLastMessage(channel)
+            if (diff.lastMessageDate) bindTime(channel)
+            if (diff.readState) bindUnread(channel)
 
             // The listener is set again on each bind so a recycled row reports its current
             // channel.
@@ -154,7 +154,7 @@ internal class ChannelListAdapter(
             }
 
             val messageText = if (message.text.isNotEmpty()) {
-                message.formatMessageText(context)
+                formatMessageText(message, context)
             } else {
                 null
             }

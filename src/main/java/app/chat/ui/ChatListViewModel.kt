@@ -88,11 +88,11 @@ class ChatListViewModel(
             sessionListRepository.fetchSessionsForChat(
                 courseId = value?.get("_course_id") as String?,
                 programId = value?.get("_program_id") as String?,
-                academicYearId = value?.get("year") as String?,
-                academicLevelId = value?.get("level") as String?,
-                section = false,
-                rotationId = value?.get("rotation") as String?,
-                termId = value?.get("term") as String?,
+                yearNo = value?.get("year") as String?,
+                levelNo = value?.get("level") as String?,
+                mergedStatus = false,
+                rotation = value?.get("rotation") as String?,
+                term = value?.get("term") as String?,
                 rotationCount = (value?.get("rotation_count") as Double?)?.toInt()
             )
         }
@@ -265,9 +265,9 @@ class ChatListViewModel(
                 } else {
                     RunQuizActivity::class.java
                 },
-                withResult = false,
-                options = ActivityNavigationOptions().setExtras(
-                    Bundle().apply {
+                finish = false,
+                options = ActivityNavigationOptions(
+                    extras = Bundle().apply {
                         putString("key activity item", activityId)
                         putString("key_activity_type", quizType)
                         putString("key_program_id", programId)
@@ -285,7 +285,7 @@ class ChatListViewModel(
         navigate(
             ActivityNavigation(
                 GroupChatInfoActivity::class.java,
-                withResult = false,
+                finish = false,
                 options = ActivityNavigationOptions()
             )
         )

@@ -41,7 +41,7 @@ class AttendanceListAdapter(
         // The student's own time is shown when the timeStamp preference contains "true"
         // (case-sensitive) or the row was added manually, and it is blank when that time is
         // missing. Otherwise the record's creation time is shown.
-        val timeVal = if (AppPreferences(context).timeStamp.contains("true", false) || model.modeBy.equals("manual", true)) {
+        val timeVal = if (AppPreferences(context).timeStamp.orEmpty().contains("true", false) || model.modeBy.equals("manual", true)) {
             if (model.students?.time.orEmpty().isNotEmpty()) {
                 DateUtils2.formatTimeAmPmCapitalized(model.students?.time)
             } else {

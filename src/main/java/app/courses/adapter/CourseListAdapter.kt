@@ -15,11 +15,11 @@ import app.ids2.ResourceIds
 import app.ui.util.findProgramListLabel
 import app.ui.util.formatDateRange
 import app.ui.util.formatMonthDayYear
-import app.ui.util.orDefault
+import app.ui.orDefault
 import app.ui.util.setGone
 import app.ui.util.show
 import app.ui.util.toCapitalized
-import app.ui.util.toScaledBigDecimal
+import app.ui.toScaledBigDecimal
 import app.ui.util.yearOrdinal
 import com.zalvario.module.core.data.model.programList.ProgramListLabel
 import com.zalvario.module.core.data.model.surveycourses.Course
@@ -69,7 +69,7 @@ class CourseListAdapter(
                 if ((courseDetails.versioned || courseDetails.versionedCourseIds.size > 0)
                     && courseDetails.versionName.isNotEmpty()
                 ) {
-                    " - " + toCapitalized(courseDetails.versionName)
+                    " - " + courseDetails.versionName.toCapitalized()
                 } else {
                     ""
                 }
@@ -88,7 +88,7 @@ class CourseListAdapter(
             val programId: String? = courseDetails?.courseDetails?._programId
 
             val programListLabel: ProgramListLabel? = programId?.let {
-                context.findProgramListLabel(it)
+                findProgramListLabel(context, it)
             }
             // Rows are recycled, so the yet-to-rate row is hidden first and shown again further
             // down only when every condition holds.
@@ -258,10 +258,10 @@ class CourseListAdapter(
 
             val yearSuffix = courseDetails?.courseDetails?.year?.yearOrdinal()
             val levelString = courseDetails?.courseDetails?.level
-            val levelString2 = toCapitalized(levelString)
+            val levelString2 = levelString.toCapitalized()
             // This form is used only when a program label was found for the course's program id.
             val newLevelString = "${programListLabel?.level} $level"
-            val newTermString = toCapitalized(courseDetails?.courseDetails?.term)
+            val newTermString = courseDetails?.courseDetails?.term.toCapitalized()
 
             // This count comes from the nested courseDetails and can differ from the count used in
             // the title above.

@@ -2,8 +2,8 @@ package app.data.repository
 
 import android.content.Context
 import app.announcement.NotificationApiManager
-import app.core.mapToApiResponse
-import app.response.ResponseMapper
+import app.leave.response.mapToApiResponse
+import app.response.mapNotificationResponse
 import com.zalvario.elmeno.student.data.source.remote.model.notification.NotificationResponse
 import com.zalvario.module.auth.data.source.remote.model.login.UserDetailsRequest
 import com.zalvario.module.core.data.model.ApiResponse
@@ -22,9 +22,9 @@ class NotificationRepository(
     ): NotificationResponse {
         // Omitting size gives 10. An explicit null is forwarded unchanged rather than replaced by
         // 10.
-        return ResponseMapper.mapNotificationResponse(
+        return mapNotificationResponse(
             apiManager.getNotifications(
-                pageNumber = pageNumber, size = size
+                pageNumber = pageNumber, limit = size
             ), context
         )
     }

@@ -144,17 +144,17 @@ object ResponseMapper {
 
         return when (response) {
             is ApiResult.ApiError -> LmsCancellationResponse(
-                status = _serverError,
+                statusCode = _serverError,
                 message = response.error.message,
                 data = null
             )
             is ApiResult.MessageError -> LmsCancellationResponse(
-                status = _serverError,
+                statusCode = _serverError,
                 message = context.getString(response.messageId),
                 data = null
             )
             is ApiResult.Success -> LmsCancellationResponse(
-                status = 200,
+                statusCode = 200,
                 message = response.data?.message,
                 data = response.data?.data
             )
@@ -174,19 +174,19 @@ object ResponseMapper {
 
         return when (response) {
             is ApiResult.ApiError -> LmsApplyResponse(
-                status = _serverError,
+                statusCode = _serverError,
                 message = response.error.message,
                 data = null
             )
 
             is ApiResult.MessageError -> LmsApplyResponse(
-                status = _serverError,
+                statusCode = _serverError,
                 message = context.getString(response.messageId),
                 data = null
             )
 
             is ApiResult.Success -> LmsApplyResponse(
-                status = 200,
+                statusCode = 200,
                 message = response.data?.message,
                 data = response.data?.data
             )
@@ -226,19 +226,19 @@ object ResponseMapper {
 
         return when (response) {
             is ApiResult.ApiError -> LmsScheduleListResponse(
-                status = _serverError, message = response.error.message,
+                statusCode = _serverError, message = response.error.message,
                 data = null
             )
 
             is ApiResult.MessageError -> LmsScheduleListResponse(
-                status = _serverError,
+                statusCode = _serverError,
                 message = context.getString(response.messageId),
                 data = null
             )
 
             is ApiResult.Success -> {
                 LmsScheduleListResponse(
-                    status = 200,
+                    statusCode = 200,
                     message = response.data?.message,
                     data = response.data?.data
                 )
@@ -247,12 +247,12 @@ object ResponseMapper {
     }
 
     /**
-     * The message goes in msg, the field name LmsSettingResponse uses, unlike message elsewhere.
+     * Failures carry only the message and null data; a success passes the body through.
      */
     fun mapToLmsSetting(response: ApiResult<LmsSettingResponse>, context: Context):LmsSettingResponse{
         return when(response){
-            is ApiResult.ApiError -> LmsSettingResponse(msg = response.error.message, data = null)
-            is ApiResult.MessageError -> LmsSettingResponse(msg = context.getString(response.messageId), data = null)
+            is ApiResult.ApiError -> LmsSettingResponse(message = response.error.message, data = null)
+            is ApiResult.MessageError -> LmsSettingResponse(message = context.getString(response.messageId), data = null)
             is ApiResult.Success -> response.data
         }
     }

@@ -6,7 +6,7 @@ import app.api.toGetChatReplyResponse
 import app.api.toGetDiscussionList
 import app.api.toViewAttachmentResponse
 import app.chat.api.DiscussionForumApiManager
-import app.leave.response.mapToApiResponse
+import app.leave.response.ResponseMapper
 import com.zalvario.module.core.data.model.ApiResponse
 import com.zalvario.module.core.data.model.courses.course.CourseItem
 import com.zalvario.module.lecture.data.model.CreateReplyChatResponse
@@ -25,17 +25,17 @@ class DiscussionForumRepository(
     private val context: Context
 ) {
     suspend fun createReplyChat(request: CreateReplyRequest): CreateReplyChatResponse {
-        val response = apiManager.createReplyChat(createReplyRequest = request)
+        val response = apiManager.createReplyChat(requestBody = request)
         return response.toCreateReplyChatResponse(context = context)
     }
 
     suspend fun getChatReplyList(discussionId: String): GetChatReplyResponse {
-        val response = apiManager.getChatReplyList(discussionId = discussionId)
+        val response = apiManager.getChatReplyList(courseContentId = discussionId)
         return response.toGetChatReplyResponse(context = context)
     }
 
     suspend fun getDiscussionForumList(courseItem: CourseItem): GetDiscussionList {
-        val response = apiManager.getDiscussionForumList(course = courseItem)
+        val response = apiManager.getDiscussionForumList(courseItem = courseItem)
         return response.toGetDiscussionList(context = context)
     }
 
@@ -44,18 +44,18 @@ class DiscussionForumRepository(
      * get no typed payload from these three.
      */
     suspend fun onDeleteComment(replyId: String): ApiResponse {
-        val response = apiManager.onDeleteComment(replyId = replyId)
-        return mapToApiResponse(data = response, context = context)
+        val response = apiManager.onDeleteComment(discussionId = replyId)
+        return ResponseMapper.mapToApiResponse(response = response, context = context)
     }
 
     suspend fun onLikeDiscussions(discussionId: String): ApiResponse {
         val response = apiManager.onLikeDiscussions(discussionId = discussionId)
-        return mapToApiResponse(data = response, context = context)
+        return ResponseMapper.mapToApiResponse(response = response, context = context)
     }
 
     suspend fun onReplyLikeComment(replyId: String): ApiResponse {
-        val response = apiManager.onReplyLikeComment(replyId = replyId)
-        return mapToApiResponse(data = response, context = context)
+        val response = apiManager.onReplyLikeComment(discussionId = replyId)
+        return ResponseMapper.mapToApiResponse(response = response, context = context)
     }
 
     /**
@@ -63,8 +63,8 @@ class DiscussionForumRepository(
      */
     suspend fun onViewAttachment(discussionId: String, attachmentId: String): ViewAttachmentResponse {
         val response = apiManager.onViewAttachment(
-            discussionId = discussionId,
-            attachmentId = attachmentId
+            commentId = discussionId,
+            studentGuid = attachmentId
         )
         return response.toViewAttachmentResponse(context = context)
     }

@@ -45,9 +45,9 @@ import responsemapper.toSurveyCourseResponse
 class SessionListRepository(private val apiManager: SessionsApiManager, private val context: Context) {
 
     suspend fun checkChatAttachmentAccess(
-        request: ChatAttachmentAccessRequest?
+        request: ChatAttachmentAccessRequest
     ): ChatAttachmentAccessResponse =
-        toChatAttachmentAccessResponse(apiManager.checkChatAttachmentAccess(request), context)
+        apiManager.checkChatAttachmentAccess(request).toChatAttachmentAccessResponse(context)
 
     /**
      * The eight filters are forwarded by position in the same order; several share the type
@@ -63,48 +63,46 @@ class SessionListRepository(private val apiManager: SessionsApiManager, private 
         term: String?,
         rotationCount: Int?
     ): MentionSessionResponse =
-        toMentionSessionResponse(
-            apiManager.fetchSessionsForChat(courseId, programId, yearNo, levelNo, mergedStatus, rotation, term, rotationCount),
-            context
-        )
+        apiManager.fetchSessionsForChat(courseId.orEmpty(), programId, yearNo, levelNo, mergedStatus, rotation, term, rotationCount)
+            .toMentionSessionResponse(context)
 
     suspend fun getInstitutionList(): InstitutionCalendarResponse =
-        toInstitutionCalendarResponse(apiManager.getInstitutionList(), context)
+        apiManager.getInstitutionList().toInstitutionCalendarResponse(context)
 
     suspend fun getCourseLists(institutionCalendarId: String?): CourseListResponseModel =
-        toCourseListResponseModel(apiManager.getCourseLists(institutionCalendarId), context)
+        apiManager.getCourseLists(institutionCalendarId.orEmpty()).toCourseListResponseModel(context)
 
     suspend fun getSurveyCourseList(institutionCalendarId: String?): SurveyCourseResponse =
-        toSurveyCourseResponse(apiManager.getSurveyCourseList(institutionCalendarId), context)
+        apiManager.getSurveyCourseList(institutionCalendarId.orEmpty()).toSurveyCourseResponse(context)
 
     /**
      * The repository takes courseItem first, but apiManager.getCourseItem takes
      * institutionCalendarId first; keep that swap when editing either signature.
      */
     suspend fun getCourseItem(courseItem: CourseItem?, institutionCalendarId: String?): MyCourseListResponseModel =
-        toMyCourseListResponseModel(apiManager.getCourseItem(institutionCalendarId, courseItem), context)
+        apiManager.getCourseItem(institutionCalendarId, courseItem).toMyCourseListResponseModel(context)
 
     suspend fun getSessionTabList(courseItem: CourseItem?): SessionTabListResponse =
-        toSessionTabListResponse(apiManager.getSessionTabList(courseItem), context)
+        apiManager.getSessionTabList(courseItem).toSessionTabListResponse(context)
 
     /**
      * type is forwarded as given, with courseItem, and may be null.
      */
     suspend fun getScheduledSessionList(courseItem: CourseItem?,type:String?): SessionListResponse =
-        toSessionListResponse(apiManager.getScheduledSessionList(courseItem,type), context)
+        apiManager.getScheduledSessionList(courseItem,type.orEmpty()).toSessionListResponse(context)
 
     suspend fun getScheduleList(bundle: SessionBundle?): ScheduleListResponse =
-        toScheduleListResponse(apiManager.getScheduleList(bundle), context)
+        apiManager.getScheduleList(bundle).toScheduleListResponse(context)
 
     suspend fun getBuzzAttendanceReports(id: String?, studentId: String?): StudentAttendanceReportResponseModel =
-        toStudentAttendanceReportResponseModel(apiManager.getBuzzAttendanceReports(id,studentId), context)
+        apiManager.getBuzzAttendanceReports(id.orEmpty(),studentId.orEmpty()).toStudentAttendanceReportResponseModel(context)
 
     /**
      * The five String? arguments are passed by position in the same order; a swap between them
      * still compiles.
      */
     suspend fun getComprehensiveWarning(institutionCalendarId: String?,userId: String?,levelNo: String?,programId: String?,term: String?): ComprehensiveWarningResponseModel {
-        val response= toComprehensiveWarningResponseModel(apiManager.getComprehensiveWarning(institutionCalendarId,userId,levelNo,programId,term), context)
+        val response= apiManager.getComprehensiveWarning(institutionCalendarId.orEmpty(),userId,levelNo,programId,term).toComprehensiveWarningResponseModel(context)
         return response
     }
 
@@ -113,19 +111,19 @@ class SessionListRepository(private val apiManager: SessionsApiManager, private 
      * mapper.
      */
     suspend fun getComprehensiveAttendance(institutionCalendarId: String?,userId: String?,levelNo: String?,programId: String?,term: String?): ComprehensiveAttendanceResponse {
-        val response= toComprehensiveAttendanceResponse(apiManager.getComprehensiveAttendance(institutionCalendarId,userId,levelNo,programId,term), context)
+        val response= apiManager.getComprehensiveAttendance(institutionCalendarId.orEmpty(),userId,levelNo,programId,term).toComprehensiveAttendanceResponse(context)
         return response
     }
 
     suspend fun getSessionsSlo(courseId: String?, sessionId: String?): SloResponse =
-        toSloResponse(apiManager.getSessionsSlo(courseId,sessionId), context)
+        apiManager.getSessionsSlo(courseId.orEmpty(),sessionId.orEmpty()).toSloResponse(context)
 
     suspend fun getSessionsPlo(courseId: String?): PloResponse =
-        toPloResponse(apiManager.getSessionsPlo(courseId), context)
+        apiManager.getSessionsPlo(courseId.orEmpty()).toPloResponse(context)
 
     /**
      * CLOs are looked up by courseId and sloId, not by a session id as getSessionsSlo is.
      */
     suspend fun getSessionsClo(courseId: String?, sloId: String?): CloResponse =
-        toCloResponse(apiManager.getSessionsClo(courseId,sloId), context)
+        apiManager.getSessionsClo(courseId.orEmpty(),sloId.orEmpty()).toCloResponse(context)
 }

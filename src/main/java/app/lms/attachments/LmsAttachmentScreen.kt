@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,7 +30,7 @@ import app.ids2.DrawableRes
 import app.leave.model.AttachmentModel2
 import app.lms.overview.LmsOverviewComponents
 import coil.compose.rememberAsyncImagePainter
-import utils.StringUtils
+import app.ui.util.TextFormatter
 
 /**
  * Shows the attachments as a grid with two cells per row, each 200dp tall. Tapping a cell hands
@@ -66,7 +66,7 @@ fun ShowScreen(
                     Image(
                         painter = rememberAsyncImagePainter(
                             // With a url present, an icon box is emitted and the painter model is Unit
-                            model = if (!StringUtils.isEmpty(StringUtils.orEmpty(attachment?.url))) {
+                            model = if (TextFormatter.orEmpty(attachment?.url).isNotEmpty()) {
                                 Box(modifier = Modifier.height(200.dp), contentAlignment = Alignment.Center) {
                                     Image(
                                         painter = painterResource(id = IconIds.fileIcon),
@@ -77,7 +77,7 @@ fun ShowScreen(
                                 attachment?.signedUrl
                             },
                             placeholder = painterResource(
-                                id = if (!StringUtils.isEmpty(StringUtils.orEmpty(attachment?.url))) {
+                                id = if (TextFormatter.orEmpty(attachment?.url).isNotEmpty()) {
                                     IconIds.fileIcon
                                 } else {
                                     DrawableRes.imagePlaceholder
@@ -93,7 +93,7 @@ fun ShowScreen(
                             .border(BorderStroke(0.5.dp, Color.Gray))
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
-                                indication = rememberRipple(
+                                indication = ripple(
                                     bounded = true
                                 )
                             ) {

@@ -18,7 +18,7 @@ import app.ui.base.BaseViewModel
 import app.ui.isFalse
 import app.ui.isTrue
 import app.ui.orDefault
-import app.ui.postSignal
+import app.ui.emitSignal
 import app.ui.toJson
 import app.ui.util.emptyText
 import app.ui.util.formatElapsedClock
@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class ActivityQuizViewModel(
     private val activitiesRepository: ActivitiesRepository,
@@ -98,21 +99,21 @@ class ActivityQuizViewModel(
             val submitQuestions = buildCurrentSubmitItems()
             val submitQuizRequest = SubmitQuizRequest(
                 activityId = uiState.value.activityId,
-                questions = submitQuestions
+                answers = submitQuestions
             )
             activitiesRepository.submitQuestionResponse(submitQuizRequest)
-            val currentItem = uiState.value.questionList.find { it.id == uiState.value.currentQuestion?.id }
+            val currentItem = uiState.value.questionList.find { it.id == uiState.value.questionItem?.id }
             // This must be computed before the update below overwrites lastAnsweredQuestion.
             // isSubmitted is true only when the same question was already the last answered one. A
             // first submit of a question gives false, and a second submit of it gives true.
             currentAnswered = uiState.value.lastAnsweredQuestion == currentItem?.id
             uiState.update {
                 it.copy(
-                    refreshTime = System.currentTimeMillis(),
+                    lastUpdated = System.currentTimeMillis(),
                     lastAnsweredQuestion = currentItem?.id,
                     isSubmitted = currentAnswered,
                     acceptQuestionResponse = false,
-                    isCurrentAnswered = true,
+                    isOneByOneQuestionAnswered = true,
                 )
             }
         }
@@ -123,7 +124,7 @@ class ActivityQuizViewModel(
         // This always adds exactly one item. If the current question is not in the list, the item
         // is built with a null questionId.
         uiState.value.questionList
-            .find { it.id == uiState.value.currentQuestion?.id }
+            .find { it.id == uiState.value.questionItem?.id }
             .let { questionItem ->
                 val correctAnswer = questionItem?.options?.filter { it.isSelected == true }
                 val textAnswer = if (questionItem?.questionType == QuestionType.SAQ) {
@@ -135,7 +136,7 @@ class ActivityQuizViewModel(
                 // MCQ sends all selected ids. Other types send a single-element list holding the
                 // first selected id, or "" when nothing is selected.
                 val options = if (questionItem?.questionType == QuestionType.MCQ) {
-                    correctAnswer?.map { it.id }
+                    correctAnswer?.map { it.id.orEmptyText() }
                 } else {
                     arrayListOf(option)
                 }
@@ -148,24 +149,24 @@ class ActivityQuizViewModel(
                         )
 
                         // There is one entry per row, looked up by column index. Rows still at -1
-                        // produce null entries so positions stay aligned.
+                        // produce empty entries so positions stay aligned.
                         QuestionType.MQ -> SubmitQuestionItem(
                             questionId = questionItem.id,
                             optionIdArray = questionItem.matchingQuestionRow?.map { row ->
                                 questionItem.matchingAnswerColumn?.find { column ->
                                     column?.index == row?.answerPosition
-                                }?.id
+                                }?.id.orEmptyText()
                             } ?: arrayListOf(),
-                            textAnswerArray = questionItem.matchingQuestionRow?.map { row ->
+                            matchingOptions = questionItem.matchingQuestionRow?.map { row ->
                                 questionItem.matchingAnswerColumn?.find { column ->
                                     column?.index == row?.answerPosition
-                                }?.text
+                                }?.text.orEmptyText()
                             }
                         )
 
                         else -> SubmitQuestionItem(
                             questionId = questionItem?.id,
-                            optionId = option,
+                            optionsId = option,
                             optionIdArray = options ?: arrayListOf()
                         )
                     }
@@ -185,10 +186,10 @@ class ActivityQuizViewModel(
             )
             uiState.update {
                 it.copy(
-                    refreshTime = System.currentTimeMillis(),
+                    lastUpdated = System.currentTimeMillis(),
                     isSubmitted = true,
                     acceptQuestionResponse = false,
-                    isCurrentAnswered = true
+                    isOneByOneQuestionAnswered = true
                 )
             }
         }
@@ -197,35 +198,35 @@ class ActivityQuizViewModel(
     fun canSubmit(): Boolean = if (oneByOne) canSubmitOneByOne() else validateQuestions()
 
     private fun canSubmitOneByOne(): Boolean =
-        when (uiState.value.questionList.find { it.id == uiState.value.currentQuestion?.id }?.questionType) {
+        when (uiState.value.questionList.find { it.id == uiState.value.questionItem?.id }?.questionType) {
             // Single-choice and true/false questions need at least one selected option before they
             // can be submitted.
             QuestionType.SCQ, QuestionType.TF -> uiState.value.questionList
-                .find { it.id == uiState.value.currentQuestion?.id }
+                .find { it.id == uiState.value.questionItem?.id }
                 ?.options
                 ?.any { it.isSelected == true } == true
 
             QuestionType.MCQ -> uiState.value.questionList
-                .find { it.id == uiState.value.currentQuestion?.id }
+                .find { it.id == uiState.value.questionItem?.id }
                 ?.options
                 ?.any { it.isSelected == true } == true
 
-            QuestionType.SAQ -> uiState.value.questionList.find { it.id == uiState.value.currentQuestion?.id }
+            QuestionType.SAQ -> uiState.value.questionList.find { it.id == uiState.value.questionItem?.id }
                 ?.answerText
                 ?.let {
                     if (it.isNotEmpty()) {
                         // For "min", the characterLength limit field acts as the minimum. With a
                         // limit of 50, 49 characters fail and 50 pass. "max" accepts any non-empty
                         // text, and any other value blocks submission.
-                        when (uiState.value.questionList.find { it.id == uiState.value.currentQuestion?.id }?.characterLength) {
+                        when (uiState.value.questionList.find { it.id == uiState.value.questionItem?.id }?.characterLength) {
                             "min" -> uiState.value.questionList.find {
-                                it.id == uiState.value.currentQuestion?.id
+                                it.id == uiState.value.questionItem?.id
                             }?.answerText?.length.orDefault() >= uiState.value.questionList.find {
-                                it.id == uiState.value.currentQuestion?.id
+                                it.id == uiState.value.questionItem?.id
                             }?.maxCharacterLimit.orDefault()
 
                             "max" ->
-                                uiState.value.questionList.find { it.id == uiState.value.currentQuestion?.id }?.answerText?.isNotEmpty() == true
+                                uiState.value.questionList.find { it.id == uiState.value.questionItem?.id }?.answerText?.isNotEmpty() == true
 
                             else -> false
                         }
@@ -237,7 +238,7 @@ class ActivityQuizViewModel(
             // A null row list gives null, and null != false is true, so submission is allowed when
             // there are no rows.
             QuestionType.MQ -> uiState.value.questionList
-                .find { it.id == uiState.value.currentQuestion?.id }
+                .find { it.id == uiState.value.questionItem?.id }
                 ?.matchingQuestionRow
                 ?.none { it?.answerPosition == -1 } != false
 
@@ -267,10 +268,10 @@ class ActivityQuizViewModel(
                 }
             }
         }
-        // Rows are mutated in place, so the list reference never changes. A fresh refreshTime
+        // Rows are mutated in place, so the list reference never changes. A fresh lastUpdated
         // makes the new state unequal to the old one, so the StateFlow emits instead of conflating
         // the update away.
-        uiState.update { it.copy(refreshTime = System.currentTimeMillis()) }
+        uiState.update { it.copy(lastUpdated = System.currentTimeMillis()) }
     }
 
     fun selectOption(
@@ -295,7 +296,7 @@ class ActivityQuizViewModel(
                 }
             }
         }
-        uiState.update { it.copy(refreshTime = System.currentTimeMillis()) }
+        uiState.update { it.copy(lastUpdated = System.currentTimeMillis()) }
     }
 
     /**
@@ -304,18 +305,18 @@ class ActivityQuizViewModel(
     fun openUrl(url: String?) {
         val mimetype = getMimeTypeFromUrl(url)
         if (isImageMimeType(mimetype)) {
-            this.postImageViewer(url)
+            this.openImageViewer(url)
         } else if (isAudioMimeType(mimetype) || isVideoMimeType(mimetype)) {
-            this.postFile(url)
+            this.navigateVideoPlayer(url)
         }
     }
 
     fun clearSelection() {
         uiState.update {
             it.copy(
-                refreshTime = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
                 acceptQuestionResponse = false,
-                isCurrentAnswered = false
+                isOneByOneQuestionAnswered = false
             )
         }
     }
@@ -402,40 +403,40 @@ class ActivityQuizViewModel(
         // items are ignored, and the text is empty when everything is valid.
         uiState.update {
             it.copy(
-                allQuestionsValid = uiState.value.questionList.all { item -> item.isValid == true },
+                isValidated = uiState.value.questionList.all { item -> item.isValid == true },
                 errorMessage = uiState.value.questionList.lastOrNull { item ->
                     item.isValid == false && item.errorMessage?.isNotEmpty() == true
                 }?.errorMessage.orEmptyText()
             )
         }
-        // This gives the same result as allQuestionsValid stored just above.
+        // This gives the same result as isValidated stored just above.
         return uiState.value.questionList.all { it.isValid == true }
     }
 
     fun refreshCurrentAnswered() {
-        val currentItem = uiState.value.questionItem
+        val currentItem = uiState.value.currentOneByOneQuestion
         // This compares against the raw server item of the current question, not against
-        // currentQuestion.
+        // questionItem.
         currentAnswered = uiState.value.lastAnsweredQuestion == currentItem?.questionId
         uiState.update {
             it.copy(
-                refreshTime = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
                 acceptQuestionResponse = false,
-                isCurrentAnswered = currentAnswered
+                isOneByOneQuestionAnswered = currentAnswered
             )
         }
     }
 
     fun onSocketResponse(response: QuizSocketResponse?) {
-        val currentItem = uiState.value.questionItem
+        val currentItem = uiState.value.currentOneByOneQuestion
         // Responses are accepted only while the current question has not yet been answered by this
         // student.
         currentAnswered = uiState.value.lastAnsweredQuestion == currentItem?.questionId
         uiState.update {
             it.copy(
-                refreshTime = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
                 acceptQuestionResponse = !currentAnswered,
-                isCurrentAnswered = currentAnswered
+                isOneByOneQuestionAnswered = currentAnswered
             )
         }
     }
@@ -446,10 +447,10 @@ class ActivityQuizViewModel(
             question.id == questionId
         }
         question?.answerText = answer
-        // The item was changed in place and the same list is passed back. Only the new refreshTime
+        // The item was changed in place and the same list is passed back. Only the new lastUpdated
         // makes this state differ from the previous one.
         uiState.update {
-            it.copy(refreshTime = System.currentTimeMillis(), questionList = uiState.value.questionList)
+            it.copy(lastUpdated = System.currentTimeMillis(), questionList = uiState.value.questionList)
         }
     }
 
@@ -485,8 +486,8 @@ class ActivityQuizViewModel(
             // Only a STARTED quiz is applied. For a null response or any other status, state is
             // left as it was, including the isLoading = true set before the launch.
             // socketEventStudentId above is still updated.
-            if (questions != null && questions.status == QuizStatus.STARTED.value()) {
-                if (socketEventStudentId.isNotEmpty()) events.postSignal()
+            if (questions != null && questions.status == QuizStatus.STARTED.value) {
+                if (socketEventStudentId.isNotEmpty()) events.emitSignal()
                 // The mode is decided on every load. It switches both submitQuiz and canSubmit
                 // between one-by-one and standard handling.
                 oneByOne = "ONE_BY_ONE" ==
@@ -498,13 +499,13 @@ class ActivityQuizViewModel(
                     uiState.update {
                         it.copy(
                             isLoading = false,
-                            refreshTime = System.currentTimeMillis(),
+                            lastUpdated = System.currentTimeMillis(),
                             programId = questions.programId,
                             activityType =
                             questions.quizType,
-                            activityItem =
+                            activityTitle =
                             questions.name,
-                            activityStatus =
+                            status =
                             questions.status,
                             questionList = mapQuestions(
                                 null,
@@ -515,23 +516,23 @@ class ActivityQuizViewModel(
                             ),
                             socketEventStudentId =
                             questions.socketEventStudentId,
-                            staffStartWithExam =
+                            quizType =
                             questions.staffStartWithExam,
-                            quizStartTime =
+                            startTime =
                             questions.startTime,
-                            totalQuestionCount =
+                            totalQuestionsCount =
                             questions.totalQuestionCount,
-                            questionsAttemptedCount =
+                            answeredCount =
                             questions.answeredCount,
-                            sessionTimer =
+                            isQuizWithTime =
                             computeQuizDuration(questions),
-                            totalQuestionCountText =
+                            questionsCount =
                             questions.questions?.size
                         )
                     }
                     // The countdown runs only in standard mode with a non-zero duration.
                     // One-by-one quizzes never get a timer.
-                    if (uiState.value.sessionTimer != 0L) {
+                    if (uiState.value.isQuizWithTime != 0L) {
                         startCountdown(questions)
                     }
                 }
@@ -561,7 +562,7 @@ class ActivityQuizViewModel(
     private fun startCountdown(questions: AllQuizListData) {
         val sessionTime = getMillisUntilEnd(
             questions.startTime,
-            uiState.value.sessionTimer
+            uiState.value.isQuizWithTime
         )
         // When no time remains, the timer text is cleared instead of starting a countdown.
         if (sessionTime > 0) {
@@ -569,7 +570,7 @@ class ActivityQuizViewModel(
         } else {
             uiState.update {
                 it.copy(
-                    timerText = emptyText()
+                    quizRemainingTime = emptyText()
                 )
             }
         }
@@ -594,14 +595,14 @@ class ActivityQuizViewModel(
             currentAnswered = lastAnsweredItem?.questionId == firstUnanswered?.questionId
             it.copy(
                 isLoading = false,
-                refreshTime = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
                 programId =
                 questions.programId,
                 activityType =
                 questions.quizType,
-                activityItem =
+                activityTitle =
                 questions.name,
-                activityStatus =
+                status =
                 questions.status,
                 questionList = if (currentAnswered) {
                     mapQuestions(
@@ -624,8 +625,8 @@ class ActivityQuizViewModel(
                             questions.questions?.lastOrNull()?.questionId
                     )
                 },
-                currentQuestion = QuestionUi(
-                    questionCount = firstQuestionIndex.orDefault() + 1,
+                questionItem = QuestionsUi(
+                    questionNumber = firstQuestionIndex.orDefault() + 1,
                     text = firstUnanswered?.text,
                     description = firstUnanswered?.description,
                     id = firstUnanswered?.questionId,
@@ -641,17 +642,17 @@ class ActivityQuizViewModel(
                     },
                     questionType =
                     parseQuestionType(firstUnanswered?.questionType.orEmptyText()),
-                    studentAnswer =
+                    studentAnsweredQuestionId =
                     firstUnanswered?.studentAnsweredOptionId,
-                    mark = firstUnanswered?.mark,
-                    attachments =
+                    marks = firstUnanswered?.mark,
+                    attachmentUrl =
                     firstUnanswered?.attachments?.map { attachment ->
                         AttachmentUiModel(
-                            attachmentId =
+                            id =
                             attachment?.attachmentId,
                             url =
                             attachment?.link,
-                            type =
+                            attachmentType =
                             detectMediaType(attachment?.link.orEmptyText())
                         )
                     },
@@ -675,33 +676,33 @@ class ActivityQuizViewModel(
                 lastAnsweredItem?.questionId,
                 socketEventStudentId =
                 questions.socketEventStudentId,
-                staffStartWithExam =
+                quizType =
                 questions.staffStartWithExam,
-                quizStartTime =
+                startTime =
                 questions.startTime,
-                totalQuestionCount =
+                totalQuestionsCount =
                 questions.totalQuestionCount,
-                questionsAttemptedCount =
+                answeredCount =
                 questions.answeredCount,
                 acceptQuestionResponse =
                 if (currentAnswered) false else firstUnanswered?.acceptQuestionResponse,
-                questionItem = firstUnanswered,
+                currentOneByOneQuestion = firstUnanswered,
                 correctnessLoading =
                 if (currentAnswered) false else null,
-                isCurrentAnswered =
+                isOneByOneQuestionAnswered =
                 currentAnswered || firstUnanswered?.questionAnswered?.isTrue() == true,
-                totalQuestionCountText = questions.questions?.size
+                questionsCount = questions.questions?.size
             )
         }
     }
 
     private fun mapQuestions(
         questionIndex: Int?,
-        questionList: ArrayList<QuizQuestionItem?>?,
+        questionList: List<QuizQuestionItem?>?,
         shuffleQuestionList: Boolean?,
         lastAnsweredQuestion: SubmitQuestionItem?,
         lastQuestion: Boolean?,
-    ): ArrayList<QuestionUi> {
+    ): ArrayList<QuestionsUi> {
         // An empty or null input gives an empty list.
         if (questionList.isNullOrEmpty()) return arrayListOf()
         // When the order is not kept, the whole list is shuffled on every mapping, so each reload
@@ -709,8 +710,8 @@ class ActivityQuizViewModel(
         // not restored.
         val keepOrder = shuffleQuestionList.isFalse()
         val questions = questionList.map {
-            QuestionUi(
-                questionCount = questionIndex,
+            QuestionsUi(
+                questionNumber = questionIndex,
                 text = it?.text,
                 description = it?.description,
                 id = it?.questionId,
@@ -729,19 +730,19 @@ class ActivityQuizViewModel(
                     ),
                 questionType =
                 parseQuestionType(it?.questionType.orEmptyText()),
-                studentAnswer =
+                studentAnsweredQuestionId =
                 it?.studentAnsweredOptionId,
                 isMandatory = it?.mandatory,
-                lastQuestion = lastQuestion,
-                mark = it?.mark,
-                attachments =
+                isLastQuestion = lastQuestion,
+                marks = it?.mark,
+                attachmentUrl =
                 it?.attachments?.map { attachment ->
                     AttachmentUiModel(
-                        attachmentId =
+                        id =
                         attachment?.attachmentId,
                         url =
                         attachment?.link,
-                        type =
+                        attachmentType =
                         detectMediaType(attachment?.link.orEmptyText())
                     )
                 },
@@ -767,7 +768,7 @@ class ActivityQuizViewModel(
                         index = index
                     )
                 },
-                answerTextFieldValue = if (keepOrder) {
+                answerText = if (keepOrder) {
                     // The previously submitted text is restored only on the ordered path.
                     lastAnsweredQuestion?.textAnswer
                 } else {
@@ -793,7 +794,7 @@ class ActivityQuizViewModel(
             )
         }
 
-    private fun mapOptions(optionList: ArrayList<QuizOptionsItem?>?): ArrayList<OptionUiModel> =
+    private fun mapOptions(optionList: List<QuizOptionsItem?>?): ArrayList<OptionUiModel> =
         if (optionList.isNullOrEmpty()) {
             arrayListOf()
         } else {
@@ -801,14 +802,14 @@ class ActivityQuizViewModel(
                 OptionUiModel(
                     id = option?.optionId,
                     optionText = option?.text,
-                    attachments =
+                    attachmentUrl =
                     option?.attachments?.map { attachment ->
                         AttachmentUiModel(
-                            attachmentId =
+                            id =
                             attachment?.attachmentId,
                             url =
                             attachment?.link,
-                            type =
+                            attachmentType =
                             detectMediaType(attachment?.link.orEmptyText())
                         )
                     }
@@ -817,7 +818,7 @@ class ActivityQuizViewModel(
     }
 
     private fun mapOptionsWithAnswers(
-        optionList: ArrayList<QuizOptionsItem?>?,
+        optionList: List<QuizOptionsItem?>?,
         answeredOptionList: List<String>?,
     ): ArrayList<OptionUiModel> =
         if (optionList.isNullOrEmpty()) {
@@ -829,14 +830,14 @@ class ActivityQuizViewModel(
                     optionText = option?.text,
                     isCorrectAnswer = answeredOptionList?.contains(option?.optionId),
                     isSelected = answeredOptionList?.contains(option?.optionId),
-                    attachments =
+                    attachmentUrl =
                     option?.attachments?.map { attachment ->
                         AttachmentUiModel(
-                            attachmentId =
+                            id =
                             attachment?.attachmentId,
                             url =
                             attachment?.link,
-                            type =
+                            attachmentType =
                             detectMediaType(attachment?.link.orEmptyText())
                         )
                     }
@@ -858,11 +859,11 @@ class ActivityQuizViewModel(
                     result.add(
                         SubmitQuestionItem(
                             questionId = question.id,
-                            optionId = first,
+                            optionsId = first,
                             optionIdArray = if (question.questionType == QuestionType.MCQ) {
                                 // MCQ sends every selected id. SCQ and TF send a one-element list
                                 // holding the first selection.
-                                correctAnswer.map { it.id }
+                                correctAnswer.map { it.id.orEmptyText() }
                             } else {
                                 arrayListOf(first)
                             }
@@ -875,7 +876,7 @@ class ActivityQuizViewModel(
                     SubmitQuestionItem(question.id, textAnswer = question.answerText)
                 )
 
-                // There is one entry per row. An unmatched row maps to null, which keeps both
+                // There is one entry per row. An unmatched row maps to "", which keeps both
                 // arrays aligned with row positions.
                 QuestionType.MQ -> result.add(
                     SubmitQuestionItem(
@@ -883,12 +884,12 @@ class ActivityQuizViewModel(
                         optionIdArray = question.matchingQuestionRow?.map { row ->
                             question.matchingAnswerColumn?.find { column ->
                                 column?.index == row?.answerPosition
-                            }?.id
+                            }?.id.orEmptyText()
                         } ?: arrayListOf(),
-                        textAnswerArray = question.matchingQuestionRow?.map { row ->
+                        matchingOptions = question.matchingQuestionRow?.map { row ->
                             question.matchingAnswerColumn?.find { column ->
                                 column?.index == row?.answerPosition
-                            }?.text
+                            }?.text.orEmptyText()
                         }
                     )
                 )
@@ -900,7 +901,7 @@ class ActivityQuizViewModel(
     }
 
     fun finishQuiz() {
-        Qk.c_2.c().n(QuizFinishedEvent)
+        EventBus.getDefault().post(QuizFinishedEvent)
         goBackWithDelay()
     }
 
@@ -925,7 +926,7 @@ class ActivityQuizViewModel(
         CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
             try {
-                uiState.update { it.copy(timerText = emptyText()) }
+                uiState.update { it.copy(quizRemainingTime = emptyText()) }
             } catch (e: Exception) {
                 Log.e("BaseActivity", "startSessionTimer: ", e)
             }
@@ -936,7 +937,7 @@ class ActivityQuizViewModel(
                 val time = formatElapsedClock(millisUntilFinished)
                 uiState.update {
                     it.copy(
-                        timerText = if (millisUntilFinished > 60000) {
+                        quizRemainingTime = if (millisUntilFinished > 60000) {
                             "$time Mins"
                         } else {
                             "$time Secs"

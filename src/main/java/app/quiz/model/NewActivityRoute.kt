@@ -12,7 +12,7 @@ fun NewActivityRoute(viewModel: ActivityQuizViewModel) {
 
     // Collecting the flow as state recomposes this route on every new emission, re-reading every
     // value below.
-    val uiState by viewModel.questionFlow.collectAsState()
+    val uiState by viewModel.getQuestionFlow().collectAsState()
 
     val isLoading = uiState.isLoading
     val activityTitle = uiState.activityTitle

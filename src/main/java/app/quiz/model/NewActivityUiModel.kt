@@ -18,8 +18,8 @@ NewActivityUiModel(
     val activityTitle : String?,
     val status: String?,
     val correctionType: String?,
-    val questionList: ArrayList<QuestionUi>,
-    val questionItem: QuestionUi?,
+    val questionList: ArrayList<QuestionsUi>,
+    val questionItem: QuestionsUi?,
 
     val lastAnsweredQuestion: String?,
     val socketEventStudent: String?,

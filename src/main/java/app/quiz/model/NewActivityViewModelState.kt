@@ -17,8 +17,8 @@ data class NewActivityViewModelState(
     val activityTitle: String? = "",
     val status: String? = "",
     val correctionType: String? = "",
-    val questionList : ArrayList<QuestionUi> = ArrayList(),
-    val questionItem : QuestionUi? = null,
+    val questionList : ArrayList<QuestionsUi> = ArrayList(),
+    val questionItem : QuestionsUi? = null,
 
     val lastAnsweredQuestion: String? = null,
     val socketEventStudentId: String? = "",
@@ -33,6 +33,8 @@ data class NewActivityViewModelState(
     val currentOneByOneQuestion : QuizQuestionItem? = null,
     val isWaitingForNextQuestionVisible : Boolean? = false,
     val isOneByOneQuestionAnswered : Boolean? = false,
+    val acceptQuestionResponse : Boolean? = null,
+    val correctnessLoading : Boolean? = null,
     val quizRemainingTime : String? = null,
     val isQuizWithTime : Long? = null,
     val questionsCount : Int? = null,
@@ -46,8 +48,8 @@ data class NewActivityViewModelState(
     fun toUiModel() : NewActivityUiModel
     {
         // Arguments are positional, so their order must follow NewActivityUiModel's declaration.
-        // mark has no UI field and is dropped. questionList is passed as the same ArrayList, not a
-        // copy.
+        // mark, acceptQuestionResponse and correctnessLoading have no UI field and are dropped.
+        // questionList is passed as the same ArrayList, not a copy.
         return NewActivityUiModel (
             isLoading,
             lastUpdated,

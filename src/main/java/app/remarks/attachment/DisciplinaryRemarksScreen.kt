@@ -87,7 +87,7 @@ fun DisciplinaryRemarksScreen(
                                 items(remarksNew) { remark ->
                                     RemarkItemComponent(
                                         remark,
-                                        onDropDownClicked = onDropDownClicked,
+                                        onDropDownClicked = { onDropDownClicked(it.orEmpty()) },
                                         onViewAttachmentsClicked = onViewAttachmentsClicked
                                     )
                                 }

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,9 +51,9 @@ fun RemarksAttachmentScreen(
             onBackIconPressed()
         }
         DisciplinaryRemarksTopBar(
-            isBackIconVisible = true,
-            remark?.title.orDefault(),
-            onBackIconPressed
+            isDetailsSelected = true,
+            title = remark?.remark.orDefault(),
+            onBackIconPressed = onBackIconPressed
         )
         // Two fixed columns split the width evenly.
         LazyVerticalGrid(
@@ -73,7 +73,7 @@ fun RemarksAttachmentScreen(
                         )
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
-                                indication = rememberRipple(bounded = true)
+                                indication = ripple(bounded = true)
                             ) {
                                 // The original item is passed, not the cleaned string used for the
                                 // type check.

@@ -521,7 +521,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                     showViews(holder.warningAlert, holder.cantJoinSession, holder.restrictText)
                     setGone(holder.continueButton)
                     holder.warningAlert.setOnClickListener {
-                        warningMessage.showAt(holder.warningAlert)
+                        warningMessage.showAboveView(holder.warningAlert)
                     }
 
                 } else {
@@ -542,7 +542,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                         showViews(holder.warningAlert, holder.cantJoinSession, holder.restrictText)
                         setGone(holder.continueButton)
                         holder.warningAlert.setOnClickListener {
-                            warningMessage.showAt(holder.warningAlert)
+                            warningMessage.showAboveView(holder.warningAlert)
                         }
                     } else {
                         // The runnable posts itself again every 1000 ms on the main looper, so the
@@ -552,7 +552,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                         lateinit var runnable: Runnable
 
                         setupRemoteViews(holder, true)
-                        holder.continueButton.updateEnabledState {}
+                        holder.continueButton.updateEnabledState { false }
                         setGone(holder.scanningText)
                         setGone(holder.bleProgress)
                         val isPresent = context.isStudentPresent(LivenessSessionState.selectedItem)
@@ -838,7 +838,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
         val isRemoteSession = LocationMode.REMOTE.value == data?.mode
 
         val externalStaffs = data?.externalStaffs?.joinToString("\n") {
-            it.staffName
+            it.name.orEmpty()
         } ?: ""
 
         val classLeader = data?.classLeaders?.joinToString("\n") { it.person } ?: ""
@@ -1032,7 +1032,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
             // Branch order matters. A cancelled schedule wins over every status, and a completed
             // remote session is handled before the general completed branch further down.
             data?.isActive == false -> setupCancelledViews(holder)
-            isCompleted.isTrue && isRemoteSession -> bindCompletedStatus(
+            isCompleted.isTrue() && isRemoteSession -> bindCompletedStatus(
                 holder,
                 data,
                 status,
@@ -1067,7 +1067,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                     setGone(holder.continueButton)
 
                     holder.warningAlert.setOnClickListener {
-                        warningMessage.showAt(holder.warningAlert)
+                        warningMessage.showAboveView(holder.warningAlert)
                     }
                 }
 
@@ -1094,7 +1094,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                             showViews(holder.warningAlert, holder.cantJoinSession, holder.restrictText)
                             setGone(holder.continueButton)
                             holder.warningAlert.setOnClickListener {
-                                warningMessage.showAt(holder.warningAlert)
+                                warningMessage.showAboveView(holder.warningAlert)
                             }
                         } else {
                             holder.scheduleAbsent.text = context.getString(R.string.module_app_absent_extand)
@@ -1107,7 +1107,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                             showViews(holder.warningAlert, holder.cantJoinSession, holder.restrictText)
                             setGone(holder.continueButton)
                             holder.warningAlert.setOnClickListener {
-                                warningMessage.showAt(holder.warningAlert)
+                                warningMessage.showAboveView(holder.warningAlert)
                             }
                         } else {
                             // setupRemoteViews is used only for its show/hide set. The continue

@@ -2,16 +2,20 @@ package app.ui.base
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import app.data.model.ProgressStatus
 import app.navigation.NavigationCommand
 import app.network.speed.SpeedTracker
 import app.progress.ScheduleOnProgressEvent
 import app.ui.navigate
 import app.ui.util.showInfoSnackbar
 import app.ui.util.showSnackbar
+import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
+import com.zalvario.module.core.databinding.LayoutInProgressScheduleBinding
 import com.zalvario.module.core.events.BuzzEvent
 import com.zalvario.module.core.events.PoorNetworkEvent
 import org.greenrobot.eventbus.EventBus
@@ -104,6 +108,13 @@ abstract class BaseActivity<T : BaseViewModel>(@LayoutRes private val layout: In
     open fun hideProgress() {
         progressDialog?.dismiss()
         progressDialog = null
+    }
+
+    /**
+     * Shows the in-progress banner while the schedule is ongoing; otherwise hides it.
+     */
+    fun showInProgressSchedule(item: ScheduleItem?, binding: LayoutInProgressScheduleBinding, view: View) {
+        view.visibility = if (item?.status == ProgressStatus.ONGOING.value) View.VISIBLE else View.GONE
     }
 
     open fun showInProgressView() = showProgress()

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import com.zalvario.elmeno.student.R
 
 /**
  * Circular progress bar centered in a row, shown only when [isVisible] is true.

@@ -113,13 +113,13 @@ fun Context.showSessionDetailsSheet(
     onDismiss: () -> Unit
 ) {
     var feedbackFragment = SelfEvaluationFragment().also {
-        it.setCourse(course)
-        it.setProgramSettings(programSettingResponse)
-        it.setSessionId(sessionId)
-        it.setDeliveryTopic(no)
-        it.setScaleId(pagePosition)
+        it.course = course
+        it.programSettings = programSettingResponse
+        it.sessionId = sessionId
+        it.deliveryTopic = no
+        it.scaleId = pagePosition
     }
-    feedbackFragment.setDismissCallback {
+    feedbackFragment.dismissCallback = {
         onDismiss()
     }
     // Every fragment sheet here uses the tag "TAG", so a tag lookup cannot tell them apart.
@@ -248,7 +248,7 @@ fun Context.showRemoteScheduleSheet(
     childFragmentManager: FragmentManager
 ) {
     val feedbackFragment = LectureFeedbackSelfEvaluationFragment().also {
-        it.setScheduleItem(schedule)
+        it.scheduleItem = schedule
         it.setProgramSettings(programSettingResponse)
         it.setListener(remote)
     }

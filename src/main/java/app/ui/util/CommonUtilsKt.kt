@@ -25,7 +25,7 @@ import com.zalvario.module.core.data.model.programList.ProgramList
 import com.zalvario.module.core.data.model.programList.ProgramListLabel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import di.j_2
+import kotlin.math.min
 import java.io.ByteArrayOutputStream
 import java.util.Base64
 import java.util.Locale
@@ -203,7 +203,7 @@ fun createFitMatrix(
         val scaleFactorY = dstHeight / inHeight.toFloat()
         if (maintainAspectRatio) {
             // Scale both axes by the same factor to keep the aspect ratio.
-            val scaleFactor = j_2.c(
+            val scaleFactor = min(
                 scaleFactorX,
                 scaleFactorY
             )

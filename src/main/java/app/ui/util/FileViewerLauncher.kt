@@ -89,7 +89,7 @@ fun openFileViewer(url: String?, activity: Activity?, type: MediaType) {
                 customTabsIntent.launchUrl(activity, uri)
             }
         } catch (e: Exception) {
-            showToast(activity, activity.getString(R.string.error_opening_file))
+            activity.showToast(activity.getString(R.string.error_opening_file))
             Log.e("TAG", "openFileViewer: ", e)
         }
     }

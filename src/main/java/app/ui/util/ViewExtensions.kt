@@ -31,10 +31,12 @@ fun emptyString(): String = ""
 
 fun View?.setGone() = hideView()
 
+@JvmName("setGoneOf")
 fun setGone(view: View?) = view.hideView()
 
 fun View?.show() = showView()
 
+@JvmName("showOf")
 fun show(view: View?) = view.showView()
 
 fun View.isVisibleView(): Boolean = visibility == View.VISIBLE
@@ -107,6 +109,7 @@ fun String?.normalizeText(): String = this?.trim() ?: ""
 fun String?.removeHtml(): String =
     if (this == null) "" else HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 
+@JvmName("rawTextOf")
 fun rawText(value: String): UiText = UiText.Raw(value)
 
 fun String.rawText(): UiText = UiText.Raw(this)

@@ -89,7 +89,7 @@ class QuizQuestionAdapter(private val activity: RunQuizActivity, private var que
                 val limit = questions?.get(it)?.maxCharacterLimit?.toInt() ?: 0
                 val remaining = limit -  text.length
                 holder?.questionCount?.text = activity.getString(ResourceIds.x_remaining_characters,
-                    remaining.toString(),  questions?.get(it)?.maxCharacterLimit.characterLimitLabel())
+                    remaining.toString(),  questions?.get(it)?.maxCharacterLimit?.toInt().characterLimitLabel())
 
                 // The toast appears only when the text length exactly equals the limit.
                 if (remaining == 0) Toast.makeText(holder?.itemView?.context, holder?.itemView?.context?.getString(ResourceIds.character_limit_reached), Toast.LENGTH_SHORT).show()

@@ -9,11 +9,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Locale
 import java.util.TimeZone
 
 /** The date rules that the session screens rest on. */
+// The rules of a compiled file, with a plain Application: these tests start no screen.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DateUtils2Test {
     private val zone = TimeZone.getDefault()
 

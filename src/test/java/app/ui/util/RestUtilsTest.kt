@@ -14,13 +14,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 
 /** How handleResponse turns a good body, an HTTP error and a failed call into what the screens get. */
+// The rules of a compiled file, with a plain Application: these tests start no screen.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class RestUtilsTest {
     data class Body(val status: Boolean?, val message: String?)
     interface Api { @GET("thing") suspend fun thing(): Response<Body> }

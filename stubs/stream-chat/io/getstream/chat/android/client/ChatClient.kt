@@ -11,8 +11,10 @@ import io.getstream.chat.android.client.call.LocalCall
 import io.getstream.chat.android.client.channel.ChannelClient
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.ConnectionData
+import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
 import org.json.JSONObject
+import java.util.Date
 import java.util.UUID
 
 class ChatClient private constructor(val apiKey: String, val appContext: Context) {
@@ -63,6 +65,47 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
     }
 
     fun channel(channelType: String, channelId: String): ChannelClient = ChannelClient(channelType, channelId, this)
+
+    /** The client of the channel with this cid ("type:id"). */
+    fun channel(cid: String): ChannelClient {
+        val (type, id) = cid.split(':', limit = 2).also { require(it.size == 2) { "Invalid cid: $cid" } }
+        return channel(type, id)
+    }
+
+    /**
+     * Deletes the message with [messageId] from the channel that holds it: [hard] removes it, otherwise it stays
+     * as a deleted message (type "deleted", deletedAt set). Returns the deleted message.
+     */
+    fun deleteMessage(messageId: String, hard: Boolean = false): Call<Message> = LocalCall {
+        synchronized(lock) {
+            checkNotNull(currentUser) { "No user is connected" }
+            val channel = channels.values.firstOrNull { c -> c.messages.any { it.id == messageId } }
+                ?: throw IllegalStateException("Message $messageId does not exist")
+            val message = channel.messages.first { it.id == messageId }
+            val deleted = message.copy(type = "deleted", deletedAt = Date())
+            channel.messages = if (hard) channel.messages.filter { it.id != messageId }
+            else channel.messages.map { if (it.id == messageId) deleted else it }
+            deleted
+        }
+    }
+
+    /** Adds [message] to the channel [cid] (which must exist) as sent by the connected user. */
+    internal fun storeMessage(cid: String, message: Message): Message = synchronized(lock) {
+        val user = checkNotNull(currentUser) { "No user is connected" }
+        val channel = checkNotNull(channels[cid]) { "Channel $cid does not exist" }
+        val now = Date()
+        val sent = message.copy(
+            id = message.id.ifBlank { UUID.randomUUID().toString() },
+            cid = cid,
+            user = user,
+            type = message.type.ifBlank { "regular" },
+            createdAt = message.createdAt ?: now,
+        )
+        channel.messages = channel.messages.filter { it.id != sent.id } + sent
+        channel.lastMessageAt = sent.createdAt
+        channel.updatedAt = now
+        sent
+    }
 
     internal fun storedChannel(cid: String): Channel? = synchronized(lock) { channels[cid] }
 

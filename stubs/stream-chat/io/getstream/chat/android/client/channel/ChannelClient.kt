@@ -8,6 +8,7 @@ import io.getstream.chat.android.client.api.models.querysort.QuerySorter
 import io.getstream.chat.android.client.call.Call
 import io.getstream.chat.android.client.call.LocalCall
 import io.getstream.chat.android.client.models.Member
+import io.getstream.chat.android.client.models.Message
 
 class ChannelClient internal constructor(
     val channelType: String,
@@ -15,6 +16,9 @@ class ChannelClient internal constructor(
     private val client: ChatClient,
 ) {
     val cid: String get() = "$channelType:$channelId"
+
+    /** Sends [message] to this channel; the result is the message as stored. */
+    fun sendMessage(message: Message): Call<Message> = LocalCall { client.storeMessage(cid, message) }
 
     /** The channel's members that pass [filter] (and are among [members] when that is not empty), sorted, paged. */
     fun queryMembers(

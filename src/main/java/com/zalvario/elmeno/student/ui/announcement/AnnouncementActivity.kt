@@ -8,7 +8,7 @@ import com.zalvario.elmeno.student.databinding.ActivityAnnouncementBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
 import layout.LayoutIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import speed.NetworkSpeedValue
+import app.network.speed.SpeedTracker
 
 class AnnouncementActivity : BaseActivity<AnnouncementViewModel>(LayoutIds.ANNOUNCEMENT_ACTIVITY) {
 
@@ -19,7 +19,7 @@ class AnnouncementActivity : BaseActivity<AnnouncementViewModel>(LayoutIds.ANNOU
     override fun setUpViews() {
     }
 
-    override fun onPoorNetworkSpeed(speed: NetworkSpeedValue) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
     }
 
 

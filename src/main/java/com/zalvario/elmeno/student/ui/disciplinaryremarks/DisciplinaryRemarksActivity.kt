@@ -17,7 +17,7 @@ internal class DisciplinaryRemarksActivity : BaseActivity<DisciplinaryRemarksVie
     private val bindingDelegate = ActivityBindingProperty(this, ActivityAssignmentsBinding::inflate)
     private val binding by bindingDelegate
 
-    override fun onPoorNetworkSpeed(p0: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(p0: SpeedTracker) {
 
     }
     override val viewModel: DisciplinaryRemarksViewModel by viewModel()

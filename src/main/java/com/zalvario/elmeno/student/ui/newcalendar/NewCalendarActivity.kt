@@ -1,7 +1,7 @@
 package com.zalvario.elmeno.student.ui.newcalendar
 
 import app.ui.base.BaseActivity
-import newcalendar.NewCalendarScreen
+import newcalendar.NewCalendarScreenRoute
 import newcalendar.NewCalendarViewModel
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.databinding.ActivityNewCalendarBinding
@@ -23,10 +23,10 @@ class NewCalendarActivity : BaseActivity<NewCalendarViewModel>(R.layout.activity
     }
 
     // Hosts the calendar screen in the layout's ComposeView.
-    override fun setupUI(): (NewCalendarViewModel.() -> Unit) = {
+    override fun getViewModelInitializer(): (NewCalendarViewModel.() -> Unit) = {
         binding.uiComposeView.apply {
             setContent {
-                NewCalendarScreen(viewModel = viewModel)
+                NewCalendarScreenRoute(viewModel = viewModel)
             }
         }
     }
@@ -34,7 +34,7 @@ class NewCalendarActivity : BaseActivity<NewCalendarViewModel>(R.layout.activity
     /**
      * This screen shows no poor-network notice.
      */
-    override fun onPoorNetworkSpeed(networkSpeeds: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(networkSpeeds: SpeedTracker) {
     }
 
     /**
@@ -43,7 +43,7 @@ class NewCalendarActivity : BaseActivity<NewCalendarViewModel>(R.layout.activity
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     fun logoutEvent(event: LogoutEvent) {
-        viewModel.logout()
+        viewModel.navigateLogin()
     }
 
     override fun onScheduleProgress() {
@@ -53,7 +53,7 @@ class NewCalendarActivity : BaseActivity<NewCalendarViewModel>(R.layout.activity
             // The selected item is read when tapped, not when the listener is set, so whatever
             // LivenessSessionState.selectedItem holds at that moment is opened.
             uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
-                viewModel.openSessionDetail(item = LivenessSessionState.selectedItem)
+                viewModel.openSessionDetail(currentSchedule = LivenessSessionState.selectedItem)
             }
         }
     }

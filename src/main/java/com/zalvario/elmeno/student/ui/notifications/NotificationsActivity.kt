@@ -1,14 +1,14 @@
 package com.zalvario.elmeno.student.ui.notifications
 
 import notifications.NotificationsViewModel
-import alertsui.notificationScreenRoute
+import notifications.compose.NotificationScreenRoute
 import android.os.Bundle
 import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.databinding.ActivityNotificationsBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
 import com.zalvario.module.core.events.NotificationCountEvent
-import extensions.isTrue
+import app.ui.isTrue
 import extensions.isVisibleView
 import extensions.setGone
 import extensions.show
@@ -26,11 +26,11 @@ class NotificationsActivity : BaseActivity<NotificationsViewModel>(R.layout.acti
     override fun setUpViews() {}
 
     // Hosts the notifications screen in the layout's ComposeView.
-    override fun setupUI(): (NotificationsViewModel.() -> Unit) = {
-        binding.uiComposeView.apply { setContent { notificationScreenRoute(vm = viewModel) } }
+    override fun getViewModelInitializer(): (NotificationsViewModel.() -> Unit) = {
+        binding.uiComposeView.apply { setContent { NotificationScreenRoute(viewModel = viewModel) } }
     }
 
-    override fun onPoorNetworkSpeed(networkSpeeds: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(networkSpeeds: SpeedTracker) {
         with(binding) {
             uiTvNoNetworkConnection.text = getString(strings.R.string.you_are_offline)
             // When the notice is already showing and liveness has passed, its visibility is left
@@ -54,7 +54,7 @@ class NotificationsActivity : BaseActivity<NotificationsViewModel>(R.layout.acti
             // The selected item is read at tap time, so the session opened is whatever is selected
             // then.
             uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
-                viewModel.openSession(item = LivenessSessionState.selectedItem)
+                viewModel.openSession(currentSchedule = LivenessSessionState.selectedItem)
             }
         }
     }

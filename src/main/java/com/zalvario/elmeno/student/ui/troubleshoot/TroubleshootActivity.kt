@@ -46,7 +46,7 @@ class TroubleshootActivity : BaseActivity<HelpLauncher>(R.layout.activity_troubl
 	override fun setUpViews() {
 		// Set up button listeners
 		binding.run.setOnClickListener { recheckPrerequisites() }
-		binding.settings.setOnClickListener { viewModel.openSettings() }
+		binding.settings.setOnClickListener { openAppSettings() }
 		binding.help.setOnClickListener { showHelp() }
 		binding.appSettingsIntent.setOnClickListener { openAppSettings() }
 		binding.accessRightsIntent.setOnClickListener { openAppSettings() }

@@ -13,6 +13,7 @@ import com.zalvario.module.core.databinding.ActivityImageProcessingBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
 import com.zalvario.module.core.events.BuzzEvent
 import com.zalvario.module.core.events.UpdateGeoFenceEvent
+import com.zalvario.elmeno.student.ui.dashboard.replaceFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -26,7 +27,7 @@ class ImageVerificationActivity : BaseActivity<ImageVerificationViewModel>(R.lay
 
     override val viewModel: ImageVerificationViewModel by viewModel()
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
 
     }
 
@@ -37,10 +38,10 @@ class ImageVerificationActivity : BaseActivity<ImageVerificationViewModel>(R.lay
     }
 
     override fun setUpViews(){
-        replaceFragment(R.id.fragment_container, CameraPermissionFragment.newInstance())
+        replaceFragment(R.id.fragment_container, CameraPermissionFragment.create())
     }
 
-    override fun observeViewModel(): ImageVerificationViewModel.() -> Unit = {}
+    override fun getViewModelInitializer(): ImageVerificationViewModel.() -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +60,7 @@ class ImageVerificationActivity : BaseActivity<ImageVerificationViewModel>(R.lay
         // A null or true status does nothing and leaves the sticky event in place for re-delivery.
         if (event.status == false){
             runOnUiThread{
-                this@ImageVerificationActivity.showSnackMessage(getString(R.string.you_are_outside_the_allowed_range_within_the_region))
+                this@ImageVerificationActivity.showSnackbar(getString(R.string.you_are_outside_the_allowed_range_within_the_region))
             }
             lifecycleScope.launch {
                 // The refresh runs 500 ms later; lifecycleScope cancels it if the activity is

@@ -133,10 +133,10 @@ class SytaViaActivity : BaseActivity<SytaViaViewModel>(R.layout.activity_web_vie
         hideProgress()
         binding.webView.destroy()
         if (response.status) {
-            showInfoSnack(response.message)
+            showInfoSnackbar(response.message)
             // Only onsite schedules notify the buzz listeners of a disconnect after a successful
             // mark.
-            if (viewModel.getSelectedSchedule()?.mode
+            if (viewModel.selectedSchedule?.mode
                 == LocationMode.ONSITE.value
             ) {
                 BuzzListenerHolder.notifyDisconnected()
@@ -144,7 +144,7 @@ class SytaViaActivity : BaseActivity<SytaViaViewModel>(R.layout.activity_web_vie
             EventBus.getDefault().post(StudentAttendanceMarkedEvent(true))
             finish()
         } else {
-            showSnackMessage(response.message)
+            showSnackbar(response.message)
             // On failure the activity stays open and the ViewModel decides when to go back.
             viewModel.goBackWithDelay()
         }

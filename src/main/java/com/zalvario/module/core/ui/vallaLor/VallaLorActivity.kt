@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
-import vallalor.VallaLorScreen
+import app.vallalor.ui.VallaLorScreenRouter
 import app.vallalor.ui.VallaLorViewModel
 
 class VallaLorActivity : BaseActivity<VallaLorViewModel>(LayoutIds.activityVallaLor) {
@@ -20,11 +20,11 @@ class VallaLorActivity : BaseActivity<VallaLorViewModel>(LayoutIds.activityValla
 
     override val viewModel: VallaLorViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    override fun setupUI(): VallaLorViewModel.() -> Unit {
+    override fun getViewModelInitializer(): VallaLorViewModel.() -> Unit {
         return {
             with(binding) {
                 composeView.setContent {
-                    VallaLorScreen(viewModel)
+                    VallaLorScreenRouter(viewModel)
                 }
             }
         }
@@ -50,7 +50,7 @@ class VallaLorActivity : BaseActivity<VallaLorViewModel>(LayoutIds.activityValla
             viewModel.navigateLogin()
         }
         // Runs for every buzz event, not only "buzzended".
-        EventBus.getDefault().q(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

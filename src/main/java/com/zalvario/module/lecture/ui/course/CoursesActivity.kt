@@ -10,7 +10,7 @@ import com.zalvario.module.core.events.LogoutEvent
 import com.zalvario.module.lecture.databinding.ActivityCoursesBinding
 import extensions.applyMargin
 import extensions.applyPadding
-import extensions.isTrue
+import app.ui.isTrue
 import extensions.isVisibleView
 import extensions.makeStatusBarTransparent
 import extensions.setGone
@@ -42,15 +42,15 @@ class CoursesActivity : BaseActivity<CoursesViewModel>(LayoutIds.activityCourses
     override fun getViewModelInitializer(): (CoursesViewModel) -> Unit = {
 
     }
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text = getString(ResourceIds.noNetworkConnection)
 
         // Once the warning is showing and liveness has passed, it stays visible and is not
         // re-evaluated against the new speed.
-        if (binding.uiTvNoNetworkConnection.isVisibleView && LivenessSessionState.livenessPassed) return
+        if (binding.uiTvNoNetworkConnection.isVisibleView() && LivenessSessionState.livenessPassed) return
 
         // Show the warning only while verification is possible and the measured speed is at most 10
-        if (LivenessSessionState.canVerify() && speed?.getTotalWindow()?.isSpeedAtMost(10).isTrue) {
+        if (LivenessSessionState.canVerify() && speed.totalWindow.isSpeedAtMost(10).isTrue()) {
             binding.uiTvNoNetworkConnection.show()
         } else {
             binding.uiTvNoNetworkConnection.setGone()
@@ -59,7 +59,7 @@ class CoursesActivity : BaseActivity<CoursesViewModel>(LayoutIds.activityCourses
     override fun onScheduleProgress() {
         val selectedItem = LivenessSessionState.selectedItem
 
-        showCaseOnProcessNow(selectedItem ,binding.uiClInProgressSchedule ,binding.uiClInProgressSchedule.uiClInProgressSchedule)
+        showInProgressSchedule(selectedItem, binding.uiClInProgressSchedule, binding.uiClInProgressSchedule.uiClInProgressSchedule)
 
 
         // Each call replaces the previous listener, so repeated progress callbacks never stack
@@ -110,12 +110,12 @@ class CoursesActivity : BaseActivity<CoursesViewModel>(LayoutIds.activityCourses
 
         // The same inset value becomes a margin on the in-progress card and padding on the header.
         contentLayout.applyMargin(
-            insets.f(WindowInsetsCompat.Type.h()).b
+            insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         )
 
         val headerLayout = binding.uiClTopTool
         headerLayout.applyPadding(
-            insets.f(WindowInsetsCompat.Type.h()).b
+            insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         )
 
         // Insets are returned unconsumed so child views still receive them.

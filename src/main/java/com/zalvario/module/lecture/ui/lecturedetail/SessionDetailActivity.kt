@@ -32,13 +32,13 @@ import app.data.model.SessionType
 import app.data.model.TaskStatus
 import app.documents.DocumentsFragment
 import app.events.BuzzListenerHolder
-import extensions.booleanOrDefault
+import app.ui.booleanOrDefault
 import extensions.enable
-import extensions.isFalseCommuted
+import app.ui.isFalseCommuted
 import extensions.isVisibleView
 import extensions.setGone
 import extensions.show
-import extensions.showPermissionDialog
+import app.ui.showPermissionDialog
 import extensions.updateEnabledState
 import lecture.SessionDetailViewModel
 import app.network.speed.SpeedTracker
@@ -48,11 +48,11 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.preferences.AppPreferences
 import lecture.schedules.SchedulesFragment
-import utils.findProgramListLabel
-import utils.hideViews
-import utils.isGpsEnabled
-import utils.showViews
-import utils.yearOrdinal
+import app.ui.util.findProgramListLabel
+import app.ui.util.hideViews
+import app.ui.util.isGpsEnabled
+import app.ui.util.showViews
+import app.ui.util.yearOrdinal
 import java.util.StringTokenizer
 
 /**
@@ -184,7 +184,8 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
         viewModel.navigateLogin()
     }
 
-    override fun onBleMatchVerification(event: BluetoothMatchEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBleMatchVerification(event: BluetoothMatchEvent) {
         // Non-primary events only ever record a positive match; primary events report both
         // outcomes, with a null match read as false.
         if (event.isPrimary != true) {
@@ -210,7 +211,6 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
         if (granted)  updateLiveStatus(viewModel.selectedSchedule)
         else showPermissionDialog(
             this,
-            this,
             getString(R.string.msg_camera_permission)
         )
     }
@@ -225,12 +225,12 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
     private fun handleAttendanceStart(response: StartAttendanceResponse) {
         hideProgress()
         if (response.status) {
-            showSnackMessage(response.message)
+            showSnackbar(response.message)
             // On success the marked event is posted to other subscribers; on failure only the
             // message is shown.
             BuzzListenerHolder.notifyDisconnected()
             EventBus.getDefault().post(StudentAttendanceMarkedEvent(true))
-        } else showInfoSnack(response.message)
+        } else showInfoSnackbar(response.message)
     }
 
     private fun showScanningState(state: Boolean) {
@@ -270,7 +270,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
             when (item.itemId) {
                 R.id.item_lecture -> {
                     replaceFragment(schedulesFragment, "schedulesFragment")
-                    schedulesFragment.refreshState()
+                    schedulesFragment.onPendingOrRefresh()
                     updateScheduleAttendance(viewModel.selectedSession)
                 }
 
@@ -330,7 +330,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
         return binding.uiProgressOverlay.isVisibleView()
     }
 
-    override fun onNetworkSpeedChanged(speed: SpeedTracker) {}
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {}
 
     private fun pushSessionItem(data: SessionItem?) {
         viewModel.updateSession(data)
@@ -346,7 +346,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
 
         // Checked before any status: a restricted course with BLE on hides Continue regardless of
         // attendance.
-        if (courseRestricted && viewModel.isBleEnabled) {
+        if (courseRestricted && viewModel.isBleEnabled()) {
             binding.uiBtnContinue.setGone()
             return
         }
@@ -379,7 +379,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
                 // state allows it.
                 binding.uiBtnContinue.updateEnabledState { false }
                 binding.uiTvScanning.apply {
-                    text = if (viewModel.isOnline) getString(
+                    text = if (viewModel.isOnline()) getString(
                         R.string.connect_mobile_data_retry,
                         viewModel.retryCount.toString(),
                         viewModel.durationMinutes.toString()

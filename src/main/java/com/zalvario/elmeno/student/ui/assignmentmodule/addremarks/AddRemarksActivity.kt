@@ -43,7 +43,7 @@ class AddRemarksActivity :
                 setContent {
                     AddRemarksRoute(
                         viewModel = viewModel,
-                        onRecordNewVideoClick = { launchVideoCaptureIntent() }
+                        onRecordVideoClicked = { launchVideoCaptureIntent() }
                     )
                 }
             }
@@ -61,7 +61,7 @@ class AddRemarksActivity :
                 val filePath = copyUriToTempFile(this, uri).absolutePath
 
                 // The size check uses the local copy, not the content URI.
-                val sizeInMb = File(filePath).sizeInMb()
+                val sizeInMb = File(filePath).sizeInMb
                 // The limit is inclusive: a 50.0 MB file is uploaded, and anything larger only
                 // shows a toast.
                 if (sizeInMb <= 50.0) {

@@ -21,8 +21,8 @@ class AltaRenActivity :
 
     override fun setUpViews() {}
 
-    override val viewModelInitializer: AltaRenViewModel.() -> Unit
-        get() = {
+    override fun getViewModelInitializer(): AltaRenViewModel.() -> Unit =
+        {
             with(binding) {
                 composeView.setContent {
                     // The label selects the activity's viewModel property, because inside

@@ -3,14 +3,14 @@ package com.zalvario.elmeno.student.ui.assignmentmodule.beltador
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import beltador.BeltaDorViewModel
+import beltador.AssignmentsOverdueViewModel as BeltaDorViewModel
 import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.databinding.ActivityBeltaDorBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
 import app.network.speed.SpeedTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import overduescreen.overdueAssignmentRoute
+import assignment.overdue.compose.OverdueAAssignmentRoute as overdueAssignmentRoute
 
 /**
  * The Activity responsible for displaying the list of overdue assignments.

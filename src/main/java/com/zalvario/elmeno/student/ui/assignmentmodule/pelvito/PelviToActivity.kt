@@ -23,7 +23,7 @@ class PelviToActivity :
     /**
      * All screen content is Compose, drawn inside composeHost.
      */
-    override fun setupUI(): PelviToViewModel.() -> Unit = {
+    override fun getViewModelInitializer(): PelviToViewModel.() -> Unit = {
         binding.composeHost.apply {
             setContent {
                 PelviToRoute(viewModel)

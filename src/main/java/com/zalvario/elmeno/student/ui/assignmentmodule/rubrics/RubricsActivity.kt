@@ -8,7 +8,7 @@ import layouts.LayoutIds
 import app.network.speed.SpeedTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rubrics.RubricsViewModel
-import rubricsui.RubricsRoute
+import app.rubrics.RubricsRoute
 
 class RubricsActivity : BaseActivity<RubricsViewModel>(LayoutIds.ACTIVITY_ASSIGNMENTS) {
 
@@ -20,7 +20,7 @@ class RubricsActivity : BaseActivity<RubricsViewModel>(LayoutIds.ACTIVITY_ASSIGN
     /**
      * Nothing to initialise here, because the Compose content is attached in onCreate instead.
      */
-    override val viewModelInitializer: RubricsViewModel.() -> Unit get() = {}
+    override fun getViewModelInitializer(): RubricsViewModel.() -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,7 +67,7 @@ class AssignmentsActivity : BaseActivity<AssignmentsViewModel>(R.layout.activity
     override fun onDestroy() {
         super.onDestroy()
         // Clear the pending token when the activity is destroyed
-        LivenessSessionState.setPendingToken(null)
+        LivenessSessionState.pendingToken = null
     }
 
     // ----------------- UI Setup -----------------

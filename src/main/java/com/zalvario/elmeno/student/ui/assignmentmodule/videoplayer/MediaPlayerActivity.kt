@@ -25,7 +25,7 @@ class MediaPlayerActivity :
 
     override val viewModel: MediaPlayerViewModel by viewModel()
 
-    override fun setupUI(): MediaPlayerViewModel.() -> Unit =
+    override fun getViewModelInitializer(): MediaPlayerViewModel.() -> Unit =
         { binding.composeHost.setContent{
             MediaPlayerRouter(viewModel = viewModel)
         } }

@@ -27,12 +27,12 @@ internal class ViewZenroLixActivity :
     }
 
     /**
-     * The Compose content is attached in viewModelInitializer instead.
+     * The Compose content is attached in getViewModelInitializer instead.
      */
     override fun setUpViews() = Unit
 
-    override val viewModelInitializer: ZenroLixViewModel.() -> Unit
-        get() = {
+    override fun getViewModelInitializer(): ZenroLixViewModel.() -> Unit =
+        {
             binding.composeHost.setContent {
                 AnswerStatus(viewModel = viewModel)
             }
@@ -41,7 +41,7 @@ internal class ViewZenroLixActivity :
     /**
      * This screen shows no slow-network banner.
      */
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
     }
 
     private fun configureWindow() {

@@ -11,6 +11,7 @@ import app.ids2.LayoutIds
 import app.network.speed.SpeedTracker
 import app.ui.ThumbnailLoader
 import app.ui.util.TextFormatter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ImageViewerActivity : BaseActivity<SessionBase>(LayoutIds.activity_image_viewer) {
 
@@ -35,24 +36,12 @@ internal class ImageViewerActivity : BaseActivity<SessionBase>(LayoutIds.activit
     override fun onPoorNetworkSpeed(speed: SpeedTracker) {
     }
 
-    override val viewModelInitializer: SessionBase.() -> Unit
-        get() = {
+    override fun getViewModelInitializer(): SessionBase.() -> Unit = {
 
-        }
+    }
 
     // Resolves the view model from the activity's scope using the default creation extras
-    override val viewModel: SessionBase by lazy(LazyThreadSafetyMode.NONE) {
-        // Lazy without locking, so first access must stay on one thread.
-        Zk.a_2.b(
-            SessionBase::class,
-            viewModelStore,
-            null,
-            defaultViewModelCreationExtras,
-            null,
-            Uk.a_2.a(this),
-            null
-        )
-    }
+    override val viewModel: SessionBase by viewModel()
 
     private val binding by ActivityBindingProperty(this, ActivityImageViewerBinding::inflate)
 
@@ -70,7 +59,7 @@ internal class ImageViewerActivity : BaseActivity<SessionBase>(LayoutIds.activit
         binding.uiBtnClose.setOnClickListener { onCloseClicked(it) }
         ImageZoomController.create(binding.uiIvImage, binding.uiClContainer) {
             // Closes the viewer once the image has been dismissed
-            setDismissCallback(object : ImageZoomController.DismissCallback {
+            listener = object : ImageZoomController.DismissCallback {
                 // Only dismissal matters here; drag, progress and reset callbacks do nothing.
                 override fun onDragStart(view: AppCompatImageView) {
 
@@ -88,7 +77,7 @@ internal class ImageViewerActivity : BaseActivity<SessionBase>(LayoutIds.activit
 
                 }
 
-            })
+            }
         }
     }
 }

@@ -514,7 +514,7 @@ class ImageZoomController(
         try {
             // NaN marks that no scroll was recorded yet. While it is NaN, a call only stores the
             // delta and does not move the view.
-            val startDismiss = Float.isNaN(pendingDragDistance)
+            val startDismiss = pendingDragDistance.isNaN()
             val imageView = imageViewRef.get() ?: return
 
             if (startDismiss) {

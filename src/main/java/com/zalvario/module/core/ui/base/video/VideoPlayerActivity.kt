@@ -7,7 +7,7 @@ import app.player.VideoPlayerViewModel
 import app.ui.base.BaseActivity
 import app.binding.ActivityVideoPlayerBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
-import com.zalvario.module.core.ui.video.compose.VideoPlayerScreen
+import com.zalvario.module.core.ui.video.compose.VideoPlayerRoute
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoPlayerActivity :
@@ -19,10 +19,10 @@ class VideoPlayerActivity :
      */
     override val viewModel by viewModel<VideoPlayerViewModel>()
 
-    override fun setupUI(): VideoPlayerViewModel.() -> Unit = {
+    override fun getViewModelInitializer(): VideoPlayerViewModel.() -> Unit = {
         val composeView = binding.composeView
         composeView.setContent {
-            VideoPlayerScreen(viewModel)
+            VideoPlayerRoute(viewModel)
         }
     }
 

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.data.model.LocationMode
 import imageverify.ImageOtpVerificationViewModel
-import imageverify.ImageOtpVerifyScreen
+import imageverify.ImageOTPVerifyScreenRoute
 import app.network.speed.SpeedTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ids2.LayoutIds
 import app.ids2.ResourceIds
-import util.isGpsEnabled
-import util.openLocationSettings
+import app.ui.util.isGpsEnabled
+import app.ui.util.openLocationSettings
 
 class ImageOTPVerificationActivity :
     BaseActivity<ImageOtpVerificationViewModel>(LayoutIds.activityVallaLor) {
@@ -53,9 +53,9 @@ class ImageOTPVerificationActivity :
         // Touch the lazy launcher so it is registered before the activity starts
         permissionLauncher
         binding.composeView.setContent {
-            ImageOtpVerifyScreen(viewModel)
+            ImageOTPVerifyScreenRoute(viewModel)
         }
-        attendanceResponse.observe(this@ImageOTPVerificationActivity) {
+        attendanceResponseLiveData.observe(this@ImageOTPVerificationActivity) {
             it?.let { handleAttendanceResponse(it) }
         }
         messageLiveData.observe(this@ImageOTPVerificationActivity) {
@@ -131,19 +131,19 @@ class ImageOTPVerificationActivity :
                 }
                 setResult(RESULT_OK, intent)
             } else {
-                showInfoSnack(data.message)
+                showInfoSnackbar(data.message)
                 BuzzListenerHolder.notifyDisconnected()
                 EventBus.getDefault().post(StudentAttendanceMarkedEvent(true))
             }
             finish()
         } else {
-            showSnackMessage(data?.message)
+            showSnackbar(data?.message)
             viewModel.goBackWithDelay()
         }
     }
 
     private fun showLocationError() {
-        showSnackMessage(getString(ResourceIds.outsideGeoFenceMessage))
+        showSnackbar(getString(ResourceIds.outsideGeoFenceMessage))
     }
 
     /**

@@ -1,15 +1,14 @@
 package com.zalvario.module.core.ui.video.compose
 
-import Q.c
-import Q.l
-import Q.n
-import Q.s
 import android.widget.FrameLayout
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -40,7 +39,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.media3.common.Player
-import androidx.media3.ui.x_2
+import androidx.media3.ui.PlayerView
 import app.player.VideoPlayerViewModel
 
 @Composable
@@ -51,7 +50,7 @@ fun VideoPlayerRoute(viewModel: VideoPlayerViewModel) {
         isLoading = viewState.isLoading,
         title = viewState.title,
         player = viewModel.player,
-        onNavigateBack = { viewModel.goBack() },
+        onNavigateBack = { viewModel.navigateHome() },
     )
 }
 
@@ -75,9 +74,9 @@ fun VideoPlayerScreen(
         val observer = LifecycleEventObserver { _, event ->
             lifecycle = event
         }
-        lifecycleOwner.lifecycle.a(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
-            lifecycleOwner.lifecycle.d(observer)
+            lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
 
@@ -98,22 +97,22 @@ fun VideoPlayerScreen(
     }
 
     Column(
-        modifier = modifier.l().c(),
+        modifier = modifier.fillMaxSize(),
     ) {
         // Simple Toolbar
         Surface(
-            modifier = modifier.n(),
+            modifier = modifier.fillMaxWidth(),
             content = {
                 Row(
                     modifier = modifier
-                        .n()
+                        .fillMaxWidth()
                         .padding(15.dp),
-                    horizontalArrangement = Arrangement.e(),
-                    verticalAlignment = Alignment.i(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     IconButton(
                         onClick = { onNavigateBack() },
-                        modifier = modifier.s(22.dp),
+                        modifier = modifier.size(22.dp),
                     ) {
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
@@ -122,13 +121,13 @@ fun VideoPlayerScreen(
                     Text(
                         text = title,
                         modifier = modifier.weight(1f),
-                        fontWeight = FontWeight.a(),
-                        textAlign = TextAlign.a(),
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
                     )
 
                     // Same size as the back button, keeps the title balanced
                     Card(
-                        modifier = modifier.s(22.dp)
+                        modifier = modifier.size(22.dp)
                     ) {}
                 }
             },
@@ -137,16 +136,16 @@ fun VideoPlayerScreen(
         // Video content
         Column(
             modifier = modifier
-                .l()
-                .background(Color.a()),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g(),
+                .fillMaxSize()
+                .background(Color.Black),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The factory runs once per view, so the player is bound only at creation.
             AndroidView(
                 factory = { context ->
-                    x_2(context).apply {
-                        setPlayer(player)
+                    PlayerView(context).apply {
+                        this.player = player
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
@@ -154,18 +153,18 @@ fun VideoPlayerScreen(
                     }
                 },
                 modifier = Modifier
-                    .n()
+                    .fillMaxWidth()
                     .weight(1f),
                 update = { view ->
                     when (lifecycle) {
                         Lifecycle.Event.ON_RESUME -> {
-                            view.T()
+                            view.onResume()
                         }
 
                         Lifecycle.Event.ON_PAUSE -> {
-                            view.S()
+                            view.onPause()
                             // With a null player, only the view call runs.
-                            view.player?.f()
+                            view.player?.pause()
                         }
 
                         else -> Unit

@@ -6,12 +6,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
-import channels.buildHeaderTitle
-import channels.getCampus
-import channels.getChannelLabel
-import channels.getDescription
-import channels.getSection
-import channels.getSubjectName
+import app.chat.channels.buildHeaderTitle
+import app.chat.channels.getCampus
+import app.chat.channels.getChannelLabel
+import app.chat.channels.getDescription
+import app.chat.channels.getSection
+import app.chat.channels.getSubjectName
 import com.zalvario.module.core.delegate.ActivityBindingProperty
 import com.zalvario.module.lecture.databinding.ActivityGroupChatInfoBinding
 import app.ids.LayoutIds
@@ -24,14 +24,14 @@ import app.ids2.DrawableRes
 import app.ids2.ResourceIds
 import app.data.model.LivenessSessionState
 import app.network.speed.SpeedTracker
-import ui.isTrue
-import ui.isVisibleView
-import ui.makeStatusBarTransparent
-import ui.setConstraintMargins
-import ui.setGone
-import ui.setMarginsPx
-import ui.show
-import util.toCapitalized
+import app.ui.isTrue
+import app.ui.isVisibleView
+import app.ui.makeStatusBarTransparent
+import app.ui.setConstraintMargins
+import app.ui.setGone
+import app.ui.setMarginsPx
+import app.ui.show
+import app.ui.util.toCapitalized
 
 class GroupChatInfoActivity : BaseActivity<ChannelMembersViewModel>(LayoutIds.groupChatInfo) {
     private val binding: ActivityGroupChatInfoBinding by ActivityBindingProperty(this, ActivityGroupChatInfoBinding::inflate)
@@ -42,8 +42,7 @@ class GroupChatInfoActivity : BaseActivity<ChannelMembersViewModel>(LayoutIds.gr
      * Observer follows the activity lifecycle, and null emissions are skipped, so bindMembers
      * never gets a null list.
      */
-    override val viewModelInitializer: (ChannelMembersViewModel.() -> Unit)
-        get() = {
+    override fun getViewModelInitializer(): (ChannelMembersViewModel.() -> Unit) = {
             members.observe(this@GroupChatInfoActivity) { members -> members?.let { bindMembers(it) } }
         }
 
@@ -82,7 +81,7 @@ class GroupChatInfoActivity : BaseActivity<ChannelMembersViewModel>(LayoutIds.gr
     private fun bindChannelInfo(channels: Channel?) {
         // Starts in the "no chats" state; bindMembers hides it once members exist.
         binding.uiTvNoChats.show()
-        binding.hintText.text = channels?.let { buildHeaderTitle(it) }
+        binding.hintText.text = channels?.let { it.buildHeaderTitle() }
         binding.labelText.text = channels?.let { getChannelLabel(it) }
         // Subject and description fall back to empty strings; section and campus are passed as
         // they are.
@@ -111,9 +110,9 @@ class GroupChatInfoActivity : BaseActivity<ChannelMembersViewModel>(LayoutIds.gr
         ViewCompat.setOnApplyWindowInsetsListener(binding.emptyLayout) { _, insets ->
 
 
-            val state = insets.f(WindowInsetsCompat.Type.h())
-            binding.uiClInProgressSchedule.uiClInProgressSchedule.setConstraintMargins(state.b)
-            binding.uiClTopTool.setMarginsPx(state.b)
+            val state = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            binding.uiClInProgressSchedule.uiClInProgressSchedule.setConstraintMargins(state.top)
+            binding.uiClTopTool.setMarginsPx(state.top)
 
             // Insets are returned unconsumed so other views still receive them.
             insets
@@ -121,24 +120,24 @@ class GroupChatInfoActivity : BaseActivity<ChannelMembersViewModel>(LayoutIds.gr
     }
 
     override fun setUpViews() {
-        binding.primaryList.n(object : RecyclerView.OnScrollListener() {
+        binding.primaryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = (recyclerView.layoutManager as LinearLayoutManager?)
-                layoutManager?.Y()
-                layoutManager?.Z1()
+                layoutManager?.findFirstVisibleItemPosition()
+                layoutManager?.findLastVisibleItemPosition()
             }
         })
     }
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text = getString(ResourceIds.noNetworkConnection)
         // Once liveness has passed, an already visible banner stays put.
         if (binding.uiTvNoNetworkConnection.isVisibleView() && LivenessSessionState.livenessPassed) return
         binding.uiTvNoNetworkConnection.apply {
             // Banner shows only when verification is possible and the tracked window speed is at
             // most 10.
-            if (LivenessSessionState.canVerify && speed?.totalWindow?.isSpeedAtMost(10)
+            if (LivenessSessionState.canVerify() && speed?.totalWindow?.isSpeedAtMost(10)
                     .isTrue()
             ) show()
             else setGone()

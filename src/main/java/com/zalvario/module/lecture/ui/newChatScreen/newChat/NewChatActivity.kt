@@ -2,7 +2,7 @@ package com.zalvario.module.lecture.ui.newChatScreen.newChat
 
 import android.os.Bundle
 import app.chat.ChannelMessageViewModel
-import app.chat.showScreen
+import app.chat.ChatScreenRouter
 import app.files.getMimeTypeFromUrl
 import app.files.isImageMimeType
 import app.ids.LayoutIds
@@ -26,17 +26,16 @@ class NewChatActivity : BaseActivity<ChannelMessageViewModel>(LayoutIds.NEW_CHAT
     private fun openUrl(url: String) {
         // The type comes from the URL string alone.
         val mime = getMimeTypeFromUrl(url)
-        if (isImageMimeType(mime)) viewModel.openImageViewer(url) else openDocument(this@NewChatActivity, url, mime)
+        if (isImageMimeType(mime)) viewModel.openImageViewer(url) else openDocument(url, mime)
     }
 
     /**
      * Runs with the view model as receiver, so data is viewModel.data. Null values are skipped,
      * and each non-null URL is opened.
      */
-    override val viewModelInitializer: ChannelMessageViewModel.() -> Unit
-        get() = {
+    override fun getViewModelInitializer(): ChannelMessageViewModel.() -> Unit = {
             binding.composeView.setContent {
-                showScreen(viewModel = viewModel)
+                ChatScreenRouter(viewModel = viewModel)
             }
             data.observe(this@NewChatActivity) { data ->
                 data?.let { openUrl(it) }

@@ -7,7 +7,7 @@ import com.zalvario.module.lecture.R
 import com.zalvario.module.lecture.databinding.ActivityNewRecentChatBinding
 import app.network.speed.SpeedTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recentchat.RecentChatScreen
+import recentchat.RecentChatScreenRouter
 import recentchat.RecentChatViewModel
 
 class NewRecentChatActivity : BaseActivity<RecentChatViewModel>(R.layout.activity_new_recent_chat) {
@@ -19,9 +19,9 @@ class NewRecentChatActivity : BaseActivity<RecentChatViewModel>(R.layout.activit
      * The Compose screen is set as content here and reads the same view model instance that
      * onResume reloads.
      */
-    override val viewModelInitializer: RecentChatViewModel.() -> Unit = {
+    override fun getViewModelInitializer(): RecentChatViewModel.() -> Unit = {
         binding.composeView.setContent {
-            RecentChatScreen(viewModel)
+            RecentChatScreenRouter(viewModel)
         }
     }
 

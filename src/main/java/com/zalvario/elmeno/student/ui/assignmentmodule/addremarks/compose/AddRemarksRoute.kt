@@ -3,6 +3,9 @@ package com.zalvario.elmeno.student.ui.assignmentmodule.addremarks.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import app.addremarks.AddRemarksViewModel
 import app.ids2.ResourceIds
@@ -16,45 +19,54 @@ fun AddRemarksRoute(
     viewModel: AddRemarksViewModel,
     onRecordVideoClicked: () -> Unit
 ) {
-    // Captured here because onPlayPause needs a Context; the first playpause argument is dropped.
+    // Captured here because onPlayPause needs a Context; the first onPlayPauseClick argument is dropped.
     val context = LocalContext.current
     // Each uiEvents emission recomposes this route and refreshes every uiState-derived argument.
     val uiState by viewModel.uiEvents.collectAsState()
+    // Whether an audio remark is being recorded, switched by the start and stop callbacks below.
+    var isRecording by remember { mutableStateOf(false) }
 
     // Null lists become empty ones. Fields read straight off the view model are not collected from
     // uiEvents.
     AddRemarksScreen(
         isLoading = uiState.isLoading,
-        isEditable = viewModel.isEditable,
-        assignUploadSummoryList = uiState.commentsList ?: ArrayList(),
-        pressOnBack = { viewModel.goBack() },
-        onAttachmentSaveClicked = { viewModel.uploadAttachment(it) },
-        attachmentItem = uiState.attachmentItem ?: ArrayList(),
+        showInputBar = viewModel.isEditable,
+        commentsList = uiState.commentsList ?: ArrayList(),
+        onBackClicked = { viewModel.navigateHome() },
+        addAttachment = { viewModel.uploadAttachment(it) },
+        attachmentList = uiState.attachmentItem ?: ArrayList(),
         message = viewModel.message,
-        onMessageChanged = { viewModel.onMessageChanged(it) },
-        onSubmit = { viewModel.submitComments() },
+        enterMessage = { viewModel.onMessageChanged(it) },
+        submitApi = { viewModel.submitComments() },
         onRecordVideoClicked = onRecordVideoClicked,
-        playpause = { _, attachment ->
+        onPlayPauseClick = { _, attachment ->
             viewModel.onPlayPause(attachment, context)
         },
-        loadSubmit = uiState.isSubmitLoading,
-        forMainPager = uiState.isShowLastItem,
+        isRecording = isRecording,
+        autoScroll = uiState.isShowLastItem,
+        assignmentTitle = viewModel.assignmentTitle,
         courseName = viewModel.courseName,
-        courseVersion = viewModel.courseVersion,
-        category = viewModel.category,
-        subjectName = viewModel.subjectName,
-        onAttachmentItemClicked = { index ->
+        // The view model holds no teacher name, so the screen's default name is shown.
+        lastName = null,
+        firstName = null,
+        onRemoveAttachment = { index ->
             viewModel.removeAttachment(index)
         },
-        fileIconClicked = { fileUrl ->
+        onViewAttachment = { fileUrl ->
             viewModel.openAttachment(
                 fileUrl,
                 ResourceIds.attachmentResId
             )
         },
-        onRecordingStarted = { viewModel.startRecording() },
-        onRecordingStoped = { viewModel.stopRecording() },
-        assignmentTitle = viewModel.assignmentTitle,
-        status = viewModel.status
+        startRecording = {
+            isRecording = true
+            viewModel.startRecording()
+        },
+        stopRecording = {
+            isRecording = false
+            viewModel.stopRecording()
+        },
+        score = null,
+        submissionStatus = viewModel.status
     )
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import appbar.TitleAppBar
+import app.rubrics.TitleAppBar
 import app.ui.component.CircularProgressBar
 import app.addremarks.CommentsListModel
 import app.ids2.ColorRes
@@ -179,7 +179,7 @@ fun AddRemarksScreen(
                         .fillMaxHeight(),
                 contentAlignment = Alignment.Center
             ) {
-                CircularProgressBar(isLoading = isLoading)
+                CircularProgressBar(isVisible = isLoading)
             }
         } else {
             Box(

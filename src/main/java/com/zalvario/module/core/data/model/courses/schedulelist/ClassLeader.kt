@@ -1,6 +1,7 @@
 package com.zalvario.module.core.data.model.courses.schedulelist
 
 import androidx.annotation.Keep
+import com.zalvario.module.core.data.model.courses.schedulelist.staff.StaffNameModel
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
@@ -11,5 +12,7 @@ data class ClassLeader(
     @c_2("_id")
     val id: String? = null,
     @c_2("person")
-    val person: String = ""
+    val person: String = "",
+    @c_2("name")
+    val name: StaffNameModel? = null
 )

@@ -38,9 +38,9 @@ class NewActivityActivity : BaseActivity<ActivityQuizViewModel>(LayoutIds.activi
     override fun setUpViews() {
     }
 
-    override val viewModelInitializer: (ActivityQuizViewModel.() -> Unit) = {
+    override fun getViewModelInitializer(): (ActivityQuizViewModel.() -> Unit) = {
         // Any new event reconnects the socket
-        events.observe(this@NewActivityActivity) { event ->
+        getEvents().observe(this@NewActivityActivity) { event ->
             if (event != null) {
                 connectSocket()
             }
@@ -67,8 +67,7 @@ class NewActivityActivity : BaseActivity<ActivityQuizViewModel>(LayoutIds.activi
         window.setBackgroundDrawable(background)
     }
 
-    override fun onNetworkChanged(isConnected: Boolean) {
-        super.onNetworkChanged(isConnected)
+    fun onNetworkChanged(isConnected: Boolean) {
         // Reconnects only after a socket was created once, a student event id exists and the
         // socket is not already connected.
         if (isConnected && socket != null && !TextUtils.isEmpty(viewModel.socketEventStudentId) && !socket!!.connected()) connectSocket()
@@ -84,7 +83,7 @@ class NewActivityActivity : BaseActivity<ActivityQuizViewModel>(LayoutIds.activi
     private fun connectSocket() {
         try {
             // If the URL is malformed, IO.socket throws and socket keeps its earlier value.
-            socket = IO.socket(AppPreferences(this).getSocketUrl)
+            socket = IO.socket(AppPreferences(this).getSocketUrl())
             socket?.on("connect", connectListener)
             socket?.on("disconnect", disconnectListener)
             socket?.on("connect_error", connectErrorListener)
@@ -130,9 +129,9 @@ class NewActivityActivity : BaseActivity<ActivityQuizViewModel>(LayoutIds.activi
                 val msg =
                     getString(
                         ResourceIds.quiz_not_live_message,
-                        TextFormatter.toCapitalized(viewModel.pendingAnswer)
+                        TextFormatter.toCapitalized(viewModel.getPendingAnswer())
                     )
-                showInfoSnack(msg)
+                showInfoSnackbar(msg)
                 viewModel.submitQuiz()
                 viewModel.finishQuiz()
                 return
@@ -143,7 +142,7 @@ class NewActivityActivity : BaseActivity<ActivityQuizViewModel>(LayoutIds.activi
             if (responseObject?.acceptQuestionResponse == true) {
                 if(responseObject?.movedToNextQuestion == true) {
                     val msg = getString(ResourceIds.question_moved_next)
-                    showInfoSnack(msg)
+                    showInfoSnackbar(msg)
                     viewModel.reloadQuestions()
                 }
                 viewModel.onSocketResponse(responseObject)

@@ -11,7 +11,7 @@ import app.ui.base.BaseActivity
 import app.ui.binding2.ActivityRevampActivityBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import result.ui.ViewResultRoute
+import result.ui.ViewResultActivityRoute as ViewResultRoute
 import result.ui.ViewResultViewModel
 
 class ViewResultActivity :
@@ -46,8 +46,8 @@ class ViewResultActivity :
 
     override val viewModel: ViewResultViewModel by viewModel()
 
-    override val viewModelInitializer: ViewResultViewModel.() -> Unit
-        get() = {
+    override fun getViewModelInitializer(): ViewResultViewModel.() -> Unit =
+        {
             binding.composeView.apply {
                 setContent {
                     // The activity's view model is passed explicitly, so the route shares the
@@ -59,7 +59,7 @@ class ViewResultActivity :
             }
         }
 
-    override fun onPoorNetworkSpeed(speedTracker: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speedTracker: SpeedTracker) {
 
     }
 }

@@ -10,11 +10,10 @@ import widgets.ActionWidget
  * Hosts the FILE_VIEWER layout with an ActionWidget view model. The initializer and setUpViews do
  * nothing here.
  */
-class FileViewerActivity : BaseActivity<ActionWidget>(LayoutIds.FILE_VIEWER) {
-    override val viewModelInitializer: (ActionWidget.() -> Unit)
-        get() = {
+internal class FileViewerActivity : BaseActivity<ActionWidget>(LayoutIds.FILE_VIEWER) {
+    override fun getViewModelInitializer(): (ActionWidget.() -> Unit) = {
 
-        }
+    }
 
     override val viewModel: ActionWidget by viewModel<ActionWidget>()
 
