@@ -12,9 +12,9 @@ import com.zalvario.module.lecture.R
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionItem
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionSession
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionType
-import ui.isVisibleView
-import ui.setGone
-import ui.show
+import app.ui.isVisibleView
+import app.ui.setGone
+import app.ui.show
 
 /**
  * Lists mention targets. Each MentionType maps to a view type, and only Individual rows get the
@@ -41,9 +41,9 @@ class MentionAdapter(
         position: Int
     ) = when (mentions[position].mentionType) {
         MentionType.Individual -> { viewTypeUser }
-        MentionType.Channel -> { viewTypeAll }
-        MentionType.Group -> 1012
-        MentionType.SubChannel -> 1013
+        MentionType.All -> { viewTypeAll }
+        MentionType.Channel2 -> 1012
+        MentionType.Group2 -> 1013
     }
 
     override fun onBindViewHolder(

@@ -11,9 +11,9 @@ import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
 import com.zalvario.module.lecture.R
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionSession
 import ui.schedule.ScheduleFormatter
-import ui.isVisibleView
-import ui.setGone
-import ui.show
+import app.ui.isVisibleView
+import app.ui.setGone
+import app.ui.show
 
 /**
  * Expandable session rows, each nesting a ScheduleAdapter. A tapped schedule is reported together

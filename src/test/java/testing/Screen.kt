@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -98,7 +99,7 @@ class Screen(first: Activity) {
     }
 
     fun back() {
-        current.onBackPressedDispatcher.onBackPressed()
+        (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle(1)
         if (current.isFinishing && stack.size > 1) stack.removeLast()
     }

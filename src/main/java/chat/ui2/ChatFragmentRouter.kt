@@ -8,7 +8,7 @@ import com.zalvario.module.core.data.model.courses.course.CourseItem
 @Composable
 fun ChatFragmentRouter(viewModel: ChatViewModel) {
     // The screen recomposes each time the view model emits a new state.
-    val uiState by viewModel.state.collectAsState()
+    val uiState by viewModel.stateFlow.collectAsState()
     // Arguments are passed by position. Only opening a chat and retrying reach the view model; the
     // other two callbacks do nothing.
     ChatFragmentScreen(

@@ -84,7 +84,7 @@ fun AllCourseScreen(
 
         // The progress bar sits above any channels already present, so a reload keeps the old list
         // visible under it.
-        CircularProgressBar(isDisplayed = isLoading)
+        CircularProgressBar(isVisible = isLoading)
 
 
         // Only "course_group" and "student_group" channels are shown. Null entries and other types

@@ -62,9 +62,9 @@ class ChatViewModel(
      * Read at fetch time, so loadArguments must set courseItem and institutionId before fetching.
      */
     private fun buildRequestModel() = ChannelRequestModel(
-        institutionId = institutionId,
-        roleName="student",
-        studentId=preferenceManager.getStudentId(),
+        institutionCalendarId = institutionId,
+        type="student",
+        userId=preferenceManager.getStudentId(),
         courseId=courseItem?.courseId,
         rotationCount=courseItem?.rotationCount,
         term=courseItem?.term
@@ -85,7 +85,7 @@ class ChatViewModel(
                 courseId = it?.courseId,
                 courseName = it?.courseName,
                 courseNo = it?.courseNo,
-                lastMsgTime = it?.lastMsgTime,
+                time = it?.lastMsgTime,
                 level = it?.level,
                 programId = ProgramDetail(
                     id = it?.programId?.id,
@@ -149,6 +149,12 @@ class ChatViewModel(
      * These keys must match the ones written by NewChatFragment.newInstance. A null CourseItem is
      * stored by Gson as "null", which decodes back to null.
      */
+    /** Fetches the channel list again, after a failed or stale load. */
+    fun retry() {
+        uiStateFlow.update { it.copy(isLoading = true) }
+        fetchChannelList()
+    }
+
     fun loadArguments(extras:Bundle?){
         courseItem = extras?.getString("key_course_item")?.let {
             Gson().fromJson<CourseItem>(it, CourseItemType().type)

@@ -14,5 +14,5 @@ data class MentionItem(
     var subChannel: SubChannelItem? = null,
     var schedule: ScheduleItem? = null,
     var session: MentionSession? = null,
-    var mentionType: MentionType = MentionType.Channel2
+    var mentionType: MentionType = MentionType.All
 )
