@@ -33,14 +33,14 @@ import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
 import com.google.android.material.tabs.TabLayout
 import app.text2.DashboardEvent
 import extensions.gone
-import extensions.isTrue
-import extensions.isTrueCommuted
+import app.ui.isTrue
+import app.ui.isTrueCommuted
 import extensions.isVisibleView
 import extensions.makeStatusBarTransparent
-import extensions.openUrl
+import app.ui.openUrl
 import extensions.setOnTabSelect
 import extensions.show
-import extensions.showToast
+import app.ui.showToast
 import fileutils.fileType
 import fileutils.isAnimation
 import fileutils.isAudioOrVideo
@@ -60,11 +60,11 @@ import app.network.speed.SpeedTracker
 import app.common.types.OperationResult
 import app.common.types.Permission
 import app.ui.util.TextFormatter
-import utils.copyToClipboard
-import utils.findProgramListLabel
-import utils.shareText
-import utils.showDocumentOptionsSheet
-import utils.toCapitalized
+import app.ui.util.copyToClipboard
+import app.ui.util.findProgramListLabel
+import app.ui.util.shareText
+import app.ui.util.showDocumentOptionsSheet
+import app.ui.util.toCapitalized
 import java.util.StringTokenizer
 
 class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(LayoutIds.fragment_document_in_schedule),  SessionCourseListener {
@@ -126,7 +126,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
                 uiRvDocumentList.show()
             }
         }
-        documentAdapter?.setDocuments(filteredList)
+        documentAdapter?.setDocuments(ArrayList(filteredList.filterNotNull()))
     }
 
     override fun onSpeedChanged(speed: SpeedTracker) {
@@ -147,8 +147,8 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         viewModel.run {
             // The host must be CourseDetailActivity; any other host throws ClassCastException at
             // this cast.
-            setSearchQuery((hostActivity as CourseDetailActivity).viewModel.getCourseItem()?.courseId)
-            setCourse((hostActivity as CourseDetailActivity).viewModel.getCourseItem())
+            searchQuery = (hostActivity as CourseDetailActivity).viewModel.getCourseItem()?.courseId
+            course = (hostActivity as CourseDetailActivity).viewModel.getCourseItem()
             reloadDocuments()
         }
         setHasOptionsMenu(true)
@@ -172,8 +172,8 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         val searchItem = menu.findItem(IdRes.action_search)
         val searchView = searchItem.actionView as androidx.appcompat.widget.SearchView
 
-        val searchEditText: EditText = searchView.findViewById(g.f_2.D)
-        val searchIcon: ImageView = searchView.findViewById(g.f_2.y)
+        val searchEditText: EditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text)
+        val searchIcon: ImageView = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)
 
         searchEditText.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.search_text))
         searchEditText.setHintTextColor(ContextCompat.getColor(requireContext(), ColorRes.search_hint))
@@ -231,7 +231,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         // card unbound without crashing.
         try {
             val activity = hostActivity as BaseActivity<*>?
-            activity?.onActiveSchedule(LivenessSessionState.selectedItem, binding.uiClInProgressSchedule, binding.uiClInProgressSchedule.uiClInProgressSchedule)
+            activity?.showInProgressSchedule(LivenessSessionState.selectedItem, binding.uiClInProgressSchedule, binding.uiClInProgressSchedule.uiClInProgressSchedule)
             binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
                 viewModel.openSchedule(LivenessSessionState.selectedItem)
             }
@@ -251,7 +251,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
                 // Next page loads only when the list cannot scroll further down, scrolling has
                 // settled, and the view model reports more pages. Example: a fling that reaches
                 // the end loads once on idle, not on every scroll frame.
-                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.hasMorePages()) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.hasMorePages) {
                     binding.uiBtmProgressBar.show()
                     viewModel.loadStarredDocuments()
                 }
@@ -265,7 +265,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
                selectedTab = tab
                onNavigateUp()
                binding.uiRvDocumentList.gone()
-               viewModel.setStarredOnly(selectedTab?.position == 0)
+               viewModel.starredOnly = selectedTab?.position == 0
                viewModel.reloadDocuments()
            } catch (e: RuntimeException) {
                e.printStackTrace()
@@ -364,7 +364,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
                     }
 
                     fileType.isAudioOrVideo() || fileType.isAnimation() -> {
-                        viewModel.playMedia(url)
+                        viewModel.navigateVideoPlayer(url)
                     }
 
                     else -> {
@@ -381,7 +381,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         // Link-type documents open directly with no server request; any other type fetches the
         // document, and the non-download response routes it to a viewer.
         if (MediaType.URL.value == documentItem?.type) {
-            hostActivity?.let { openUrl(it, document) }
+            hostActivity?.let { it.openUrl(document) }
         } else {
             onNavigateUp()
             viewModel.requestDownload(false, documentItem?.documentId)
@@ -433,7 +433,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
             document,
             onDownload = { onNavigateUp(); viewModel.requestDownload(true, document?.documentId) },
             onShare = { shareText(document?.url, requireContext()) },
-            onCopy = {
+            onGetLink = {
                 copyToClipboard(document?.url, requireContext())
                 hostActivity?.showToast(getString(Strings.copied_message))
             }
@@ -447,21 +447,21 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         if (documentAdapter == null) {
             documentAdapter = DocumentAdapter(
                 requireContext(),
-                filteredDocs,
-                onDocumentDownload = { doc ->
+                ArrayList(filteredDocs.filterNotNull()),
+                onMenuClick = { doc ->
                     selectedDocument = doc
                     viewModel.requestStoragePermission()
                 },
-                onDocumentOpen = ::openOrDownloadDocument,
-                withoutStar = false,
-                onStarUpdated = { item ->
+                onItemClick = ::openOrDownloadDocument,
+                showCourseName = false,
+                onStarClick = { item ->
                     onNavigateUp()
                     viewModel.toggleStar(item)
                 }
             )
             binding.uiRvDocumentList.setAdapter(documentAdapter)
         } else {
-            documentAdapter?.setDocuments(filteredDocs)
+            documentAdapter?.setDocuments(ArrayList(filteredDocs.filterNotNull()))
         }
 
         val emptyView = binding.uiTvEmpty

@@ -46,9 +46,9 @@ class RecentActivitiesViewModel(
         initialTrigger.coMap { event ->
             currentPage = 1
             val response = activitiesRepository.getRecentActivitiesList(
-                courseId = courseId,
-                sessionId = sessionId,
-                page =currentPage
+                courseId,
+                sessionId,
+                currentPage
             )
             totalPages = response?.totalPages
             // A null response counts as zero pages, so a failed call leaves hasMorePages false.
@@ -68,9 +68,9 @@ class RecentActivitiesViewModel(
             if (currentPage < (totalPages ?: 0))
                 currentPage += 1
             val response = activitiesRepository.getRecentActivitiesList(
-                courseId = courseId,
-                sessionId = sessionId,
-                page =currentPage
+                courseId,
+                sessionId,
+                currentPage
             )
             totalPages = response?.totalPages
             hasMorePages = (response?.currentPage ?: 0) < (response?.totalPages ?: 0)
@@ -109,7 +109,7 @@ class RecentActivitiesViewModel(
             yearNo = currentSchedule?.yearNo,
             sessionId = currentSchedule?.scheduleId,
             levelNo = currentSchedule?.levelNo,
-            sessionType = currentSchedule?.type,
+            type = currentSchedule?.type,
             mergeStatus = currentSchedule?.mergeStatus == true,
             rotation = currentSchedule?.rotation,
             term = currentSchedule?.term,

@@ -8,10 +8,10 @@ import app.lecture.repository.ChatRepository
 import app.lecture.repository.SessionListRepository
 import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
-import paging.Paginator
+import app.paging.Paginator
 import app.preferences.AppPreferences
 import app.ui.base.BaseViewModel
-import util.orDefault
+import app.ui.orDefault
 import app.user.UserDataSource
 import com.zalvario.module.core.data.model.institutionCalendar.InstitutionCalendarList
 import com.zalvario.module.lecture.data.model.CreateInputPrivateChannel
@@ -72,10 +72,10 @@ class RecentChatViewModel(
      */
     private val pagination = Paginator(
         initialKey = this@RecentChatViewModel.page,
-        onLoadingChanged = { isLoading ->
+        onLoadUpdated = { isLoading ->
             channelListState.update { it.copy( isPaginating = !channelListState.value.isLoading && isLoading ) }
         },
-        loadData = { page ->
+        onRequest = { page ->
             chatPagination(page)
         },
         getNextKey = { currentPage ->
@@ -137,12 +137,12 @@ class RecentChatViewModel(
             // When the status is false or the list is empty, no channels are fetched and the
             // loader is simply cleared.
             if (response?.status == true && !response.dataList.isNullOrEmpty()) {
-                setInstitutionCalendarList(response.dataList)
+                setInstitutionCalendarList(ArrayList(response.dataList))
                 // The calendar saved in preferences is used if it is still in the list. Otherwise
                 // the first entry is used, and the list is known to be non-empty at this point.
                 setInstitutionId(response.dataList?.find { it?.id == preferenceManager.getInstitutionCalendar() }?.id ?: response.dataList?.get(0)?.id.orEmpty())
                 refreshChannelLists()
-                channelListState.update { it.copy( institutionCalendarList = response.dataList) }
+                channelListState.update { it.copy( institutionCalendarList = ArrayList(response.dataList)) }
             } else {
                 channelListState.update { it.copy( isLoading = false ) }
             }
@@ -159,23 +159,24 @@ class RecentChatViewModel(
                 id = channel?.id,
                 admin = channel?.admin,
                 channelName = channel?.channelName,
-                unreadCount = channel?.unreadCount.orDefault(0),
+                count = channel?.unreadCount.orDefault(0),
+                courseId = null,
                 courseName = channel?.courseName ,
                 courseNo = channel?.courseNo,
                 type = "",
                 level = channel?.level,
                 programId = ProgramDetail(channel?.programId?.id, channel?.programId?.name),
-                rotationNo = channel?.rotationCount,
+                rotation = channel?.rotationCount,
                 rotationCount = channel?.rotationCount.orEmpty(),
                 term = channel?.term,
                 year = channel?.year,
-                lastMsgTime = channel?.lastMsgTime,
+                time = channel?.lastMsgTime,
                 channelType  = channel?.channelType,
-                lastMsgSender = "${channel?.lastMsgSender?.first}${channel?.lastMsgSender?.last}",
-                lastMsg = channel?.lastMsg,
+                recentMsgSender = "${channel?.lastMsgSender?.first}${channel?.lastMsgSender?.last}",
+                recentMsg = channel?.lastMsg,
                 academicId = if (channel?.currentUser == true) channel.academicNo else channel?.academicId,
                 currentUser = channel?.currentUser,
-                blocked = channel?.isBlocked,
+                isBlocked = channel?.isBlocked,
                 fileName = channel?.fileName,
                 members = channel?.members?.map { member ->
                     ChatMember(
@@ -257,7 +258,7 @@ class RecentChatViewModel(
         }
         }
 
-    private fun onChatPageError(e: Throwable) {
+    private fun onChatPageError(e: Throwable?) {
         channelListState.update {
             it.copy( isLoading = false )
         }
@@ -357,7 +358,7 @@ class RecentChatViewModel(
         bundle.putString("key_is_ongoing_institution_id", getInstitutionId())
         val options = ActivityNavigationOptions()
         options.extras = bundle
-        navigateTo(ActivityNavigation(NewChatActivity::class.java, false, options))
+        navigate(ActivityNavigation(NewChatActivity::class.java, false, options))
     }
 
     fun onCourseChatClicked() {
@@ -433,24 +434,25 @@ class RecentChatViewModel(
                 id = user?.channelId,
                 admin = arrayListOf(),
                 channelName = "${user?.name?.first} ${user?.name?.last}",
-                unreadCount = 0,
+                count = 0,
                 type = null,
+                courseId = null,
                 courseName = null,
                 courseNo = null,
                 channelType = "private",
                 level = "",
                 programId = ProgramDetail("", ""),
-                rotationNo = "",
+                rotation = "",
                 rotationCount = "",
                 term = "",
                 year = "",
-                lastMsgTime = user?.time,
-                lastMsg = "",
-                lastMsgSender = "",
+                time = user?.time,
+                recentMsg = "",
+                recentMsgSender = "",
                 academicId = user?.academicNo,
                 userId = user?.id,
                 currentUser = user?.currentUser,
-                blocked = user?.isBlocked
+                isBlocked = user?.isBlocked
             )
         }
         return mappedUsers?.toMutableList() ?: arrayListOf()
@@ -482,12 +484,12 @@ class RecentChatViewModel(
      * set to a fixed empty or private value for the chat screen.
      */
     private fun buildPrivateChannelItem(id: String?, privateChannelItem: ChannelUiList?): ChannelUiList {
-        return ChannelUiList(id = id, admin =  arrayListOf(), channelName = privateChannelItem?.channelName, unreadCount = 0,
-            type = null, courseName = null, courseNo = null, channelType = "private", level = null,
-            programId = ProgramDetail(null, null), rotationNo = null, rotationCount = "", term = "", year = "",
-            lastMsgTime = "",
-            lastMsgSender = "", lastMsg = "",
-            academicId = privateChannelItem?.academicId, userId = "", currentUser = privateChannelItem?.currentUser, blocked = privateChannelItem?.blocked)
+        return ChannelUiList(id = id, admin =  arrayListOf(), channelName = privateChannelItem?.channelName, count = 0,
+            type = null, courseId = null, courseName = null, courseNo = null, channelType = "private", level = null,
+            programId = ProgramDetail(null, null), rotation = null, rotationCount = "", term = "", year = "",
+            time = "",
+            recentMsgSender = "", recentMsg = "",
+            academicId = privateChannelItem?.academicId, userId = "", currentUser = privateChannelItem?.currentUser, isBlocked = privateChannelItem?.isBlocked)
     }
 
     fun reloadTabs() {

@@ -72,7 +72,7 @@ import com.google.gson.Gson
              // reaches the last page it stays there, and a null totalPages counts as 0, so it
              // never advances.
              if (currentPage < (totalPages ?: 0)) currentPage++
-             val result = repository.getRecentDocumentList(currentPage, starredOnly)
+             val result = repository.getDocumentList(currentPage, starredOnly, 10, null, null, null)
              totalPages = result?.totalPages
              result?.documentList?.let { documents.addAll(it) }
              // This uses the page numbers from the response, e.g. page 2 of 3 gives true. Missing
@@ -84,7 +84,7 @@ import com.google.gson.Gson
          refreshedDocumentListState =
              refreshTrigger.coMap<DashboardEvent, DocumentListResponse?>(this) {
                  currentPage = 1 // RESET PAGE
-                 val result = repository.getRecentDocumentList(currentPage, starredOnly)
+                 val result = repository.getDocumentList(currentPage, starredOnly, 10, null, null, null)
                  totalPages = result?.totalPages
                  // The list is cleared after the fetch whatever it returns, so a null result
                  // leaves it empty.
@@ -241,7 +241,7 @@ import com.google.gson.Gson
         navigate(ActivityNavigation(HelpActivity::class.java, false, options = intent))
     }
 
-    fun getHelpResponseState(): androidx.lifecycle.LiveData<Pair<Boolean, SingleDocumentResponse?>?> = documentResult
+    internal fun getHelpResponseState(): androidx.lifecycle.LiveData<Pair<Boolean, SingleDocumentResponse?>?> = documentResult
 
     fun getRefreshedDocumentListState(): androidx.lifecycle.LiveData<DocumentListResponse?> =
         refreshedDocumentListState
@@ -253,7 +253,7 @@ import com.google.gson.Gson
         return permissionRequest
     }
 
-    fun getStarredResult(): LiveData<StarredDocumentResponse?> {
+    internal fun getStarredResult(): LiveData<StarredDocumentResponse?> {
         return starredResult
     }
 

@@ -86,7 +86,7 @@ class DocumentsFragment :
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             hostActivity?.let {
-                showToast(it, getString(R.string.download_complete_go_to_your_download_folder))
+                it.showToast(getString(R.string.download_complete_go_to_your_download_folder))
             }
         }
     }
@@ -100,7 +100,7 @@ class DocumentsFragment :
         // If the permissions are already held, the result is reported straight away without
         // prompting.
         val granted = permissionRequester.hasPermissions(permissions)
-        viewModel.onPermissionResult(requestCode, granted)
+        viewModel.permissionRequest(requestCode, granted)
     }
 
     private fun downloadFile(url: String?) {
@@ -141,7 +141,7 @@ class DocumentsFragment :
             hostActivity?.openUrl(url)
         } else {
             onNavigateUp()
-            viewModel.requestDocumentAction(false, document?.documentId)
+            viewModel.requestDocument(false, document?.documentId)
         }
     }
 
@@ -164,9 +164,8 @@ class DocumentsFragment :
 
     private fun onSessionCardClick(view: View) {
         (context as SessionDetailActivity).run {
-            viewModel.updateSession(
-                this@DocumentsFragment.viewModel.buildSessionBundle(LivenessSessionState.selectedItem)
-            )
+            viewModel.sessionBundle =
+                this@DocumentsFragment.viewModel.prepareCourseInfo(LivenessSessionState.selectedItem)
             selectSchedulesTab()
         }
     }
@@ -195,7 +194,7 @@ class DocumentsFragment :
 
     private fun setupSwipeRefresh() {
         binding.swipeRefresh.setColorSchemeColors(
-            IntArray(3) { ContextCompat.getColor(requireContext(), R.color.colorPrimary) }
+            *IntArray(3) { ContextCompat.getColor(requireContext(), R.color.colorPrimary) }
         )
         binding.swipeRefresh.setOnRefreshListener { onRefresh() }
     }
@@ -203,7 +202,7 @@ class DocumentsFragment :
     private fun onRefresh() {
         // Only the swipe indicator should show during a pull-to-refresh.
         binding.uiBtmProgressBar.setGone()
-        viewModel.triggerRefresh()
+        viewModel.refresh()
     }
 
     private fun setupTabs() {
@@ -223,8 +222,8 @@ class DocumentsFragment :
         // Cleared here; bindSessionHeader, which runs after this in initViews, sets the session
         // title.
         binding.toolbar.title = ""
-        (hostActivity as AppCompatActivity?)?.supportActionBar?.s(true)
-        (hostActivity as AppCompatActivity?)?.supportActionBar?.t(true)
+        (hostActivity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (hostActivity as AppCompatActivity?)?.supportActionBar?.setDisplayShowHomeEnabled(true)
         (hostActivity as AppCompatActivity?)?.makeStatusBarTransparent()
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { _, insets ->
             insets.consumeSystemWindowInsets()
@@ -237,20 +236,20 @@ class DocumentsFragment :
             document,
             onDownload = {
                 onNavigateUp()
-                viewModel.requestDocumentAction(true, document?.documentId)
+                viewModel.requestDocument(true, document?.documentId)
             },
             onShare = { shareText(document?.url, context) },
-            onCopyUrl = {
+            onGetLink = {
                 copyToClipboard(document?.url, context)
                 hostActivity?.let {
-                    showToast(it, getString(R.string.url_copied_to_clipboard))
+                    it.showToast(getString(R.string.url_copied_to_clipboard))
                 }
             }
         )
     }
 
     private fun updateDocumentList() {
-        val docs = viewModel.filterDocuments(selectedTab?.position)
+        val docs = ArrayList(viewModel.FilterData(selectedTab?.position).filterNotNull())
         // The first call creates and attaches the adapter; later calls only replace its data.
         adapter.let { a ->
             when (a) {
@@ -262,13 +261,13 @@ class DocumentsFragment :
                             selectedDocument = item
                             // selectedDocument must be set before this request, because a granted
                             // permission later opens the options sheet for whatever it holds.
-                            viewModel.requestStoragePermission()
+                            viewModel.permissionCheck()
                         },
                         { doc -> onDocumentClicked(doc) },
                         false,
                         { doc ->
                             onNavigateUp()
-                            viewModel.toggleStarred(doc)
+                            viewModel.toggleStars(doc)
                         }
                     )
                     binding.uiRvDocumentList.setAdapter(adapter)
@@ -287,9 +286,9 @@ class DocumentsFragment :
 
     private fun bindSessionHeader() {
         val activity = context as SessionDetailActivity
-        binding.toolbar.setTitle(activity.viewModel.sessionTitle())
-        binding.labelOne.text = activity.viewModel.sessionTitle()
-        binding.labelTwo.text = activity.viewModel.sessionSubtitle()
+        binding.toolbar.setTitle(activity.viewModel.lectureCode)
+        binding.labelOne.text = activity.viewModel.lectureCode
+        binding.labelTwo.text = activity.viewModel.scanResult
     }
 
     override fun onSessionSelected(sessionItem: SessionItem, courseItem: CourseItem) {
@@ -307,7 +306,7 @@ class DocumentsFragment :
      */
     fun filterDocuments(newText: String?) {
         val filteredList: MutableList<DocumentItem> = mutableListOf()
-        val items = viewModel.filterDocuments(selectedTab?.position)
+        val items = viewModel.FilterData(selectedTab?.position).filterNotNull()
         if (TextUtils.isEmpty(newText)) {
             filteredList.addAll(items)
         } else {
@@ -329,7 +328,7 @@ class DocumentsFragment :
             }
         }
         // Nothing happens here until the adapter has been created by updateDocumentList.
-        adapter?.setDocuments(filteredList)
+        adapter?.setDocuments(ArrayList(filteredList))
     }
 
     override fun goBack() {
@@ -342,7 +341,7 @@ class DocumentsFragment :
             // On reconnect the list is refetched; showDocuments clears this indicator when the
             // result arrives.
             binding.swipeRefresh.isRefreshing = true
-            viewModel.triggerRefresh()
+            viewModel.refresh()
         }
     }
 
@@ -399,8 +398,8 @@ class DocumentsFragment :
         inflater.inflate(R.menu.search_past_due, menu)
         val item = menu.findItem(R.id.action_search)
         val searchView = item.actionView as SearchView
-        val searchAutoComplete = searchView.findViewById<EditText>(g.f_2.D)
-        val searchIcon = searchView.findViewById<ImageView>(g.f_2.y)
+        val searchAutoComplete = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        val searchIcon = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)
         searchAutoComplete.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.green))
         searchIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white), PorterDuff.Mode.SRC_IN)
@@ -431,14 +430,14 @@ class DocumentsFragment :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionRequester.onRequestPermissionsResult(
             requestCode,
             grantResults,
             permissions,
         ) { reqCode, result ->
-            viewModel.onPermissionResult(reqCode, result == OperationResult.Success)
+            viewModel.permissionRequest(reqCode, result == OperationResult.Success)
         }
     }
 
@@ -467,7 +466,7 @@ class DocumentsFragment :
         bindSessionHeader()
         binding.uiBtmProgressBar.setGone()
         onProgressScheduled()
-        binding.uiRvDocumentList.n(object : RecyclerView.OnScrollListener() {
+        binding.uiRvDocumentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Requests the next page only when the list cannot scroll further down, scrolling
@@ -475,7 +474,7 @@ class DocumentsFragment :
                 if (!recyclerView.canScrollVertically(1) && newState == 0 && viewModel.hasMorePages) {
                     // showDocuments hides this bar when the page arrives.
                     binding.uiBtmProgressBar.show()
-                    viewModel.loadSession()
+                    viewModel.loadMore()
                 }
             }
         })
@@ -487,8 +486,8 @@ class DocumentsFragment :
                 onNavigateUp()
                 // The list stays hidden until showDocuments shows it again for the new tab.
                 binding.uiRvDocumentList.setGone()
-                viewModel.setReady(selectedTab?.position == 0)
-                viewModel.triggerRefresh()
+                viewModel.sessionEnable = selectedTab?.position == 0
+                viewModel.refresh()
             } catch (e: RuntimeException) {
                 e.printStackTrace()
                 // Hides the progress shown just above so it cannot stay on screen after the
@@ -513,19 +512,19 @@ class DocumentsFragment :
         starredResult.observe(this@DocumentsFragment) { response ->
             response?.let { onStarredDocumentResponse(it) }
         }
-        sessionItemLive.observe(this@DocumentsFragment) { sessionItem ->
+        courseResult1.observe(this@DocumentsFragment) { sessionItem ->
             sessionItem?.let { onSessionItemChanged(it) }
         }
-        permissionRequests.observe(this@DocumentsFragment) { pair ->
+        permissionRequested.observe(this@DocumentsFragment) { pair ->
             pair?.let { handlePermission(it) }
         }
-        permissionDenials.observe(this@DocumentsFragment) { pair: Pair<Int, List<Permission>>? ->
+        permissionDenied.observe(this@DocumentsFragment) { pair: Pair<Int, List<Permission>>? ->
             pair?.let { onPermissionRequest(it) }
         }
         permissionGranted.observe(this@DocumentsFragment) { dashboardEvent ->
             dashboardEvent?.let { onDownloadTrigger(it) }
         }
-        singleDocument.observe(this@DocumentsFragment) { pair ->
+        documenResult.observe(this@DocumentsFragment) { pair ->
             pair?.let { onDocumentLoaded(it) }
         }
     }

@@ -10,7 +10,6 @@ fun emptyString(): String = ""
 
 fun Int?.orZero(): Int = this ?: 0
 
-@JvmName("toDisplayTextOf")
 fun toDisplayText(value: String?): String = value ?: ""
 
 @JvmName("toDisplayTextOf")

@@ -11,6 +11,7 @@ import app.navigation.ActivityNavigationOptions
 import app.preferences.AppPreferences
 import app.ui.base.BaseViewModel
 import app.ui.orDefault
+import extensions.orDefault
 import app.ui.util.formatDateOnly
 import app.ui.util.isPastEndOfDay
 import app.ui.util.orEmptyText
@@ -59,7 +60,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
         // 1", "Level 3"} give maxLevel 3 and selectedLevel "Level 3"; an empty or null list gives
         // 0.
         val maxLevel = levelList?.maxOfOrNull { it?.let { level -> parseLevelNumber(level) }.orDefault() } ?: 0
-        uiState.update { currentState -> currentState.copy(isLoading = false, courseList = filterCoursesByLevel(maxLevel), lastUpdated = System.currentTimeMillis(), levelList = levelList, selectedLevel = "Level $maxLevel") }
+        uiState.update { currentState -> currentState.copy(isLoading = false, courseList = filterCoursesByLevel(maxLevel), lastUpdated = System.currentTimeMillis(), levelList = levelList?.filterNotNull(), selectedLevel = "Level $maxLevel") }
         loadComprehensiveData()
     }
 
@@ -71,13 +72,13 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
 
     val isSessionModeEnabled: Boolean
         get() {
-            return preferenceManager.getIsSessionMode()
+            return !preferenceManager.getSessionType().isNullOrEmpty()
         }
 
 
     val isCalendarEnabled: Boolean
         get() {
-            return preferenceManager.getLateAbsentConfigure()
+            return preferenceManager.isLateAbsentConfigure()
         }
 
     fun getCalendarId(): String {
@@ -166,8 +167,8 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
             // summary from the previous level is not left on screen.
             if (warn?.status == true && attendance?.status == true && warn.data != null && attendance.data != null) {
                 val comprehensiveDataModel = ComprehensiveDataModel(
-                    absent = attendance.data?.absentCount,
-                    warningLabel = warn.data?.warningLabel, warningDate = warn.data?.sendAt, presentType = attendance.data?.actualPresent, completedSession = attendance.data?.scheduleConductedCount, session_data = attendance.data?.actualPresent, actualAbsent = attendance.data?.actualAbsent, permission = attendance.data?.permission, onDuty = attendance.data?.onDuty, leave = attendance.data?.leave, lateAbsence = attendance.data?.lateAbsent, excludePresent = attendance.data?.excludePresent, presentPercentage = attendance.data?.presentPercentage?.toInt(), mark = attendance.data?.mark, warningColorCode = warn.data?.warningColorCode
+                    warningValue = warn.data?.warningValue,
+                    warningLabel = warn.data?.warningLabel, sentAt = warn.data?.sendAt, attendedCount = attendance.data?.actualPresent, conductedCount = attendance.data?.scheduleConductedCount, presentCount = attendance.data?.actualPresent, absentCount = attendance.data?.actualAbsent, permissionCount = attendance.data?.permission, onDutyCount = attendance.data?.onDuty, leaveCount = attendance.data?.leave, lateAbsentCount = attendance.data?.lateAbsent, excludePresentCount = attendance.data?.excludePresent, presentPercentage = attendance.data?.presentPercentage?.toInt(), mark = attendance.data?.mark, colorCode = warn.data?.warningColorCode
                 )
                 uiState.update { currentState ->
                     currentState.copy(isWarningLoading = false, comprehensiveData = comprehensiveDataModel, lastUpdated = System.currentTimeMillis())
@@ -196,7 +197,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
                 // The active flag comes from the first entry of the list. It needs isActive true
                 // and an end date not past end of day; a null result from isPastEndOfDay counts as
                 // not past.
-                isCalendarActive = resp.dataList?.get(0)?.isActive == true && resp.dataList?.get(0)?.endDate.isPastEndOfDay() != true
+                isCalendarActive = resp.dataList?.get(0)?.isActive == true && isPastEndOfDay(resp.dataList?.get(0)?.endDate) != true
                 uiState.update { currentState -> currentState.copy(isLoading = false, institutionCalendarList = resp.dataList) }
 
             } else {
@@ -375,7 +376,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
      * @param institutionCalendarList
      */
     fun selectCalendar(institutionCalendarList: InstitutionCalendarList) {
-        isCalendarActive = institutionCalendarList.isActive == true && institutionCalendarList.endDate.isPastEndOfDay() != true
+        isCalendarActive = institutionCalendarList.isActive == true && isPastEndOfDay(institutionCalendarList.endDate) != true
         setCalendarName(institutionCalendarList.calendarName.orEmptyText())
         setCalendarId(calendarId = institutionCalendarList.id.orEmptyText())
         uiState.update { currentState -> currentState.copy(isLoading = true) }
@@ -394,7 +395,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
         isPriraLor = data?.getBoolean("key_is_discuss_forum").orDefault()
     }
 
-    fun hasSavedSession() = preferenceManager.getIsCourseRestriction()
+    fun hasSavedSession() = preferenceManager.isCourseRestriction()
 
     fun getCalendarName(): String {
         return calendarName.value
@@ -440,7 +441,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
 
     fun openSessionDetail(currentSchedule: ScheduleItem?) {
         val sessionBundle = SessionBundle(
-            sessionId = currentSchedule?.session?.sessionId, courseId = currentSchedule?.courseId, calendarId = currentSchedule?.instCalendarId ?: preferenceManager.getInstitutionCalendar(), programId = currentSchedule?.programId, yearNo = currentSchedule?.yearNo, scheduleId = currentSchedule?.scheduleId, levelNo = currentSchedule?.levelNo, type = currentSchedule?.type, mergeStatus = currentSchedule?.mergeStatus ?: false, rotation = currentSchedule?.rotation, term = currentSchedule?.term, rotationCount = currentSchedule?.rotationCount
+            sessionId = currentSchedule?.session?.sessionId, courseId = currentSchedule?.courseId, instCalendarId = currentSchedule?.instCalendarId ?: preferenceManager.getInstitutionCalendar(), programId = currentSchedule?.programId, yearNo = currentSchedule?.yearNo, scheduleId = currentSchedule?.scheduleId, levelNo = currentSchedule?.levelNo, type = currentSchedule?.type, mergeStatus = currentSchedule?.mergeStatus ?: false, rotation = currentSchedule?.rotation, term = currentSchedule?.term, rotationCount = currentSchedule?.rotationCount
         )
         val bundle = Bundle()
         bundle.putString("session_item", Gson().toJson(sessionBundle))

@@ -37,14 +37,14 @@ interface CourseSessionApi : ApiBase {
      */
     @GET("v1/elmeno/course_session/course/{studentId}/{courseId}")
     suspend fun getCourseSessionList(
-        @Path("studentId") studentId: String,
-        @Path("courseId") courseId: String,
-        @Query("institutionCalendarId") institutionCalendarId: String,
-        @Query("programId") programId: String,
-        @Query("yearNo") yearNo: String,
-        @Query("levelNo") levelNo: String,
-        @Query("rotation") rotation: String,
-        @Query("term") term: String,
+        @Path("studentId") studentId: String?,
+        @Path("courseId") courseId: String?,
+        @Query("institutionCalendarId") institutionCalendarId: String?,
+        @Query("programId") programId: String?,
+        @Query("yearNo") yearNo: String?,
+        @Query("levelNo") levelNo: String?,
+        @Query("rotation") rotation: String?,
+        @Query("term") term: String?,
         @Query("rotationCount") rotationCount: Int?,
         @Query("type") type: String
     ): Response<SessionListResponse>
@@ -62,7 +62,7 @@ interface CourseSessionApi : ApiBase {
     @GET("v1/elmeno/course_session/userCourses/{studentId}")
 
     suspend fun getUserCourses(
-        @Path("studentId") userId: String,
+        @Path("studentId") userId: String?,
         @Query("institutionCalendarId") institutionCalendarId: String,
         @Query("type") type: String? = null
     ): Response<CourseListResponseModel>
@@ -70,25 +70,25 @@ interface CourseSessionApi : ApiBase {
     @GET("v1/elmeno/course_session/userCourseSessionDetails/{studentId}/{courseId}")
 
     suspend fun getUserCourseSessionDetails(
-        @Path("studentId") userId: String,
-        @Path("courseId") courseId: String,
-        @Query("institutionCalendarId") institutionCalendarId: String,
+        @Path("studentId") userId: String?,
+        @Path("courseId") courseId: String?,
+        @Query("institutionCalendarId") institutionCalendarId: String?,
         @Query("type") type: String? = null,
-        @Query("level") level: String,
-        @Query("term") term: String,
+        @Query("level") level: String?,
+        @Query("term") term: String?,
         @Query("rotationCount") rotationCount: Int?
     ): Response<MyCourseListResponseModel>
 
     @GET("v1/elmeno/course_session/get-course-session-tab/{studentId}/{courseId}")
     suspend fun getCourseSessionTabs(
-        @Path("studentId") studentId: String,
-        @Path("courseId") courseId: String,
-        @Query("institutionCalendarId") institutionCalendarId: String,
-        @Query("programId") programId: String,
-        @Query("yearNo") yearNo: String,
-        @Query("levelNo") levelNo: String,
-        @Query("rotation") rotation: String,
-        @Query("term") term: String,
+        @Path("studentId") studentId: String?,
+        @Path("courseId") courseId: String?,
+        @Query("institutionCalendarId") institutionCalendarId: String?,
+        @Query("programId") programId: String?,
+        @Query("yearNo") yearNo: String?,
+        @Query("levelNo") levelNo: String?,
+        @Query("rotation") rotation: String?,
+        @Query("term") term: String?,
         @Query("rotationCount") rotationCount: Int?
     ): Response<SessionTabListResponse>
 
@@ -98,21 +98,21 @@ interface CourseSessionApi : ApiBase {
      */
     @GET("v1/elmeno/course_session/userCalendars/{userId}/{type}")
     suspend fun getUserCalendars(
-        @Path("userId") userId: String,
+        @Path("userId") userId: String?,
         @Path("type") type: String
     ): Response<InstitutionCalendarResponse>
 
     @GET("v1/elmeno/course_session/getSessionsOfCourse/{userId}/{courseId}")
     suspend fun getSessionsOfCourse(
-        @Path("userId") userId: String,
+        @Path("userId") userId: String?,
         @Path("courseId") courseId: String,
-        @Query("institutionCalendarId") institutionCalendarId: String,
-        @Query("programId") programId: String,
-        @Query("yearNo") yearNo: String,
-        @Query("levelNo") levelNo: String,
+        @Query("institutionCalendarId") institutionCalendarId: String?,
+        @Query("programId") programId: String?,
+        @Query("yearNo") yearNo: String?,
+        @Query("levelNo") levelNo: String?,
         @Query("mergedStatus") mergeStatus: Boolean?,
-        @Query("rotation") rotation: String,
-        @Query("term") term: String,
+        @Query("rotation") rotation: String?,
+        @Query("term") term: String?,
         @Query("rotationCount") rotationCount: Int?
     ): Response<MentionSessionResponse>
 
@@ -123,18 +123,18 @@ interface CourseSessionApi : ApiBase {
      */
     @GET("v1/elmeno/course_session/scheduleDetailsWithSession/{userId}")
     suspend fun getScheduleDetailsWithSession(
-        @Path("userId") userId: String,
-        @Query("sessionId") sessionId: String,
-        @Query("institutionCalendarId") institutionCalendarId: String,
-        @Query("programId") programId: String,
-        @Query("yearNo") yearNo: String,
-        @Query("levelNo") levelNo: String,
-        @Query("type") type: String,
-        @Query("scheduleId") scheduleId: String,
-        @Query("courseId") courseId: String,
+        @Path("userId") userId: String?,
+        @Query("sessionId") sessionId: String?,
+        @Query("institutionCalendarId") institutionCalendarId: String?,
+        @Query("programId") programId: String?,
+        @Query("yearNo") yearNo: String?,
+        @Query("levelNo") levelNo: String?,
+        @Query("type") type: String?,
+        @Query("scheduleId") scheduleId: String?,
+        @Query("courseId") courseId: String?,
         @Query("mergedStatus") mergeStatus: Boolean?,
-        @Query("rotation") rotation: String,
-        @Query("term") term: String,
+        @Query("rotation") rotation: String?,
+        @Query("term") term: String?,
         @Query("rotationCount") rotationCount: Int?,
         @Query("userType") userType: String
     ): Response<ScheduleListResponse>
@@ -145,7 +145,7 @@ interface CourseSessionApi : ApiBase {
      */
     @POST("v1/elmeno/document/chat-api/{userId}")
     suspend fun postChatAttachmentAccess(
-        @Path("userId") userId: String,
+        @Path("userId") userId: String?,
         @Body requestBody: ChatAttachmentAccessRequest
     ): Response<ChatAttachmentAccessResponse>
 
@@ -156,21 +156,21 @@ interface CourseSessionApi : ApiBase {
     @GET("v1/elmeno/course_session/userLevelComprehensiveAttendance")
     suspend fun getLevelComprehensiveAttendance(
         @Query("institutionCalendarId") institutionCalendarId: String,
-        @Query("userId") userId: String,
+        @Query("userId") userId: String?,
         @Query("type") type: String,
-        @Query("levelNo") levelNo: String,
-        @Query("programId") programId: String,
-        @Query("term") term: String
+        @Query("levelNo") levelNo: String?,
+        @Query("programId") programId: String?,
+        @Query("term") term: String?
     ): Response<ComprehensiveAttendanceResponse>
 
     @GET("v1/elmeno/course_session/userLevelComprehensiveWarning")
     suspend fun getLevelComprehensiveWarning(
         @Query("institutionCalendarId") institutionCalendarId: String,
-        @Query("userId") userId: String,
+        @Query("userId") userId: String?,
         @Query("type") type: String,
-        @Query("levelNo") levelNo: String,
-        @Query("programId") programId: String,
-        @Query("term") term: String
+        @Query("levelNo") levelNo: String?,
+        @Query("programId") programId: String?,
+        @Query("term") term: String?
     ): Response<ComprehensiveWarningResponseModel>
 
     /**

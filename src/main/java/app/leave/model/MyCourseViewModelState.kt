@@ -43,7 +43,8 @@ data class MyCourseViewModelState(
     val sessionDetails: ArrayList<SessionDetails>? = arrayListOf(),
     val screenType: DetailTab = DetailTab.OVERVIEW,
     val viewAttachments: ArrayList<AttachmentModel2>? = arrayListOf(),
-    val isDataFetched: Boolean = false
+    val isDataFetched: Boolean = false,
+    val isUploading: Boolean = false
 ) {
     fun toDetailState(): MyCourseUiState {
         // Copies every field one to one into the UI state, with nothing derived, so a field added

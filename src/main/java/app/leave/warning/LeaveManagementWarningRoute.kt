@@ -122,7 +122,7 @@ fun LeaveManagementWarningRoute(viewModel: LeaveManagementViewModel)  {
                 // A null viewAttachments shows an empty list rather than failing. Going back calls
                 // showOverview, which is expected to set screenType back to OVERVIEW so the main
                 // screen returns.
-                ShowScreen(uiState.value.viewAttachments?: mutableListOf(),onClickBack={viewModel.showOverview()}, onAttachmentClicked = {viewModel.openDocument(it)})
+                ShowScreen(ArrayList(uiState.value.viewAttachments.orEmpty()),onBackIconPressed={viewModel.showOverview()}, onImageClicked = {viewModel.openDocument(it)})
 
             }
         }

@@ -65,6 +65,9 @@ import app.ui.util.DateUtils2
 import app.ui.util.ExpandableMenu
 import app.ui.util.emptyText
 import app.ui.util.orDefault
+import app.ui.orDefault
+import app.ui.util.orEmptyText
+import app.ui.util.formatSessionDate
 import app.ui.util.roundOff
 import app.ui.util.toTitleCase
 import app.data.model.AttendanceStatus
@@ -111,7 +114,7 @@ fun MySessionsScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            CourseDetailsTopBar(tabTitles =tabTitles,onTabSelected=onTabSelected, selectedTab=selectedTab, onBackIconPressed=onBackIconPressed, courseName= courseName.emptyText(), programName = programName.emptyText(), year = year.emptyText(), level = level.emptyText(), term = term.emptyText(), isTablet=isTablet,isSelected=isSelected, isActive=isActive, warningText = warningText)
+            CourseDetailsTopBar(tabTitles =tabTitles,onTabSelected=onTabSelected, selectedTab=selectedTab, onBackIconPressed=onBackIconPressed, courseName= courseName.orEmptyText(), programName = programName.orEmptyText(), year = year.orEmptyText(), level = level.orEmptyText(), term = term.orEmptyText(), isTablet=isTablet,isSelected=isSelected, isActive=isActive, warningText = warningText)
         },
         backgroundColor = colorResource(R.color.app_background)
     ) { contentPadding ->
@@ -240,7 +243,7 @@ fun CourseDetailsTopBar(tabTitles:ArrayList<SessionTabItem?>,onTabSelected:(Int)
                     }
                     Column(modifier = Modifier.offset(220.dp, (-18).dp)) {
                         ExpandableMenu(isPressed) {
-                            Text(text = warningText.emptyText())
+                            Text(text = warningText.orEmptyText())
                         }
                     }
                 },
@@ -263,7 +266,7 @@ fun CourseDetailsTopBar(tabTitles:ArrayList<SessionTabItem?>,onTabSelected:(Int)
             // the count text "null", because toString on a null value returns "null".
             val tabData = ArrayList<String>()
             for (item in tabTitles){
-                tabData.add(stringResource(R.string.tab_title_with_count, item?.name.emptyText(), item?.count.toString()))
+                tabData.add(stringResource(R.string.tab_title_with_count, item?.name.orEmptyText(), item?.count.toString()))
             }
             // CustomTabRow is only composed when at least one tab title exists.
             if (tabData.isNotEmpty()) {
@@ -480,7 +483,7 @@ fun CourseDetailContainer(courseItemList:List<CourseItemUiModel>,showWarning:Boo
                         onSessionDetailsClicked(courseItemList[it])
                     },
                     isLate = isLateEnabled == true,
-                    lateAbsent = courseItemList[it].lateAbsent.emptyText(),
+                    lateAbsent = emptyText(),
                     lateLabel = courseItemList[it].lateLabel,
                     sessionLabelText = null,
                     sessionIdFlag = null,
@@ -552,7 +555,7 @@ fun CourseDetailCard(
                     Text(
                         text = stringResource(
                             id = R.string.session_title,
-                            "${deliverySymbol.emptyText()}${deliveryNumber.orDefault()}",
+                            "${deliverySymbol.orEmptyText()}${deliveryNumber.orDefault()}",
                             "${mergeData?.session?.deliverySymbol}${mergeData?.session?.deliveryNo}"
                         ),
                         fontSize = 16.sp,
@@ -573,14 +576,14 @@ fun CourseDetailCard(
                         if (!deliverySymbol.isNullOrEmpty() && deliveryNumber != null) {
                             stringResource(
                                 R.string.session_title,
-                                "${deliverySymbol.emptyText()}${deliveryNumber.orDefault()}",
-                                courseTopic.emptyText().toTitleCase()
+                                "${deliverySymbol.orEmptyText()}${deliveryNumber.orDefault()}",
+                                courseTopic.orEmptyText().toTitleCase()
                             )
                         } else {
                             stringResource(
                                 R.string.session_title,
-                                infraLabel.emptyText(),
-                                courseTopic.emptyText().toTitleCase()
+                                infraLabel.orEmptyText(),
+                                courseTopic.orEmptyText().toTitleCase()
                             )
                         },
                         fontSize = 16.sp,
@@ -601,16 +604,16 @@ fun CourseDetailCard(
                 val endTime = DateUtils2.formatTimeAmPm(endTimings)
                 // The formatted date and the time range are concatenated directly, so any
                 // separator must come from the time_range string.
-                val timings = DateUtils2.formattedDate(scheduleDate) +
+                val timings = formatSessionDate(scheduleDate) +
                         stringResource(R.string.time_range, startTime, endTime)
                 Text(
-                    text = timings.emptyText(),
+                    text = timings.orEmptyText(),
                     modifier = Modifier.padding(start = 8.dp),
                     fontSize = 14.sp
                 )
             }
             Text(
-                text = stringResource(R.string.session_info, sessionId.emptyText(), sessionType.emptyText(), subjectName.emptyText()),
+                text = stringResource(R.string.session_info, sessionId.orEmptyText(), sessionType.orEmptyText(), subjectName.orEmptyText()),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(5.dp),
@@ -653,9 +656,9 @@ fun CourseDetailCard(
                         }
                         AttendanceStatus.PERMISSION.value -> stringResource(R.string.permission)
                         AttendanceStatus.ON_DUTY.value -> stringResource(R.string.on_duty)
-                        else -> presentStatus.emptyText().toTitleCase()
+                        else -> presentStatus.orEmptyText().toTitleCase()
                     }
-                    else -> sessionStatus.emptyText().toTitleCase()
+                    else -> sessionStatus.orEmptyText().toTitleCase()
                 }
                 // Colours follow the same status and attendance split as statusText. Unknown
                 // values fall back to the neutral text colour.

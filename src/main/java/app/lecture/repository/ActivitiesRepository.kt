@@ -110,10 +110,7 @@ class ActivitiesRepository(
         return apiManager.getQuestionList(actId).toAllQuizListResponse(context)
     }
 
-    /**
-     * A null request is passed through to the API manager as is.
-     */
-    suspend fun submitQuestionResponse(request: SubmitQuizRequest?): SubmitQuizResponse {
+    suspend fun submitQuestionResponse(request: SubmitQuizRequest): SubmitQuizResponse {
         return apiManager.submitQuestionResponse(request).toSubmitQuizResponse(context)
     }
 

@@ -25,11 +25,11 @@ import com.zalvario.module.lecture.data.model.TotalMsgResponseList
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Each method forwards its arguments unchanged, including nulls, to ChatApiManager and maps the
- * raw result with context. No validation happens here.
+ * Each method forwards its arguments to ChatApiManager, a null String as "" and a null callback
+ * as a no-op, and maps the raw result with context. No validation happens here.
  */
 class ChatRepository(private val apiManager: ChatApiManager, private val context: Context) {
-    suspend fun getChannelList(channelRequest: ChannelRequestModel?): ChatChannelResponseList {
+    suspend fun getChannelList(channelRequest: ChannelRequestModel): ChatChannelResponseList {
         val result = apiManager.getChatChannelGroups(channelRequest)
         return result.toChatChannelResponseList(context)
     }
@@ -47,9 +47,27 @@ class ChatRepository(private val apiManager: ChatApiManager, private val context
         // Arguments are passed by position and six of them are String?. Reordering them here or in
         // ChatApiManager would silently swap values without a compile error.
         val result = apiManager.getRecentChannelList(
-            tab, pageNo, limit, mode, institutionCalendarId, userId, userName, searchKey
+            tab.orEmpty(), pageNo, limit, mode.orEmpty(), institutionCalendarId.orEmpty(), userId.orEmpty(),
+            userName.orEmpty(), searchKey.orEmpty()
         )
         return result.toRecentChatChannelList(context)
+    }
+
+    /**
+     * The paging form of getRecentChannelList, with no search key: a response whose status is not
+     * true becomes a failure carrying its message.
+     */
+    suspend fun getMoreRecentChannelList(
+        tab: String?,
+        pageNo: Int?,
+        limit: Int?,
+        mode: String?,
+        institutionCalendarId: String?,
+        userId: String?,
+        userName: String?
+    ): Result<RecentChatChannelList> {
+        val data = getRecentChannelList(tab, pageNo, limit, mode, institutionCalendarId, userId, userName, null)
+        return if (data.status == true) Result.success(data) else Result.failure(Exception(data.message))
     }
 
     suspend fun getTotalMsg(
@@ -57,7 +75,7 @@ class ChatRepository(private val apiManager: ChatApiManager, private val context
         page: Int?,
         limit: Int?
     ): Result<TotalMsgResponseList> {
-        val result = apiManager.getTotalMsg(channelId, page, limit)
+        val result = apiManager.getTotalMsg(channelId.orEmpty(), page, limit)
         val data = result.toTotalMsgResponseList(context)
         // This always returns Result.success. If the mapped value is null, all four fields are
         // null and the caller still gets a success, so callers must check statusCode or status to
@@ -73,7 +91,7 @@ class ChatRepository(private val apiManager: ChatApiManager, private val context
     }
 
     suspend fun getUserList(type: String?, searchKey: String?, institutionCalendarId: String?): GetUsers {
-        val result = apiManager.getUserList(type, searchKey, institutionCalendarId)
+        val result = apiManager.getUserList(type.orEmpty(), searchKey.orEmpty(), institutionCalendarId.orEmpty())
         return result.toGetUsers(context)
     }
 
@@ -86,27 +104,27 @@ class ChatRepository(private val apiManager: ChatApiManager, private val context
     ): GetProfileList {
         // tab and type are both String? and passed by position, so their order must match
         // getProfileChat.
-        val result = apiManager.getProfileChat(channelId, pageNo, limit, tab, type)
+        val result = apiManager.getProfileChat(channelId.orEmpty(), pageNo, limit, tab.orEmpty(), type.orEmpty())
         return result.toGetProfileList(context)
     }
 
     suspend fun deleteChat(channelId: String?): ApiResponse {
-        val result = apiManager.onDeleteChat(channelId)
+        val result = apiManager.onDeleteChat(channelId.orEmpty())
         // Delete and forward share the generic ApiResponse mapping rather than a typed model.
         return ResponseMapper.mapToApiResponse(result, context)
     }
 
-    suspend fun onForwardChannel(forwardInputChannel: ForwardInputChannel?): ApiResponse {
+    suspend fun onForwardChannel(forwardInputChannel: ForwardInputChannel): ApiResponse {
         val result = apiManager.onForwardList(forwardInputChannel)
         return ResponseMapper.mapToApiResponse(result, context)
     }
 
     suspend fun getSignedUrl(url: String?): GenerateSignedUrl {
-        val result = apiManager.getSignedUrl(url)
+        val result = apiManager.getSignedUrl(url.orEmpty())
         return result.toGenerateSignedUrl(context)
     }
 
-    suspend fun createPrivateChannel(createInputPrivateChannel: CreateInputPrivateChannel?): CreateInputChannelResponse {
+    suspend fun createPrivateChannel(createInputPrivateChannel: CreateInputPrivateChannel): CreateInputChannelResponse {
         val result = apiManager.createPrivateChannel(createInputPrivateChannel)
         return result.toCreateInputChannelResponse(context)
     }
@@ -118,14 +136,14 @@ class ChatRepository(private val apiManager: ChatApiManager, private val context
         onProgress: ((progress: Float) -> Unit)?,
         onError: ((error: String) -> Unit)?
     ): Flow<ChatAttachmentResponse> {
-        // The flow is returned as is, and each callback may be null. Nothing is collected here, so
+        // The flow is returned as is, and each callback may be null (then nothing is called). Nothing is collected here, so
         // the upload runs only when the caller collects the flow.
         return apiManager.uploadFile(
-            path,
-            onStart,
-            onComplete,
-            onProgress,
-            onError
+            path.orEmpty(),
+            onStart ?: {},
+            onComplete ?: {},
+            onProgress ?: {},
+            onError ?: {}
         )
     }
 }

@@ -122,7 +122,7 @@ fun TodoAssignmentScreen(
                         .fillMaxWidth(0.35f)
                         .padding(start = 8.dp),
                     cardText,
-                    onOptionsClicked = {
+                    onClick = {
                         updateBottomSheetStatus()
                         coroutineScope.launch {
                             // The sheet is shown 100 ms after updateBottomSheetStatus runs, so
@@ -208,7 +208,7 @@ fun TodoAssignmentScreen(
                     // Show loader in center when loading
 
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        CircularProgressBar(isLoading = isLoading)
+                        CircularProgressBar(isVisible = isLoading)
                     }
                 } else {
                     if (todoList.isNotEmpty()) {

@@ -9,46 +9,42 @@ import app.data.model.SubmissionStatus
 import app.ids2.ResourceIds
 import velnenor.AssignmentSection
 import velnenor.AssignmentsViewModel
-import b3.j_2
+import androidx.navigation.NavHostController
 import pelvito.AssignmentStatusType
 
 @Composable
 internal fun TodoRoute(
-    viewModel: AssignmentsViewModel, navController: j_2
+    viewModel: AssignmentsViewModel, navController: NavHostController
 ) {
-    // Each new uiState emission recomposes this route with fresh weeks and exception data.
+    // Each new uiState emission recomposes this route with the fresh pending list.
     val state by viewModel.uiState.collectAsState()
-    // Re-runs on first composition and whenever isPelviToLaunched() returns a different
+    // Re-runs on first composition and whenever isPelviToLaunched holds a different
     // value at recomposition; the constant true key adds nothing.
-    LaunchedEffect(true, viewModel.isPelviToLaunched()) {
+    LaunchedEffect(true, viewModel.isPelviToLaunched) {
         viewModel.fetchAssignmentDetails(SubmissionStatus.PENDING.value)
         viewModel.updateFilterTitle(SubmissionStatus.PENDING.value)
         // Clearing the flag lets a later true value change the key and rerun this pending refresh.
-        viewModel.setPelviToLaunched(false)
+        viewModel.isPelviToLaunched = false
     }
     TodoAssignmentScreen(
-        todoLabel = stringResource(id = ResourceIds.label_pending),
-        weeks = state.weeks,
-        canShowSchedule = state.canShowSchedule,
-        onPelviToCallback = {
+        title = stringResource(id = ResourceIds.label_pending),
+        itemList = state.deliveryList,
+        todoList = state.todoList,
+        onPelviToClicked = {
             viewModel.openAssignment(AssignmentStatusType.START_ASSIGNMENT, it)
         },
-        currentWeek = state.currentWeek,
-        onWeekSelectCallback = { weekIndex ->
-            viewModel.selectItem(
-                selectedWeek = weekIndex, label = AssignmentSection.DELIVERY.label
-            )
-
-        }, onAssignmentItemClick = { assignmentListItem ->
-            viewModel.onItemClicked(
-                assignmentListItem, AssignmentSection.DELIVERY.label
-            )
+        cardText = state.cardText,
+        onRadioItemSelected = { itemIndex ->
+            viewModel.selectItem(itemIndex, AssignmentSection.DELIVERY.label)
         },
-        exceptionEvent = state.exceptionEvent,
-        onAcknowledgeException = {
-            viewModel.acknowledgeException(AssignmentSection.DELIVERY.label)
+        onApplyClicked = { item ->
+            viewModel.onItemClicked(item, AssignmentSection.DELIVERY.label)
+        },
+        isLoading = state.isLoading,
+        updateBottomSheetStatus = {
+            viewModel.refreshSection(AssignmentSection.DELIVERY.label)
         },
         navController = navController,
-        submissionStatus = SubmissionStatus.PENDING
+        assignmentStatus = SubmissionStatus.PENDING
     )
 }

@@ -9,7 +9,6 @@ import com.zalvario.module.core.delegate.ActivityBindingProperty
 import com.zalvario.module.core.events.LogoutEvent
 import com.zalvario.module.lecture.databinding.ActivityCoursesBinding
 import app.ids2.ResourceIds
-import extensions.isTrue
 import extensions.isVisibleView
 import extensions.makeStatusBarTransparent
 import extensions.setGone
@@ -29,7 +28,7 @@ internal class LeaveManagementWarningActivity: BaseActivity<LeaveManagementViewM
     private val bindingDelegate = ActivityBindingProperty(this, ActivityCoursesBinding::inflate)
     private val binding by bindingDelegate
     override val viewModel: LeaveManagementViewModel by viewModel()
-    override fun onPoorNetworkSpeed(info: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(info: SpeedTracker) {
         binding.uiTvNoNetworkConnection.setText(getString(ResourceIds.noNetworkConnection))
         // The text is refreshed first. Once the banner is visible and liveness has passed, it
         // stays as it is rather than being rechecked.
@@ -37,8 +36,7 @@ internal class LeaveManagementWarningActivity: BaseActivity<LeaveManagementViewM
             return
         }
         val tv = binding.uiTvNoNetworkConnection
-        // A null info or totalWindow makes this check false, so the banner is hidden.
-        if (LivenessSessionState.canVerify() && info?.totalWindow?.isSpeedAtMost(10).isTrue()) {
+        if (LivenessSessionState.canVerify() && info.totalWindow.isSpeedAtMost(10)) {
             tv.show()
         } else {
             tv.setGone()
@@ -46,7 +44,7 @@ internal class LeaveManagementWarningActivity: BaseActivity<LeaveManagementViewM
     }
     override fun onScheduleProgress() {
         val item = LivenessSessionState.selectedItem
-        showScheduleCard(item, binding.uiClInProgressSchedule, binding.uiClInProgressSchedule.uiClInProgressSchedule)
+        showInProgressSchedule(item, binding.uiClInProgressSchedule, binding.uiClInProgressSchedule.uiClInProgressSchedule)
         binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener { onScheduleClick(it) }
     }
     override fun setUpViews() {
@@ -83,7 +81,7 @@ internal class LeaveManagementWarningActivity: BaseActivity<LeaveManagementViewM
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun logoutEvent(event: LogoutEvent) {
-        viewModel.logout()
+        viewModel.navigateLogin()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

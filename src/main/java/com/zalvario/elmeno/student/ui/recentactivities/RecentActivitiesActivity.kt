@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activitylist.ActivityListAdapter
 import app.data.model.ContentStatus
 import app.data.model.LivenessSessionState
-import app.events.EmptyEvent
+import events.EmptyEvent
 import app.ids2.ColorRes
 import app.ids2.IdRes
 import app.ids2.LayoutIds
@@ -61,12 +61,12 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         makeStatusBarTransparent()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { _, insets ->
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -98,7 +98,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         // Index 3 is the last entry in tabNames, so the screen opens on that tab.
         selectedTab = binding.uiTlRecent.getTabAt(3)
         binding.uiTlRecent.getTabAt(3)
-            ?.l()
+            ?.select()
     }
 
     private fun updateList(selectedList: ArrayList<ActivityListItem>) {
@@ -149,7 +149,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
 
     private fun reloadList() {
         val freshList =
-            viewModel.filterActivities(selectedTab?.g())
+            ArrayList(viewModel.filterActivities(selectedTab?.position).filterNotNull())
         // A tab with 10 or fewer matching items fetches the next page right away while more pages
         // exist. Otherwise a short filtered list would wait for a scroll to its end.
         if (viewModel.hasMorePages && freshList.size <= VISIBLE_ITEM_COUNT) {
@@ -163,12 +163,12 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         // The tab is read when the response arrives, so a tab chosen during a dropped reload is
         // still filtered here.
         val selectedList =
-            viewModel.filterActivities(selectedTab?.g())
+            ArrayList(viewModel.filterActivities(selectedTab?.position).filterNotNull())
         updateList(selectedList)
         // Only an explicit false status shows the message. A null response or null status does
         // not.
         if (response?.status == false) {
-            showInfoSnack(response?.message)
+            showInfoSnackbar(response?.message)
         }
 
         // Every loading indicator is cleared here, whichever path started the load: initial,
@@ -205,8 +205,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         }
     }
 
-    override fun onNetworkChanged(isConnected: Boolean) {
-        super.onNetworkChanged(isConnected)
+    fun onNetworkChanged(isConnected: Boolean) {
         if (isConnected) {
             // The refresh indicator set here is cleared in showActivities when data arrives.
             binding.refreshLayout.isRefreshing = true
@@ -214,7 +213,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         }
     }
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
         binding.uiTvNoNetworkConnection.text =
             getString(ResourceIds.poorConnection)
         // The notice is reconsidered only while it is hidden or liveness has not passed. Otherwise
@@ -234,7 +233,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
     }
 
     override fun onScheduleProgress() {
-        bindScheduleCard(
+        showInProgressSchedule(
             LivenessSessionState.selectedItem,
             binding.uiClInProgressSchedule,
             binding.uiClInProgressSchedule.uiClInProgressSchedule
@@ -255,7 +254,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
      */
     fun onRefreshActivitiesOnNotification(event: EmptyEvent) {
         refreshIfNotLoading()
-        EventBus.c().q(
+        EventBus.getDefault().removeStickyEvent(
             event
         )
     }
@@ -269,27 +268,21 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
                 selectedTab = tab
                 // Branches 0, 1 and 2 follow the order of tabNames. Any other value, including the
                 // fourth tab and a null tab, takes the else branch.
-                when (selectedTab?.g()) {
+                when (selectedTab?.position) {
                     0 -> {
-                        viewModel.setSessionId(
-                            ContentStatus.NOT_STARTED.value
-                        )
+                        viewModel.sessionId = ContentStatus.NOT_STARTED.value
                     }
 
                     1 -> {
-                        viewModel.setSessionId(
-                            ContentStatus.COMPLETED.value
-                        )
+                        viewModel.sessionId = ContentStatus.COMPLETED.value
                     }
 
                     2 -> {
-                        viewModel.setSessionId(
-                            ContentStatus.STARTED.value
-                        )
+                        viewModel.sessionId = ContentStatus.STARTED.value
                     }
 
                     else -> {
-                        viewModel.setSessionId("")
+                        viewModel.sessionId = ""
                     }
                 }
 
@@ -306,7 +299,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         }
 
         // Loads the next page once the list is scrolled to its last item
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
@@ -318,8 +311,8 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
 
                 val layoutManager =
                     binding.recyclerView.layoutManager as LinearLayoutManager?
-                val totalItemCount = layoutManager?.Y() ?: 0
-                val lastVisibleItemPosition = layoutManager?.Z1() ?: 0
+                val totalItemCount = layoutManager?.itemCount ?: 0
+                val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
 
                 // True only when the last adapter item is visible. For example, with 20 items the
                 // last visible index is 19, and 19 + 1 == 20.
@@ -360,13 +353,13 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         searchView.queryHint = "Search Items"
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // Each text change resets the filter and reloads, subject to the in-flight guard.
                 onSearchTextChanged(newText)
                 return false
             }
 
-            override fun c(query: String?): Boolean = true
+            override fun onQueryTextSubmit(query: String?): Boolean = true
         })
 
         // Opens the search field expanded as soon as the menu is built.
@@ -375,7 +368,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
     }
 
     fun onSearchTextChanged(newText: String?) {
-        viewModel.setCourseId(newText.toString())
+        viewModel.courseId = newText.toString()
         refreshIfNotLoading()
     }
 
@@ -395,7 +388,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
             reloadList()
         }
 
-        EventBus.c().q(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

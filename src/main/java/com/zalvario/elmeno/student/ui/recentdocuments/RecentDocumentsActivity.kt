@@ -27,7 +27,7 @@ import app.ui.base.BaseActivity
 import app.data.model.LivenessSessionState
 import app.data.model.MediaType
 import app.text2.DashboardEvent
-import extensions.isTrue
+import app.ui.isTrue
 import extensions.isVisibleView
 import extensions.makeStatusBarTransparent
 import extensions.openLink
@@ -44,7 +44,10 @@ import app.common.types.Permission
 import app.ui.util.FileUtils
 import utils.copyLink
 import utils.shareLink
-import utils.showDocumentOptionsSheet
+import app.ui.util.showDocumentOptionsSheet
+import fileutils.isAudioOrVideo
+import fileutils.isDocumentFile
+import fileutils.isVisualFile
 import recentdocuments.RecentDocumentsViewModel
 
 import com.zalvario.elmeno.student.R
@@ -72,29 +75,28 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
 
     override val viewModel: RecentDocumentsViewModel by viewModel()
 
-    override val viewModelInitializer: RecentDocumentsViewModel.() -> Unit
-        get() = {
-            docs.observe(this@RecentDocumentsActivity) {
+    override fun getViewModelInitializer(): (RecentDocumentsViewModel.() -> Unit)? = {
+            getDocumentListState().observe(this@RecentDocumentsActivity) {
                 // Both sources feed the same handler, so either can replace what is on screen.
                 it?.let(::handleDocumentList)
             }
-            dashboardLiveData.observe(this@RecentDocumentsActivity) {
+            getRefreshedDocumentListState().observe(this@RecentDocumentsActivity) {
                 it?.let(::handleDocumentList)
             }
-            starResponse.observe(this@RecentDocumentsActivity) {
+            getStarredResult().observe(this@RecentDocumentsActivity) {
                 it?.let(::handleStarredResponse)
             }
-            requestPermissionResponse.observe(this@RecentDocumentsActivity){
+            getPermissionRequests().observe(this@RecentDocumentsActivity){
                 it?.let(::forwardPermissionResult)
             }
-            permissionResultLiveData.observe(this@RecentDocumentsActivity) {
+            getPermissionRetryEvents().observe(this@RecentDocumentsActivity) {
                 it?.let(::handlePermissionUpdate)
             }
-            document.observe(this@RecentDocumentsActivity) {
+            permissionTriggerLive.observe(this@RecentDocumentsActivity) {
                 it?.let(::handleDownloadTrigger)
             }
 
-            documentItem.observe(this@RecentDocumentsActivity) {
+            getHelpResponseState().observe(this@RecentDocumentsActivity) {
                 it?.let(::handleDocumentOpened)
             }
         }
@@ -107,7 +109,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
     }
 
     private fun openUrl(url: String?) {
-        documentOpener.download(url)
+        documentOpener.enqueueDownload(url)
     }
 
     private fun handleDocumentOpened(it: Pair<Boolean, SingleDocumentResponse?>) {
@@ -127,15 +129,13 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
             } else {
                 val fileExtension = ActivityFileUtils.getExtension(url!!)
                 when {
-                    ActivityFileUtils.isMediaExtension(fileExtension) -> viewModel.playMedia(url)
-                    ActivityFileUtils.isImageExtension(fileExtension) || ActivityFileUtils.isDocumentExtension(
-                        fileExtension
-                    ) -> {
-                        viewModel.viewDocument(url)
+                    fileExtension.isAudioOrVideo() -> viewModel.navigateVideoPlayer(url)
+                    fileExtension.isVisualFile() || fileExtension.isDocumentFile() -> {
+                        viewModel.openViewer(url, null)
                     }
 
                     else -> {
-                        viewModel.openInExternalApp(url, getString(R.string.error_failed_to_open_file))
+                        openLink(url)
                     }
                 }
             }
@@ -155,7 +155,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
             openLink(url)
         } else {
             binding.uiProgressBar.show()
-            viewModel.fetchDocument(false, it?.documentId)
+            viewModel.requestDownload(false, it?.documentId.orEmpty())
         }
     }
 
@@ -180,7 +180,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         if (response?.status == true) {
             showDocuments()
         } else {
-            showSnackMessage(response?.message)
+            showSnackbar(response?.message)
         }
         binding.uiProgressBar.setGone()
         hideProgress()
@@ -188,12 +188,12 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
     }
 
     private fun onInProgressScheduleClick(view: View?) {
-        viewModel.openSchedule(LivenessSessionState.getInProgressSchedule())
+        viewModel.openSchedule(LivenessSessionState.selectedItem)
     }
 
     private fun handlePermissionUpdate(it: Pair<Int, List<Permission>>) {
         val (permissionRequestCode, list) = it
-        permissionManager.requestPermissions(list, permissionRequestCode)
+        permissionManager.checkAndRequestPermissions(list, permissionRequestCode)
     }
 
     /**
@@ -203,7 +203,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
      */
     private fun filterDocuments(newText: String?) {
         val documents = ArrayList<DocumentItem?>()
-        val filterDocs = viewModel.getDocuments(selectedTab?.position)
+        val filterDocs = viewModel.filterDocuments(selectedTab?.position)
 
         if (TextUtils.isEmpty(newText)) {
             documents.addAll(filterDocs)
@@ -225,7 +225,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
             binding.uiTvNoDocs.setGone()
             binding.uiRvDocumentList.show()
         }
-        adapter?.setDocuments(documents)
+        adapter?.setDocuments(ArrayList(documents.filterNotNull()))
     }
 
     private fun handleDocumentList(documentList: DocumentListResponse?) {
@@ -237,7 +237,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         } else {
             binding.uiTvNoDocs.show()
             binding.uiRvDocumentList.setGone()
-            showSnackMessage(documentList?.message)
+            showSnackbar(documentList?.message)
         }
         binding.uiProgressBar.setGone()
         binding.uiBtmProgressBar.setGone()
@@ -251,7 +251,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         makeStatusBarTransparent()
-        ViewCompat.setOnApplyWindowInsetsListener(binding.uiAppBarLayout) { _, insets -> insets.c() }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.uiAppBarLayout) { _, insets -> insets.consumeSystemWindowInsets() }
     }
 
     private fun setupSwipeRefresh() {
@@ -266,7 +266,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         }
     }
     private fun refreshDocuments() {
-        viewModel.loadDocuments()
+        viewModel.refreshDocuments()
     }
 
     private fun setupTabs() {
@@ -281,11 +281,10 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
 
     private fun downloadDocument(document: DocumentItem?) {
         showDocumentOptionsSheet(
-            this,
             document,
             {
                 binding.uiProgressBar.show()
-                viewModel.fetchDocument(true, document?.documentId)
+                viewModel.requestDownload(true, document?.documentId.orEmpty())
             },
             {
                 shareLink(document?.url, this)
@@ -298,29 +297,29 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
     }
 
     private fun showDocuments() {
-        val documents = viewModel.getDocuments(selectedTab?.position)
+        val documents = viewModel.filterDocuments(selectedTab?.position)
         // The adapter is built once, on the first successful response. Later calls only swap its
         // list, and the tab listener above relies on it being non-null.
         if (adapter == null) {
             adapter = DocumentAdapter(
-                activity = this,
-                documents = documents,
-                onItemClickListener = { document ->
+                context = this,
+                documents = ArrayList(documents.filterNotNull()),
+                onMenuClick = { document ->
                     selectedDocument = document
-                    viewModel.requestDocumentOptions()
+                    viewModel.requestPermissions()
                 },
-                onOpenClickListener = { handleDocumentSelected(it) },
-                isStudent = true,
-                onStarClickListener = {
+                onItemClick = { handleDocumentSelected(it) },
+                showCourseName = true,
+                onStarClick = {
                     binding.uiProgressBar.show()
                     viewModel.apply {
-                        starDocument(it)
+                        toggleStar(it)
                     }
                 }
             )
             binding.uiRvDocumentList.adapter = adapter
         } else {
-            adapter?.setDocuments(documents)
+            adapter?.setDocuments(ArrayList(documents.filterNotNull()))
         }
         val titleTextView = binding.uiTvNoDocs
         if (documents.isEmpty()) {
@@ -336,7 +335,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         // Every list, star and document handler hides this spinner again. It stays visible if no
         // response arrives.
         binding.uiProgressBar.show()
-        initialize()
+        viewModel.refreshDocuments()
         setupToolbar()
         // From Android 14, apps targeting it must state whether a runtime receiver is exported, or
         // registration throws. The broadcast comes from another process, so it is exported.
@@ -362,9 +361,9 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
                 super.onScrollStateChanged(recyclerView, newState)
                 // canScrollVertically(1) is false only at the bottom. Requiring the idle state
                 // means one page request per fling instead of one per scroll frame.
-                if (!(recyclerView.canScrollVertically(1)) && newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.hasMorePages()) {
+                if (!(recyclerView.canScrollVertically(1)) && newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.getHasMore()) {
                     binding.uiBtmProgressBar.show()
-                    viewModel.loadNextPage()
+                    viewModel.loadFirstPage()
                 }
             }
         })
@@ -377,9 +376,9 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
                     selectedTab = tab
                     // Position 0 is the "all" tab, so the view model is told whether to serve all
                     // documents or only starred ones.
-                    viewModel.setFirstTabSelected(selectedTab?.position == 0)
+                    viewModel.setStarredOnly(selectedTab?.position == 0)
                     binding.uiProgressBar.show()
-                    viewModel.loadDocuments()
+                    viewModel.refreshDocuments()
                 }
             } catch (e: RuntimeException) {
                 e.printStackTrace()
@@ -390,11 +389,11 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
 
     override fun onRequestPermissionsResult(
         request: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(request, permissions, grantResults)
-        permissionManager.handlePermissionsResult(request, grantResults, permissions) { permissionId, result ->
+        permissionManager.onRequestPermissionsResult(request, grantResults, permissions) { permissionId, result ->
             viewModel.onPermissionResult(permissionId, result == OperationResult.Success)
         }
     }
@@ -432,14 +431,14 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
     }
 
     override fun onPoorNetworkSpeed(
-        speed: SpeedTracker?
+        speed: SpeedTracker
     ) {
         binding.uiTvNoNetworkConnection.text = getString(R.string.msg_poor_network)
         val isVisible = binding.uiTvNoNetworkConnection.isVisibleView
         // A visible banner that is pinned is left as it is, whatever the current reading.
-        if (isVisible && LivenessSessionState.isBannerPinned()) return
+        if (isVisible && LivenessSessionState.livenessPassed) return
         // A null tracker or reading counts as not below the threshold, so the banner is hidden.
-        if (LivenessSessionState.isSpeedCheckEnabled() && (speed?.getReading()?.isBelow(10L)).isTrue()) {
+        if (LivenessSessionState.canVerify() && speed.totalWindow?.isSpeedAtMost(10L).isTrue()) {
             binding.uiTvNoNetworkConnection.show()
         } else {
             binding.uiTvNoNetworkConnection.setGone()
@@ -450,12 +449,11 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
      * On reconnect the list reloads from the start. The swipe spinner stays on until a list or
      * star response clears it.
      */
-    override fun onNetworkChanged(isConnected: Boolean) {
-        super.onNetworkChanged(isConnected)
+    fun onNetworkChanged(isConnected: Boolean) {
         if (isConnected) {
             binding.uiBtmProgressBar.setGone()
             binding.uiSwipeRefresh.isRefreshing = true
-            viewModel.loadDocuments()
+            viewModel.refreshDocuments()
         }
     }
 
@@ -467,7 +465,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
     }
 
     override fun onScheduleProgress() {
-        val item = LivenessSessionState.getInProgressSchedule()
+        val item = LivenessSessionState.selectedItem
         showInProgressSchedule(
             item,
             binding.uiClInProgressSchedule,
@@ -481,7 +479,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         // The result code is not checked. Any non-null data for this request is passed to the
         // chooser handler.
         if (1019 == requestCode && data != null) {
-            FileUtils.handleChooserResult(this, data)
+            FileUtils.getFileNameFromIntent(this, data)
         }
     }
 
