@@ -19,8 +19,8 @@ object LocaleContextUtil {
         return context.createConfigurationContext(configuration)
     }
 
-    fun storedLocale(context: Context): Locale? = when (AppPreferences(context).getLanguage()) {
-        Language.UNDEFINED -> null
-        else -> Locale(AppPreferences(context).getLanguage().code)
+    fun storedLocale(context: Context): Locale? {
+        val language = AppPreferences(context).getLanguage()
+        return if (language == Language.UNDEFINED) null else Locale(language.code)
     }
 }
