@@ -138,10 +138,21 @@ public class AarRes {
                 if (Files.exists(rt)) for (String l : Files.readAllLines(rt)) { String[] f = l.split(" ", 4); if (f.length == 4) lib.add(f[1] + "/" + f[2]); }
             }
         }
+        // a name the app declares itself stays in its R even when an AAR declares it too
+        Set<String> own = new HashSet<>();
+        Path res = Path.of(System.getProperty("app.res", "src/main/res"));
+        if (Files.isDirectory(res)) try (Stream<Path> s = Files.walk(res)) {
+            for (Path f : s.filter(Files::isRegularFile).toList()) {
+                String dir = f.getParent().getFileName().toString().split("-")[0], name = f.getFileName().toString();
+                if (!dir.equals("values")) { own.add(dir + "/" + name.substring(0, name.indexOf('.') < 0 ? name.length() : name.indexOf('.'))); continue; }
+                Matcher m = Pattern.compile("<(\\w+)[^>]*\\sname=\"([^\"]+)\"").matcher(Files.readString(f));
+                while (m.find()) own.add((m.group(1).endsWith("array") ? "array" : m.group(1).equals("item") ? "id" : m.group(1)) + "/" + m.group(2).replace('.', '_'));
+            }
+        }
         Map<String, StringBuilder> cls = new TreeMap<>();
         for (String l : Files.readAllLines(appRtxt)) {
             String[] f = l.split(" ", 4);
-            if (f.length < 4 || !f[0].equals("int") || f[1].equals("styleable") || lib.contains(f[1] + "/" + f[2])) continue;
+            if (f.length < 4 || !f[0].equals("int") || f[1].equals("styleable") || (lib.contains(f[1] + "/" + f[2]) && !own.contains(f[1] + "/" + f[2]))) continue;
             cls.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static final int ").append(f[2]).append(" = ").append(f[3]).append(";\n");
         }
         for (String pkg : pkgs) {

@@ -83,15 +83,15 @@ class AssignmentApiManager(
         xId: String
     ): ApiResult<GetAssignmentResponse> {
         return handleResponse {
-            // All three populate flags are set so that attachments, CLO/SLO data and attempt stats
-            // arrive in this single response.
+            // All three data flags are set so that staff, student and settings data arrive in this
+            // single response.
             assignmentService.getAssignment(
                 assignmentId = assignmentId,
-                populateAttachments = true,
-                populateCloSlo = true,
-                populateAttemptStats = true,
-                studentId = preferenceManager.studentId,
-                include = "",
+                staffData = true,
+                studentData = true,
+                settingsData = true,
+                studentId = preferenceManager.studentId.orDefault(),
+                staffId = "",
                 assignmentHeaders.toHeaders(
                     authPreferenceManager.accessToken.orDefault(),
                     preferenceManager.studentId.orDefault(),
@@ -113,7 +113,7 @@ class AssignmentApiManager(
                     xId.orDefault()
                 ),
                 assignmentId,
-                preferenceManager.studentId
+                preferenceManager.studentId.orDefault()
             )
         }
     }
@@ -121,7 +121,7 @@ class AssignmentApiManager(
     suspend fun getAssignmentCourseList(xId: String): ApiResult<AssignmentCourseResponseModel> {
         return handleResponse {
             assignmentService.listStudentCourses(
-                preferenceManager.studentId,
+                preferenceManager.studentId.orDefault(),
                 assignmentHeaders.toHeaders(
                     authPreferenceManager.accessToken.orDefault(),
                     preferenceManager.studentId.orDefault(),
@@ -136,16 +136,16 @@ class AssignmentApiManager(
         xId: String,
         date: String
     ): ApiResult<AssignmentResponseModel> {
-        // Only one request is made, passing "1" as skip and "100" as limit. This method never
+        // Only one request is made, passing "1" as pageNo and "100" as limit. This method never
         // fetches further batches.
         val page = "1"
         val limit = "100"
         return handleResponse {
             assignmentService.listStudentAssignments(
-                studentId = preferenceManager.studentId,
-                type = type,
-                date = date,
-                skip = page,
+                studentId = preferenceManager.studentId.orDefault(),
+                status = type,
+                courseId = date,
+                pageNo = page,
                 limit = limit,
                 assignmentHeaders.toHeaders(
                     authPreferenceManager.accessToken.orDefault(),
@@ -209,10 +209,10 @@ class AssignmentApiManager(
                     preferenceManager.studentId.orDefault(),
                     xId.orDefault()
                 ),
-                courseVersionIds = courseVersionIds,
-                studentId = preferenceManager.studentId,
-                populateCoach = "student",
-                include = null
+                institutionCalendarIds = courseVersionIds,
+                userId = preferenceManager.studentId.orDefault(),
+                userType = "student",
+                roleId = ""
             )
         }
     }
@@ -220,7 +220,7 @@ class AssignmentApiManager(
     suspend fun getFenteTixReportList(xId: String): ApiResult<FenteTixReportResponseModel> {
         return handleResponse {
             assignmentService.listStudentReports(
-                preferenceManager.studentId,
+                preferenceManager.studentId.orDefault(),
                 assignmentHeaders.toHeaders(
                     authPreferenceManager.accessToken.orDefault(),
                     preferenceManager.studentId.orDefault(),
@@ -260,7 +260,7 @@ class AssignmentApiManager(
             // parse it, the upload body is built with a null media type.
             val extension = ActivityFileUtils.getMimeTypeFromUrl(filePath)
             val fileUploadRequest = FileUtils.createUploadBody(
-                resolver = file,
+                file = file,
                 extension?.toMediaTypeOrNull(),
                 onProgress
             )
@@ -276,7 +276,7 @@ class AssignmentApiManager(
             } else {
                 // On a missing body nothing is emitted, and the flow still completes normally.
                 // Collectors therefore see an empty flow, and onComplete runs right after onError.
-                onError(response.getErrorMessage())
+                onError(getErrorMessage(response).orDefault())
             }
         }.onStart { onStart() }
             .onCompletion { onComplete() }

@@ -55,8 +55,8 @@ class AssignmentsOverdueViewModel(
      */
     private val assignmentsFlow: StateFlow<OverdueUiModel> =
         uiState
-            .map { it.toUiModel() }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.toUiModel())
+            .map { it.toOverdueUiModel() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value.toOverdueUiModel())
 
     private fun finishLoading() {
         uiState.update { it.copy(isLoading = false, overdueList = overdueItems ?: emptyList()) }
@@ -151,17 +151,15 @@ class AssignmentsOverdueViewModel(
                     courseName = assignment?.courseName,
                     subjectName = getSubjectName(assignment),
                     isPoints = assignment?.gradeAs?.contains("Pts"),
-                    score = assignment?.totalScore,
+                    score = assignment?.totalScore?.toDouble(),
                     status = getStatusLabel(assignment?.studentData),
                     category = assignment?.category,
                     remarkCount = assignment?.messageCount,
                     attachmentCount = assignment?.attachmentCount,
                     publishedDate = effectiveDueDate,
                     submittedDate = assignment?.studentData?.submittedAt,
-                    isOverdue = true,
                     staffStatus = assignment?.studentData?.staffEvaluation?.staffStatus,
-                    totalMark = assignment?.studentData?.staffEvaluation?.totalMark,
-                    totalScore = assignment?.totalScore,
+                    totalMark = assignment?.studentData?.staffEvaluation?.totalMark?.toDouble(),
                     isEnded = DateUtils2.isSessionBeforeToday(
                         TextFormatter.textOrEmpty(
                             effectiveEndDate
@@ -233,8 +231,8 @@ class AssignmentsOverdueViewModel(
             val courseIdToFetch = TextFormatter.textOrEmpty(getSelectedCourseId())
             val data = assignmentRepository.getAssignmentDetails(
                 status = submissionStatus,
-                courseId = institutionCalendar,
-                type = courseIdToFetch
+                institutionCalendarId = institutionCalendar,
+                courseId = courseIdToFetch
             )
             // A null response or an empty assignment list clears the list and stops loading.
             if (data?.assignmentsData?.assignments?.isNotEmpty() == true) {
@@ -297,8 +295,8 @@ class AssignmentsOverdueViewModel(
             extras = bundle
         }
         val navigation = ActivityNavigation(
-            target = PelviToActivity::class.java,
-            shouldFinish = false,
+            clazz = PelviToActivity::class.java,
+            finish = false,
             options = options,
         )
 

@@ -91,7 +91,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
     }
 
 
-    override fun onSessionSelected(sessionItem: SessionItem, courseItem: CourseItem) {
+    override fun onSessionSelected(sessionItem: SessionItem?, courseItem: CourseItem?) {
         viewModel.selectCourse(courseItem)
     }
 

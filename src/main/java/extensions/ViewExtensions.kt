@@ -31,6 +31,7 @@ fun View.disable() = disableView()
 
 fun View.updateEnabledState(isEnabled: () -> Boolean) = setEnabledFrom(isEnabled)
 
+@JvmName("isVisibleViewOf")
 fun View.isVisibleView(): Boolean = visibility == View.VISIBLE
 
 val View.isVisibleView: Boolean get() = visibility == View.VISIBLE

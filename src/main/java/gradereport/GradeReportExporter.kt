@@ -18,8 +18,16 @@ import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlin.math.abs
-import nk.w_2
-import vk.h_2
+import org.apache.poi.hssf.usermodel.HSSFWorkbook
+import org.apache.poi.hssf.util.HSSFColor
+import org.apache.poi.ss.usermodel.BorderStyle
+import org.apache.poi.ss.usermodel.ClientAnchor
+import org.apache.poi.ss.usermodel.FillPatternType
+import org.apache.poi.ss.usermodel.HorizontalAlignment
+import org.apache.poi.ss.usermodel.IndexedColors
+import org.apache.poi.ss.usermodel.VerticalAlignment
+import org.apache.poi.ss.usermodel.Workbook
+import org.apache.poi.ss.util.CellRangeAddress
 
 /**
  * Reads the institute from preferences once per instance, so a later change of institute needs a
@@ -37,7 +45,7 @@ class GradeReportExporter(
         // A missing preference leaves college null; later uses go through null-safe calls or the
         // "Sample College" fallback.
         college =
-            collegeJson?.let { gson.fromJson<CollegeListModel>(it, object : jc.a_2<CollegeListModel>() {}.f()) }
+            collegeJson?.let { gson.fromJson<CollegeListModel>(it, object : com.google.gson.reflect.TypeToken<CollegeListModel>() {}.type) }
 
         val collegeCode = TextFormatter.orEmpty(college?.collegeCode)
         // Each staging code maps to the same logo as its production code; a code matching none of
@@ -61,11 +69,11 @@ class GradeReportExporter(
         return stream.toByteArray()
     }
 
-    private fun buildBrandColor(workBook: w_2): ok.c_2 {
+    private fun buildBrandColor(workBook: HSSFWorkbook): HSSFColor {
         val hexColor = "147AFC"
         // 0x147AFC splits into red 0x14 = 20, green 0x7A = 122, blue 0xFC = 252.
         val colorVal = hexColor.toLong(16)
-        return workBook.p().a(
+        return workBook.customPalette.findSimilarColor(
             (colorVal shr 16 and 0xFF).toInt(),
             (colorVal shr 8 and 0xFF).toInt(),
             (colorVal and 0xFF).toInt()
@@ -101,235 +109,235 @@ class GradeReportExporter(
         fenteTixReport: GradeReportsItem?,
     ): DocumentFile? {
 
-        val workBook = w_2()
-        val headerCellStyle = workBook.k()
-        val subHeaderCellStyle = workBook.k()
-        val cellStyle = workBook.k()
-        val subCellStyle = workBook.k()
-        val reportNoteCellStyle = workBook.k()
-        val headerFont = workBook.l()
-        val subHeaderFont = workBook.l()
-        val subCellFont = workBook.l()
+        val workBook = HSSFWorkbook()
+        val headerCellStyle = workBook.createCellStyle()
+        val subHeaderCellStyle = workBook.createCellStyle()
+        val cellStyle = workBook.createCellStyle()
+        val subCellStyle = workBook.createCellStyle()
+        val reportNoteCellStyle = workBook.createCellStyle()
+        val headerFont = workBook.createFont()
+        val subHeaderFont = workBook.createFont()
+        val subCellFont = workBook.createFont()
         // FileInputStream throws NullPointerException when given a null descriptor, so
         // parcelFileDescriptor must be non-null.
         val inputStream = FileInputStream(parcelFileDescriptor?.fileDescriptor)
-        val sheet = workBook.m(reportName)
-        val drawing = sheet.e()
-        val anchor = workBook.o().a()
+        val sheet = workBook.createSheet(reportName)
+        val drawing = sheet.createDrawingPatriarch()
+        val anchor = workBook.creationHelper.createClientAnchor()
 
-        headerFont.c(9.toShort())
-        headerFont.b(700.toShort())
-        headerFont.d(15.toShort())
+        headerFont.color = 9.toShort()
+        headerFont.bold = true
+        headerFont.fontHeightInPoints = 15.toShort()
 
-        subHeaderFont.c(9.toShort())
-        subHeaderFont.b(700.toShort())
-        subHeaderFont.d(12.toShort())
+        subHeaderFont.color = 9.toShort()
+        subHeaderFont.bold = true
+        subHeaderFont.fontHeightInPoints = 12.toShort()
 
-        subCellFont.d(12.toShort())
+        subCellFont.fontHeightInPoints = 12.toShort()
 
-        headerCellStyle.l(buildBrandColor(workBook).a())
-        headerCellStyle.m(10.toShort())
-        headerCellStyle.f(2.toShort())
-        headerCellStyle.p(true)
-        headerCellStyle.o(1.toShort())
-        headerCellStyle.n(headerFont)
+        headerCellStyle.setFillForegroundColor(buildBrandColor(workBook).index)
+        headerCellStyle.fillPattern = FillPatternType.BRICKS
+        headerCellStyle.alignment = HorizontalAlignment.CENTER
+        headerCellStyle.wrapText = true
+        headerCellStyle.verticalAlignment = VerticalAlignment.CENTER
+        headerCellStyle.setFont(headerFont)
 
-        anchor.e(3)
-        anchor.c(0)
-        anchor.d(1)
-        anchor.b(0)
-        anchor.a(8)
+        anchor.anchorType = ClientAnchor.AnchorType.DONT_MOVE_AND_RESIZE
+        anchor.setCol1(0)
+        anchor.setCol2(1)
+        anchor.row1 = 0
+        anchor.row2 = 8
 
-        val picture = drawing.c(anchor, workBook.j(logoPngBytes(), 6))
-        picture.i(255, 255, 255)
+        val picture = drawing.createPicture(anchor, workBook.addPicture(logoPngBytes(), Workbook.PICTURE_TYPE_PNG))
+        picture.setFillColor(255, 255, 255)
 
-        val rowDate = sheet.f(0)
-        sheet.b(wk.b_2(0, 7, 1, 1))
-        val cellDate = rowDate.f(1)
+        val rowDate = sheet.createRow(0)
+        sheet.addMergedRegion(CellRangeAddress(0, 7, 1, 1))
+        val cellDate = rowDate.createCell(1)
         // The fallback covers both a null college and a null collegeName.
-        cellDate.w(college?.collegeName ?: "Sample College")
-        cellDate.u(headerCellStyle)
+        cellDate.setCellValue(college?.collegeName ?: "Sample College")
+        cellDate.setCellStyle(headerCellStyle)
 
-        sheet.w(0, 9000)
-        sheet.w(1, 7500)
-        sheet.w(2, 7500)
-        sheet.w(3, 7500)
+        sheet.setColumnWidth(0, 9000)
+        sheet.setColumnWidth(1, 7500)
+        sheet.setColumnWidth(2, 7500)
+        sheet.setColumnWidth(3, 7500)
 
-        subHeaderCellStyle.l(h_2.LIGHT_BLUE.e())
-        subHeaderCellStyle.m(10.toShort())
-        subHeaderCellStyle.o(1.toShort())
-        subHeaderCellStyle.f(2.toShort())
-        subHeaderCellStyle.p(true)
-        subHeaderCellStyle.n(subHeaderFont)
-
-
-        cellStyle.l(buildBrandColor(workBook).a())
-        cellStyle.m(10.toShort())
-        cellStyle.f(1.toShort())
-        cellStyle.p(true)
-        cellStyle.o(1.toShort())
-        cellStyle.n(subHeaderFont)
-        cellStyle.g(2.toShort())
-        cellStyle.j(2.toShort())
-        cellStyle.h(2.toShort())
-        cellStyle.i(2.toShort())
+        subHeaderCellStyle.setFillForegroundColor(IndexedColors.LIGHT_BLUE.index)
+        subHeaderCellStyle.fillPattern = FillPatternType.BRICKS
+        subHeaderCellStyle.verticalAlignment = VerticalAlignment.CENTER
+        subHeaderCellStyle.alignment = HorizontalAlignment.CENTER
+        subHeaderCellStyle.wrapText = true
+        subHeaderCellStyle.setFont(subHeaderFont)
 
 
-        subCellStyle.o(1.toShort())
-        subCellStyle.f(1.toShort())
-        subCellStyle.p(true)
-        subCellStyle.n(subCellFont)
-        subCellStyle.g(2.toShort())
-        subCellStyle.j(2.toShort())
-        subCellStyle.h(2.toShort())
-        subCellStyle.i(2.toShort())
+        cellStyle.setFillForegroundColor(buildBrandColor(workBook).index)
+        cellStyle.fillPattern = FillPatternType.BRICKS
+        cellStyle.alignment = HorizontalAlignment.LEFT
+        cellStyle.wrapText = true
+        cellStyle.verticalAlignment = VerticalAlignment.CENTER
+        cellStyle.setFont(subHeaderFont)
+        cellStyle.borderBottom = BorderStyle.MEDIUM
+        cellStyle.borderTop = BorderStyle.MEDIUM
+        cellStyle.borderLeft = BorderStyle.MEDIUM
+        cellStyle.borderRight = BorderStyle.MEDIUM
 
-        reportNoteCellStyle.o(1.toShort())
-        reportNoteCellStyle.f(1.toShort())
-        reportNoteCellStyle.p(true)
-        reportNoteCellStyle.n(subCellFont)
+
+        subCellStyle.verticalAlignment = VerticalAlignment.CENTER
+        subCellStyle.alignment = HorizontalAlignment.LEFT
+        subCellStyle.wrapText = true
+        subCellStyle.setFont(subCellFont)
+        subCellStyle.borderBottom = BorderStyle.MEDIUM
+        subCellStyle.borderTop = BorderStyle.MEDIUM
+        subCellStyle.borderLeft = BorderStyle.MEDIUM
+        subCellStyle.borderRight = BorderStyle.MEDIUM
+
+        reportNoteCellStyle.verticalAlignment = VerticalAlignment.CENTER
+        reportNoteCellStyle.alignment = HorizontalAlignment.LEFT
+        reportNoteCellStyle.wrapText = true
+        reportNoteCellStyle.setFont(subCellFont)
 
         // Rows 1 to 8 are not written by this method.
-        val rownine = sheet.f(9)
-        val rowten = sheet.f(10)
-        val rowEleven = sheet.f(11)
-        val rowTwelve = sheet.f(12)
-        val rowThirteen = sheet.f(13)
-        val rowFourteen = sheet.f(14)
+        val rownine = sheet.createRow(9)
+        val rowten = sheet.createRow(10)
+        val rowEleven = sheet.createRow(11)
+        val rowTwelve = sheet.createRow(12)
+        val rowThirteen = sheet.createRow(13)
+        val rowFourteen = sheet.createRow(14)
 
-        rownine.f(0).apply {
-            w("Academic Year")
-            u(subCellStyle)
+        rownine.createCell(0).apply {
+            setCellValue("Academic Year")
+            setCellStyle(subCellStyle)
         }
-        rownine.f(1).apply {
-            u(subCellStyle)
+        rownine.createCell(1).apply {
+            setCellStyle(subCellStyle)
             // Example: "Academic Year X" becomes "X". A null academicYear is written as "null",
             // and so is any other null value passed through toString() below.
-            w(academicYear?.removePrefix("Academic Year ").toString())
+            setCellValue(academicYear?.removePrefix("Academic Year ").toString())
         }
-        rowten.f(0).apply {
-            w("Program Name")
-            u(subCellStyle)
+        rowten.createCell(0).apply {
+            setCellValue("Program Name")
+            setCellStyle(subCellStyle)
         }
-        rowten.f(1).apply {
-            u(subCellStyle)
-            w(fenteTixReport?.programName.toString())
+        rowten.createCell(1).apply {
+            setCellStyle(subCellStyle)
+            setCellValue(fenteTixReport?.programName.toString())
         }
-        rowEleven.f(0).apply {
-            w("Year/Level/Term")
-            u(subCellStyle)
+        rowEleven.createCell(0).apply {
+            setCellValue("Year/Level/Term")
+            setCellStyle(subCellStyle)
         }
-        rowEleven.f(1).apply {
-            u(subCellStyle)
+        rowEleven.createCell(1).apply {
+            setCellStyle(subCellStyle)
             // A null year, level or term is written as "null" between the " / " separators.
-            w("${TextFormatter.toCapitalized(fenteTixReport?.year)} / ${fenteTixReport?.level} / ${
+            setCellValue("${TextFormatter.toCapitalized(fenteTixReport?.year)} / ${fenteTixReport?.level} / ${
                 TextFormatter.toCapitalized(
                     fenteTixReport?.term
                 )
             }")
         }
-        rowTwelve.f(0).apply {
-            w("Course Name")
-            u(subCellStyle)
+        rowTwelve.createCell(0).apply {
+            setCellValue("Course Name")
+            setCellStyle(subCellStyle)
         }
-        rowTwelve.f(1).apply {
-            u(subCellStyle)
-            w(fenteTixReport?.courseName.toString())
+        rowTwelve.createCell(1).apply {
+            setCellStyle(subCellStyle)
+            setCellValue(fenteTixReport?.courseName.toString())
         }
-        rowThirteen.f(0).apply {
-            w("Report Name")
-            u(subCellStyle)
+        rowThirteen.createCell(0).apply {
+            setCellValue("Report Name")
+            setCellStyle(subCellStyle)
         }
-        rowThirteen.f(1).apply {
-            u(subCellStyle)
-            w("Course Wise Assignment Report")
+        rowThirteen.createCell(1).apply {
+            setCellStyle(subCellStyle)
+            setCellValue("Course Wise Assignment Report")
         }
-        rowFourteen.f(0).apply {
-            w("Export Date & Time")
-            u(subCellStyle)
+        rowFourteen.createCell(0).apply {
+            setCellValue("Export Date & Time")
+            setCellStyle(subCellStyle)
         }
-        rowFourteen.f(1).apply {
-            u(subCellStyle)
-            w(exportTimestamp())
-        }
-
-        sheet.f(16).f(0).apply {
-            w("Published By")
-            u(reportNoteCellStyle)
+        rowFourteen.createCell(1).apply {
+            setCellStyle(subCellStyle)
+            setCellValue(exportTimestamp())
         }
 
-        sheet.f(17).apply {
-            f(0).apply {
-                w("Staff Name")
-                u(cellStyle)
-            }
-            f(1).apply {
-                w("Date")
-                u(cellStyle)
-            }
-            f(2).apply {
-                w("Time")
-                u(cellStyle)
-            }
+        sheet.createRow(16).createCell(0).apply {
+            setCellValue("Published By")
+            setCellStyle(reportNoteCellStyle)
         }
 
-        sheet.f(18).apply {
-            f(0).apply {
-                w(fenteTixReport?.publishedBy.toString())
-                u(subCellStyle)
+        sheet.createRow(17).apply {
+            createCell(0).apply {
+                setCellValue("Staff Name")
+                setCellStyle(cellStyle)
             }
-            f(1).apply {
-                w(DateUtils.formatDayMonthYearFromUtc(fenteTixReport?.publishedOn))
-                u(subCellStyle)
+            createCell(1).apply {
+                setCellValue("Date")
+                setCellStyle(cellStyle)
             }
-            f(2).apply {
-                w(DateUtils.formatTimeAmPm(fenteTixReport?.publishedOn))
-                u(subCellStyle)
+            createCell(2).apply {
+                setCellValue("Time")
+                setCellStyle(cellStyle)
             }
         }
 
-        sheet.f(20).f(0).apply {
-            w("Final Obtained Marks")
-            u(reportNoteCellStyle)
+        sheet.createRow(18).apply {
+            createCell(0).apply {
+                setCellValue(fenteTixReport?.publishedBy.toString())
+                setCellStyle(subCellStyle)
+            }
+            createCell(1).apply {
+                setCellValue(DateUtils.formatDayMonthYearFromUtc(fenteTixReport?.publishedOn))
+                setCellStyle(subCellStyle)
+            }
+            createCell(2).apply {
+                setCellValue(DateUtils.formatTimeAmPm(fenteTixReport?.publishedOn))
+                setCellStyle(subCellStyle)
+            }
         }
-        sheet.f(21).apply {
-            f(0).apply {
-                w("Marks")
-                u(cellStyle)
+
+        sheet.createRow(20).createCell(0).apply {
+            setCellValue("Final Obtained Marks")
+            setCellStyle(reportNoteCellStyle)
+        }
+        sheet.createRow(21).apply {
+            createCell(0).apply {
+                setCellValue("Marks")
+                setCellStyle(cellStyle)
             }
-            f(1).apply {
-                w("Percentage")
-                u(cellStyle)
+            createCell(1).apply {
+                setCellValue("Percentage")
+                setCellStyle(cellStyle)
             }
-            f(2).apply {
-                w("Grade")
-                u(cellStyle)
+            createCell(2).apply {
+                setCellValue("Grade")
+                setCellStyle(cellStyle)
             }
-            f(3).apply {
-                w("Critical Cut-off Status")
-                u(cellStyle)
+            createCell(3).apply {
+                setCellValue("Critical Cut-off Status")
+                setCellStyle(cellStyle)
             }
 
         }
 
-        sheet.f(22).apply {
-            f(0).apply {
+        sheet.createRow(22).apply {
+            createCell(0).apply {
                 // Example: 45.678 and 50.0 give "45.68 Out of 50.0 marks". A null mark formats as
                 // "null".
-                w("${"%.2f".format(fenteTixReport?.finalObtainedMark)} Out of ${fenteTixReport?.totalMark} marks")
-                u(subCellStyle)
+                setCellValue("${"%.2f".format(fenteTixReport?.finalObtainedMark)} Out of ${fenteTixReport?.totalMark} marks")
+                setCellStyle(subCellStyle)
             }
-            f(1).apply {
-                w("${fenteTixReport?.totalPercentage}%")
-                u(subCellStyle)
+            createCell(1).apply {
+                setCellValue("${fenteTixReport?.totalPercentage}%")
+                setCellStyle(subCellStyle)
             }
-            f(2).apply {
-                w(fenteTixReport?.grade.toString())
-                u(subCellStyle)
+            createCell(2).apply {
+                setCellValue(fenteTixReport?.grade.toString())
+                setCellStyle(subCellStyle)
             }
-            f(3).apply {
-                w(fenteTixReport?.cutOffStatus.toString())
-                u(subCellStyle)
+            createCell(3).apply {
+                setCellValue(fenteTixReport?.cutOffStatus.toString())
+                setCellStyle(subCellStyle)
             }
 
         }
@@ -337,24 +345,24 @@ class GradeReportExporter(
         var rownumber: Int
         if (fenteTixReport?.isListAssignmentChecked == true) {
             // all assignment rows are placed relative to the last row before this section
-            val lastRowNumber = sheet.last().S()
+            val lastRowNumber = sheet.last().rowNum
             // This leaves one blank row between the last row written and the "Assignment" title.
             // The header follows on the next row, then one row per assignment.
             rownumber = lastRowNumber + 2
-            sheet.f(rownumber).f(0).apply {
-                w("Assignment")
-                u(reportNoteCellStyle)
+            sheet.createRow(rownumber).createCell(0).apply {
+                setCellValue("Assignment")
+                setCellStyle(reportNoteCellStyle)
             }
             var marks: String
             rownumber = lastRowNumber + 3
-            sheet.f(rownumber).apply {
-                f(0).apply {
-                    w("Assignment Name")
-                    u(cellStyle)
+            sheet.createRow(rownumber).apply {
+                createCell(0).apply {
+                    setCellValue("Assignment Name")
+                    setCellStyle(cellStyle)
                 }
-                f(1).apply {
-                    w("Obtained Mark")
-                    u(cellStyle)
+                createCell(1).apply {
+                    setCellValue("Obtained Mark")
+                    setCellStyle(cellStyle)
                 }
             }
             rownumber = lastRowNumber + 4
@@ -375,14 +383,14 @@ class GradeReportExporter(
                 } else {
                     "${it.obtainedMark}"
                 }
-                sheet.f(rownumber).apply {
-                    f(0).apply {
-                        w(it.assignmentTitle)
-                        u(subCellStyle)
+                sheet.createRow(rownumber).apply {
+                    createCell(0).apply {
+                        setCellValue(it.assignmentTitle)
+                        setCellStyle(subCellStyle)
                     }
-                    f(1).apply {
-                        w("$marks / ${it.totalMark.orDefault()}")
-                        u(subCellStyle)
+                    createCell(1).apply {
+                        setCellValue("$marks / ${it.totalMark.orDefault()}")
+                        setCellStyle(subCellStyle)
                     }
                 }
                 rownumber++
@@ -396,33 +404,33 @@ class GradeReportExporter(
             // Like each later section, this one starts two rows below the last row, which leaves a
             // blank row in between.
             rownumber =
-                (sheet.last().S() + 2)
-            sheet.f(rownumber).apply {
-                f(0).apply {
-                    w("Mark Adjustments")
-                    u(reportNoteCellStyle)
+                (sheet.last().rowNum + 2)
+            sheet.createRow(rownumber).apply {
+                createCell(0).apply {
+                    setCellValue("Mark Adjustments")
+                    setCellStyle(reportNoteCellStyle)
                 }
-                f(1).apply {
-                    w("${fenteTixReport.adjustedMark}")
-                    u(reportNoteCellStyle)
+                createCell(1).apply {
+                    setCellValue("${fenteTixReport.adjustedMark}")
+                    setCellStyle(reportNoteCellStyle)
                 }
                 if (fenteTixReport.isAdjustmentReasonChecked == true) {
-                    f(2).apply {
-                        w(fenteTixReport.adjustmentReason)
-                        u(reportNoteCellStyle)
+                    createCell(2).apply {
+                        setCellValue(fenteTixReport.adjustmentReason)
+                        setCellStyle(reportNoteCellStyle)
                     }
                 }
             }
         }
         if ((fenteTixReport?.isObtainedMarkChecked == true)) {
             rownumber =
-                (sheet.last().S() + 2)
-            sheet.f(rownumber).apply {
-                f(0).apply {
-                    w("Obtained Marks before Extra & Deduction marks")
-                    u(reportNoteCellStyle)
+                (sheet.last().rowNum + 2)
+            sheet.createRow(rownumber).apply {
+                createCell(0).apply {
+                    setCellValue("Obtained Marks before Extra & Deduction marks")
+                    setCellStyle(reportNoteCellStyle)
                 }
-                f(1).apply {
+                createCell(1).apply {
                     // computed but not written to the sheet
                     val obtainedMarkText = if (fenteTixReport.equivalenceMark.orDefault() >
                         fenteTixReport.totalMark.orDefault()
@@ -437,7 +445,7 @@ class GradeReportExporter(
                         "%.2f".format(fenteTixReport.equivalenceMark)
                     }
                     // The cell shows the pre-adjustment obtained values.
-                    w(
+                    setCellValue(
                         "${
                             formatMarkSummary(
                                 fenteTixReport.obtainedMark,
@@ -446,7 +454,7 @@ class GradeReportExporter(
                             )
                         }"
                     )
-                    u(reportNoteCellStyle)
+                    setCellStyle(reportNoteCellStyle)
                 }
             }
         }
@@ -455,15 +463,15 @@ class GradeReportExporter(
             fenteTixReport.extraMarks != 0.0f
         ) {
             rownumber =
-                (sheet.last().S() + 2)
-            sheet.f(rownumber).apply {
-                f(0).apply {
-                    w("Extra Marks")
-                    u(reportNoteCellStyle)
+                (sheet.last().rowNum + 2)
+            sheet.createRow(rownumber).apply {
+                createCell(0).apply {
+                    setCellValue("Extra Marks")
+                    setCellStyle(reportNoteCellStyle)
                 }
-                f(1).apply {
-                    w("${fenteTixReport.extraMarks}")
-                    u(reportNoteCellStyle)
+                createCell(1).apply {
+                    setCellValue("${fenteTixReport.extraMarks}")
+                    setCellStyle(reportNoteCellStyle)
                 }
             }
         }
@@ -473,31 +481,31 @@ class GradeReportExporter(
             fenteTixReport.deductedMark != 0.0f
         ) {
             rownumber =
-                (sheet.last().S() + 2)
-            sheet.f(rownumber).apply {
-                f(0).apply {
-                    w("Deducted Marks")
-                    u(reportNoteCellStyle)
+                (sheet.last().rowNum + 2)
+            sheet.createRow(rownumber).apply {
+                createCell(0).apply {
+                    setCellValue("Deducted Marks")
+                    setCellStyle(reportNoteCellStyle)
                 }
-                f(1).apply {
-                    w("${fenteTixReport.deductedMark}")
-                    u(reportNoteCellStyle)
+                createCell(1).apply {
+                    setCellValue("${fenteTixReport.deductedMark}")
+                    setCellStyle(reportNoteCellStyle)
                 }
                 if (fenteTixReport.isDeductionReasonChecked == true) {
-                    f(2).apply {
-                        w(fenteTixReport.deductionReason.toString())
-                        u(reportNoteCellStyle)
+                    createCell(2).apply {
+                        setCellValue(fenteTixReport.deductionReason.toString())
+                        setCellStyle(reportNoteCellStyle)
                     }
                 }
             }
         }
         // This row is written for every report, whatever the flags.
         rownumber =
-            (sheet.last().S() + 2)
-        sheet.f(rownumber).apply {
-            f(0).apply {
-                w("Final Obtained Marks after Extra & Deduction marks")
-                u(reportNoteCellStyle)
+            (sheet.last().rowNum + 2)
+        sheet.createRow(rownumber).apply {
+            createCell(0).apply {
+                setCellValue("Final Obtained Marks after Extra & Deduction marks")
+                setCellStyle(reportNoteCellStyle)
             }
             // totalMark is used only when the extra marks are added after equivalence and
             // equivalence is active. Otherwise obtainedTotalMark is used.
@@ -530,26 +538,26 @@ class GradeReportExporter(
                     "%.2f".format( fenteTixReport?.finalObtainedMark)
                 }
             }")
-            f(1).apply {
-                w(formatMarkSummary(
+            createCell(1).apply {
+                setCellValue(formatMarkSummary(
                     finalMark,
                     finalTotalMark,
                     fenteTixReport?.totalPercentage)
                 )
-                u(reportNoteCellStyle)
+                setCellStyle(reportNoteCellStyle)
             }
         }
         if (fenteTixReport?.isMarkEquivalenceChecked == true) {
             rownumber =
-                (sheet.last().S() + 2)
-            sheet.f(rownumber).apply {
-                f(0).apply {
-                    w("Equivalent to ${fenteTixReport.equivalentMark} marks")
-                    u(reportNoteCellStyle)
+                (sheet.last().rowNum + 2)
+            sheet.createRow(rownumber).apply {
+                createCell(0).apply {
+                    setCellValue("Equivalent to ${fenteTixReport.equivalentMark} marks")
+                    setCellStyle(reportNoteCellStyle)
                 }
-                f(1).apply {
-                    w("${fenteTixReport.equivalenceMark} / ${fenteTixReport.equivalentMark}")
-                    u(reportNoteCellStyle)
+                createCell(1).apply {
+                    setCellValue("${fenteTixReport.equivalenceMark} / ${fenteTixReport.equivalentMark}")
+                    setCellStyle(reportNoteCellStyle)
                 }
             }
         }
@@ -557,7 +565,7 @@ class GradeReportExporter(
         inputStream.close()
         // The file is written only after every row has been filled.
         val outputStream = FileOutputStream(parcelFileDescriptor?.fileDescriptor)
-        workBook.x(outputStream)
+        workBook.write(outputStream)
         outputStream.close()
 
         return file

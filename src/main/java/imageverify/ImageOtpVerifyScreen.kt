@@ -14,33 +14,31 @@ fun ImageOTPVerifyScreenRoute(
     // Any mode other than Single or Group draws nothing.
     when (state.studentPhotoType) {
         GroupMode.Single -> {
-            // A missing user id or user role is passed on as an empty string.
-            imageVerifyOtp(
+            // A missing user name or user id is passed on as an empty string.
+            ImageVerifyOtp(
                 otp = viewModel.otp,
-                classLeaderName = state.classLeader.toDisplayName(),
-                onOtpChange = { viewModel.onOtpChanged(it) },
-                onVerifyClick = { viewModel.onVerifyOtpClicked() },
-                closeButtonPress = {
-                    viewModel.clearMessages()
-                },
-                onTopBarBackClick = { viewModel.navigateHome() },
-                isLoading = state.isLoading ?: false,
-                isMatch = state.isMatchFound,
+                otpInfo = state.classLeader.orEmpty(),
+                onOtpEntered = { viewModel.onOtpChanged(it) },
+                onVerifyOtpButtonClicked = { viewModel.onVerifyOtpClicked() },
+                onRefreshButtonClicked = { viewModel.clearMessages() },
+                onBackClick = { viewModel.navigateHome() },
+                isTimeOverImage = state.isLoading != true,
+                isTimeOverOTP = true,
                 scheduleItem = viewModel.scheduleItem,
-                userId = viewModel.userId ?: "",
-                userRole = viewModel.userRole ?: "",
-                userImage = state.userImage,
-                latLng = viewModel.selectedLatLng,
-                onStatusChange = { viewModel.onStatusChanged(it) },
-                onRetakeClick = { viewModel.uploadCampusImageUrl(it) },
-                onLoaderStateChanged = { viewModel.resetLoadingState() },
-                onImageClickForFullView = {
+                studentName = viewModel.userId ?: "",
+                userId = viewModel.userRole ?: "",
+                compressedImage = state.userImage,
+                locationLatLng = viewModel.selectedLatLng,
+                selectSelfAttendance = { viewModel.onStatusChanged(it) },
+                onFileSelected = { viewModel.uploadCampusImageUrl(it) },
+                onDeleteImage = { viewModel.resetLoadingState() },
+                onPreviewImage = {
                     viewModel.openImageViewer(
                         state.uploadImageResponse?.data?.signedUrl
                     )
                 },
-                uploadImageResponse = state.uploadImageResponse,
-                type = viewModel.attendanceType
+                studentAttachmentRes = state.uploadImageResponse,
+                selectAttendanceMode = viewModel.attendanceType
             )
         }
 

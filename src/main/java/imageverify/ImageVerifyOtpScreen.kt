@@ -55,6 +55,15 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Battery1Bar
+import androidx.compose.material.icons.filled.Battery2Bar
+import androidx.compose.material.icons.filled.Battery3Bar
+import androidx.compose.material.icons.filled.Battery4Bar
+import androidx.compose.material.icons.filled.Battery5Bar
+import androidx.compose.material.icons.filled.Battery6Bar
+import androidx.compose.material.icons.filled.BatteryFull
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -105,15 +114,15 @@ import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
-import common.LocalStorage
 import common.buttonCornerRadius
 import common.buttonHeight
 import common.buttonTextSize
 import common.cardCornerRadius
 import common.cardElevation
-import extensions.orDefault
-import fileutils.ImageFileHelper
-import fileutils.sizeInMb
+import app.ui.orDefault
+import app.data.model.LivenessSessionState
+import app.files.UriFileHelper
+import app.ui.util.sizeInMb
 import kotlinx.coroutines.launch
 import theme.DxWhite
 import utils.ImageEncoder
@@ -154,7 +163,7 @@ fun ImageVerifyOtp(
     val radius: Float? = scheduleItem?.infraItem?.radius
     val latLng = LatLng(latitude?.toDouble().orDefault(), longitude?.toDouble().orDefault())
     // Falls back to the last stored location, then to (0, 0)
-    val initialLocation = locationLatLng ?: LocalStorage.currentLocation ?: LatLng(0.0, 0.0)
+    val initialLocation = locationLatLng ?: LivenessSessionState.lastLocation ?: LatLng(0.0, 0.0)
 
     // The initializer runs only on first composition. A later locationLatLng does not move the
     // camera. Zoom 16 is street level.
@@ -187,14 +196,14 @@ fun ImageVerifyOtp(
                         )
                     }
                 },
-                backgroundColor = Color.i(),
+                backgroundColor = Color.White,
             )
         },
         bottomBar = {
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(cardCornerRadius),
-                backgroundColor = Color.i(),
+                backgroundColor = Color.White,
                 elevation = cardElevation
             ) {
                 Column(
@@ -343,14 +352,14 @@ fun CustomProgressBar(batteryLevel: Int, modifier: Modifier = Modifier) {
         // 91–100 is the first band and 90 falls into the second. 71–80 and 61–70 share an icon but
         // differ in colour. Anything at or below 20, including negatives, takes the last branch.
         val (icon, iconColor) = when {
-            batteryLevel > 90 -> c0.t_2.a(Icons.Default) to R.color.success
-            batteryLevel > 80 -> c0.s_2.a(Icons.Default) to R.color.primary
-            batteryLevel > 70 -> c0.r_2.a(Icons.Default) to R.color.primary
-            batteryLevel > 60 -> c0.r_2.a(Icons.Default) to R.color.battery_medium
-            batteryLevel > 50 -> c0.q_2.a(Icons.Default) to R.color.battery_low
-            batteryLevel > 35 -> c0.p.a(Icons.Default) to R.color.battery_low
-            batteryLevel > 20 -> c0.o_2.a(Icons.Default) to R.color.warning
-            else -> c0.n_2.a(Icons.Default) to R.color.warning
+            batteryLevel > 90 -> Icons.Default.BatteryFull to R.color.success
+            batteryLevel > 80 -> Icons.Default.Battery6Bar to R.color.primary
+            batteryLevel > 70 -> Icons.Default.Battery5Bar to R.color.primary
+            batteryLevel > 60 -> Icons.Default.Battery5Bar to R.color.battery_medium
+            batteryLevel > 50 -> Icons.Default.Battery4Bar to R.color.battery_low
+            batteryLevel > 35 -> Icons.Default.Battery3Bar to R.color.battery_low
+            batteryLevel > 20 -> Icons.Default.Battery2Bar to R.color.warning
+            else -> Icons.Default.Battery1Bar to R.color.warning
         }
         Icon(
             imageVector = icon,
@@ -390,12 +399,12 @@ fun DropDownMenu(
     Column {
         val colors = TextFieldDefaults.textFieldColors(
             textColor = Color.Black,
-            disabledTextColor = Color.g(),
-            backgroundColor = Color.i(),
+            disabledTextColor = Color.Transparent,
+            backgroundColor = Color.White,
             cursorColor = colorResource(R.color.accent),
             focusedIndicatorColor = colorResource(R.color.primary),
             unfocusedIndicatorColor = Color.Black.copy(alpha = 0.5f),
-            disabledIndicatorColor = Color.g()
+            disabledIndicatorColor = Color.Transparent
         )
         val shape = RoundedCornerShape(4.dp)
         // The field is read-only, so presses on it open and close the menu
@@ -536,7 +545,7 @@ fun StudentAttachmentComponents(
                     .padding(5.dp)
                     .weight(1f),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -576,12 +585,12 @@ fun StudentPhotoAttachments(
             try {
                 // Any exception while reading or encoding the file is only logged, and
                 // onFileSelected is not called.
-                val file = ImageFileHelper.fileFromUri(context, imageUri)
+                val file = UriFileHelper.copyUriToFile(context, imageUri)
                 // Encoding happens before the size check, so a file over the limit is still
                 // encoded and then dropped without notifying the caller.
                 val encodedImage = ImageEncoder().encode(file.absolutePath, context)
                 // Only images up to 5 MB are handed on
-                if (file.sizeInMb() <= 5.0) {
+                if (file.sizeInMb <= 5.0) {
                     onFileSelected(encodedImage)
                 }
             } catch (e: Exception) {
@@ -611,7 +620,7 @@ fun StudentPhotoAttachments(
                 modifier = Modifier.clickable { showPhotoDialog = true }
             ) {
                 Icon(
-                    imageVector = c0.w_2.a(Icons.Default),
+                    imageVector = Icons.Default.PhotoCamera,
                     contentDescription = "Delete",
                     modifier = Modifier.padding(start = 45.dp),
                     tint = Color(0xFF2F80ED)
@@ -646,7 +655,7 @@ fun StudentPhotoAttachments(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colors.i().copy(alpha = 0.35f)),
+                    .background(MaterialTheme.colors.onSurface.copy(alpha = 0.35f)),
                 contentAlignment = Alignment.BottomCenter
             ) {
                 PhotoOptionDialog(
@@ -657,7 +666,7 @@ fun StudentPhotoAttachments(
                         if (selectAttendanceMode.isNotEmpty()) {
                             // The Uri is stored before launch so the result callback reads the
                             // same location the camera wrote to.
-                            val uri = ImageFileHelper.createImageUri(context)
+                            val uri = UriFileHelper.getFileProviderUri(context)
                             imageUri = uri
                             onImageUriChanged(uri)
                             cameraLauncher.launch(uri)
@@ -740,12 +749,12 @@ fun VerificationCodeTextField(
                     shape = RoundedCornerShape(4.dp),
                     colors = TextFieldDefaults.textFieldColors(
                         textColor = Color.Black,
-                        disabledTextColor = Color.g(),
-                        backgroundColor = Color.i(),
+                        disabledTextColor = Color.Transparent,
+                        backgroundColor = Color.White,
                         cursorColor = colorResource(R.color.accent),
                         focusedIndicatorColor = colorResource(R.color.primary),
                         unfocusedIndicatorColor = Color.Black.copy(alpha = 0.5f),
-                        disabledIndicatorColor = Color.g()
+                        disabledIndicatorColor = Color.Transparent
                     )
                 )
                 Text(
@@ -794,7 +803,7 @@ fun VerificationCodeTextField(
                 fontFamily = FontFamily(Font(R.font.app_font))
             )
             Icon(
-                imageVector = c0.u_2.a(Icons.Default),
+                imageVector = Icons.Default.Warning,
                 contentDescription = "waring",
                 modifier = Modifier.padding(horizontal = 4.dp),
                 tint = colorResource(R.color.warning)
@@ -803,7 +812,7 @@ fun VerificationCodeTextField(
                 text = stringResource(R.string.warning_message),
                 color = colorResource(R.color.text_primary),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = FontFamily(Font(R.font.app_font))
             )
         }
@@ -851,7 +860,7 @@ fun VerifyOtpButton(
                 if (isTimeOverOTP == true) R.color.button_background else R.color.text_disabled
             ),
             fontSize = buttonTextSize,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Medium,
             fontFamily = FontFamily(Font(R.font.app_font)),
         )
     }

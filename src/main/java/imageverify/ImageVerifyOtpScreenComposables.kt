@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import app.data.model.buttonTextSize
+import common.buttonTextSize
 import app.ids2.ColorRes
 import app.ids2.FontRes
 import app.ids2.ResourceIds

@@ -155,6 +155,12 @@ class SessionDetailViewModel(
     var qrCode: String? = EMPTY_TEXT
     var scanResult: String? = EMPTY_TEXT
 
+    /** The header title built by the activity's bindSessionHeader (delivery code and topic). */
+    fun getSessionTitle(): String? = lectureCode
+
+    /** The header subtitle built by the activity's bindSessionHeader (program, year and level). */
+    fun getSessionSubtitle(): String? = scanResult
+
     fun updateSession(data: SessionItem?) {
         selectedSession = data
         // LiveData.setValue must run on the main thread, so callers have to be on it.

@@ -14,49 +14,48 @@ fun RecentChatScreenRouter(viewModel: RecentChatViewModel) {
     // A new ChatScreenType value needs a branch here, or nothing is drawn for it.
     when (state.chooseScreen) {
         ChatScreenType.INDIVIDUAL_CHAT_SCREEN -> {
-            // Markup is stripped before the query is shown. The calendar list is passed as a
-            // toList copy. New chat here goes to navigateHome.
-            recentChatScreens(
-                onItemClicked = { selectedChannel ->
+            // Markup is stripped before the query is shown. Back here goes to navigateHome.
+            RecentChatScreens(
+                itemOnclick = { selectedChannel ->
                     viewModel.openChatDetails(selectedChannel)
                 },
-                onNewChatClicked = {
+                onNavigateBack = {
                     viewModel.navigateHome()
                 },
-                onRefresh = { viewModel.refreshChannelLists() },
-                onTabSelected = { calendarList, currentCalendarListStudy ->
+                allGetChannelList = { viewModel.refreshChannelLists() },
+                getChannelList = { calendarList, currentCalendarListStudy ->
                     viewModel.onTabSelected(calendarList, currentCalendarListStudy)
                 },
-                onChatTabSelected = { viewModel.onChatTabSelected(it) },
-                onCourseTabSelected = { viewModel.onCourseTabSelected(it) },
-                onSearchOpened = { viewModel.onSearchOpened() },
+                courseChatSelectedPositionArg = state.tabAllChatPosition,
+                academicYearPosition = state.tabCourseChatPosition,
+                onAllChatSelectedPosition = { viewModel.onChatTabSelected(it) },
+                onCourseChatSelectedPosition = { viewModel.onCourseTabSelected(it) },
+                onSearchScreenClicked = { viewModel.onSearchOpened() },
                 onCourseChatClicked = { viewModel.onCourseChatClicked() },
                 onAllChatClicked = { viewModel.onAllChatClicked() },
-                onSearchChanged = { viewModel.filterChannels(it) },
-                onInstitutionSelected = { viewModel.onInstitutionSelected(it) },
-                searchValue = TextFormatter.stripMarkup(state.searchValue),
+                onSearchValueChange = { viewModel.filterChannels(it) },
+                searchValue = TextFormatter.stripMarkup(state.searchValue.orEmpty()),
+                courseChatFlag = viewModel.getSelectedTab() != 0,
+                allChatFlag = state.isEndReached,
                 isLoading = state.isLoading,
-                isPaginating = state.isPaginating,
-                isEndReached = state.isEndReached,
-                channelItems = state.channelMessageItems,
-                calendarName = viewModel.calendarName,
-                calendarList = state.institutionCalendarList?.toList(),
-                tabAllPosition = state.tabAllChatPosition,
-                tabCoursePosition = state.tabCourseChatPosition
+                channelMessageItem = state.channelMessageItem,
+                calendarName = viewModel.getCalendarName(),
+                institutionCalendarList = state.institutionCalendarList?.filterNotNull(),
+                onAcademicYearSelected = { viewModel.onInstitutionSelected(it) }
             )
         }
         // The search screen shows searchGlobalName rather than searchValue, so the two queries
-        // stay separate. New chat here calls onNewChatClicked.
+        // stay separate. Back here calls onNewChatClicked, which returns to the list.
         ChatScreenType.SEARCH_SCREEN -> {
             SearchBarRecentChatScreens(
                 isLoading = state.isLoading,
-                isSearchLoader = state.isSearchLoader,
-                searchValue = TextFormatter.stripMarkup(state.searchGlobalName),
+                isSearch = state.isSearchLoader,
+                searchGlobalName = TextFormatter.stripMarkup(state.searchGlobalName.orEmpty()),
                 searchList = state.searchList,
-                onNewChatClicked = { viewModel.onNewChatClicked() },
+                onBack = { viewModel.onNewChatClicked() },
                 onGlobalSearched = { viewModel.onGlobalSearched(it) },
                 onItemClicked = { viewModel.onItemClicked(it) },
-                tabAllPosition = state.tabAllChatPosition
+                userId = state.tabAllChatPosition
             )
         }
     }

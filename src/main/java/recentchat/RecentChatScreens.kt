@@ -71,7 +71,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 @Composable
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 fun RecentChatScreens (
-    itemOnclick : (AnswerStatus) -> Unit,
+    itemOnclick : (ChannelUiList) -> Unit,
     onNavigateBack : () -> Unit,
     allGetChannelList : () -> Unit,
     getChannelList : (Int,Int) -> Unit,
@@ -87,7 +87,7 @@ fun RecentChatScreens (
     courseChatFlag : Boolean,
     allChatFlag : Boolean,
     isLoading: Boolean,
-    channelMessageItem : List<AnswerStatus?>,
+    channelMessageItem : List<ChannelUiList?>,
     calendarName :String,
     institutionCalendarList: List<InstitutionCalendarList>?,
     onAcademicYearSelected: (InstitutionCalendarList) -> Unit
@@ -161,13 +161,13 @@ fun RecentChatScreens (
                         .background(Color(0xFFFFFFFF)),
                     thickness = 2.dp
                 )
-                // A null entry gives a null unreadCount, which is not 0, so nulls are counted as
+                // A null entry gives a null count, which is not 0, so nulls are counted as
                 // unread. Only the active tab gets a count; the other tab gets 0 because the list
                 // holds only the active tab's channels.
-                val allUnreadCount = if (tabSelected) channelMessageItem.count { it?.unreadCount != 0 } else 0
+                val allUnreadCount = if (tabSelected) channelMessageItem.count { it?.count != 0 } else 0
                 // This matches the count above but is gated on visibleFlag, so the course tab
                 // badge stays 0 while All chat is shown.
-                val courseUnreadCount = if (visibleFlag) channelMessageItem.count { it?.unreadCount != 0 } else 0
+                val courseUnreadCount = if (visibleFlag) channelMessageItem.count { it?.count != 0 } else 0
                 ChatTypeBottomBar(
                     tabSelected,
                     visibleFlag,

@@ -117,8 +117,8 @@ fun SearchBarRecentChatScreens(
                                 { onItemClicked(cluster) },
                                 cluster2,
                                 false,
-                                cluster?.name,
-                                cluster?.avatar,
+                                cluster?.recentMsg,
+                                cluster?.recentMsgSender,
                                 searchGlobalName,
                                 true,
                             )

@@ -66,7 +66,7 @@ class RubricsViewModel(
         rubricItems.firstOrNull {
             it?.id == rubricId
         }?.dimensional?.forEach {
-            it.selected = rubrics?.firstOrNull { rubrics -> rubrics.criteriaId == rubricId
+            it.isSelected = rubrics?.firstOrNull { rubrics -> rubrics.criteriaId == rubricId
             }?.dimensional?.any { dimensional ->  dimensional.dimensionalId == it.id}
             it.points = rubrics?.firstOrNull { rubrics -> rubrics.criteriaId == rubricId
             }?.dimensional?.firstOrNull { dimensional ->  dimensional.dimensionalId == it.id}?.points
@@ -83,7 +83,7 @@ class RubricsViewModel(
         viewModelScope.launch {
             // A pending liveness token takes precedence over the formatted institution calendar.
             val token = LivenessSessionState.pendingToken ?: formatOrDefault(preferenceManager.institutionCalendar)
-            val rubricsResponse = assignmentRepository.getAssignmentRubrics(rubricIds, token
+            val rubricsResponse = assignmentRepository.getAssignmentRubrics(rubricIds.filterNotNull(), token
             )
             if (rubricsResponse != null
                 && rubricsResponse.rubricData != null

@@ -16,5 +16,7 @@ data class DiscussionEditModel(
     val liked: Int = 0,
     val answered: Int = 0,
     val its: Int = 0,
-    val isLiked: Boolean = false,
+    var isLiked: Boolean = false,
+    val attachments: List<pelvito.AttachmentUiModel> = emptyList(),
+    val author: AuthorUiDetails? = null,
 )

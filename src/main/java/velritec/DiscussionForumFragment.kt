@@ -18,7 +18,7 @@ import app.ui.makeStatusBarTransparent
 import ui.openDocument
 
 class DiscussionForumFragment :
-    BaseFragment<DiscussionForumViewModel>(R.layout.fragment_discussion_forum) {
+    BaseFragment<DiscussionForumFragmentViewModel>(R.layout.fragment_discussion_forum) {
 
     companion object Factory {
         fun newInstance(
@@ -45,10 +45,12 @@ class DiscussionForumFragment :
     }
 
 
-    override val viewModel by viewModel<DiscussionForumViewModel>()
+    internal val viewModel by viewModel<DiscussionForumFragmentViewModel>()
 
-    override val binder: (DiscussionForumViewModel) -> Unit
-        get() = { screenModel ->
+    override fun getViewModel() = viewModel
+
+    override fun getBinder(): (DiscussionForumFragmentViewModel) -> Unit =
+        { screenModel ->
             binding.composeHost.setContent {
                 DiscussionForumFragmentRoute(viewModel = viewModel)
             }
@@ -84,7 +86,7 @@ class DiscussionForumFragment :
         }
     }
 
-    override fun onSpeedChanged(speed: SpeedTracker?) {
+    override fun onSpeedChanged(speed: SpeedTracker) {
 
     }
 

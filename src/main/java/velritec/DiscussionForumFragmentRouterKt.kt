@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import com.zalvario.module.core.data.model.courses.course.CourseItem
 
 @Composable
-fun DiscussionForumFragmentRoute(viewModel: DiscussionForumViewModel) {
+fun DiscussionForumFragmentRoute(viewModel: DiscussionForumFragmentViewModel) {
 
     // collectAsState recomposes the screen on every emission from uiStateFlow.
     val state by viewModel.uiStateFlow.collectAsState()
@@ -14,9 +14,9 @@ fun DiscussionForumFragmentRoute(viewModel: DiscussionForumViewModel) {
     val isLoading: Boolean = state.isLoading
     // Read from the view model itself rather than the collected state, so a change to it is not
     // one of the flow emissions that trigger recomposition.
-    val courseItem : CourseItem? = viewModel.courseItem
-    val selectedDiscussion: DiscussionThread? = state.selectedDiscussion
-    val discussions: List<DiscussionThread> = state.discussions
+    val courseItem : CourseItem? = viewModel.getStudentCourseItem()
+    val selectedDiscussion: DiscussionEditModel? = state.selectedDiscussion
+    val discussions: List<DiscussionEditModel> = state.discussions
 
     // Each callback only forwards to the matching view model method.
     DiscussionForumFragmentScreen(
@@ -32,14 +32,14 @@ fun DiscussionForumFragmentRoute(viewModel: DiscussionForumViewModel) {
             viewModel.selectDiscussion(discussion)
         },
         onLikeToggled = { discussion ->
-            viewModel.toggleLike(discussion)
+            viewModel.onLikeReplies(discussion)
         },
         onOpenDocument = { attachmentId, discussionId ->
-            viewModel.openDocument(attachmentId, discussionId)
+            viewModel.onDocumentOpenClicked(discussionId, attachmentId)
         },
 
         onDownloadDocument = { attachmentId, discussionId ->
-            viewModel.downloadDocument(attachmentId, discussionId)
+            viewModel.onDownloadDocument(discussionId, attachmentId)
         },
 
         onRefresh = {

@@ -26,7 +26,8 @@ import app.preferences.AppPreferences
 import app.lecture.repository.DiscussionForumRepository
 import textutil.nullToEmpty
 import textutil.rawText
-import textutil.stripMarkup
+import app.ui.util.stripMarkup
+import pelvito.AttachmentUiModel
 
 class DiscussionForumFragmentViewModel(
     private val discussionListRepository: DiscussionForumRepository,
@@ -78,10 +79,10 @@ class DiscussionForumFragmentViewModel(
             DiscussionEditModel(
                 id = discussionList?.id,
                 attachments = buildAttachmentUiList(discussionList?.attachments ?: emptyList()),
-                author = AuthorUiModel(
+                author = AuthorUiDetails(
                     discussionList?.author?.id,
                     discussionList?.author?.userId,
-                    AuthorNameUiModel(
+                    AuthorUiName(
                         discussionList?.author?.authorName?.first ?: "",
                         discussionList?.author?.authorName?.last ?: "",
                         discussionList?.author?.authorName?.middle ?: "",
@@ -105,7 +106,8 @@ class DiscussionForumFragmentViewModel(
 
     private fun getDiscussionLists() {
         viewModelScope.launch {
-            val response = discussionListRepository.getDiscussionForumList(getStudentCourseItem())
+            val course = getStudentCourseItem()
+            val response = if (course != null) discussionListRepository.getDiscussionForumList(course) else null
             val data = response?.data
             // A null response or data maps to an empty list, which replaces whatever was shown.
             discussionLists = buildDiscussionUiLists(data, data?.totalCountData)
@@ -138,8 +140,8 @@ class DiscussionForumFragmentViewModel(
         viewModelScope.launch {
             val response = discussionListRepository.onViewAttachment(discussionId, attachmentId)
             if (response != null && response.status == true) {
-                openDocumentUrlMutable.p(
-                    response.data?.signedUrl
+                openDocumentUrlMutable.postValue(
+                    response.data
                 )
             } else {
                 emitError(nullToEmpty(response?.message))
@@ -156,7 +158,7 @@ class DiscussionForumFragmentViewModel(
             // On failure only loading is cleared and no message is posted, unlike
             // onDocumentOpenClicked.
             if (response != null && response.status == true) {
-                downloadUrlMutable.p(response.data?.signedUrl)
+                downloadUrlMutable.postValue(response.data)
             }
             state.update { it.copy(isLoading = false) }
         }
@@ -167,7 +169,7 @@ class DiscussionForumFragmentViewModel(
         // reloads the whole list from the repository.
         discussionLists?.isLiked = !(discussionLists?.isLiked.orDefault())
         viewModelScope.launch {
-            val response = discussionListRepository.onLikeDiscussions(discussionLists!!.id)
+            val response = discussionListRepository.onLikeDiscussions(discussionLists!!.id.orEmpty())
             if (response != null && response.status == true) {
                 // getDiscussionLists launches its own coroutine, so this timestamp update runs
                 // before the refreshed list arrives.
@@ -181,7 +183,7 @@ class DiscussionForumFragmentViewModel(
 
     fun openDiscussionChat(discussionUiLists: DiscussionEditModel) {
         val bundle = Bundle()
-        bundle.putString("key_is_discussion_edit_list", Gson().s(discussionUiLists))
+        bundle.putString("key_is_discussion_edit_list", Gson().toJson(discussionUiLists))
         bundle.putBoolean(
             "key_is_institution_calender_list", isInstitutionCalendar.orDefault()
         )
@@ -200,7 +202,7 @@ class DiscussionForumFragmentViewModel(
 
     fun readArguments(extras: Bundle?) {
         courseItem = extras?.getString("key_course_item")?.let {
-            Gson().k<CourseItem>(it, object : a_2<CourseItem?>() {}.f())
+            Gson().fromJson<CourseItem>(it, object : a_2<CourseItem?>() {}.type)
         }
         // getBoolean gives false for a missing key, so the value is null only when extras is null.
         isInstitutionCalendar = extras?.getBoolean("key_is_institution_calender_list")

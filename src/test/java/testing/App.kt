@@ -10,6 +10,9 @@ object App {
     fun launch(): Screen {
         Backend.url
         FakeAndroidKeyStore.install()
+        // Material keeps the showing snackbar in a static; one left from an earlier test would hold back the next
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")

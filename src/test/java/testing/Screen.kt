@@ -32,7 +32,7 @@ class Screen(first: Activity) {
     fun settle(seconds: Long = 10, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             followStartedActivity()
             if (done()) return true
             Thread.sleep(20)

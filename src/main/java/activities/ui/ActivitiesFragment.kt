@@ -367,7 +367,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
     }
 
 
-    override fun onSessionSelected(sessionItem: SessionItem, courseItem: CourseItem) {
+    override fun onSessionSelected(sessionItem: SessionItem?, courseItem: CourseItem?) {
         activitiesViewModel.setSessionItem(sessionItem)
     }
 

@@ -172,8 +172,8 @@ fun AnswerQuestionCard(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     items(attachments) { attachment ->
-                        Box(modifier = Modifier.clickable { onViewAttachment(attachment.url) }) {
-                            Text(attachment.url)
+                        Box(modifier = Modifier.clickable { onViewAttachment(attachment.url.orEmpty()) }) {
+                            Text(attachment.url.orEmpty())
                         }
                     }
                 }
@@ -330,14 +330,14 @@ fun AnswerQuizTopBar(
 fun AttachmentComponent(option: OptionUiModel, onViewAttachment: (url: String) -> Unit) {
     // Nothing is drawn when the option has no attachment list or an empty one. Each URL is shown
     // as plain text, and a tap hands it to onViewAttachment.
-    if (option.attachmentUrlList.isNullOrEmpty() == false) {
+    if (option.attachmentUrl.isNullOrEmpty() == false) {
         LazyRow(
             modifier = Modifier.fillMaxWidth()
         ) {
-            val list = option.attachmentUrlList
+            val list = option.attachmentUrl
             items(list) { attachment ->
-                Box(modifier = Modifier.clickable { onViewAttachment(attachment.url) }) {
-                    Text(attachment.url)
+                Box(modifier = Modifier.clickable { onViewAttachment(attachment.url.orEmpty()) }) {
+                    Text(attachment.url.orEmpty())
                 }
             }
         }
@@ -436,14 +436,14 @@ fun MCQComponent(
                             it.isSelected = isChecked
                             it.isAnswered = isChecked
                             onOptionSelected(
-                                isChecked, TextFormatter.mergeGroupedItems(it.optionId), "MCQ"
+                                isChecked, TextFormatter.mergeGroupedItems(it.id.orEmpty()), "MCQ"
                             )
                         },
                         enabled = isChecked.booleanOrDefault(true),
                         colors = checkboxColors
                     )
                     Text(
-                        TextFormatter.mergeGroupedItems(it.optionText),
+                        TextFormatter.mergeGroupedItems(it.optionText.orEmpty()),
                         color = Color(0xFF374151),
                         fontSize = 14.sp,
                         fontWeight = FontWeight(400),
@@ -485,7 +485,7 @@ fun TFComponent(
                     selected = it.isSelected.isTrue(),
                     onClick = {
                         onOptionSelected(
-                            false, TextFormatter.mergeGroupedItems(it.optionId),
+                            false, TextFormatter.mergeGroupedItems(it.id.orEmpty()),
 
                             "TF"
                         )
@@ -495,7 +495,7 @@ fun TFComponent(
                     colors = radioColors
                 )
                 Text(
-                    TextFormatter.mergeGroupedItems(it.optionText),
+                    TextFormatter.mergeGroupedItems(it.optionText.orEmpty()),
                     color = Color(0xFF374151),
                     fontSize = 14.sp,
                     fontWeight = FontWeight(400),
@@ -533,7 +533,7 @@ fun SCQComponent(
                     selected = it.isSelected.isTrue(),
                     onClick = {
                         onOptionSelected(
-                            false, TextFormatter.mergeGroupedItems(it.optionId),
+                            false, TextFormatter.mergeGroupedItems(it.id.orEmpty()),
 
                             "SCQ"
                         )
@@ -543,7 +543,7 @@ fun SCQComponent(
                     colors = radioColors
                 )
                 Text(
-                    TextFormatter.mergeGroupedItems(it.optionText),
+                    TextFormatter.mergeGroupedItems(it.optionText.orEmpty()),
                     color = Color(0xFF374151),
                     fontSize = 14.sp,
                     fontWeight = FontWeight(400),
@@ -588,7 +588,7 @@ fun MatchingQuestionView(
                 // before them leaves room for the question text column of the rows below.
                 matchAnswerUiModel.forEach { matchAnswerUiModel ->
                     Text(
-                        TextFormatter.mergeGroupedItems(matchAnswerUiModel?.text),
+                        TextFormatter.mergeGroupedItems(matchAnswerUiModel?.text.orEmpty()),
                         modifier = Modifier
                             .width(100.dp)
                             .wrapContentHeight()
@@ -610,7 +610,7 @@ fun MatchingQuestionView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    TextFormatter.mergeGroupedItems(question?.text),
+                    TextFormatter.mergeGroupedItems(question?.text.orEmpty()),
                     modifier = Modifier
                         .width(100.dp)
                         .wrapContentHeight()
@@ -638,8 +638,8 @@ fun MatchingQuestionView(
                             selected = !isCorrect && question != null && question.answerPosition == indexOfAnswers,
                             onClick = {
                                 onMatchOptionSelected(
-                                    TextFormatter.mergeGroupedItems(matchQuestionUiModel[index]?.id),
-                                    TextFormatter.mergeGroupedItems(answers?.id),
+                                    TextFormatter.mergeGroupedItems(matchQuestionUiModel[index]?.id.orEmpty()),
+                                    TextFormatter.mergeGroupedItems(answers?.id.orEmpty()),
                                     "MQ"
                                 )
                             },

@@ -199,7 +199,7 @@ class AddRemarksViewModel(
         return comments?.groupBy { DateUtils2.formatDayMonthYearFromUtc(it.time) }
             ?.map {
                 CommentsListModel(
-                    date = it.key, commentsList = it.value
+                    dateTime = it.key, commentsList = it.value
                 )
             }
     }
@@ -245,7 +245,7 @@ class AddRemarksViewModel(
                 ?: preferenceManager.institutionCalendar.orDefault()
             val request = UpdateCommentRequest(
                 assignmentId,
-                comment = commentData,
+                comments = commentData,
                 studentId = preferenceManager.studentId
             )
             val updateCommentsFlow = repository.updateAssignmentComments(request, token)
@@ -277,7 +277,7 @@ class AddRemarksViewModel(
 
             // Reset UI state
             message = ""
-            uiState.value.attachmentItem?.clear()
+            uiState.update { previousState -> previousState.copy(attachmentItem = mutableListOf()) }
 
             // Success is judged only by a non-blank message in the response; a null response
             // counts as failure and keeps the previous list.
@@ -411,9 +411,11 @@ class AddRemarksViewModel(
         val attachments = uiState.value.attachmentItem
         // Positions at or past the end of the list, or a null list, are ignored.
         if ((attachments?.size ?: 0) > position) {
-            attachments?.removeAt(position)
             uiState.update { previousState ->
-                previousState.copy(lastUpdated = System.currentTimeMillis())
+                previousState.copy(
+                    attachmentItem = attachments?.filterIndexed { index, _ -> index != position },
+                    lastUpdated = System.currentTimeMillis()
+                )
             }
         }
     }
@@ -421,12 +423,12 @@ class AddRemarksViewModel(
     fun uploadAttachment(filePath: String) {
         viewModelScope.launch {
             val uploadAttachmentFlow = repository.uploadAssignmentAttachment(
-                filePath, showLoading = {
+                filePath, onStart = {
                     uiState.update { state -> state.copy(isLoading = true) }
-                }, hideLoading = {
+                }, onComplete = {
                     uiState.update { state -> state.copy(isLoading = false) }
-                }, onUploadProgress = {
-                }, showSnackBar = {
+                }, onProgress = {
+                }, onError = {
                     uiState.update { state -> state.copy(isLoading = false) }
                     hideLoading("upload failed")
                 }
@@ -448,13 +450,13 @@ class AddRemarksViewModel(
         // The type is inferred from the URL; PDFs are grouped with video under
         // AttachmentLink.VIDEO.
         val mimeType = ActivityFileUtils.getMimeTypeFromUrl(attachmentItem?.url)
-        uiState.value.attachmentItem?.add(
+        val uploaded =
             AttachmentUiModel(
                 url = attachmentItem?.url.orDefault(),
                 signedUrl = attachmentItem?.signedUrl.orDefault(),
                 name = attachmentItem?.attachmentName.orDefault(),
                 sizeInKb = attachmentItem?.size,
-                link = when {
+                attachmentType = when {
                     ActivityFileUtils.isImageMimeType(mimeType) -> AttachmentLink.IMAGE
                     ActivityFileUtils.isAudioMimeType(mimeType) -> AttachmentLink.AUDIO
                     ActivityFileUtils.isVideoMimeType(mimeType) || ActivityFileUtils.isPdfMimeType(
@@ -464,11 +466,15 @@ class AddRemarksViewModel(
                     else -> AttachmentLink.OTHER
                 }
             )
-        )
 
-        // The list was changed in place, so lastUpdated is bumped to push a new state.
+        // The uploaded file is appended to the state's list, and lastUpdated is bumped to push a
+        // new state.
         uiState.update { previousState ->
-            previousState.copy(isShowLastItem = false, lastUpdated = System.currentTimeMillis())
+            previousState.copy(
+                attachmentItem = previousState.attachmentItem.orEmpty() + uploaded,
+                isShowLastItem = false,
+                lastUpdated = System.currentTimeMillis()
+            )
         }
     }
 
@@ -487,11 +493,11 @@ class AddRemarksViewModel(
                 mimeType
             ) -> {
                 // Handle audio/video
-                openFile(attachmentUrl)
+                navigateVideoPlayer(attachmentUrl)
             }
 
             else -> {
-                val encodedUrl = attachmentUrl?.trim()?.let { urlEncode(it) }
+                val encodedUrl = attachmentUrl?.trim()?.let { it.urlEncode() }
                 // A pdfUrl of "P" gives "Pauth/viewer?url=" followed by the encoded attachment
                 // URL.
                 val url: String = preferenceManager.pdfUrl + "auth" + "/" + "viewer" + "?url=" + encodedUrl

@@ -20,7 +20,7 @@ data class GradeReportsItem(
     val publishedBy: String? = "",
     val publishedOn: String? = "",
     val studentPublishedOn: String? = "",
-    val viewAssignmentsList: List<AssignmentDetails2> = emptyList(),
+    val viewAssignmentsList: List<ViewAssignmentReportsItem> = emptyList(),
     val year:String? = "",
     val level:String? = "",
     val equivalenceMark :Float? = 0F,
@@ -46,5 +46,17 @@ data class GradeReportsItem(
     val isCriticalStatusChecked: Boolean? = false,
     val isExtraMarkAddedAfter: Boolean? = false,
     val isEquivalenceActive: Boolean? = false,
-    val courseVersion: String? = ""
+    val courseVersion: String? = "",
+    // Shown on the report card and details sheet when the report gives them; null hides them.
+    val remarks: String? = null,
+    val resultStatus: String? = null,
+    val passMark: Double? = null,
+    val maxMark: Double? = null,
+    val criteriaMark: Double? = null,
+    val academicYearName: String? = null,
+    val curriculumName: String? = null,
+    val isCriteriaBased: Boolean? = null,
+    val isPublished: Boolean? = null,
+    val isPassed: Boolean? = null,
+    val isFinalised: Boolean? = null
 )

@@ -4,9 +4,9 @@ import com.zalvario.module.core.data.model.courses.course.CourseItem
 import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
 
 /**
- * Both arguments are non-null, and since this is not a fun interface, implement it with object
- * instead of a lambda.
+ * Either argument may be null (the session screen passes only the session). Since this is not a fun
+ * interface, implement it with object instead of a lambda.
  */
 interface SessionCourseListener {
-    fun onSessionSelected(sessionItem: SessionItem, courseItem: CourseItem)
+    fun onSessionSelected(sessionItem: SessionItem?, courseItem: CourseItem?)
 }

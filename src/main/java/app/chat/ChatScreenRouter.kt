@@ -59,67 +59,66 @@ fun ChatScreenRouter(viewModel: ChannelMessageViewModel) {
                 replyTarget = ui.replyFor,
                 isFailedAttachment = ui.isFailedAttachment,
             )
-        // navBack goes back to the message screen. toMutableList builds a new copy of
+        // Back goes to the message screen. toMutableList builds a new copy of
         // channelMembers on every recomposition.
         ui.chatType == ChatScreen.GROUPINFOSCREEN ->
             GroupInfoChatScreen(
-                navBack = { viewModel.showMessageScreen() },
-                members = ui.channelMembers.toMutableList(),
-                ui = viewModel.selectedChannel,
-                students = ui.channelMemberStudents,
-                clearGroup = { channel, member ->
+                onBackChatScreen = { viewModel.showMessageScreen() },
+                channelMessageItem = ui.channelMembers.toMutableList(),
+                channelUi = viewModel.selectedChannel,
+                channelMemberStudent = ui.channelMemberStudents,
+                onBlock = { channel, member ->
                     viewModel.blockUser(channel, member)
                 },
-                onShowGallery = { viewModel.showGroupInfo() },
-                isBlocked = ui.isPaginating,
-                items = ui.profileAttachments,
-                selectedIds = viewModel.selectedIds,
-                selectedTabMode = ui.tabModePosition,
-                onSelectTab = { position ->
+                onBackClicked = { viewModel.showMessageScreen() },
+                isAdmin = ui.courseAdmin.orFalse(),
+                profileAttachments = ui.profileAttachments,
+                tabData = viewModel.selectedIds,
+                selectedTab = ui.tabModePosition,
+                onTabSelection = { position ->
                     viewModel.setTabModePosition(position)
                 },
-                onSearchQuery = { query ->
+                onMoreClicked = { query ->
                     viewModel.setSearchQuery(query)
                 },
-                onDownload = { documentId ->
+                onMediaCLicked = { documentId ->
                     viewModel.setDownloadUrl(documentId)
                 },
-                onPreview = { path ->
+                onPreviewClicked = { path ->
                     viewModel.previewClicked(path)
                 },
-                isAdmin = ui.courseAdmin.orFalse(),
-                onRecipientClick = { viewModel.navigateUserChat(it) },
-                onSearch = { query ->
+                isBlocked = ui.isBlocked,
+                onNavigateUserChat = { viewModel.navigateUserChat(it) },
+                onSearchParticipants = { query ->
                     viewModel.searchChannels(query)
                 },
-                courseName = ui.courseName.orEmptyText(),
-                currentUserName = viewModel.currentUserName.orEmptyText(),
+                participantsSearchValue = ui.participantsSearch,
+                currentUserId = viewModel.sessionId.orEmptyText(),
             )
-        // Go by the values, not the local names. isPaginatingMedia gets ui.isLoading, and
-        // isEndReachedMedia gets ui.isSearchLoader. Back goes to the group info screen.
+        // Go by the values, not the local names. isLoading gets ui.isLoading, and hasError (no
+        // further page) gets ui.isSearchLoader. Back goes to the group info screen.
         ui.chatType == ChatScreen.ATTACHMENTSCREEN -> {
             val attachment = ui.profileAttachmentInfo
             val isSearchLoader = ui.isLoading
             val loadMore = ui.isSearchLoader
 
-            attachmentScreens(
-                profileAttachmentInfo = attachment,
-                navBack = { viewModel.showGroupInfo() },
-                onScrollHandle = { viewModel.reloadMore() },
-                onItemClick = { previewUrl ->
+            AttachmentScreens(
+                attachment = attachment,
+                onBackClicked = { viewModel.showGroupInfo() },
+                onLoadItems = { viewModel.reloadMore() },
+                onPreviewClicked = { previewUrl ->
                     viewModel.previewClicked(previewUrl)
                 },
-                isPaginatingMedia = isSearchLoader,
-                isEndReachedMedia = loadMore,
+                isLoading = isSearchLoader,
+                hasError = loadMore,
             )
         }
-        // The locals are only renames. forwardSearchValue gets forwardSelectionCount passed
-        // through orZero, searchValue gets forwardSearchKey passed through orEmptyText, and
-        // isPaginatingMedia and isEndReachedMedia carry the search-list flags. Back goes to the
-        // message screen.
+        // The locals are only renames. selectedCount gets forwardSelectionCount passed through
+        // orZero, forwardSearchKey passes through orEmptyText, and the search-list flags feed
+        // isLoading and isVisible. Back goes to the message screen.
         ui.chatType == ChatScreen.FORWARDSCREEN -> {
             val channels = viewModel.forwardChannels
-            val channel = ui.forwardCount
+            val channel = ui.forwardTab
             val head = ui.forwardSelectionCount.orZero()
             val headTwo = ui.forwardSearchKey.orEmptyText()
             val includePart = ui.forwardList
@@ -129,27 +128,27 @@ fun ChatScreenRouter(viewModel: ChannelMessageViewModel) {
             val extraProps = ui.isPaginatingSearch
             val extrasProp = ui.isEndReachedSearch
             ForwardScreen(
-                forwardChannels = channels,
-                forwardEvent = includePart,
-                forwardSearchMessageItems = excppt,
-                onSelectTab = { position ->
+                channelList = channels,
+                forwardSearchList = excppt,
+                selectedList = includePart,
+                onTabItemSelected = { position ->
                     viewModel.selectTab(position)
                 },
-                forwardCount = channel,
-                toggleChannelSelection = { chatId ->
+                selectedTab = channel,
+                onSelected = { chatId ->
                     viewModel.toggleChannelSelection(chatId)
                 },
-                sendMessage = {
+                onForwardSelected = {
                     viewModel.forwardSelectedMessage()
                 },
-                navBack = { viewModel.showMessageScreen() },
-                searchItems = { viewModel.searchForward(it) },
-                forwardSearchValue = head,
-                searchValue = headTwo,
-                isPaginatingForward = alsoNext,
-                isEndReached = hint,
-                isPaginatingMedia = extraProps,
-                isEndReachedMedia = extrasProp,
+                onBackPressed = { viewModel.showMessageScreen() },
+                onForwardSearch = { viewModel.searchForward(it) },
+                selectedCount = head,
+                forwardSearchKey = headTwo,
+                isLoading = alsoNext || extraProps,
+                searchEnabled = !hint,
+                showDialog = ui.isLoading,
+                isVisible = !extrasProp,
             )
         }
     }

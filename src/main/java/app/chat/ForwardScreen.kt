@@ -55,7 +55,7 @@ import androidx.compose.ui.window.Dialog
 import kotlinx.coroutines.launch
 import recentchat.ChannelUiList
 import chatui.ChatTabs
-import chatui.SearchTopBar
+import chat.ui.SearchTopBar
 import chatui.ShowPreviewLabel
 import ids.ColorIds
 import app.ids.IconIds

@@ -6,40 +6,38 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.ui.toJson2
 
-import C8.x_2
+import app.chat.items.MessageListItem
+import app.chat.list.MessageViewModel
 
 import com.zalvario.module.lecture.ui.chat.view.ChatListview
 
 import io.getstream.chat.android.client.models.Message
-import io.getstream.chat.android.ui.message.list.MessageListView
 
-import o8.a_2
-
-fun x_2.bindChatList(
+fun MessageViewModel.bindChatList(
     view: ChatListview,
-    selectedItems: ArrayList<a_2.d_2>,
+    selectedItems: ArrayList<MessageListItem.MessageItem>,
     lifecycleOwner: LifecycleOwner,
     onUpdateToolBar: () -> Unit,
     onAttachmentClick: (Message) -> Unit
 ) {
 
     // Each observer is tied to lifecycleOwner, so updates only arrive while it is active.
-    val data = L()
+    val data = channel
     data.observe(lifecycleOwner, FunctionObserver { channel -> view.init(channel) })
 
     view.endRegionReachedHandler =
         ChatListview.EndRegionReachedHandler {
-             h0(x_2.e_2.g_2)
+             onEvent(MessageViewModel.Event.EndRegionReached)
         }
 
     view.lastMessageReadHandler = ChatListview.LastMessageReadHandler { // The last message has been read
-        h0(x_2.e_2.j_2)
+        onEvent(MessageViewModel.Event.LastMessageRead)
     }
 
     view.messageRetryHandler = object : ChatListview.MessageRetryHandler {}// Fall back to the default retry behavior
 
-    view.messageDeleteHandler = MessageListView.r_2 {
-        h0(x_2.e_2.e_3(it))
+    view.messageDeleteHandler = ChatListview.MessageDeleteHandler {
+        onEvent(MessageViewModel.Event.DeleteMessage(it))
     }
     // Both delete paths are set: messageDeleteHandler goes through h0, while onDelete calls the
     // client directly.
@@ -50,29 +48,29 @@ fun x_2.bindChatList(
     view.onUpdateToolBar = onUpdateToolBar
     view.onAttachmentClick = onAttachmentClick
 
-        val stateData = T()
+        val stateData = state
         stateData.observe(lifecycleOwner, FunctionObserver { state ->
             when (state) {
-                is x_2.h_2.a_2 -> {
+                is MessageViewModel.State.Loading -> {
                     // The empty view is hidden before loading shows, so the two never appear
                     // together.
                     view.hideEmptyStateView()
                     view.showLoadingView()
                 }
-                is x_2.h_2.c_2 -> {
+                is MessageViewModel.State.Result -> {
                     val messages =
-                        state.a().b()
-                    // The empty view follows the message list even when d() blocks the display
+                        state.messageListItem.items
+                    // The empty view follows the message list even when isRefreshing blocks the display
                     // below.
                     if (messages.isEmpty()) {
                         view.showEmptyStateView()
                     } else {
                         view.hideEmptyStateView()
                     }
-                    // When d() is true, the list is not redrawn and the loading view stays up.
-                    if (!state.a().d()) {
+                    // When isRefreshing is true, the list is not redrawn and the loading view stays up.
+                    if (!state.messageListItem.isRefreshing) {
                         Log.d("TAG", "bindView: ${messages.size}")
-                        view.displayMessages(state.a())
+                        view.displayMessages(state.messageListItem)
                         view.hideLoadingView()
                     }
                 }
@@ -83,13 +81,13 @@ fun x_2.bindChatList(
             })
 
 
-        val loadingMoreData = Q()
+        val loadingMoreData = loadMoreLiveData
         loadingMoreData.observe(lifecycleOwner, FunctionObserver { loading ->
                 view.setLoadingMore(loading)
 
         })
 
-        val targetMessageData = U()
+        val targetMessageData = targetMessage
         targetMessageData.observe(lifecycleOwner, FunctionObserver { message ->
             view.scrollToMessage(message)
         })

@@ -1,35 +1,35 @@
 package app.chat2
 
-import B8.a_2
+import app.chat.input.MentionViewModel
 import com.zalvario.module.lecture.ui.chat.view.MessageInputView
 import io.getstream.chat.android.client.models.Message
-import zd.b_2
+import io.getstream.chat.android.client.ChatClient
 
-fun a_2.bindMessageInput(
+fun MentionViewModel.bindMessageInput(
     view: MessageInputView,
     onAttachmentClick: (Message) -> Unit,
     fetchSessions: () -> Unit
 ) {
-    val client = b_2.i()
-    view.sendMessageHandler = object : MessageInputView.SendMessageHandler {
+    val client = ChatClient.instance()
+    view.setSendMessageHandler(object : MessageInputView.SendMessageHandler {
         override fun onSend(message: Message, messageReplyTo: Message?) {
-            // The same K() runs here as in onTypingStopped, before the message goes out.
-            this@bindMessageInput.K()
+            // The same stopTyping() runs here as in onTypingStopped, before the message goes out.
+            this@bindMessageInput.stopTyping()
             // The send is enqueued; its result only reaches MessageSendCallback.
-            client.y(message.cid).j(message).enqueue(MessageSendCallback)
+            client.channel(message.cid).sendMessage(message).enqueue(MessageSendCallback)
         }
-    }
+    })
     view.onAttachmentClick = onAttachmentClick
     view.fetchSessions = fetchSessions
-    view.typingListener=object :MessageInputView.TypingListener{
+    view.setTypingListener(object :MessageInputView.TypingListener{
         override fun onTypingStarted() {
-            this@bindMessageInput.z()
+            this@bindMessageInput.keystroke()
         }
 
         override fun onTypingStopped() {
-            this@bindMessageInput.K()
+            this@bindMessageInput.stopTyping()
         }
 
-    }
+    })
 
 }

@@ -11,38 +11,38 @@ import app.ui.booleanOrDefault
 @Composable
 fun MyCourseListRoute(viewModel: CoursesViewModel) {
     // collectAsState recomposes this route on every emission of the flow.
-    val uiState = viewModel.uiStateFlow.collectAsState()
+    val uiState = viewModel.getUiStateFlow().collectAsState()
     // A null course list returns before the screen is composed, so nothing is shown; an empty list
     // still shows the screen.
     val courseList = uiState.value.courseList?.toList() ?: return
 
     // A null level list becomes empty, but a null calendar list stays null.
-    showCourseListContent(
+    MyCourseListScreen(
         isLoading = uiState.value.isLoading.booleanOrDefault(),
         courseList = courseList,
-        selectedPosition = viewModel.selectedPosition,
-        ongoingInstitutionId = viewModel.ongoingInstitutionId,
-        calendarId = viewModel.calendarId,
-        searchQuery = viewModel.searchQuery,
-        onSearchCourses = { viewModel.searchCourses(it) },
-        onFilterCourses = { viewModel.filterCoursesByStatus(it) },
-        calendarName = viewModel.calendarName,
-        institutionCalendarList = uiState.value.institutionCalendarList?.toList(),
-        onSelectCalendar = { viewModel.selectCalendar(it) },
-        setRefreshing = { viewModel.setRefreshing(it) },
-        isRefreshing = viewModel.isRefreshing,
-        onSendCourseItem = { viewModel.openCourseDetail(it) },
-        navigateToHome = { viewModel.navigateHome() },
-        loadCourseItems = { viewModel.loadCourseItem(it) },
-        resetUiState = { viewModel.resetUiState() },
-        isDiscuss = viewModel.isPriraLor().booleanOrDefault(),
-        hasSessions = viewModel.hasSavedSession(),
-        isCalendarEnabled = viewModel.isCalendarEnabled(),
-        isWarningEnabled = viewModel.isWarningEnabled(),
-        isWarningLoading = uiState.value.isWarningLoading,
+        tabPosition = viewModel.getSelectedPosition(),
+        institutionCalendarId = viewModel.getOngoingInstitutionId(),
+        savedInstitutionCalendarId = viewModel.getCalendarId(),
+        searchValue = viewModel.getSearchQuery(),
+        onSearchValueChanged = { viewModel.searchCourses(it) },
+        onTabSelectedPosition = { viewModel.filterCoursesByStatus(it) },
+        calendarName = viewModel.getCalendarName(),
+        calendarList = uiState.value.institutionCalendarList?.toList(),
+        onAcademicYearSelected = { viewModel.selectCalendar(it) },
+        onRefreshing = { viewModel.setRefreshing(it) },
+        isRefreshing = viewModel.isRefreshing(),
+        onClick = { viewModel.openCourseDetail(it) },
+        onBackPress = { viewModel.navigateHome() },
+        onSessionClick = { viewModel.loadCourseItem(it) },
+        onClickDropDownModeRefresh = { viewModel.resetUiState() },
+        showSessionStatus = viewModel.isPriraLor.booleanOrDefault(),
+        showAttendance = viewModel.hasSavedSession(),
+        showWarnings = viewModel.isCalendarEnabled,
+        levelAllSelected = viewModel.isSessionModeEnabled,
+        isAttendanceEnabled = uiState.value.isWarningLoading.booleanOrDefault(),
         comprehensiveData = uiState.value.comprehensiveData,
-        levels = uiState.value.levelList.orEmpty(),
+        levelList = uiState.value.levelList.orEmpty(),
         selectedLevel = uiState.value.selectedLevel,
-        onFilterByLevel = { viewModel.filterByLevel(it) },
+        onLevelSelected = { viewModel.filterByLevel(it) },
     )
 }

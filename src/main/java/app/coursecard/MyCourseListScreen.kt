@@ -41,8 +41,8 @@ import com.zalvario.module.core.data.model.institutionCalendar.InstitutionCalend
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import utils.isPastEndOfDay
-import utils.toTitleCase
+import app.ui.util.isPastEndOfDay
+import app.ui.util.toTitleCase
 import app.ids2.ResourceIds
 import app.ids2.ColorRes
 import app.ids2.DrawableRes
@@ -134,7 +134,7 @@ fun MyCourseListScreen(
                 // unchanged.
                 LevelDropDown(
                     Modifier.fillMaxWidth(0.5f).padding(start = 16.dp, top = 8.dp).align(Alignment.Start),
-                    selectedLevel.toTitleCase(),
+                    selectedLevel.orEmpty().toTitleCase(),
                     levelList
                 ) { level -> onLevelSelected(level) }
             }
@@ -298,7 +298,7 @@ fun AcademicYearView(calendarList: List<InstitutionCalendarList?>?,
     if (calendarList != null) {
         for (calendars in calendarList) {
             if(calendarName.isEmpty()){
-                academicYr = stringResource(ResourceIds.academicYearFormat, calendarList[0]?.calendarName.toTitleCase())
+                academicYr = stringResource(ResourceIds.academicYearFormat, calendarList[0]?.calendarName.orEmpty().toTitleCase())
             }else{
                 academicYr = stringResource(ResourceIds.academicYearFormat, calendarName)
             }
@@ -347,13 +347,13 @@ fun ToolbarForMyCourseList(
     Box {
         CollapsingToolbarBar(
             title = stringResource(ResourceIds.toolbarTitle),
-            searchValue = searchValue,
+            searchText = searchValue,
             onSearchValueChanged = { onSearchValueChanged(it) },
-            onBackPress = { onBackPress() },
+            onBackPressed = { onBackPress() },
             tabTitles = tabTitles,
-            onTabSelectedPosition = { onTabSelectedPosition(it) },
-            tabPosition = tabPosition,
-            showClearText = showClearText,
+            onTabSelected = { onTabSelectedPosition(it) },
+            selectedTab = tabPosition,
+            showSearch = showClearText,
             onDismissClearText = onDismissClearText
         )
     }

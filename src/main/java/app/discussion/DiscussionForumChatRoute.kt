@@ -7,6 +7,7 @@ import app.discussion.chat.DiscussionForumScreen
 import app.discussion.chat.ReplyThreadScreen
 import app.ui.booleanOrDefault
 import app.ui.util.formatText
+import velritec.Attachment2
 
 @Composable
 fun DiscussionForumChatRoute(viewModel: DiscussionForumChatViewModel) {
@@ -22,7 +23,7 @@ fun DiscussionForumChatRoute(viewModel: DiscussionForumChatViewModel) {
         ForumTab.DISCUSSION ->
             DiscussionForumScreen(
                 isLoading = uiState.isLoading.booleanOrDefault(),
-                onBackButtonClicked = viewModel::navigateBack,
+                onBackButtonClicked = viewModel::navigateHome,
                 onReplyCommentClicked = viewModel::onReplyCommentClicked,
                 onLikeClicked = NoopStringSink::consume,
                 description = uiState.replyText,
@@ -35,8 +36,8 @@ fun DiscussionForumChatRoute(viewModel: DiscussionForumChatViewModel) {
                 discussionUiList = uiState.discussionUiLists,
                 onRefresh = viewModel::refresh,
                 discussionThreadId = viewModel.discussionThreadId,
-                isFromInstitutionCalendar = viewModel.isFromInstitutionCalendar,
-                basicUserId = viewModel.userId.formatText(),
+                isFromInstitutionCalendar = viewModel.isFromInstitutionCalendar(),
+                basicUserId = viewModel.getUserId().formatText(),
                 isDiscussionSummary = uiState.replyText,
                 onEditChatClicked= viewModel::onReplyTextChanged,
                 onUpdateChatClicked = viewModel::onUpdateReplyClicked,
@@ -49,27 +50,27 @@ fun DiscussionForumChatRoute(viewModel: DiscussionForumChatViewModel) {
         // the discussion branch, and the interaction callback is a no-op.
         ForumTab.THREADS ->
             ReplyThreadScreen(
-                discussionReplyText = uiState.replyText,
-                resetChat = viewModel::resetChat,
-                onReplyCommentClicked = viewModel::onReplyCommentClicked,
-                authorFirstName= uiState.discussionItem?.createdBy?.name?.first,
-                message = uiState.discussionItem?.message,
-                isStudent = uiState.discussionItem?.createdBy?.isStudent,
-                time = uiState.discussionItem?.time,
-                agreedCount = uiState.discussionItem?.agreedCount,
-                isLikeReply = uiState.discussionItem?.isLikeReply,
-                discussionUiData = uiState.discussionData,
-                onDeleteDiscussionClicked = viewModel::onDeleteThreadChat,
-                onFirstNameTextChanged = { viewModel.onChatTextChanged(it.formatText()) },
-                onThreadDiscussionInteractionAdded = NoopStringHandler::consume,
-                isDiscussionInteractionAddedSuccess = false,
-                discussionUiList = uiState.discussionUiLists,
-                isFromInstitutionCalendar = viewModel.isFromInstitutionCalendar,
-                basicUserId = viewModel.userId.formatText(),
-                isDiscussionSummary = uiState.replyText,
-                onEditChatClicked = viewModel::onReplyTextChanged,
-                onUpdateChatClicked = viewModel::onUpdateReplyClicked,
-                onConfirmDelete = viewModel::onEditChatClicked,
+                title = uiState.replyText,
+                onBackClicked = viewModel::onDiscussionTabSelected,
+                onReplyCommendClicked = viewModel::onReplyCommentClicked,
+                ownerName= uiState.discussionItem?.createdBy?.name?.first,
+                documentName = uiState.discussionItem?.message,
+                replied = uiState.discussionItem?.createdBy?.isStudent,
+                timeText = uiState.discussionItem?.time,
+                replyCount = uiState.discussionItem?.agreedCount,
+                agreed = uiState.discussionItem?.isLikeReply,
+                replyList = uiState.discussionData,
+                onDeleteChat = viewModel::onDeleteThreadChat,
+                onChangeReplyText = { viewModel.onChatTextChanged(it.formatText()) },
+                onDownloadClicked = NoopStringHandler::consume,
+                isEditable = false,
+                attachment = Attachment2(uiState.discussionUiLists?.topic),
+                canReply = viewModel.isFromInstitutionCalendar(),
+                studentId = viewModel.getUserId().formatText(),
+                updateReplyText = uiState.replyText,
+                onUpdateChangeReplyText = viewModel::onReplyTextChanged,
+                onUpdateReplyCommendClicked = viewModel::onUpdateReplyClicked,
+                onEditClicked = viewModel::onEditChatClicked,
             )
     }
 }

@@ -291,7 +291,7 @@ class DocumentsFragment :
         binding.labelTwo.text = activity.viewModel.scanResult
     }
 
-    override fun onSessionSelected(sessionItem: SessionItem, courseItem: CourseItem) {
+    override fun onSessionSelected(sessionItem: SessionItem?, courseItem: CourseItem?) {
         viewModel.setSessionItem(sessionItem)
     }
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ids2.ColorRes
 import app.ids2.DrawableRes
 import app.ids2.IdRes
+import app.ids2.R
 import app.ids2.LayoutIds
 import app.ids2.ResourceIds
 import app.data.model.LocationMode
@@ -52,6 +53,11 @@ import com.zalvario.module.core.events.WebViewEvent
 import com.zalvario.module.core.ui.imageprocessing.ImageVerificationActivity
 import com.zalvario.module.core.ui.imageprocessing.quickfacial.FaceReRegisterResponse
 import com.google.gson.Gson
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.util.LinkedList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -71,7 +77,10 @@ class ImageProcessingFragment :
 
     private val binding by FragmentBindingProperty(FragmentImageProcessingBinding::bind)
 
-    override val viewModel: ImageProcessingViewModel by viewModel()
+    @get:JvmName("imageProcessingViewModel")
+    val viewModel: ImageProcessingViewModel by viewModel()
+
+    override fun getViewModel(): ImageProcessingViewModel = viewModel
 
     /**
      * These three buffers and both matrices are allocated only in initializeModels. registerFace
@@ -83,7 +92,7 @@ class ImageProcessingFragment :
 
     private lateinit var imageClassifierHelper: ImageClassifierHelper
 
-    private lateinit var faceDetector: tc.d_2
+    private lateinit var faceDetector: FaceDetector
     private var faceRecognizer: FaceRecognizer? = null
 
     private var previewToScaledMatrix: Matrix? = null
@@ -99,13 +108,13 @@ class ImageProcessingFragment :
     /**
      * Each observer ignores null values, so clearing a LiveData has no UI effect.
      */
-    override val binder = { vm: ImageProcessingViewModel ->
+    override fun getBinder(): (ImageProcessingViewModel) -> Unit = { vm: ImageProcessingViewModel ->
         vm.message.observe(this) {
-            it.takeIf { it != null }?.run { displayImage(it) }
+            it.takeIf { it != null }?.run { displayImage(this) }
         }
 
         vm.statusView.observe(this) {
-            it.takeIf { it != null }?.run { bindText(binding.uiTvProgressStatus, it) }
+            it.takeIf { it != null }?.run { binding.uiTvProgressStatus.bindText(this) }
         }
 
         vm.statusIcon.observe(this) {
@@ -140,11 +149,11 @@ class ImageProcessingFragment :
             }
         }
 
-        vm.navigationEvents.observe(this) {
+        vm.openDashboardEventLV.observe(this) {
             it.takeIf { it != null }?.let { showNotVerified() }
         }
 
-        vm.processedImage.observe(this) {
+        vm.processedImageLV.observe(this) {
             it.takeIf { it != null }?.run {
                 // Results come back through onClassified, which leads into the verification path.
                 imageClassifierHelper.classify(it, 1)
@@ -157,21 +166,21 @@ class ImageProcessingFragment :
     }
 
     override fun onClassified(
-        results: List<Classifications?>?,
+        results: List<Classifications>?,
         inferenceTime: Long,
-        image: Bitmap
+        image: Bitmap?
     ) {
         // Classifier callbacks may arrive off the main thread, and UI work must run on it. If the
         // fragment has no host, the result is dropped.
         hostActivity?.runOnUiThread {
             Log.d("TAG", "onResults: $results")
-            findCategoryAndIndex(results, image)
+            image?.let { findCategoryAndIndex(results, it) }
         }
     }
 
     override fun onError(error: String) {
         hostActivity?.runOnUiThread {
-            Log.d(tagName, "onError: $error")
+            Log.d(TAG, "onError: $error")
         }
     }
 
@@ -184,10 +193,10 @@ class ImageProcessingFragment :
 
         // This reads state from the host activity's view model. It needs an
         // ImageVerificationActivity host before any view work.
-        viewModel.faceDescriptor = (hostActivity as ImageVerificationActivity).viewModel.getFacialEmail()
+        viewModel.facialDescriptor = (hostActivity as ImageVerificationActivity).viewModel.getFacialEmail()
         viewModel.scheduleItem = (hostActivity as ImageVerificationActivity).viewModel.getScheduleItem()
-        viewModel.imagePath = arguments?.getString(EXTRA_IMAGE_PATH)
-        viewModel.imageRegistered = arguments?.getBoolean(EXTRA_IS_FACE_RE_REGISTER, false) ?: false
+        viewModel.registeredImagePath = arguments?.getString(EXTRA_IMAGE_PATH)
+        viewModel.isImageRegistered = arguments?.getBoolean(EXTRA_IS_FACE_RE_REGISTER, false) ?: false
     }
 
     /**
@@ -274,10 +283,10 @@ class ImageProcessingFragment :
         if(viewModel.isImageRegistered){
             viewModel.postImagePath()
         }else{
-            val email = viewModel.sessionRepository.getDisplayName()
+            val email = viewModel.sessionRepository.getStudentDescriptors()
             // A null display name does not count as empty, so it goes on to processImage.
             if (email?.isEmpty() == true){
-                showReRegisterPrompt(viewModel.imagePath)
+                showReRegisterPrompt(viewModel.registeredImagePath)
             }else{
                 viewModel.processImage(requireActivity())
             }
@@ -294,7 +303,7 @@ class ImageProcessingFragment :
         }
 
         binding.uiBtnReRegister.setOnClickListener {
-            replaceFragment(IdRes.fragmentContainer, CameraFragment.newInstance(true))
+            replaceFragment(R.id.fragment_container, CameraFragment.newInstance(true))
         }
     }
 
@@ -376,10 +385,10 @@ class ImageProcessingFragment :
             Glide.with(this).load(imageLocation)
                 .into(binding.imageFirst)
         }catch (ex: Exception){
-            Log.e(tagName, "loadImage: ", ex)
+            Log.e(TAG, "loadImage: ", ex)
         }
 
-        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFaceEnabled()
+        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFace()
         val id = if (isTest) ResourceIds.testFaceNotVerified else ResourceIds.faceNotVerified
         binding.uiTvProgressStatus.text = "${binding.uiTvProgressStatus.context.getString(id)}, Please Re-Register"
         binding.uiTvProgressStatus.setTextColor(
@@ -440,12 +449,12 @@ class ImageProcessingFragment :
     }
 
     private fun navigateToCaptureScreen(){
-        val enableBlink = (hostActivity as ImageVerificationActivity).viewModel.enableBlink() == true
+        val enableBlink = (hostActivity as ImageVerificationActivity).viewModel.getIsNativeBlink() == true
         if (enableBlink){
-            val containerId = IdRes.fragmentContainer
+            val containerId = R.id.fragment_container
             replaceFragment(containerId, QuickFacialFragment.newInstance())
         }else{
-            replaceFragment(IdRes.fragmentContainer, CameraFragment.newInstance(false))
+            replaceFragment(R.id.fragment_container, CameraFragment.newInstance(false))
         }
     }
 
@@ -460,9 +469,9 @@ class ImageProcessingFragment :
         isVerify: Boolean = false,
         userId: String? = null
     ) {
-        Log.d(tagName, "registerFace: ${scaledBitmap.width} * ${scaledBitmap.height}")
+        Log.d(TAG, "registerFace: ${scaledBitmap.width} * ${scaledBitmap.height}")
         val bitmap = if (scaledBitmap.width < scaledBitmap.height) {
-            scaleBitmap(scaledBitmap, previewWidth, previewHeight)
+            scaleBitmap(scaledBitmap, previewWidth, previewHeight) ?: scaledBitmap
         } else {
             scaledBitmap
         }
@@ -477,9 +486,9 @@ class ImageProcessingFragment :
     }
 
     private fun detectFace(image: Bitmap, sourceBitmap: Bitmap, isSpecs: Boolean, isVerify: Boolean, userId: String?) {
-        val inputImage = rc.a_2.a(image, 0)
-        faceDetector.T(inputImage)
-            .i { faces ->
+        val inputImage = InputImage.fromBitmap(image, 0)
+        faceDetector.process(inputImage)
+            .addOnSuccessListener { faces ->
                 Log.d("TAG", "face detection started: ${faces.size}")
                 // Only the first detected face is used. With no face, a stored-image enrolment
                 // (userId set) shows the support message instead of the not-verified state.
@@ -495,7 +504,7 @@ class ImageProcessingFragment :
                     recognizeFace(faces[0], sourceBitmap, isSpecs, isVerify, userId)
                 }
             }
-            .f { e ->
+            .addOnFailureListener { e ->
                 Log.d("TAG", "face detection : ${e.message}")
             }
 
@@ -506,14 +515,14 @@ class ImageProcessingFragment :
      * coordinates, then cropped and stretched into the 112 x 112 recogniser input.
      */
     private fun recognizeFace(
-        face: tc.a_2,
+        face: Face,
         scaledBitmap: Bitmap,
         isSpecs: Boolean,
         isVerify: Boolean,
         userId: String?
     ) {
         val mappedRecognitions: MutableList<Recognition> = LinkedList()
-        val boundingBox = face.a()
+        val boundingBox = face.boundingBox
 
         val cropWidth = scaledBitmap.width
         val cropHeight = scaledBitmap.height
@@ -631,11 +640,11 @@ class ImageProcessingFragment :
 
         val viewModel = (hostActivity as ImageVerificationActivity).viewModel
         val retakeId = viewModel.getRetakeAttendance()
-        this.viewModel.setSessionItem(viewModel.getSessionItem())
+        this.viewModel.sessionItem = viewModel.getSessionItem()
 
         // In test mode a failure restarts the host flow, and the method returns before any
         // attendance call or re-register handling.
-        if (viewModel.isTestFaceEnabled()){
+        if (viewModel.isTestFace()){
             if (!isVerified){
                 viewModel.onStart()
             }
@@ -652,7 +661,7 @@ class ImageProcessingFragment :
                 this.viewModel.startAttendance(viewModel.getScheduleItem())
             }
         }else{
-            if (this.viewModel.sessionRepository.isSessionOpen()){
+            if (this.viewModel.sessionRepository.isFaceReRegister()){
                 binding.uiBtnReRegister.show()
             }else{
                 binding.uiBtnReRegister.setGone()
@@ -663,7 +672,7 @@ class ImageProcessingFragment :
         // verified face.
         if (isVerified.isFalseCommuted()){
             if(LocationMode.REMOTE.value == viewModel.getScheduleItem()?.mode &&
-                this.viewModel.isOfflineAllowed()){
+                this.viewModel.isOfflineAllowed){
                 binding.uiTvProgressStatus.setGone()
                 binding.uiIvImageVerification.setGone()
                 context?.showOtpBottomSheet {
@@ -676,7 +685,7 @@ class ImageProcessingFragment :
     }
 
     private fun showVerified(){
-        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFaceEnabled()
+        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFace()
         val id = if (isTest) ResourceIds.testFaceVerified else ResourceIds.faceVerified
         binding.uiTvProgressStatus.text = binding.uiTvProgressStatus.context.getString(id)
         binding.uiTvProgressStatus.setTextColor(
@@ -691,7 +700,7 @@ class ImageProcessingFragment :
     }
 
     private fun showNotVerified(){
-        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFaceEnabled()
+        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFace()
         val id = if (isTest) ResourceIds.testFaceNotVerified else ResourceIds.faceNotVerified
         binding.uiTvProgressStatus.text = binding.uiTvProgressStatus.context.getString(id)
         binding.uiTvProgressStatus.setTextColor(
@@ -729,17 +738,17 @@ class ImageProcessingFragment :
      */
     private fun initializeModels() {
         // Initialize the face detector, the glasses classifier and the face recognizer
-        val highAccuracyOpts = tc.e_2.a_2()
-            .d(1)
-            .c(2)
-            .b(2)
-            .a()
+        val highAccuracyOpts = FaceDetectorOptions.Builder()
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+            .build()
 
-        faceDetector = tc.c_2.a(highAccuracyOpts)
+        faceDetector = FaceDetection.getClient(highAccuracyOpts)
 
         imageClassifierHelper = ImageClassifierHelper(
             context = requireContext(),
-            classifierListener = this,
+            listener = this,
             modelName = "specs.tflite"
         )
 
@@ -777,7 +786,7 @@ class ImageProcessingFragment :
         if (userImageBitmap != null){
             // Passing the descriptor as userId sends a missing face to the support message and a
             // found face to updateResults, not to verification.
-            registerFace(userImageBitmap, false, isVerify = false, viewModel.getFaceDescriptor())
+            registerFace(userImageBitmap, false, isVerify = false, viewModel.facialDescriptor)
         }else{
             showSnackbar("Sorry, there is a problem with your registered face.Please contact Support team")
             showNotVerified()
@@ -787,7 +796,7 @@ class ImageProcessingFragment :
     private fun displayImage(imageLocation: String) {
         Glide.with(this).load(imageLocation)
             .into(binding.imageFirst)
-        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFaceEnabled()
+        val isTest = (hostActivity as ImageVerificationActivity).viewModel.isTestFace()
         if (isTest){
             binding.textSecond.text = getString(ResourceIds.testFaceTitle)
             binding.uiTvProgressStatus.text = getString(ResourceIds.testFaceStatus)

@@ -337,6 +337,13 @@ class ImageProcessingViewModel(
 
     fun cancelCountdown() = timer.cancel()
 
+    /**
+     * The start call did not mark attendance, so the attempt does not count as started.
+     */
+    fun markAttendanceFailed() {
+        isAttendanceStarted = false
+    }
+
     fun startAttendance(scheduleItem: ScheduleItem?) {
         // OTP verification is used only when both the stored preference and the schedule mark it
         // as outside campus; otherwise attendance starts directly.

@@ -83,7 +83,7 @@ class ImageVerificationViewModel(private val preferenceManager: AppPreferences, 
         preferenceManager.setBuzzEventTitle(null)
     }
 
-    fun handleIntent(intent: Intent?) {
+    public override fun handleIntent(intent: Intent) {
         val bundle = intent?.getExtras()
 
         // Load the stored face image when native facial verification is enabled

@@ -1,26 +1,26 @@
 package app.members
 
-import Ed.d_2
-import Ed.e_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.model.LivenessSessionState
 import app.ui.base.BaseViewModel
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.api.models.querysort.QuerySortByField
+import io.getstream.chat.android.client.api.models.querysort.QuerySorter
 import io.getstream.chat.android.client.models.Filters
 import io.getstream.chat.android.client.models.Member
-import zd.b_2
 
 class ChannelMembersViewModel : BaseViewModel() {
     private val mutableMembers = MutableLiveData<List<Member>>()
     val members: LiveData<List<Member>> = mutableMembers
     val allMembers = ArrayList<Member>()
 
-    private var membersSort: e_2<Member> = d_2.c.a(d_2<Member>(), "created_at")
+    private var membersSort: QuerySorter<Member> = QuerySortByField.ascByName("created_at")
 
     init {
         // Both `!!` throw if no chat channel is set, so the channel must exist before this view
         // model is created.
-        val _channelClient = b_2.B.i().z(
+        val _channelClient = ChatClient.instance().channel(
             LivenessSessionState.chatChannel?.type!!,
             LivenessSessionState.chatChannel?.id!!,
         )
@@ -30,11 +30,11 @@ class ChannelMembersViewModel : BaseViewModel() {
         val _channelMemberLimit = if (memberCount > 300) 300 else memberCount
         val filter = Filters.neutral()
         val offset = 0
-        _channelClient.e(offset, _channelMemberLimit, filter, membersSort, emptyList())
+        _channelClient.queryMembers(offset, _channelMemberLimit, filter, membersSort, emptyList())
             .enqueue { members ->
-                if (members.d()) {
-                    allMembers.addAll(members.a())
-                    mutableMembers.value = members.a()
+                if (members.isSuccess) {
+                    allMembers.addAll(members.data())
+                    mutableMembers.value = members.data()
                 }
             }
         // Loads the remaining members in pages of at most 300.
@@ -45,18 +45,18 @@ class ChannelMembersViewModel : BaseViewModel() {
             if (requestLimit > 300) {
                 requestLimit = 300
             }
-            _channelClient.e(
+            _channelClient.queryMembers(
                 offsetLoad,
                 requestLimit,
                 filter,
                 membersSort,
                 emptyList()
             ).enqueue { members ->
-                if (members.d()) {
-                    allMembers.addAll(members.a())
+                if (members.isSuccess) {
+                    allMembers.addAll(members.data())
                     // members holds only the latest page delivered, while allMembers accumulates
                     // every page.
-                    mutableMembers.value = members.a()
+                    mutableMembers.value = members.data()
                 }
             }
             offsetLoad += requestLimit

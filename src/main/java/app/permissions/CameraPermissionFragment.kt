@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.binding.MinimalBinding
 import app.ids2.IdRes
+import app.ids2.R
 import app.ids2.LayoutIds
 import app.ids2.ResourceIds
 import app.network.speed.SpeedTracker
@@ -86,16 +87,16 @@ class CameraPermissionFragment : BaseFragment<PermissionsViewModel>(LayoutIds.fr
     }
 
     private fun openVerification(){
-        // The cast throws if the host is not an ImageVerificationActivity. A null isVerified
-        // counts as not verified.
-        if ((hostActivity as ImageVerificationActivity).viewModel.isVerified==true) {
+        // The cast throws if the host is not an ImageVerificationActivity. A null native-blink flag
+        // counts as false.
+        if ((hostActivity as ImageVerificationActivity).viewModel.getIsNativeBlink()==true) {
             replaceFragment(
-                IdRes.containerId,
+                R.id.fragment_container,
                 VerificationFragment.create()
             )
         }else {
             replaceFragment(
-                IdRes.containerId,
+                R.id.fragment_container,
                 CameraFragment.newInstance(false)
             )
         }

@@ -7,24 +7,24 @@ import app.ui.util.orDefault
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import S1.F_2
-import S1.w_2
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 
-class VideoPlayerViewModel(val player: F_2) : BaseViewModel() {
+class VideoPlayerViewModel(val player: ExoPlayer) : BaseViewModel() {
 
     private var mutableState = MutableStateFlow(VideoPlayerState())
 
     val state = mutableState.asStateFlow()
 
     init {
-        player.j()
+        player.prepare()
     }
 
     private fun loadVideo(url : String?, name: String?) {
         Log.e("videoUri","video Uri : $url")
         player.run {
-            d0(w_2.b(url.orDefault()))
-            u(true)
+            setMediaItem(MediaItem.fromUri(url.orDefault()))
+            setPlayWhenReady(true)
         }
         // isLoading turns false right after the player calls, even when the url extra was missing.
         mutableState.update { state ->
@@ -41,7 +41,7 @@ class VideoPlayerViewModel(val player: F_2) : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // The player is passed in, so it is only handed player.a() here, after the base cleanup.
-        player.a()
+        // The player is passed in, so it is only handed player.release() here, after the base cleanup.
+        player.release()
     }
 }

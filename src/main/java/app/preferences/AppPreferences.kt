@@ -907,6 +907,13 @@ class AppPreferences(context: Context) {
     var noFacial: Boolean
         @JvmName("noFacialValue") get() = isNoFacial()
         @JvmName("noFacialUpdate") set(value) = setNoFacial(value)
+    /**
+     * "true" when the attendance sheet shows the student's primary (marked) time instead of the
+     * session start time; unset reads as null.
+     */
+    var primaryTimeEnabled: String?
+        get() = preferences.getString(KEY_PRIMARY_TIME_ENABLED, null)
+        set(value) = preferences.edit { putString(KEY_PRIMARY_TIME_ENABLED, value) }
     var outsideCampus: Boolean
         @JvmName("outsideCampusValue") get() = isOutsideCampus()
         @JvmName("outsideCampusUpdate") set(value) = setOutsideCampus(value)
@@ -1024,6 +1031,7 @@ class AppPreferences(context: Context) {
         private const val KEY_BLINK_URL = "key.blink.url"
         private const val KEY_LOGIN_WARNING = "key.login.warning"
         private const val KEY_OUTSIDE_CAMPUS = "key.outside.campus"
+        private const val KEY_PRIMARY_TIME_ENABLED = "key.primary.time.enabled"
         private const val KEY_MOBILE_ASSIGNMENT = "key.mobile.assignment"
         private const val KEY_LMS_VERSION = "key.lms.version"
         private const val KEY_LOCAL_FACE_TEST = "key.local.facetest"

@@ -85,7 +85,7 @@ fun RubricsScreen(
                 // model back through onClickTab.
                 LazyRow {
                     items(criteriaModel.size){
-                        RubricsTabBar(criteriaModel = criteriaModel[it], onClick = { onClickTab(it) },)
+                        RubricsTabBar(item = criteriaModel[it], onClickTab = { onClickTab(it) },)
                     }
                 }
                 LazyColumn {

@@ -143,7 +143,7 @@ internal fun RubricsTabBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Only an explicit true selects the tab. Null and false both use the unselected colours.
-        val isSelected = item.selected == true
+        val isSelected = item.isSelected == true
         OutlinedButton(
             onClick = { onClickTab(item) },
             modifier = Modifier
@@ -228,8 +228,7 @@ internal fun TitleAppBar(
                     // FlowRow lets the coin and marks move below the subtitle when the subtitle
                     // takes the full width.
                     FlowRow(
-                        modifier = Modifier.offset(x = (-16).dp),
-                        verticalAlignment = Alignment.CenterVertically
+                        modifier = Modifier.offset(x = (-16).dp)
                     ) {
                         Text(
                             text = subTitle,

@@ -36,14 +36,14 @@ fun RubricsRoute(viewModel: RubricsViewModel) {
 
     RubricsScreen(
         isLoading = isLoading,
-        criteriaList = criteriaList,
-        dimensionList = dimensionList,
-        onCriteria = viewModel::selectCriteria,
-        selectedCriteria=selectedCriteria,
-        totalScore=totalDueScore,
-        assignmentTitle=assignmentTitle,
-        probableScore=totalScore,
-        totalGivenScore=totalGivenScore,
-        action=viewModel::onAction
+        criteriaModel = criteriaList,
+        dimensionalItem = dimensionList,
+        onClickTab = viewModel::selectCriteria,
+        scoringType=selectedCriteria,
+        maxScore=totalDueScore,
+        assignmentName=assignmentTitle,
+        score=totalScore,
+        totalScore=totalGivenScore,
+        onBackClicked=viewModel::navigateHome
     )
 }

@@ -14,4 +14,9 @@ object StringUtils {
     fun isVideo(extension: String?): Boolean = app.util.isVideo(extension)
 
     fun isAudio(extension: String?): Boolean = extension?.lowercase(Locale.ENGLISH) in audioExtensions
+
+    /** The url's type: its extension, lower-cased, as [getExtension] gives it. */
+    fun getType(url: String?): String = fileExtension(url)
+
+    fun isPdf(extension: String?): Boolean = extension?.lowercase(Locale.ENGLISH) == "pdf"
 }

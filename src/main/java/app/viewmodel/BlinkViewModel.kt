@@ -22,6 +22,11 @@ class BlinkViewModel(private val preferenceManager: AppPreferences) : BaseViewMo
     val isPreferenceActive get() = preferenceManager.isNativeFacial
     val preferenceLabel get() = preferenceManager.studentDescriptors
 
+    /**
+     * No camera can be used on this device: the verification screen is left.
+     */
+    fun onCameraUnavailable() = navigateHome()
+
     fun setBlinkStateValue(isBlinked: Boolean) {
         // setValue must run on the main thread; observers are told synchronously.
         this.mutableBlinkState.value = isBlinked

@@ -28,8 +28,8 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
-import app.binding.CameraPreviewBinding
 import app.common.types.Permission
 import app.data.model.ConnectivityState
 import app.data.model.LocationMode
@@ -50,6 +50,7 @@ import app.ui.util.createPhotoFile
 import app.ui.util.formatLabel
 import app.ui.util.hideInfoViews
 import app.ui.util.rotateBitmap
+import com.zalvario.module.core.databinding.FragmentCameraBinding
 import app.ui.util.showInfoSheet
 import app.ui.util.showInfoViews
 import app.ui.util.showNoCameraDialog
@@ -78,7 +79,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
     ImageClassifierListener {
 
     // Core lazy bindings
-    private val binding by lazy { CameraPreviewBinding.bind(requireView()) }
+    private val binding by lazy { FragmentCameraBinding.bind(requireView()) }
     private val displayManager by lazy {
         requireContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
     }
@@ -102,7 +103,10 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
     }
 
     // Core ViewModel
-    override val viewModel: BlinkViewModel by viewModel()
+    @get:JvmName("blinkViewModel")
+    val viewModel: BlinkViewModel by viewModel()
+
+    override fun getViewModel(): BlinkViewModel = viewModel
 
     override fun initViews() {
         binding.imageFirst.setOnClickListener(::onBackClicked)
@@ -123,10 +127,10 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
 
     override fun onSpeedChanged(speedTracker: SpeedTracker) {}
 
-    override fun getBinder(): (BlinkViewModel.() -> Unit)? = {
+    override fun getBinder(): BlinkViewModel.() -> Unit = {
         blinkState.observe(viewLifecycleOwner) { isBlinked ->
             binding.uiCameraCapture.also { btn ->
-                (isBlinked && (!viewModel.isPreferenceActive() || (hostActivity as ImageVerificationActivity).viewModel.verificationData != null))
+                (isBlinked && (!viewModel.isPreferenceActive || (hostActivity as ImageVerificationActivity).viewModel.getUserImage() != null))
                     .takeIf { it }?.let { btn.show() } ?: btn.setGone()
             }
         }
@@ -160,9 +164,9 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         updateAttendanceInfo()
         faceDetector = FaceDetection.getClient(
             FaceDetectorOptions.Builder()
-                .d(1)
-                .c(2)
-                .b(2)
+                .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+                .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
                 .build()
         )
         // Started last, because the analyzer depends on the classifier and face detector created
@@ -221,7 +225,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         override fun onDisplayChanged(displayId: Int) {
             view?.let { v ->
                 if (displayId == this@CameraFragment.displayId) {
-                    Log.d(tagName, "Rotation changed: ${v.display?.rotation}")
+                    Log.d(TAG, "Rotation changed: ${v.display?.rotation}")
                     imageCapture?.setTargetRotation(v.display?.rotation ?: 0)
                     imageAnalysis?.setTargetRotation(v.display?.rotation ?: 0)
                 }
@@ -259,7 +263,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
 
     private fun hasFrontCamera(): Boolean = cameraProvider?.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) ?: false
     private fun hasBackCamera(): Boolean = cameraProvider?.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) ?: false
-    private fun logError(msg: String) { Log.d(tagName, "onError: $msg") }
+    private fun logError(msg: String) { Log.d(TAG, "onError: $msg") }
 
     // Image analysis and capture
     private fun onImageAnalysis(image: ImageProxy, rotation: Int) {
@@ -284,7 +288,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         }
         // Without the preference, classification is skipped and the frame goes straight to face
         // detection.
-        if (!viewModel.isPreferenceSet()) {
+        if (!viewModel.isPreferenceSet) {
             onFrameReady(bitmapBuffer)
         } else {
             // The preview is disabled while a frame is being classified.
@@ -303,9 +307,9 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
     }
 
     /** Called by classifier listener */
-    override fun handleClassificationResults(results: List<Classifications>?, inferenceTime: Long, image: Bitmap) {
+    override fun onClassified(results: List<Classifications>?, inferenceTime: Long, image: Bitmap?) {
         // Posted to the UI thread because the handler touches views and fragments.
-        hostActivity?.runOnUiThread { findCategoryAndIndex(results, image) }
+        hostActivity?.runOnUiThread { image?.let { findCategoryAndIndex(results, it) } }
     }
 
     private fun findCategoryAndIndex(results: List<Classifications>?, image: Bitmap) {
@@ -314,12 +318,12 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
             // A frame is accepted only when the top category has index 0 and a score of at least
             // 0.99. Any other result falls through to face detection.
             if (topCat.isNotEmpty() && topCat[0].index == 0 && topCat[0].score >= 0.99) {
-                Log.d(tagName, "findCategoryAndIndex: index: ${results[0].categories[0].index} - score: ${topCat[0].score}")
+                Log.d(TAG, "findCategoryAndIndex: index: ${results[0].categories[0].index} - score: ${topCat[0].score}")
                 // Turned 270 degrees, the same turn onFrameReady applies before face detection.
-                val rotated = rotateBitmap(image, 270f)
+                val rotated = image.rotateBitmap(270f)
                 capturedBitmaps.add(rotated)
-                lifecycleScope.d {
-                    val scheduleItem = (hostActivity as ImageVerificationActivity).viewModel.scheduleItem
+                lifecycleScope.launch {
+                    val scheduleItem = (hostActivity as ImageVerificationActivity).viewModel.getScheduleItem()
                     replaceFragment(
                         R.id.fragment_container,
                         DrasaNorFragment.newInstance(capturedBitmaps, scheduleItem?.scheduleId, buildWatermarkText())
@@ -341,7 +345,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         if (isCaptureInProgress) { runPendingImageClose(); return }
         isCaptureInProgress = true
         runPendingImageClose()
-        detectFaces(rotateBitmap(image, 270f))
+        detectFaces(image.rotateBitmap(270f))
     }
 
     private fun runPendingImageClose() { pendingImageClose?.run() }
@@ -350,7 +354,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         faceDetector.process(InputImage.fromBitmap(image, 0))
             .addOnSuccessListener { faces ->
                 faces.forEach { f ->
-                    Log.d("TAG", "analyze: ${f.d()}   ${f.e()}")
+                    Log.d("TAG", "analyze: ${f.leftEyeOpenProbability}   ${f.rightEyeOpenProbability}")
                     // Set once per detected face, so a frame with no faces leaves the blink state
                     // unchanged.
                     viewModel.setBlinkStateValue(true)
@@ -371,7 +375,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
     private fun takePhoto() {
         val imgCap = imageCapture ?: return
         val photoFile = createPhotoFile(context)
-        val metadata = ImageCapture.Metadata().apply { d(lensFacing == CameraSelector.LENS_FACING_FRONT) }
+        val metadata = ImageCapture.Metadata().apply { isReversedHorizontal = lensFacing == CameraSelector.LENS_FACING_FRONT }
         val opts = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build()
         // The callback runs on cameraExecutor, so view and fragment work is posted to the UI
         // thread.
@@ -379,13 +383,13 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
             override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                 // savedUri can be null for file output, so a Uri is built from the file itself.
                 val uri = output.savedUri ?: Uri.fromFile(photoFile)
-                Log.d(tagName, "Photo capture succeeded: $uri")
+                Log.d(TAG, "Photo capture succeeded: $uri")
                 hostActivity?.runOnUiThread {
                     // JavaScript validation runs only offline or when blinked. Navigation to
                     // processing happens either way.
                     if (viewModel.preferenceText == ConnectivityState.OFFLINE.value || viewModel.blinked) {
                         val base64 = requireContext().readAsBase64(uri)
-                        Log.e(tagName, "onImageSaved: $base64")
+                        Log.e(TAG, "onImageSaved: $base64")
                         base64?.let { img ->
                             validateWithJs(img, viewModel.preferenceLabel.formatLabel())
                         }
@@ -394,19 +398,19 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
                 }
             }
             override fun onError(exc: ImageCaptureException) {
-                Log.e(tagName, "Photo capture failed: ${exc.message}")
+                Log.e(TAG, "Photo capture failed: ${exc.message}")
             }
         })
     }
 
     private fun navigateToNext() {
-        replaceFragment(R.id.fragment_container, CameraPermissionFragment.newInstance())
+        replaceFragment(R.id.fragment_container, CameraPermissionFragment.create())
     }
 
     private fun buildWatermarkText(): String {
         // Uses a 12-hour clock with an AM/PM marker in the default locale.
         val ts = SimpleDateFormat("dd/MM/yyyy hh:mm a").format(Date())
-        val scheduleItem = (hostActivity as ImageVerificationActivity).viewModel.scheduleItem
+        val scheduleItem = (hostActivity as ImageVerificationActivity).viewModel.getScheduleItem()
         // Uses the first staff entry only, so a non-null staffs list must not be empty. Null name
         // parts render as the text "null".
         val fullName = "${scheduleItem?.staffs?.get(0)?.staffName?.firstName} ${scheduleItem?.staffs?.get(0)?.staffName?.lastName}"
@@ -434,7 +438,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         val metrics = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             getWindowScreenSize() else getLegacyScreenSize()
         val aspectRatio = computeAspectRatio(metrics.width, metrics.height)
-        Log.d(tagName, "Preview aspect ratio: $aspectRatio")
+        Log.d(TAG, "Preview aspect ratio: $aspectRatio")
         val rotation = binding.previewView.display?.rotation ?: Surface.ROTATION_0
         // error throws IllegalStateException if the provider was never set.
         val provider = cameraProvider ?: error("Camera initialization failed.")
@@ -446,16 +450,16 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
             .build()
         // Build image capture use case
         imageCapture = ImageCapture.Builder()
-            .h(1)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             .setTargetAspectRatio(aspectRatio)
             .setTargetRotation(rotation)
             .build()
         // Build image analysis use case
         val imgAnalysis = ImageAnalysis.Builder()
-            .l(0)
+            .setTargetAspectRatio(AspectRatio.RATIO_4_3)
             .setTargetRotation(rotation)
-            .h(0)
-            .j(2)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888)
             .build()
         // The rotation is read once when binding, so the classifier keeps getting that value even
         // after onDisplayChanged updates the capture and analysis rotation.
@@ -474,7 +478,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
             // The surface is attached only after a successful bind.
             preview?.setSurfaceProvider(binding.previewView.surfaceProvider)
         } catch (e: Exception) {
-            Log.e(tagName, "Use case binding failed", e)
+            Log.e(TAG, "Use case binding failed", e)
         }
     }
 

@@ -105,13 +105,13 @@ fun AllCourseScreen(
                 // group.
                 channelUiList.forEach{ channel ->
                     if (channel?.channelType == "course_group") {
-                        // Course groups are always drawn as selected, and student groups never
+                        // Course groups are always drawn as course groups, and student groups never
                         // are.
                         ChatChannelItem(
-                            channel = channel,
-                            onClick = {onChannelClicked(channel)},
-                            isSelected = true,
-                            isLast = false,
+                            chatItemList = channel,
+                            onChannelItemClick = {onChannelClicked(channel)},
+                            isCourseGrp = true,
+                            isChat = false,
                         )
                     }
                 }
@@ -130,10 +130,10 @@ fun AllCourseScreen(
                 channelUiList.forEach{ channel ->
                     if (channel?.channelType == "student_group") {
                     ChatChannelItem(
-                            channel = channel,
-                            onClick = { onChannelClicked(channel) },
-                            isSelected = false,
-                            isLast = false,
+                            chatItemList = channel,
+                            onChannelItemClick = { onChannelClicked(channel) },
+                            isCourseGrp = false,
+                            isChat = false,
                         )
                     }
                 }

@@ -85,7 +85,7 @@ class NewChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_new_chat) 
     override fun onProgressScheduled() {
         // A host that is not a BaseActivity throws here, and the exception is caught and printed.
         try {
-            (hostActivity as BaseActivity?)?.showInProgressSchedule(
+            (hostActivity as BaseActivity<*>?)?.showInProgressSchedule(
                 LivenessSessionState.selectedItem,
                 binding.uiClInProgressSchedule,
                 binding.uiClInProgressSchedule.uiClInProgressSchedule

@@ -256,7 +256,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             action = { viewModel.markRemoteAttendance(e) }
         } else {
             if (e == null || SessionMode.ONSITE.value != e.mode) return
-            if (!e.isMatchFound) {
+            if (e.isMatchFound != true) {
                 hostActivity?.showToast(CoreR.string.not_in_class_range)
                 return
             }
@@ -287,7 +287,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
                     view,
                     viewModel.schedules,
                     viewModel.getSessionBundle(),
-                    activity.viewModel.courseTitle()
+                    activity.viewModel.getSessionTitle()
                 )
             } else
                 showInfoSnackbar("${getString(CoreR.string.no_internet_connection)}")
@@ -577,6 +577,14 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     /**
+     * Stops the BLE scan and clears every match, so the student has to be found in range again.
+     */
+    fun stopAndResetBle() {
+        BluetoothController.stopScanning()
+        clearMatchFlags()
+    }
+
+    /**
      * geofencingActive is reset along with the updates, so the first fix after a restart always
      * applies the geofence result again.
      */
@@ -660,9 +668,9 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     private fun updateSessionHeader(data: SessionItem?) {
         val activity = context as SessionDetailActivity
-        activity.updateSession(data)
-        binding.titleText.text = activity.viewModel.sessionTitle()
-        binding.subtitleText.text = activity.viewModel.sessionSubtitle()
+        activity.viewModel.updateSession(data)
+        binding.titleText.text = activity.viewModel.getSessionTitle()
+        binding.subtitleText.text = activity.viewModel.getSessionSubtitle()
     }
 
     /**
@@ -823,7 +831,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             schedule?.sessionDetail?.startTime
         }
         val time = formatTime(primaryTime)
-        val title = activity.viewModel.sessionTitle().toString()
+        val title = activity.viewModel.getSessionTitle().toString()
         val status = student?.status.orDefault()
         val type = student?.primaryStatus.orDefault()
         val isLateAbsent = student?.reasonForLate != null
@@ -988,7 +996,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             // The meeting app is launched only when a join URL came back. That URL is stored in
             // the view model first, and the launch reads it from there.
             if (!TextUtils.isEmpty(markAttendanceData?.join_url)) {
-                viewModel.joinUrl.p(markAttendanceData?.join_url)
+                viewModel.joinUrl.value = markAttendanceData?.join_url
                 viewModel.refreshSessions()
                 val isTeams = markAttendanceData?.remotePlatform == MeetingProvider.TEAMS.value
                 if (isTeams) {

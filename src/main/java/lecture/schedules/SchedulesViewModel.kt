@@ -1,6 +1,7 @@
 package lecture.schedules
 
 import android.content.Context
+import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -13,6 +14,7 @@ import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.bluetooth.BluetoothController
+import app.data.model.AttendanceStatus
 import app.data.model.ConnectivityState
 import app.data.model.LivenessSessionState
 import app.data.model.TaskStatus
@@ -20,6 +22,7 @@ import app.events.BuzzListenerHolder
 import app.lecture.repository.SessionListRepository
 import app.navigation.ActivityNavigation
 import app.navigation.ActivityNavigationOptions
+import app.permission.PermissionTrigger
 import app.preferences.AppPreferences
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
@@ -33,6 +36,7 @@ import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
 import com.zalvario.module.core.ui.sytavia.SytaViaActivity
 import com.zalvario.module.core.ui.imageprocessing.ImageVerificationActivity
 import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Job
@@ -71,8 +75,8 @@ class SchedulesViewModel(
     private val scheduleTrigger = J_2<DashboardEvent>()
     private val scheduleResponse: LiveData<ScheduleListResponse>
 
-    var sessionItem: SessionItem? = null
-    var schedules: ArrayList<ScheduleItem>? = ArrayList()
+    @JvmField var sessionItem: SessionItem? = null
+    @JvmField var schedules: ArrayList<ScheduleItem>? = ArrayList()
     private var scheduleItem: ScheduleItem? = null
 
     private var mode: String? = ""
@@ -89,10 +93,31 @@ class SchedulesViewModel(
 
     private val currentScheduleData = J_2<ScheduleItem>()
     private val currentScheduleLive: LiveData<ScheduleItem>
-    val attendanceList = ArrayList<StudentAttendanceModel>()
+    @JvmField val attendanceList = ArrayList<StudentAttendanceModel>()
     private var serviceFilters: MutableList<ScanFilter> = ArrayList()
 
     private var attendanceOpen = false
+
+    private val locationPermissionData = J_2<Boolean>()
+    /** Whether location is ready for the current schedule, published after each sessions load. */
+    val locationPermissionResult: LiveData<Boolean> = locationPermissionData
+
+    private val permissionTriggerData = J_2<PermissionTrigger>()
+    /** Published after a sessions load when the student is still pending on an ongoing schedule. */
+    val permissionTrigger: LiveData<PermissionTrigger> = permissionTriggerData
+
+    private val geofenceStatusData = J_2<Boolean>()
+    /** Inside (true) or outside the classroom radius, from the last known location. */
+    val geofenceStatus: LiveData<Boolean> = geofenceStatusData
+
+    /** The meeting link returned by the remote attendance check. */
+    val joinUrl = J_2<String?>()
+
+    /** Set once the remote session dialog has been shown, so it is shown only once. */
+    var remoteDialogShown = false
+
+    /** Set while the request to turn Bluetooth on is showing, so it is not asked twice. */
+    var isBluetoothPromptShown = false
     val sessionRepo: AppPreferences get() = preferenceManager
     val isOnlineAllowed: Boolean get() = preferenceManager.lateConfigure
     val isCachedOffline: Boolean get() = preferenceManager.courseRestriction
@@ -200,6 +225,7 @@ class SchedulesViewModel(
                             // superseded load does not overwrite a newer one.
                             if (isActive) {
                                 sessionMediator.value = data
+                                publishAttendanceChecks()
                             }
                         }
                     }
@@ -341,6 +367,65 @@ class SchedulesViewModel(
     }
 
     fun isAttendanceOpen() = attendanceOpen
+
+    /**
+     * Runs after the sessions result is published, so the screen has already taken the new
+     * schedules when it handles these.
+     */
+    private fun publishAttendanceChecks() {
+        val current = scheduleItem ?: return
+        val status = current.students?.firstOrNull { it?.id == preferenceManager.studentId }?.status
+        if (status != AttendanceStatus.PENDING.value || TaskStatus.ONGOING.value != current.status) return
+        locationPermissionData.value = LivenessSessionState.locationReady
+        permissionTriggerData.value = PermissionTrigger
+        val lastLocation = LivenessSessionState.lastLocation ?: return
+        val campus = campusLatLng() ?: return
+        val distance = FloatArray(1)
+        Location.distanceBetween(campus.latitude, campus.longitude, lastLocation.latitude, lastLocation.longitude, distance)
+        // A per-room radius wins; 50 m is used when the room has none.
+        geofenceStatusData.value = distance[0] <= (current.infraItem?.radius ?: 50f)
+    }
+
+    /** The current schedule's room position, or null when it has none or it cannot be parsed. */
+    fun campusLatLng(): LatLng? {
+        val infra = scheduleItem?.infraItem ?: return null
+        val lat = infra.latitude?.toDoubleOrNull() ?: return null
+        val lng = infra.longitude?.toDoubleOrNull() ?: return null
+        return LatLng(lat, lng)
+    }
+
+    /** Reloads the schedules; for a remote session the result shows the remote session dialog. */
+    fun startRemoteSession() {
+        refreshSessions()
+    }
+
+    /**
+     * Live schedules use face blink unless the face check is offline; the rest use image
+     * verification, whose result carries the meeting link.
+     */
+    fun markRemoteAttendance(item: ScheduleItem?) {
+        if (item?.isLive == true && preferenceManager.faceVerifyType != ConnectivityState.OFFLINE.value) {
+            openSytaVia(item)
+        } else {
+            openImageVerification(item)
+        }
+    }
+
+    /** Re-selects the current schedule after the match flags of [schedules] changed. */
+    fun updateSchedules() {
+        updateCurrentSchedule()
+    }
+
+    fun isBleEnabled(): Boolean = bleEnabledLive.value == true
+
+    fun setBluetoothOff(isOff: Boolean) {
+        setBleEnabled(!isOff)
+    }
+
+    /** The late label of the schedules, shown by the list for late entries. */
+    fun offlineAllowedText(): String? = lateLabel
+
+    fun lateMarkingEnabled(): Boolean = preferenceManager.lateConfigure
 
     fun refreshSessions() {
         scheduleTrigger.emitSignal()

@@ -324,10 +324,10 @@ fun IndividualQuestionCard(questionNumber: Int,
                 LazyRow(modifier = Modifier.fillMaxWidth()) {
                     items(attachmentList) { attachment ->
                         Text(
-                            text = attachment.url,
+                            text = attachment.url.orEmpty(),
                             modifier = Modifier
                                 .padding(4.dp)
-                                .clickable { onViewAttachmentClicked(attachment.url) }
+                                .clickable { onViewAttachmentClicked(attachment.url.orEmpty()) }
                         )
                     }
                 }
@@ -675,10 +675,10 @@ fun MCQOptionResultView(isAnswered: Boolean,
             LazyRow(modifier = Modifier.fillMaxWidth()) {
                 items(attachmentUrlList) { attachment ->
                     Text(
-                        text = attachment.url,
+                        text = attachment.url.orEmpty(),
                         modifier = Modifier
                             .padding(4.dp)
-                            .clickable { onViewAttachment(attachment.url) }
+                            .clickable { onViewAttachment(attachment.url.orEmpty()) }
                     )
                 }
             }
@@ -896,10 +896,10 @@ fun SCQOptionResultView(
             LazyRow(modifier = Modifier.fillMaxWidth()) {
                 items(attachmentUrlList) { attachment ->
                     Text(
-                        text = attachment.url,
+                        text = attachment.url.orEmpty(),
                         modifier = Modifier
                             .padding(4.dp)
-                            .clickable { onViewAttachment(attachment.url) }
+                            .clickable { onViewAttachment(attachment.url.orEmpty()) }
                     )
                 }
             }

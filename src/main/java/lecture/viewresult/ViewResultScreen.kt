@@ -62,10 +62,10 @@ fun ViewResultScreen(
     )
     ModalBottomSheetLayout(
         sheetContent = {
-            feedbackComponent(
+            FeedbackComponent(
                 feedbackState.getAnswerList(),
                 sheetVisibleState.getSheetVisible(),
-                onOptionsClosePressed = {
+                onDoneClicked = {
                     scope.launch {
                         // hide() is a suspend call, so it runs in the composition's scope. Closing
                         // leaves feedbackState as it was until the next card overwrites it.
@@ -79,7 +79,7 @@ fun ViewResultScreen(
     ) {
         Scaffold(
             topBar = {
-                activityViewResultTopBar(
+                ActivityViewResultTopBar(
                     onBackIconPressed = onBackIconPressed,
                     activityName = activityName,
                     noOfQuestions = noOfQuestions,
@@ -99,36 +99,36 @@ fun ViewResultScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // While loading, the list and its summary are not composed at all.
-                    if (isLoading) loadingScreen()
+                    if (isLoading) LoadingScreen()
                     else {
                         LazyColumn {
                             // The summary is the first lazy item, so it scrolls away with the
                             // question cards.
-                            item { individualQuizViewResult(attendedQuestion, totalQuestion, overallScoredMark, totalMark) }
+                            item { IndividualQuizViewResult(attendedQuestion, totalQuestion, overallScoredMark, totalMark) }
 
                             // Null results show only the summary. Question numbers are 1-based, so
                             // index 0 is shown as 1.
                             itemsIndexed(results ?: emptyList()) { index, item ->
-                                individualQuestionCard(
-                                    number = index + 1,
+                                IndividualQuestionCard(
+                                    questionNumber = index + 1,
                                     questionText = item.questionText,
-                                    description = item.description,
+                                    questionDescription = item.description,
                                     answerText = item.answerText,
-                                    isAnswerCorrect = item.isCorrectlyAnswered,
+                                    isCorrect = item.isCorrectlyAnswered,
                                     scoredMark = item.scoredMark,
-                                    totalMark = item.questionTotalMark,
-                                    options = item.optionsUiModel,
-                                    matches = item.matchQuestionUiModel,
+                                    totalQuestionMark = item.questionTotalMark,
+                                    optionsUiModel = item.optionsUiModel,
+                                    matchQuestionUiModel = item.matchQuestionUiModel,
                                     questionType = item.questionType,
                                     isAnswered = item.isAnswered,
-                                    attachment = item.attachmentUrl,
+                                    attachmentList = item.attachmentUrl,
                                     onViewAttachmentClicked = onViewAttachmentClicked,
-                                    feedbackModel = item.feedback,
-                                    onClickFeedback = {
+                                    feedbackList = item.feedback,
+                                    onViewFeedbackClicked = {
                                         // Load this question's feedback into the sheet, then open it
                                         scope.launch {
                                             feedbackState.setAnswerList(item.feedback)
-                                            // The flag passed to feedbackComponent is this
+                                            // The flag passed to FeedbackComponent is this
                                             // question's isCorrectlyAnswered value, not a fixed
                                             // true, and closing the sheet never resets it.
                                             sheetVisibleState.setSheetVisible(item.isCorrectlyAnswered)

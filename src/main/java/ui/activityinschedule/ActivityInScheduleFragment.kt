@@ -125,11 +125,11 @@ class ActivityInScheduleFragment :
     }
 
     override fun onSessionSelected(
-        sessionItem: SessionItem,
-        course: CourseItem
+        sessionItem: SessionItem?,
+        course: CourseItem?
     ) {
 
-        activityInScheduleViewModel.postCourse(course)
+        course?.let { activityInScheduleViewModel.postCourse(it) }
 
     }
 

@@ -62,7 +62,7 @@ object ScheduleFormatter {
         var result = ""
         val studentGroups = schedule?.studentGroups
         val entries: ProgramListLabel? = schedule?.programId?.let {
-            context.findProgramListLabel(it)
+            findProgramListLabel(context, it)
         }
         if (!studentGroups.isNullOrEmpty()) {
             for (i in studentGroups.indices) {

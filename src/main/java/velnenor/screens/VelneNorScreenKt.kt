@@ -39,7 +39,7 @@ import app.R
 import app.assignment.GradeReportsItem
 import app.assignment.OverdueItem
 import app.assignment.RadioGroupModel
-import app.ext.orZero
+import app.ui.orZero
 import app.filter.FilterType
 import app.ui.assignment.assignmentSummaryCard
 import app.ui.assignment.deliveriesBottomSheet
@@ -101,12 +101,12 @@ fun velneNorScreen(
       FilterType.CALENDAR.key ->
               deliveriesBottomSheet(
                       title = stringResource(R.string.calendar),
-                      list = itemList,
-                      onRadioSelected = { index ->
+                      items = itemList,
+                      onRadioItemSelected = { index ->
                         onRadioItemSelected(index, FilterType.CALENDAR.key)
                       },
-                      onDismiss = { bottomSheetCoroutineScope.launch { sheetState.hide() } },
-                      onApply = {
+                      onApplyClicked = { bottomSheetCoroutineScope.launch { sheetState.hide() } },
+                      onCourseSelected = {
                         onApplyClicked(it, FilterType.CALENDAR.key)
                         bottomSheetCoroutineScope.launch { sheetState.hide() }
                       }
@@ -116,15 +116,15 @@ fun velneNorScreen(
       FilterType.COURSES.key ->
               deliveriesBottomSheet(
                       title = stringResource(R.string.courses),
-                      list = courseList,
-                      onRadioSelected = { index -> onRadioItemSelected(index, FilterType.COURSES.key) },
-                      onDismiss = { bottomSheetCoroutineScope.launch { sheetState.hide() } },
-                      onApply = {
+                      items = courseList,
+                      onRadioItemSelected = { index -> onRadioItemSelected(index, FilterType.COURSES.key) },
+                      onApplyClicked = { bottomSheetCoroutineScope.launch { sheetState.hide() } },
+                      onCourseSelected = {
                         onApplyClicked(it, FilterType.COURSES.key)
                         bottomSheetCoroutineScope.launch { sheetState.hide() }
                       },
-                      isSelected = true,
-                      onReset = {
+                      isFilter = true,
+                      onResetClicked = {
                         onResetClicked()
                         bottomSheetCoroutineScope.launch { sheetState.hide() }
                       }
@@ -221,32 +221,32 @@ fun velneNorScreen(
             if (gradeReports.isNotEmpty()) {
               val dates = ArrayList<String>()
               for (report in gradeReports) {
-                dates.add(report.date.formatDate())
+                dates.add(report.studentPublishedOn.formatDate())
               }
               val selectedDate = latestDate(dates)
-              val latestReport = gradeReports.firstOrNull { it.date.formatDate() == selectedDate }
-              // Whole scores print without decimals and others with two, e.g. 85.0 gives "85" and
-              // 85.5 gives "85.50".
-              val fraction = latestReport?.score?.mod(1.0)
+              val latestReport = gradeReports.firstOrNull { it.studentPublishedOn.formatDate() == selectedDate }
+              // Whole percentages print without decimals and others with two, e.g. 85.0 gives "85"
+              // and 85.5 gives "85.50".
+              val fraction = latestReport?.totalPercentage?.toDouble()?.mod(1.0)
               val score =
-                      if (fraction == 0.0) String.format("%.0f", latestReport?.score)
-                      else String.format("%.2f", latestReport?.score)
-              // Reviewed marks replace the original marks only once the review is finished. A null
-              // flag falls back to mark and totalMark.
+                      if (fraction == 0.0) String.format("%.0f", latestReport?.totalPercentage)
+                      else String.format("%.2f", latestReport?.totalPercentage)
+              // The final obtained mark and its total replace the obtained mark only when the report
+              // shows the final mark. A null flag falls back to obtainedMark and totalMark.
               val useReviewedMarks =
-                      latestReport != null && latestReport.isReviewed == true && latestReport.isReviewPending == false
+                      latestReport != null && latestReport.isFinalObtainedMarkChecked == true
               assignmentSummaryCard(
-                      latestReport?.title,
-                      latestReport?.subtitle,
-                      latestReport?.label,
-                      latestReport?.items?.size,
-                      if (useReviewedMarks) latestReport?.reviewedMark else latestReport?.mark,
-                      if (useReviewedMarks) latestReport?.reviewedTotalMark else latestReport?.totalMark,
+                      latestReport?.courseName,
+                      latestReport?.courseCode,
+                      latestReport?.programName,
+                      latestReport?.assignmentsCount,
+                      if (useReviewedMarks) latestReport?.finalObtainedMark else latestReport?.obtainedMark,
+                      if (useReviewedMarks) latestReport?.obtainedTotalMark else latestReport?.totalMark,
                       score,
                       latestReport?.grade,
-                      latestReport?.remarks,
-                      latestReport?.status,
-                      latestReport?.date,
+                      latestReport?.adjustmentReason,
+                      latestReport?.cutOffStatus,
+                      latestReport?.studentPublishedOn,
                       { onGradeReportsViewAllClicked() },
                       null,
                       null
@@ -256,7 +256,7 @@ fun velneNorScreen(
             if (releasedList.isNotEmpty()) {
               // Only the first released item is summarised, but the click hands the whole list on.
               val releasedItem = releasedList.firstOrNull() ?: OverdueItem()
-              val mark = releasedItem.mark
+              val mark = releasedItem.obtainedMark
               // For 18 of 20 this gives 90, shown as "90". For 17 of 24 it gives 70.83. A null
               // totalMark divides by 1, and a zero totalMark yields Infinity or NaN from float
               // division.
@@ -267,20 +267,20 @@ fun velneNorScreen(
                       if (percent % 1.0 == 0.0) String.format("%.0f", percent)
                       else String.format("%.2f", percent)
               assignmentSummaryCard(
-                      releasedItem.title,
-                      releasedItem.subtitle,
-                      releasedItem.label,
+                      releasedItem.assignmentTitle,
+                      releasedItem.courseName,
+                      releasedItem.category,
                       null,
-                      releasedItem.mark,
+                      releasedItem.obtainedMark,
                       releasedItem.totalMark,
                       percentText,
                       null,
                       null,
                       releasedItem.status.toDisplayText(),
-                      releasedItem.date,
+                      releasedItem.publishedDate,
                       { onViewAltaRenClicked(releasedList) },
-                      releasedItem.dueDate,
-                      releasedItem.createdDate
+                      releasedItem.endDate,
+                      releasedItem.startDate
               )
             }
 

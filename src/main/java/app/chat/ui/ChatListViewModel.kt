@@ -19,6 +19,8 @@ import app.preferences.AppPreferences
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
 import app.ui.emitSignal
+import app.ui.urlEncode
+import com.zalvario.module.core.ui.help.HelpActivity
 import app.ui.util.DateUtils2 as DateUtils
 
 import com.zalvario.module.core.data.model.activities.quizlist.AllQuizListResponse
@@ -289,5 +291,11 @@ class ChatListViewModel(
                 options = ActivityNavigationOptions()
             )
         )
+    }
+
+    /** PDF and video files open in the institute's document viewer. */
+    fun openDocument(url: String?) {
+        val bundle = Bundle().apply { putString("extra.url", preferenceManager.pdfUrl + "auth/viewer?url=" + url?.trim()?.urlEncode()) }
+        navigate(ActivityNavigation(HelpActivity::class.java, false, ActivityNavigationOptions().apply { extras = bundle }))
     }
 }

@@ -65,9 +65,8 @@ class AssignmentRepository(private val assignmentManager: AssignmentApiManager, 
      * response to the app defined CourseVersionResponseModel*/
     suspend fun getCourseVersionDetails(institutionCalendarId: String?, institutionCalendarIds: List<String?>?): CourseVersionResponseModel {
         // This is the only method in this class that converts with asIModel on the context instead
-        // of a map...Response extension. Both nullable arguments are passed through unchanged,
-        // with no null check here.
-        return context.asIModel(assignmentManager.getCourseVersionDetails(institutionCalendarId, institutionCalendarIds))
+        // of a map...Response extension. A null id goes out as "", and null list entries are dropped.
+        return context.asIModel(assignmentManager.getCourseVersionDetails(institutionCalendarId.orEmpty(), institutionCalendarIds.orEmpty().filterNotNull()))
     }
 
     /**Repository function that calls the getAssignment method of AssignmentApiManager and maps the
@@ -80,10 +79,10 @@ class AssignmentRepository(private val assignmentManager: AssignmentApiManager, 
     /**Repository function that calls the getAssignmentRubrics method of AssignmentApiManager and maps the
      * response to the app defined RubricsResponseModel using the mapRubricsResponse method
      * of AssignmentResponseMapper*/
-    suspend fun getAssignmentRubrics(rubricsId: List<String>, institutionCalendarId: String): RubricsResponseModel {
-        // The rubric id list is forwarded as one argument, so a single request carries all the
-        // ids.
-        return assignmentManager.getAssignmentRubrics(rubricsId, institutionCalendarId).mapRubricsResponse(context)
+    suspend fun getAssignmentRubrics(rubricsId: List<String?>, institutionCalendarId: String): RubricsResponseModel {
+        // The rubric id list (null ids dropped) is forwarded as one argument, so a single request
+        // carries all the ids.
+        return assignmentManager.getAssignmentRubrics(rubricsId.filterNotNull(), institutionCalendarId).mapRubricsResponse(context)
     }
 
     /**Repository function that calls the getSignedUrl method of AssignmentApiManager and maps the
@@ -91,7 +90,7 @@ class AssignmentRepository(private val assignmentManager: AssignmentApiManager, 
     suspend fun getSignedUrl(url: String, institutionCalendarId: String): ActiveImageUrlResponseModel {
             // The mapper comes from the attendance2 package, not from the assignment mappers used
             // elsewhere in this class.
-            return assignmentManager.getSignedUrl(url, institutionCalendarId).mapActiveImageUrlResponse(context)
+            return mapActiveImageUrlResponse(assignmentManager.getSignedUrl(url, institutionCalendarId), context)
     }
 
     /**Repository function that calls the onAssignmentUploadAttachment method of AssignmentApiManager and returns
@@ -121,7 +120,7 @@ class AssignmentRepository(private val assignmentManager: AssignmentApiManager, 
     suspend fun assignmentBulkPromptSubmit(institutionCalendarId: String, assignmentWithPromptSubmitRequestModel: AssignmentWithPromptSubmitRequestModel): AssignmentSubmitResponseModel{
         // Bulk and single prompt submits return the same model type but use different mappers.
         // Swapping the mapper would still compile, so keep each paired with its own call.
-        return assignmentManager.bulkPromptSubmit(institutionCalendarId,assignmentWithPromptSubmitRequestModel).mapBulkPromptSubmitResponse(context)
+        return assignmentManager.assignmentBulkPromptSubmit(institutionCalendarId,assignmentWithPromptSubmitRequestModel).mapBulkPromptSubmitResponse(context)
     }
 
     /**Repository function that calls the promptSubmit method of AssignmentApiManager and maps the
@@ -130,7 +129,7 @@ class AssignmentRepository(private val assignmentManager: AssignmentApiManager, 
     suspend fun assignmentPromptSubmit(institutionCalendarId: String, assignmentSubmitRequestModel: AssignmentPromptSubmitRequestModel): AssignmentSubmitResponseModel{
         // This is the single-prompt counterpart of assignmentBulkPromptSubmit. It takes a
         // different request type and goes to promptSubmit, not bulkPromptSubmit.
-        return assignmentManager.promptSubmit(institutionCalendarId,assignmentSubmitRequestModel).mapPromptSubmitResponse(context)
+        return assignmentManager.assignmentPromptSubmit(institutionCalendarId,assignmentSubmitRequestModel).mapPromptSubmitResponse(context)
     }
 
     /**Repository function that calls the getCloSlo method of AssignmentApiManager and maps the

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.Download
+import androidx.compose.material.icons.filled.Download
 import app.ids2.ColorRes
 import app.ids2.ResourceIds
 

@@ -103,7 +103,7 @@ fun ReplyThreadScreen(
             if (replyList.isNotEmpty())
                 LazyColumn(state = listState) {
                     // Replies are grouped under a sticky header per formatted date
-                    replyList.groupBy { DateUtils2.formatDateSlashes(it?.getDate()) }
+                    replyList.groupBy { DateUtils2.formatDateSlashes(it?.date) }
                         .forEach { (group, items) ->
                             stickyHeader {
                                 // The header stays pinned while that date's replies scroll beneath

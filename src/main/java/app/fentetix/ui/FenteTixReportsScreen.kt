@@ -168,21 +168,21 @@ fun FenteTixReportsScreen(
                         courseCode = gradeReportsItem?.courseCode,
                         programName = gradeReportsItem?.programName,
                         reportStatus = gradeReportsItem?.cutOffStatus,
-                        termName = gradeReportsItem?.termName,
+                        termName = gradeReportsItem?.term,
                         year = gradeReportsItem?.year,
                         grade = gradeReportsItem?.grade,
                         remarks = gradeReportsItem?.remarks,
                         obtainedMark = gradeReportsItem?.obtainedMark,
                         obtainedPercentage = gradeReportsItem?.obtainedPercentage,
-                        percentage = gradeReportsItem?.percentage,
+                        percentage = gradeReportsItem?.totalPercentage,
                         totalMark = gradeReportsItem?.totalMark,
                         resultStatus = gradeReportsItem?.resultStatus,
-                        finalMark = gradeReportsItem?.finalMark,
+                        finalMark = gradeReportsItem?.finalObtainedMark,
                         passMark = gradeReportsItem?.passMark,
                         maxMark = gradeReportsItem?.maxMark,
                         adjustedMark = gradeReportsItem?.adjustedMark,
                         criteriaMark = gradeReportsItem?.criteriaMark,
-                        finalPercentage = gradeReportsItem?.finalPercentage,
+                        finalPercentage = gradeReportsItem?.totalPercentage,
                         equivalenceMark = gradeReportsItem?.equivalenceMark,
                         academicYearName = gradeReportsItem?.academicYearName,
                         curriculumName = gradeReportsItem?.curriculumName,
@@ -198,7 +198,7 @@ fun FenteTixReportsScreen(
                             }
                         },
                         isCriteriaBased = gradeReportsItem?.isCriteriaBased,
-                        isEquivalence = gradeReportsItem?.isEquivalence,
+                        isEquivalence = gradeReportsItem?.isEquivalenceActive,
                         isPublished = gradeReportsItem?.isPublished,
                         isPassed = gradeReportsItem?.isPassed,
                         isFinalised = gradeReportsItem?.isFinalised
@@ -282,8 +282,8 @@ fun FenteTixReportsScreen(
                         LazyColumn{
                             items(gradeReports) { gradeReportList ->
                                 Text(
-                                    text = gradeReportList.finalisedDate.toDate().toDisplayDate() + ", " +
-                                        gradeReportList.finalisedDate.toDate().toDisplayTime(),
+                                    text = gradeReportList.publishedOn.toDate().toDisplayDate() + ", " +
+                                        gradeReportList.publishedOn.toDate().toDisplayTime(),
                                     modifier = Modifier.padding(horizontal = 16.dp),
                                     color = colorResource(ResourceColors.textPrimary),
                                     fontSize = 12.sp
@@ -294,15 +294,15 @@ fun FenteTixReportsScreen(
                                     subtitle = gradeReportList.courseCode,
                                     status = gradeReportList.programName,
                                     year = gradeReportList.year,
-                                    mark = if (gradeReportList.isEquivalence == true && gradeReportList.isCriteriaBased == false) {
+                                    mark = if (gradeReportList.isEquivalenceActive == true && gradeReportList.isCriteriaBased == false) {
                                         gradeReportList.equivalenceMark
                                     } else {
-                                        gradeReportList.finalMark
+                                        gradeReportList.finalObtainedMark
                                     },
-                                    percentage = if (gradeReportList.isEquivalence != true && gradeReportList.isCriteriaBased != true) {
-                                        gradeReportList.percentage
+                                    percentage = if (gradeReportList.isEquivalenceActive != true && gradeReportList.isCriteriaBased != true) {
+                                        gradeReportList.totalPercentage
                                     } else {
-                                        gradeReportList.finalPercentage
+                                        gradeReportList.totalPercentage
                                     },
                                     passMark = gradeReportList.passMark,
                                     grade = gradeReportList.grade,
@@ -339,7 +339,7 @@ fun FenteTixReportsScreen(
                         contentAlignment = Alignment.Center
                     ) {
                         // This branch shows only while isLoading is true.
-                        CircularProgressBar(isLoading = isLoading)
+                        CircularProgressBar(isVisible = isLoading == true)
                     }
                 }
             }

@@ -45,10 +45,9 @@ import androidx.compose.ui.unit.sp
 import app.lms.component.PagerTabRow
 import app.ui.component.CircularProgressBar
 import app.ui.component.TopBar
-import app.ui.dialog.AcademicYearDialog
-import app.ui.util.DateStatusUtils
+import academicyear.AcademicYearSelector
 import app.ui.util.DateUtils2
-import app.theme.palette.ToolbarColor
+import theme.HeaderBackground
 import app.leave.model.ApplyDataModel
 import app.leave.model.AttachmentModel2
 import app.leave.model.LeaveCategory
@@ -153,7 +152,7 @@ fun CollapsingToolbarBar(
         // row.
         Column(modifier = Modifier
             .fillMaxWidth()
-            .background(ToolbarColor.copy(alpha = 0.7f))
+            .background(HeaderBackground.copy(alpha = 0.7f))
         ) {
             TopBar(id, title, searchText, onSearchValueChanged, onBackPressed, isExpanded, onDismissClearText)
             AcademicYearView(list2, calendarName, institutionCalendarId) { openDialog(it) }
@@ -238,7 +237,7 @@ fun LeaveManagementWarningScreen(
     onCancelRequestClicked: () -> Unit
 ) {
 
-    // openDialog controls whether AcademicYearDialog is visible. It is set from the toolbar's year
+    // openDialog controls whether AcademicYearSelector is visible. It is set from the toolbar's year
     // row and cleared by the dialog itself.
     var openDialog by remember { mutableStateOf(false) }
     // isFilterOpen is written by both the dialog and the toolbar and read by the toolbar, so the
@@ -254,7 +253,7 @@ fun LeaveManagementWarningScreen(
 
     // One state is shared by the tab row, the pager and the toolbar's id, so a tap or swipe moves
     // all three. Without tabs it stays on page 0.
-    val pagerState = rememberPagerState(initialPage = 0)
+    val pagerState = rememberPagerState(initialPage = 0) { 2 }
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -272,7 +271,7 @@ fun LeaveManagementWarningScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The dialog is always composed, and openDialog alone decides whether it is visible.
-            AcademicYearDialog(
+            AcademicYearSelector(
                 openDialog,
                 { openDialog = it },
                 { isFilterOpen = it },
@@ -282,9 +281,10 @@ fun LeaveManagementWarningScreen(
             if (showSaamTabs) {
                 PagerTabRow(tabTitles, onSaamTabSelected, selectedSaamTabPosition, pagerState)
                 Spacer(modifier = Modifier.padding(4.dp))
-                // pageCount must equal the two entries in tabTitles, or PagerTabRow and the pager
-                // fall out of step. Page 0 holds warnings and page 1 the leave form.
-                HorizontalPager(pageCount = 2, state = pagerState) { page ->
+                // The page count given to rememberPagerState must equal the two entries in
+                // tabTitles, or PagerTabRow and the pager fall out of step. Page 0 holds warnings
+                // and page 1 the leave form.
+                HorizontalPager(state = pagerState) { page ->
                     if (page == 0) {
                         // Arguments here are positional, so the screen's isLoading lands in the
                         // isExpanded parameter, isRefreshing in isLoading, and
@@ -400,7 +400,7 @@ fun LeaveManagementWarningScreen(
                             if (institutionCalendarList.isActive == true) {
                                 // Open needs an active calendar whose end date is still pending.
                                 // An active calendar past its end date is closed.
-                                if (DateStatusUtils.isEndDatePending(institutionCalendarList.endDate) == true) R.color.calendar_open_background
+                                if (DateUtils2.isPastEndOfDay(institutionCalendarList.endDate) == false) R.color.calendar_open_background
                                 else R.color.calendar_closed_background
                             } else R.color.calendar_inactive_background
                         ),
@@ -413,16 +413,16 @@ fun LeaveManagementWarningScreen(
                     imageVector = Icons.Rounded.Info, contentDescription = "Info",
                     tint = colorResource(
                         if (institutionCalendarList.isActive == true) {
-                            if (DateStatusUtils.isEndDatePending(institutionCalendarList.endDate) == true) R.color.calendar_open_icon
+                            if (DateUtils2.isPastEndOfDay(institutionCalendarList.endDate) == false) R.color.calendar_open_icon
                             else R.color.calendar_closed_icon
                         } else R.color.calendar_inactive_icon
                     )
                 )
                 // This label choice must match the background and icon branches above. An isActive
-                // that is null counts as inactive, and a null result from isEndDatePending counts
+                // that is null counts as inactive, and a null result from isPastEndOfDay counts
                 // as closed.
                 val statusText = if (institutionCalendarList.isActive == true) {
-                    if (DateStatusUtils.isEndDatePending(institutionCalendarList.endDate) == true) {
+                    if (DateUtils2.isPastEndOfDay(institutionCalendarList.endDate) == false) {
                         stringResource(R.string.status_format, stringResource(R.string.calendar_status_open))
                     } else {
                         stringResource(R.string.status_format, stringResource(R.string.calendar_status_closed))

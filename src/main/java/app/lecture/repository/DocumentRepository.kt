@@ -39,6 +39,20 @@ class DocumentRepository(
         apiManager.getDocumentListForCourse(pageNumber, size, courseId, starred, courseItem)
             .toResponse { DocumentListResponse(500, false, it, null, null, null, null) }
 
+    /**
+     * An empty or null sessionId lists the course's documents; any other value lists that
+     * session's documents.
+     */
+    suspend fun getDocumentAttachment(
+        pageNumber: Int?,
+        size: Int?,
+        sessionId: String?,
+        course: CourseItem?,
+        search: String?
+    ): DocumentListResponse =
+        apiManager.getDocumentAttachment(pageNumber, size, search, course, sessionId)
+            .toResponse { DocumentListResponse(500, false, it, null, null, null, null) }
+
     internal suspend fun getSingleDocumentDetail(documentId: String?): SingleDocumentResponse =
         apiManager.getSingleDocumentDetail(documentId)
             .toResponse { SingleDocumentResponse(500, false, it, null) }

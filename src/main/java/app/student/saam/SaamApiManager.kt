@@ -38,7 +38,7 @@ class SaamApiManager(
         service.getSetting(
             userId,
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -52,7 +52,7 @@ class SaamApiManager(
         service.applyLeave(
             applyLmsRequest,
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -63,9 +63,9 @@ class SaamApiManager(
         schoolCode: String
     ) = handleResponse {
         service.getUserCalendarList(
-            preferenceManager.getStudentId(),
+            preferenceManager.getStudentId().orEmpty(),
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -80,11 +80,11 @@ class SaamApiManager(
     ) = handleResponse {
         service.listSchedule(
             id,
-            preferenceManager.getStudentId(),
+            preferenceManager.getStudentId().orEmpty(),
             fromDate,
             toDate,
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 id.orEmpty()
             )
@@ -97,9 +97,9 @@ class SaamApiManager(
     ) = handleResponse {
         service.listData(
             id,
-            preferenceManager.getStudentId(),
+            preferenceManager.getStudentId().orEmpty(),
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -113,7 +113,7 @@ class SaamApiManager(
         service.getAttachmentSignedUrl(
             fileKey,
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -127,7 +127,7 @@ class SaamApiManager(
         service.updateStatus(
             request,
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -137,7 +137,7 @@ class SaamApiManager(
     suspend fun getWorkingDays(schoolCode: String) = handleResponse {
         service.getGlobalSessionSettings(
             saamHeaders.buildHeaders(
-                authPreferenceManager.getAccessToken().orEmpty(),
+                authPreferenceManager.accessToken.orEmpty(),
                 preferenceManager.getStudentId().orEmpty(),
                 schoolCode.orEmpty()
             )
@@ -174,16 +174,17 @@ class SaamApiManager(
             )
 
             val response = dashboardService.uploadLmsAttachment(
-                partBody = multipartBody
+                file = multipartBody
             )
 
             // Missing data emits nothing and reports through onError instead, so the flow
             // completes empty and onCompleted still fires. An exception from the upload is not
             // caught here: it reaches the collector and onError is not called.
-            if (response.data != null) {
-                emit(response.data)
+            val result = response.body()
+            if (result?.data != null) {
+                emit(result)
             } else {
-                val errorMessage = response.getErrorMessage()
+                val errorMessage = getErrorMessage(response).orEmpty()
                 onError(errorMessage)
             }
         }.onStart {

@@ -11,6 +11,9 @@ object ChannelColors {
     val shade5: Color
         @JvmName("shade5Value") get() = getShade5()
 
+    /** The dark blue laid over the toolbar's picture. */
+    fun getShade11(): Color = Color(0xFF0D47A1)
+
     fun getGradientStart(): Color = Color(0xFF1565C0)
 
     fun getGradientEnd(): Color = Color(0xFF42A5F5)

@@ -14,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.theme.palette.ChannelColors.getShade11
+import com.zalvario.elmeno.student.R
 
 /**
  * Toolbar with a background image, a search top bar and a row of tabs.
@@ -59,11 +61,11 @@ fun CollapsingToolbarBar(
                 searchText = searchText,
                 onSearchValueChanged = onSearchValueChanged,
                 onBackPressed = onBackPressed,
-                showSearch = showSearch,
+                showEmpty = showSearch,
                 onDismissClearText = onDismissClearText
             )
-            TabRow(
-                tabTitles = tabTitles,
+            CustomTabRow(
+                tabs = tabTitles,
                 onTabSelected = onTabSelected,
                 selectedTab = selectedTab
             )

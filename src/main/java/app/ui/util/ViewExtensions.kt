@@ -39,6 +39,7 @@ fun View?.show() = showView()
 @JvmName("showOf")
 fun show(view: View?) = view.showView()
 
+@JvmName("isVisibleViewOf")
 fun View.isVisibleView(): Boolean = visibility == View.VISIBLE
 
 val View.isVisibleView: Boolean get() = visibility == View.VISIBLE

@@ -17,22 +17,22 @@ fun VallaLorScreenRouter(viewModel: VallaLorViewModel) {
     // A null questionList renders as an empty list.
     val questions = state.value.questionList ?: ArrayList()
 
-    VallaLorContent(
+    VallaLorScreen(
         isLoading = isLoading,
         quizTitle = quizTitle,
         questions = questions,
-        elapsedText = viewModel.elapsedText,
+        formatTime = viewModel.elapsedText,
         onOptionSelected = { _, _ ->
             viewModel.resetElapsed()
         },
         onSubmitClick = viewModel::onSubmitClick,
-        isAllOptionClicked = state.value.isAllOptionClicked,
-        isEnableSubmitButton = state.value.isEnableSubmitButton,
-        onLogoutClick = {
+        showSheetEffect = state.value.isAllOptionClicked,
+        submitEnabled = state.value.isEnableSubmitButton,
+        onCloseClicked = {
             viewModel.clearSession()
             viewModel.navigateLogin()
         },
-        onItemClick = viewModel::openImageViewer,
+        onImagePreview = viewModel::openImageViewer,
         onUploadUrl = viewModel::onUploadUrl,
     )
 }

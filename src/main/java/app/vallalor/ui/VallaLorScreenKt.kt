@@ -167,7 +167,7 @@ fun QuizBottomSheet(
     fun VallaLorScreen(
     isLoading: Boolean,
     quizTitle: String,
-    questions: List<OptionQuizQuestionDetails>,
+    questions: List<QuestionsUi>,
     formatTime: String,
     onOptionSelected: (questionId: String, optionId: String) -> Unit,
     onSubmitClick: () -> Unit,
@@ -235,7 +235,7 @@ if(showSheetEffect){
                                  textAlign = TextAlign.Start
                              )
                              Spacer(modifier = Modifier.padding(4.dp))
-                             Text(text = questionDetails?.questionText ?: "",
+                             Text(text = questionDetails?.text ?: "",
                                  color = Color.Black,
                                  fontSize = 16.sp,
                                  fontWeight = FontWeight.Bold,
@@ -267,7 +267,7 @@ if(showSheetEffect){
                                      // the image url of this item.
                                      if (!state.result.throwable.message.isNullOrEmpty()) {
                                          onUploadUrl(
-                                             questionDetails?.questionId.orDefault(),
+                                             questionDetails?.id.orDefault(),
                                              questionDetails?.url.orDefault()
                                          )
                                      }
@@ -280,7 +280,7 @@ if(showSheetEffect){
                                      // The spinner is shown only while the image is in the Loading
                                      // state. It sits in the same centred Box as the 100dp image,
                                      // so it overlays it.
-                                     AnimatedVisibility(
+                                     androidx.compose.animation.AnimatedVisibility(
                                          visible = state is AsyncImagePainter.State.Loading
                                      ) {
                                          CircularProgressIndicator()
@@ -312,15 +312,15 @@ if(showSheetEffect){
                              // reports the question id with the tapped option's id.
                              questionDetails?.options?.forEach { option ->
                                  AnswerQuiz(
-                                     optionId = option.optionId,
+                                     optionId = option.id,
                                      option = option.text,
                                      onOptionClicked =  { optionId ->
-                                         questionDetails.options.forEach { it.selected = false }
-                                        option.selected = true
-                                         onOptionSelected(questionDetails.questionId, optionId)
+                                         questionDetails.options.forEach { it.isSelected = false }
+                                        option.isSelected = true
+                                         onOptionSelected(questionDetails.id, optionId)
 
                                      },
-                                     selected = option.selected
+                                     selected = option.isSelected
                                  )
 
                              }

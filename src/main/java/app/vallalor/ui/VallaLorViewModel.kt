@@ -16,6 +16,7 @@ import com.zalvario.module.core.data.model.AttendanceQuizResponse
 import com.zalvario.module.core.data.model.Questions
 import com.zalvario.module.core.data.model.buzz.ActiveImageUrlInputModel
 import com.zalvario.module.core.data.model.buzz.Question
+import com.zalvario.module.core.data.model.buzz.SubmitQuizInputModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.time.Instant
@@ -76,13 +77,13 @@ initialValue = quizState.value.toUiModel()
 private fun applyQuestions(questions: List<Questions>?, quizTitle: String) {
 val uiItems = questions?.map { question ->
 QuestionsUi(
-qot = TextFormatter.nullToEmpty(question?.text),
-questionId = TextFormatter.nullToEmpty(question?.id),
+text = TextFormatter.nullToEmpty(question?.text),
+id = TextFormatter.nullToEmpty(question?.id),
 options = question?.options?.map { option ->
 OptionUi(
-optionId = TextFormatter.nullToEmpty(option?.id),
-optionText = TextFormatter.nullToEmpty(option?.text),
-selected = false
+id = TextFormatter.nullToEmpty(option?.id),
+text = TextFormatter.nullToEmpty(option?.text),
+isSelected = false
 )
 } ?: emptyList(),
 url = TextFormatter.nullToEmpty(question?.attachments?.url)
@@ -103,7 +104,7 @@ LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.of("UTC"))
 .format(DateTimeFormatter.ofPattern("mm:ss"))
 
 private fun buildAttendanceRequest() = AttendanceQuizInputModel(
-scheduleId = TextFormatter.nullToEmpty(scheduleId)
+id = TextFormatter.nullToEmpty(scheduleId)
 )
 
 private fun loadQuestions() {
@@ -121,13 +122,13 @@ else -> showError(UiText.Raw(TextFormatter.nullToEmpty(response?.message)))
 
 private fun buildSubmitRequest(questionList: ArrayList<Question>) =
 SubmitQuizInputModel(
-scheduleId = TextFormatter.nullToEmpty(scheduleId),
+id = TextFormatter.nullToEmpty(scheduleId),
 studentId = preferenceManager.studentId,
-questionList = questionList
+questions = questionList
 )
 
 private fun allQuestionsAnswered(): Boolean =
-uiState.value.questionList?.all { it.options.any { option -> option.selected } } ?: true
+uiState.value.questionList?.all { it.options.any { option -> option.isSelected } } ?: true
 
 private fun showError(message: UiText) {
 quizState.update { it.copy(isLoading = false) }
@@ -143,8 +144,8 @@ val response = scheduleRepository.uploadSignedUrl(inputModel)
 if (response?.message == "Data retrieved" && response.data?.signedUrl != null) {
 val updatedQuestions = uiState.value.questionList
 updatedQuestions?.forEach { question ->
-if (question.questionId == questionId) {
-question.url = response.data?.signedUrl
+if (question.id == questionId) {
+question.url = response.data?.signedUrl.orEmpty()
 }
 }
 // The URL is changed in place on the same list, so the new lastUpdated is what makes the state
@@ -216,13 +217,13 @@ if (!allQuestionsAnswered()) {
 showError(UiText.Resource(ResourceIds.ANSWER_ALL_QUESTIONS_MESSAGE))
 return
 }
-quizState.update { it.copy(isLoading = true, isError = false) }
+quizState.update { it.copy(isLoading = true) }
 
 // Adds one entry per selected option, so a question with two selected options adds two entries.
 val selectedAnswers = arrayListOf<Question>().apply {
 uiState.value.questionList?.forEach { question ->
 question.options.forEach { option ->
-if (option.selected) add(Question(question.questionId, option.optionId))
+if (option.isSelected) add(Question(question.id, option.id))
 }
 }
 }
@@ -233,7 +234,7 @@ val newLogDeferred = async {
 val eventId = LivenessSessionState.selectedItem?.socketPort
 ?: LivenessSessionState.pendingItem?.socketPort
 
-scheduleRepository.updateBuzzEvent(eventId, buildSubmitRequest(selectedAnswers).toJson2())
+scheduleRepository.updateBuzzEvent(eventId.orEmpty(), buildSubmitRequest(selectedAnswers).toJson2())
 }
 
 val responseDeferred = async {

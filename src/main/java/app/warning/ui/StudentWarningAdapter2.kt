@@ -128,3 +128,9 @@ class StudentWarningAdapter2(
 
     override fun getItemCount(): Int = warnings?.size ?: 0
 }
+
+/**
+ * The new warning design belongs to LMS version "V2" (exact, case-sensitive match, as in
+ * DashboardViewModel, which loads the level-grouped warnings only for "V2").
+ */
+private fun AppPreferences.isNewDesign(): Boolean = getLmsVersion().equals("V2", false)

@@ -26,7 +26,7 @@ import app.ids2.ResourceIds
 import app.ui.assignment.AssignmentsTopBar
 import app.ui.assignment.showZenroLixCard
 import app.ui.util.TextFormatter
-import app.util.orDefault
+import app.ui.orDefault
 
 /**
  * Read-only report screen. A null report still renders the top bar, the count header and the
@@ -53,7 +53,7 @@ fun ViewZenroLixScreen(
                         "${report?.courseCode} - ${report?.courseName} - ${report?.courseVersion}"
                     },
                 icon = Icons.Default.ArrowBack,
-                callback = onIconClicked
+                onIconClicked = onIconClicked
             )
         },
         content = { padding ->

@@ -55,7 +55,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import auth.R
-import dimens.Dimens
+import theme.Dimens
 import app.theme.palette.ChannelColors
 
 /**
@@ -89,30 +89,30 @@ fun ForgotPasswordDefaultScreen(
             Card(
                 modifier = Modifier
                     .padding(
-                        start = Dimens.screenPadding(),
-                        top = Dimens.cardTopPadding(),
-                        end = Dimens.screenPadding()
+                        start = Dimens.screenPadding,
+                        top = Dimens.cardTopPadding,
+                        end = Dimens.screenPadding
                     )
                     .fillMaxWidth(),
-                shape = RoundedCornerShape(Dimens.cardCornerRadius()),
+                shape = RoundedCornerShape(Dimens.cardCornerRadius),
                 backgroundColor = Color.White,
-                elevation = Dimens.cardElevation()
+                elevation = Dimens.cardElevation
             ) {
                 Column(
                     modifier = Modifier
-                        .padding(Dimens.contentPadding()),
+                        .padding(Dimens.contentPadding),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Top
                 ) {
                     EmailAddressText()
-                    Spacer(modifier = Modifier.padding(top = Dimens.fieldSpacing()))
+                    Spacer(modifier = Modifier.padding(top = Dimens.fieldSpacing))
                     // The Next button is drawn inside EmailForm, so this spacer sits below the
                     // button, not below the text field.
                     EmailForm(email, onEmailChanged, onNextClicked)
-                    Spacer(modifier = Modifier.padding(top = Dimens.screenPadding()))
+                    Spacer(modifier = Modifier.padding(top = Dimens.screenPadding))
                 }
             }
-            Spacer(modifier = Modifier.padding(Dimens.screenPadding()))
+            Spacer(modifier = Modifier.padding(Dimens.screenPadding))
             // The spinner is added below the card rather than in place of it, so the form stays on
             // screen while loading.
             if (isLoading) {
@@ -129,13 +129,13 @@ fun EmailAddressText() {
         text = emailTitle,
         modifier = Modifier.fillMaxWidth()
             .padding(
-                start = Dimens.labelHorizontalPadding(),
-                top = Dimens.fieldSpacing(),
-                end = Dimens.labelHorizontalPadding()
+                start = Dimens.labelHorizontalPadding,
+                top = Dimens.fieldSpacing,
+                end = Dimens.labelHorizontalPadding
             ),
         color = Color.Black,
         fontSize = 18.sp,
-        fontWeight = FontWeight.Companion.e(),
+        fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
     )
 }
@@ -150,18 +150,18 @@ fun NextButton(onNextClicked: () -> Unit, focusManager: FocusManager) {
     // submit callback returns.
     Button(
         modifier = Modifier.padding(
-            start = Dimens.fieldSpacing(),
-            top = Dimens.fieldSpacing(),
-            end = Dimens.fieldSpacing(),
-            bottom = Dimens.contentPadding()
+            start = Dimens.fieldSpacing,
+            top = Dimens.fieldSpacing,
+            end = Dimens.fieldSpacing,
+            bottom = Dimens.contentPadding
         )
-            .height(Dimens.buttonHeight())
+            .height(Dimens.buttonHeight)
             .fillMaxWidth(),
         onClick = {
             onNextClicked()
             focusManager.clearFocus()
         },
-        shape = RoundedCornerShape(Dimens.buttonCornerRadius()),
+        shape = RoundedCornerShape(Dimens.buttonCornerRadius),
         colors = buttonColors,
         content = { Text(text = "Next") })
 }
@@ -189,13 +189,13 @@ fun EmailForm(
     // spacing stays outside it. Both gradient stops use the same colour, so the border is one
     // solid colour.
     val textFieldModifier = Modifier
-        .padding(start = Dimens.fieldSpacing(), top = Dimens.contentPadding(), end = Dimens.fieldSpacing())
+        .padding(start = Dimens.fieldSpacing, top = Dimens.contentPadding, end = Dimens.fieldSpacing)
         .fillMaxWidth()
         .focusable(true)
         .border(
-            width = Dimens.cardElevation(),
-            brush = Brush.horizontalGradient(listOf(Color.Companion.d(), Color.Companion.d())),
-            shape = RoundedCornerShape(Dimens.fieldCornerRadius())
+            width = Dimens.cardElevation,
+            brush = Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray)),
+            shape = RoundedCornerShape(Dimens.fieldCornerRadius)
         )
     // All indicator colours are transparent, so the custom border is the only outline around the
     // field.
@@ -215,7 +215,7 @@ fun EmailForm(
         )
     )
 
-    Spacer(modifier = Modifier.padding(top = Dimens.fieldSpacing()))
+    Spacer(modifier = Modifier.padding(top = Dimens.fieldSpacing))
     // The button gets this composition's focus manager so a click can clear focus from the email
     // field.
     NextButton(onNextClicked, focusManager)
@@ -230,7 +230,7 @@ fun ToolBar(title: String, subTitle: String, onCloseClicked: () -> Unit) {
     Box {
         TopAppBar(
             modifier = Modifier
-                .height(Dimens.toolbarHeight())
+                .height(Dimens.toolbarHeight)
                 .fillMaxWidth(),
             backgroundColor = Color.White,
             contentPadding = PaddingValues()
@@ -251,8 +251,8 @@ fun ToolBar(title: String, subTitle: String, onCloseClicked: () -> Unit) {
                     // the title block towards the bottom of the gradient.
                     Column(
                         modifier = Modifier.padding(
-                            start = Dimens.titleStartPadding(),
-                            top = Dimens.buttonHeight()
+                            start = Dimens.titleStartPadding,
+                            top = Dimens.buttonHeight
                         ),
                         verticalArrangement = Arrangement.Bottom,
                         horizontalAlignment = Alignment.Start
@@ -263,15 +263,15 @@ fun ToolBar(title: String, subTitle: String, onCloseClicked: () -> Unit) {
                             text = title,
                             color = Color.White,
                             fontSize = 24.sp,
-                            fontWeight = FontWeight.Companion.a(),
+                            fontWeight = FontWeight.Bold,
                             maxLines = 1
                         )
                         Text(
                             text = subTitle,
-                            modifier = Modifier.padding(Dimens.subtitlePadding()),
+                            modifier = Modifier.padding(Dimens.subtitlePadding),
                             color = Color.White,
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.Companion.e(),
+                            fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.Start,
                             maxLines = 1
                         )
@@ -281,7 +281,7 @@ fun ToolBar(title: String, subTitle: String, onCloseClicked: () -> Unit) {
                     Row(
                         modifier = Modifier
                             .fillMaxHeight()
-                            .padding(start = Dimens.profileRowPadding()),
+                            .padding(start = Dimens.profileRowPadding),
                         verticalAlignment = Alignment.Bottom
                     ) {
                         Column(
@@ -293,7 +293,7 @@ fun ToolBar(title: String, subTitle: String, onCloseClicked: () -> Unit) {
                                 painter = painterResource(R.drawable.profile),
                                 contentDescription = "Profile",
                                 modifier = Modifier
-                                    .height(Dimens.profileImageSize())
+                                    .height(Dimens.profileImageSize)
                             )
                         }
                     }
@@ -305,12 +305,12 @@ fun ToolBar(title: String, subTitle: String, onCloseClicked: () -> Unit) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(Dimens.closeRowHeight())
-                .padding(horizontal = Dimens.closeRowPadding()),
+                .height(Dimens.closeRowHeight)
+                .padding(horizontal = Dimens.closeRowPadding),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton({ onCloseClicked() }, modifier = Modifier.width(Dimens.closeIconSize()).height(Dimens.closeIconSize())) {
+            IconButton({ onCloseClicked() }, modifier = Modifier.width(Dimens.closeIconSize).height(Dimens.closeIconSize)) {
                 Icon(imageVector = Icons.Default.Close, contentDescription = null)
             }
         }

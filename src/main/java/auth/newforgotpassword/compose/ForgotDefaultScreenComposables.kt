@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.ids2.R
-import c0.C_2
+import androidx.compose.material.icons.filled.ArrowBack
 import theme.buttonTextSize
 import theme.iconSize
 import java.util.Locale
@@ -22,12 +22,12 @@ object ForgotDefaultScreenComposables {
 
     internal val backArrowIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = C_2.a(Icons.Filled),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = "Back Arrow",
             modifier = Modifier
                 .width(iconSize)
                 .height(iconSize),
-            tint = Color.i(),
+            tint = Color.White,
         )
     }
 
@@ -37,7 +37,7 @@ object ForgotDefaultScreenComposables {
     internal val dividerComposable: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.divider_text),
-            color = Color.a().copy(alpha = 0.5f),
+            color = Color.Black.copy(alpha = 0.5f),
         )
     }
 
@@ -52,7 +52,7 @@ object ForgotDefaultScreenComposables {
                 id = R.color.chartreuse_yellow_0_neon_crit_wcag_21_timestamps
             ),
             fontSize = buttonTextSize,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -74,7 +74,7 @@ fun ForgotOptionsScreen(
                     )
                     .fillMaxWidth(),
                 shape = RoundedCornerShape(Dimens.cardCornerRadius),
-                backgroundColor = Color.i(),
+                backgroundColor = Color.White,
                 elevation = Dimens.cardElevation
             ) {
                 Column(
@@ -123,7 +123,7 @@ fun AddressingText() {
         modifier = mTextModifier,
         color = Color.Black,
         fontSize = 18.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
     )
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ids2.R
-import c0.L_2
-import c0.h0_2
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Phone
 import theme.iconEndPadding
 
 object ForgotOptionsScreenComposables {
@@ -33,18 +33,18 @@ object ForgotOptionsScreenComposables {
             // A null contentDescription makes screen readers skip the icon. The text beside it
             // carries the meaning.
             Icon(
-                imageVector = h0_2.a(Icons.Default),
+                imageVector = Icons.Default.Phone,
                 contentDescription = null, // decorative element
                 modifier = Modifier.padding(end = iconEndPadding),
-                tint = Color.a(),
+                tint = Color.Black,
             )
             Spacer(modifier = Modifier.padding(10.dp))
             Text(
                 text = stringResource(id = R.string.option_1),
                 color = colorResource(id = R.color.white_751_5c_crit_wcag_21_primary),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e(),
-                textAlign = TextAlign.f(),
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Start,
             )
         }
     }
@@ -56,17 +56,17 @@ object ForgotOptionsScreenComposables {
         Row {
             Spacer(modifier = Modifier.padding(10.dp))
             Icon(
-                imageVector = L_2.a(Icons.Default),
+                imageVector = Icons.Default.Email,
                 contentDescription = null, // decorative element
                 modifier = Modifier.padding(end = iconEndPadding),
-                tint = Color.a(),
+                tint = Color.Black,
             )
             Spacer(modifier = Modifier.padding(10.dp))
             Text(
                 text = stringResource(id = R.string.option_2),
                 color = colorResource(id = R.color.white_751_5c_crit_wcag_21_primary),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Medium,
             )
         }
     }

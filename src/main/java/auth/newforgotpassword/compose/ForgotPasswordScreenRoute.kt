@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import auth.ui.newforgotpassword.ForgotPasswordViewState
-import auth.ui.newforgotpassword.ForgotPasswordViewState.DefaultState
+import auth.ui.newforgotpassword.ForgotPasswordViewState.Default
 import auth.ui.newforgotpassword.ForgotPasswordViewState.IdleState
-import auth.ui.newforgotpassword.ForgotPasswordViewState.NewPasswordState
-import auth.ui.newforgotpassword.ForgotPasswordViewState.OptionsState
-import auth.ui.newforgotpassword.ForgotPasswordViewState.VerifyOtpState
+import auth.ui.newforgotpassword.ForgotPasswordViewState.NewPassword
+import auth.ui.newforgotpassword.ForgotPasswordViewState.Options
+import auth.ui.newforgotpassword.ForgotPasswordViewState.VerifyOtp
 import auth.ui.newforgotpassword.NewForgotPasswordViewModel
 
 @Composable
@@ -36,11 +36,11 @@ fun ForgotPasswordScreenRouter(uiState: ForgotPasswordViewState, viewModel: NewF
             ForgotSuccessScreen(onSignUpSuccessClicked = { viewModel.onCloseClicked() }, onCloseClicked = { viewModel.onCloseClicked() })
         }
 
-        is DefaultState -> {
+        is Default -> {
             // These arguments are positional: email, email change, next, close, then the loading
             // flag.
             ForgotPasswordDefaultScreen(
-                viewModel.email,
+                viewModel.getEmail(),
                 { viewModel.onEmailChanged(it) },
                 { viewModel.onNextClicked() },
                 { viewModel.onCloseClicked() },
@@ -48,35 +48,35 @@ fun ForgotPasswordScreenRouter(uiState: ForgotPasswordViewState, viewModel: NewF
             )
         }
 
-        is OptionsState ->
-            showForgotOptions(
+        is Options ->
+            ForgotOptionsScreen(
                 onMobileOptionClicked = { viewModel.onOtpOptionSelected("mobile") },
                 onEmailOptionClicked = { viewModel.onOtpOptionSelected("email") },
                 onCloseClicked = { viewModel.onCloseClicked() },
-                isLoading = uiState.isLoading,
-                isSmsServiceEnabled = viewModel.isSmsServiceEnabled,
+                logoNeeded = uiState.isLoading,
+                showMobileOption = viewModel.isSmsServiceEnabled(),
             )
 
-        is VerifyOtpState -> {
+        is VerifyOtp -> {
             // The "mobile" check must match the string the mobile option passes above. Any other
             // selection, including "email", shows the plain email address.
-            forgotPasswordVerifyOtp(
-                otpCode = viewModel.otp,
-                onOtpChanged = { viewModel.onOtpChanged(it) },
-                onVerifyOtpClicked = { viewModel.onVerifyOtpClicked() },
-                onResendOtpClicked = { viewModel.onResendOtpClicked() },
+            ForgotPasswordVerifyOtp(
+                otp = viewModel.getOtp(),
+                onOtpEntered = { viewModel.onOtpChanged(it) },
+                onVerifyOtpButtonClicked = { viewModel.onVerifyOtpClicked() },
+                onResendCodeClicked = { viewModel.onResendOtpClicked() },
                 onCloseClicked = { viewModel.onCloseClicked() },
-                isLoading = uiState.isLoading,
-                selectedOtpOption = viewModel.selectedOption,
-                maskedPhoneNumber = if (viewModel.selectedOption == "mobile") viewModel.maskedMobile else viewModel.email,
+                showError = uiState.isLoading,
+                optionSelected = viewModel.getSelectedOption(),
+                credential = if (viewModel.getSelectedOption() == "mobile") viewModel.getMaskedMobile() else viewModel.getEmail(),
             )
         }
 
-        is NewPasswordState -> {
+        is NewPassword -> {
             SetNewPasswordScreen(
-                confirmPassword = viewModel.confirmPassword,
+                confirmPassword = viewModel.getConfirmPassword(),
                 onConfirmPasswordChanged = { viewModel.onConfirmPasswordChanged(it) },
-                newPassword = viewModel.newPassword,
+                newPassword = viewModel.getNewPassword(),
                 onNewPasswordChanged = { viewModel.onNewPasswordChanged(it) },
                 onChangePasswordClicked = { viewModel.onChangePasswordClicked() },
                 onCloseClicked = { viewModel.onCloseClicked() },

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import app.ids2.ColorRes
 import app.ids2.DrawableRes
 import app.ids2.ResourceIds
-import app.theme.dimens.Dimens
+import theme.Dimens
 import app.theme.palette.ChannelColors
 
 @Composable
@@ -67,7 +67,7 @@ fun ForgotSuccessScreen(onSignUpSuccessClicked: () -> Unit, onCloseClicked: () -
                     .padding(start = Dimens.contentPadding, top = Dimens.topPadding, end = Dimens.contentPadding)
                     .fillMaxWidth(),
                 shape = RoundedCornerShape(Dimens.cardCornerRadius),
-                color = Color.i(),
+                color = Color.White,
                 elevation = Dimens.cardElevation,
             ) {
                 Column(
@@ -88,7 +88,7 @@ fun ForgotSuccessScreen(onSignUpSuccessClicked: () -> Unit, onCloseClicked: () -
 @Composable
 fun SignIn(onSignUpSuccessClicked: () -> Unit) {
     // Clicking the button forwards to onSignUpSuccessClicked. The label is a shared composable
-    // taken from ForgotSuccessScreenComposables.instance.
+    // taken from ForgotSuccessScreenComposables.
     Button(
         onClick = { onSignUpSuccessClicked.invoke() },
         modifier = Modifier
@@ -105,7 +105,7 @@ fun SignIn(onSignUpSuccessClicked: () -> Unit) {
             backgroundColor = colorResource(ColorRes.signInButton),
             contentColor = colorResource(ColorRes.signInButton),
         ),
-        content = ForgotSuccessScreenComposables.instance.successText,
+        content = ForgotSuccessScreenComposables.successText,
     )
 }
 
@@ -133,10 +133,10 @@ fun SuccessMessage(onSignUpSuccessClicked: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(Dimens.defaultPadding),
-        color = Color.a(),
+        color = Color.Black,
         fontSize = 18.sp,
-        fontWeight = FontWeight.e(),
-        textAlign = TextAlign.a(),
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Center,
     )
 
     // SuccessMessage emits the text and then this button into the caller's Column, so the button

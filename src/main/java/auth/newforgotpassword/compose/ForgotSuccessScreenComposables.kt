@@ -22,7 +22,7 @@ object ForgotSuccessScreenComposables {
                 id = R.color.chartreuse_yellow_0_neon_crit_wcag_21_timestamps
             ),
             fontSize = successButtonTextSize,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Medium,
         )
     }
 }

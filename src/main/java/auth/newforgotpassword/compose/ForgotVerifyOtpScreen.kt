@@ -44,7 +44,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import colors.AppColors
-import dimens.Dimens
+import theme.Dimens
 import res.R
 
 @Composable
@@ -98,7 +98,7 @@ fun ForgotPasswordVerifyOtp(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
-        backgroundColor = AppColors.screenBackground,
+        backgroundColor = colorResource(AppColors.screenBackground),
     ) {
         Column(
             modifier = Modifier
@@ -109,7 +109,7 @@ fun ForgotPasswordVerifyOtp(
         ) {
             // The header's close action is forwarded unchanged, so this screen does no work of its
             // own on close.
-            ForgotPasswordHeader(
+            ToolBar(
                 stringResource(R.string.verify_otp_title),
                 stringResource(if (optionSelected == "mobile") R.string.verify_otp_subtitle_mobile else R.string.verify_otp_subtitle_other),
                 onCloseClicked,

@@ -1,15 +1,15 @@
 package auth.newforgotpassword.compose
 
-import a0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.data.model.AssignmentLevelRubrics
 import app.ids2.ColorRes
 import app.ids2.ResourceIds
+import theme.buttonTextSize
 
 /**
  * Each lambda is created once when this object initializes, so every use shares one instance.
@@ -21,7 +21,7 @@ internal object ForgotVerifyOtpScreenSingletons {
     val lambda1: @Composable () -> Unit = {
         Text(
             text = stringResource(ResourceIds.forgotOtpPlaceholder),
-            color = Color.b.a().copy(alpha = 0.5f)
+            color = Color.Black.copy(alpha = 0.5f)
         )
     }
 
@@ -32,8 +32,8 @@ internal object ForgotVerifyOtpScreenSingletons {
         Text(
             text = stringResource(ResourceIds.forgotOtpButtonLabel),
             color = colorResource(ColorRes.buttonText),
-            fontSize = AssignmentLevelRubrics.buttonTextSize(),
-            fontWeight = FontWeight.e.e()
+            fontSize = buttonTextSize,
+            fontWeight = FontWeight.Medium
         )
     }
 }

@@ -1,15 +1,15 @@
 package auth.newforgotpassword.compose
 
-import a0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.data.model.AssignmentLevelRubrics
 import app.ids2.ColorRes
 import app.ids2.ResourceIds
+import theme.buttonTextSize
 import java.util.Locale
 
 internal object SetNewPasswordScreenSingletons {
@@ -19,14 +19,14 @@ internal object SetNewPasswordScreenSingletons {
     val lambda1: @Composable () -> Unit = {
         Text(
             stringResource(ResourceIds.newPasswordPlaceholder),
-            color = Color.b.a().copy(0.5f),
+            color = Color.Black.copy(0.5f),
         )
     }
 
     val lambda2: @Composable () -> Unit = {
         Text(
             stringResource(ResourceIds.secondPasswordPlaceholder),
-            color = Color.b.a().copy(0.5f)
+            color = Color.Black.copy(0.5f)
         )
     }
 
@@ -38,8 +38,8 @@ internal object SetNewPasswordScreenSingletons {
         Text(
             text = stringResource(ResourceIds.setPasswordButtonLabel).uppercase(Locale.getDefault()),
             color = colorResource(ColorRes.buttonText),
-            fontSize = AssignmentLevelRubrics.buttonTextSize(),
-            fontWeight = FontWeight.e.e()
+            fontSize = buttonTextSize,
+            fontWeight = FontWeight.Medium
         )
     }
 }

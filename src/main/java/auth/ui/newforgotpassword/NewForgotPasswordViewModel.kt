@@ -3,6 +3,7 @@ package auth.ui.newforgotpassword
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.ids2.ResourceIds
+import app.navigation.BackNavigation
 import app.preferences.AppPreferences
 import app.ui.base.BaseViewModel
 import app.ui.booleanOrDefault
@@ -289,6 +290,11 @@ class NewForgotPasswordViewModel(
             it.copy(isLoading = false)
         }
         setNewPassword(password)
+    }
+
+    /** Close on any step leaves the flow. */
+    fun onCloseClicked() {
+        navigate(BackNavigation)
     }
 
     fun onEmailChanged(emailId: String) {

@@ -10,9 +10,11 @@ import io.getstream.chat.android.client.call.Call
 import io.getstream.chat.android.client.call.LocalCall
 import io.getstream.chat.android.client.channel.ChannelClient
 import io.getstream.chat.android.client.models.Channel
+import io.getstream.chat.android.client.models.ChannelUserRead
 import io.getstream.chat.android.client.models.ConnectionData
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
+import io.getstream.chat.android.client.utils.Disposable
 import org.json.JSONObject
 import java.util.Date
 import java.util.UUID
@@ -22,6 +24,8 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
     private val lock = Any()
     private val channels = LinkedHashMap<String, Channel>() // by cid
     private var currentUser: User? = null
+    private val channelListeners = LinkedHashMap<String, MutableList<(Channel) -> Unit>>() // by cid
+    private val typingUsers = LinkedHashMap<String, MutableSet<String>>() // user ids by cid
 
     fun getCurrentUser(): User? = synchronized(lock) { currentUser }
 
@@ -86,7 +90,7 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
             channel.messages = if (hard) channel.messages.filter { it.id != messageId }
             else channel.messages.map { if (it.id == messageId) deleted else it }
             deleted
-        }
+        }.also { deleted -> notifyChannel(deleted.cid) }
     }
 
     /** Adds [message] to the channel [cid] (which must exist) as sent by the connected user. */
@@ -105,6 +109,43 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
         channel.lastMessageAt = sent.createdAt
         channel.updatedAt = now
         sent
+    }.also { notifyChannel(cid) }
+
+    /** Marks the channel [cid] as read up to now by the connected user. */
+    internal fun markRead(cid: String) {
+        synchronized(lock) {
+            val user = checkNotNull(currentUser) { "No user is connected" }
+            val channel = checkNotNull(channels[cid]) { "Channel $cid does not exist" }
+            channel.read = channel.read.filter { it.userId != user.id } + ChannelUserRead(user, Date(), 0)
+        }
+        notifyChannel(cid)
+    }
+
+    /** Records whether the connected user is typing in the channel [cid]. */
+    internal fun setTyping(cid: String, typing: Boolean) {
+        synchronized(lock) {
+            val user = checkNotNull(currentUser) { "No user is connected" }
+            checkNotNull(channels[cid]) { "Channel $cid does not exist" }
+            val users = typingUsers.getOrPut(cid) { LinkedHashSet() }
+            if (typing) users.add(user.id) else users.remove(user.id)
+        }
+    }
+
+    /** The ids of the users typing in the channel [cid]. */
+    internal fun typingUserIds(cid: String): Set<String> = synchronized(lock) { typingUsers[cid]?.toSet().orEmpty() }
+
+    /** Calls [listener] with the channel [cid] after each change to it, until the result is disposed. */
+    internal fun addChannelListener(cid: String, listener: (Channel) -> Unit): Disposable {
+        synchronized(lock) { channelListeners.getOrPut(cid) { ArrayList() }.add(listener) }
+        return Disposable { synchronized(lock) { channelListeners[cid]?.remove(listener) } }
+    }
+
+    private fun notifyChannel(cid: String) {
+        val (channel, listeners) = synchronized(lock) {
+            channels[cid]?.let { it.copy(messages = it.messages.toList(), read = it.read.toList()) } to
+                channelListeners[cid]?.toList().orEmpty()
+        }
+        if (channel != null) listeners.forEach { it(channel) }
     }
 
     internal fun storedChannel(cid: String): Channel? = synchronized(lock) { channels[cid] }

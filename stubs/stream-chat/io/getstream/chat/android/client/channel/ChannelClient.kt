@@ -7,8 +7,10 @@ import io.getstream.chat.android.client.api.models.FilterObject
 import io.getstream.chat.android.client.api.models.querysort.QuerySorter
 import io.getstream.chat.android.client.call.Call
 import io.getstream.chat.android.client.call.LocalCall
+import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.Message
+import io.getstream.chat.android.client.utils.Disposable
 
 class ChannelClient internal constructor(
     val channelType: String,
@@ -19,6 +21,24 @@ class ChannelClient internal constructor(
 
     /** Sends [message] to this channel; the result is the message as stored. */
     fun sendMessage(message: Message): Call<Message> = LocalCall { client.storeMessage(cid, message) }
+
+    /** The channel with its last [messageLimit] messages. */
+    fun watch(messageLimit: Int = 30): Call<Channel> = LocalCall {
+        val channel = checkNotNull(client.storedChannel(cid)) { "Channel $cid does not exist" }
+        channel.copy(messages = channel.messages.takeLast(messageLimit), read = channel.read.toList())
+    }
+
+    /** Marks the channel as read by the connected user. */
+    fun markRead(): Call<Unit> = LocalCall { client.markRead(cid) }
+
+    /** The connected user started (or goes on) typing in this channel. */
+    fun keystroke(): Call<Unit> = LocalCall { client.setTyping(cid, true) }
+
+    /** The connected user stopped typing in this channel. */
+    fun stopTyping(): Call<Unit> = LocalCall { client.setTyping(cid, false) }
+
+    /** Calls [listener] with the whole channel after each change to it (a message sent or deleted, a read). */
+    fun subscribe(listener: (Channel) -> Unit): Disposable = client.addChannelListener(cid, listener)
 
     /** The channel's members that pass [filter] (and are among [members] when that is not empty), sorted, paged. */
     fun queryMembers(

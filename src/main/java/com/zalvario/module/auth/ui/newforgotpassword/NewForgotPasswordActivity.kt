@@ -5,12 +5,12 @@ import androidx.activity.OnBackPressedCallback
 import app.data.model.LivenessSessionState
 import app.network.speed.SpeedTracker
 import app.ui.base.BaseActivity
-import com.zalvario.module.app.ui.isTrue
+import auth.ui.newforgotpassword.NewForgotPasswordViewModel
 import com.zalvario.module.auth.R
 import com.zalvario.module.auth.databinding.ActivityNewForgotPasswordBinding
-import com.zalvario.module.auth.newforgotpassword.compose.ForgotPasswordScreen
+import auth.newforgotpassword.compose.ForgotPasswordScreenRoute as ForgotPasswordScreen
 import com.zalvario.module.core.delegate.ActivityBindingProperty
-import com.zalvario.module.features.R as FeaturesR
+import com.zalvario.module.core.R as FeaturesR
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewForgotPasswordActivity : BaseActivity<NewForgotPasswordViewModel>(R.layout.activity_new_forgot_password) {
@@ -18,19 +18,18 @@ class NewForgotPasswordActivity : BaseActivity<NewForgotPasswordViewModel>(R.lay
     override val viewModel: NewForgotPasswordViewModel by viewModel()
     private val binding by ActivityBindingProperty(this, ActivityNewForgotPasswordBinding::inflate)
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
-        // A null speed or window counts as not slow, so no snack is shown; the warning also needs
-        // a liveness session that can verify.
-        if (LivenessSessionState.canVerify() && speed?.totalWindow?.isSpeedAtMost(10L).isTrue) {
-            showInfoSnack(getString(FeaturesR.string.poor_internet_connection))
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
+        // The warning also needs a liveness session that can verify.
+        if (LivenessSessionState.canVerify() && speed.totalWindow.isSpeedAtMost(10L)) {
+            showInfoSnackbar(getString(FeaturesR.string.poor_internet_connection))
         }
     }
 
     override fun setUpViews() {
     }
 
-    override val viewModelInitializer: NewForgotPasswordViewModel.() -> Unit
-        get() = { binding.composeView.setContent{ ForgotPasswordScreen(viewModel)}}
+    override fun getViewModelInitializer(): NewForgotPasswordViewModel.() -> Unit =
+        { binding.composeView.setContent{ ForgotPasswordScreen(viewModel)}}
 
 
     private val backPressCallback = object : OnBackPressedCallback(true) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
-internal data class SingleDocumentResponse(
+data class SingleDocumentResponse(
     @c_2("status_code") val statusCode: Int?,
     @c_2("status") val status: Boolean?,
     @c_2("message") val message: String?,

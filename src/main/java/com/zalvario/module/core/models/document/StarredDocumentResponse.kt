@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * data is typed Any?, so callers must check its type first.
  */
 @Keep
-internal data class StarredDocumentResponse(
+data class StarredDocumentResponse(
     @c_2("status_code") val statusCode: Int?,
     @c_2("status") val status: Boolean?,
     @c_2("message") val message: String?,

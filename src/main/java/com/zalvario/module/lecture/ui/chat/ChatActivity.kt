@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
-import app.chat.adapter.MessageListItem
+import app.chat.items.MessageListItem
 import app.chat.channels.buildHeaderTitle
 import app.chat.factory.ChannelController
 import app.chat.input.MentionViewModel
 import app.chat.list.MessageViewModel
 import app.chat.ui.ChatListViewModel
-import app.chat.util.getCreatedAtOrThrow
+import app.chat.util.createdAtOrThrow
 import app.chat2.bindChatList
 import app.chat2.bindMessageInput
 import app.data.model.ContentStatus
@@ -141,8 +141,8 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Both the schedule bar and the top toolbar are offset by the same inset value.
-        binding.uiClInProgressSchedule.uiClInProgressSchedule.setMarginsPx(insets.f(WindowInsetsCompat.Type.h()).b)
-        binding.uiClTopTool.setConstraintMargins(insets.f(WindowInsetsCompat.Type.h()).b)
+        binding.uiClInProgressSchedule.uiClInProgressSchedule.setMarginsPx(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+        binding.uiClTopTool.setConstraintMargins(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
 
         // Returned as received, so the insets keep propagating to child views.
         return insets
@@ -155,13 +155,13 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
     ): Boolean {
         // One Calendar is reused for both dates, so the first date's fields must be read before
         // its time is overwritten.
-        calendar.time = (previousMessage.getCreatedAtOrThrow())
+        calendar.time = (previousMessage.createdAtOrThrow)
         val previousDay = calendar.run {
             get(Calendar.YEAR) to get(Calendar.DAY_OF_YEAR)
         }
 
         calendar.time =
-            (message.getCreatedAtOrThrow())
+            (message.createdAtOrThrow)
         val messageDay = calendar.run {
             get(Calendar.YEAR) to get(Calendar.DAY_OF_YEAR)
         }
@@ -203,11 +203,9 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
 
     private fun updateHeader(selectedChannel: Channel?) {
         binding.uiTvChatViewHeader.text = selectedChannel?.let {
-            buildHeaderTitle(
-                channel = it
-            )
+            it.buildHeaderTitle()
         }
-        binding.uiTvStudentCount.text = formatMemberNames(viewModel.getMemberList())
+        binding.uiTvStudentCount.text = formatMemberNames(viewModel.memberList)
         // Counts the comma-separated parts of the channel name. "Ann,Bob" gives 2 and the group
         // icon. A null name or channel gives 1 and the single icon.
         var groupChat = selectedChannel?.name?.split(",")?.size ?: 1
@@ -284,7 +282,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
                 when {
                     // Started and already answered, outside one-by-one mode
                     ContentStatus.STARTED.value == status && isProgress && !isOneByOne -> {
-                        showToast(this, CoreR.string.quiz_already_attempted)
+                        showToast(CoreR.string.quiz_already_attempted)
                     }
 
                     // Started or completed quizzes are opened
@@ -292,21 +290,21 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
                         viewModel.openQuiz(
                             activityId = data!!.id,
                             isNewActivity = data.isNewActivity,
-                            isQuizOrSurvey = status == ContentStatus.COMPLETED.value,
+                            isCompleted = status == ContentStatus.COMPLETED.value,
                             quizType = data.quizType,
                             programId = data.programId
                         )
                     }
 
                     else -> {
-                        showToast(this, CoreR.string.quiz_not_started)
+                        showToast(CoreR.string.quiz_not_started)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            showInfoSnack(response?.message)
+            showInfoSnackbar(response?.message)
         }
     }
 
@@ -318,7 +316,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
         hideProgress()
         // Access needs both the outer response status and the token's own status to be true.
         if (response?.status != true) {
-            showInfoSnack(response?.message)
+            showInfoSnackbar(response?.message)
         } else {
             val tokenData = response.data
             if (tokenData?.status == true) {
@@ -335,7 +333,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
                     )
                 }
             } else {
-                showInfoSnack(getString(CoreR.string.attachment_access_denied))
+                showInfoSnackbar(getString(CoreR.string.attachment_access_denied))
             }
         }
     }
@@ -346,7 +344,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
             // A null sessions list is replaced by an empty one.
             binding.uiChatInputView.setMentionSessions(response.sessions ?: arrayListOf())
         } else {
-            showInfoSnack(response?.message)
+            showInfoSnackbar(response?.message)
         }
     }
 
@@ -369,7 +367,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
                     }
 
                     else -> {
-                        openDocument(this, url, type)
+                        openDocument(url, type)
                     }
                 }
             }
@@ -388,7 +386,6 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
                 val docType = message.extraData["documentType"] as String?
                 if (MediaType.URL.value == docType) {
                     openUrl(
-                        this,
                         url
                     )
                 } else {
@@ -407,11 +404,11 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
         // Mention candidates come from viewModel.getMemberList(), not the observed list. The
         // current user is removed by comparing against the member's extraData "user_id".
         val filteredMembers =
-            viewModel.getMemberList().filter { member ->
-                viewModel.sessionRepository.getCurrentUserId() != member.user.extraData["user_id"]
+            viewModel.memberList.filter { member ->
+                viewModel.getSessionRepository.getUserId() != member.user.extraData["user_id"]
             }
         // Writes the full member list back into the shared channel state.
-        LivenessSessionState.chatChannel?.members = viewModel.getMemberList()
+        LivenessSessionState.chatChannel?.members = viewModel.memberList
         binding.uiChatInputView.setMemberMentions(arrayListOf<Member>().apply {
             addAll(
                 filteredMembers
@@ -419,7 +416,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
         })
         // The current user's banned state is passed straight in, so a banned user sees the admin
         // block instead of the input and the list.
-        setInputVisible(status = viewModel.isCurrentUserBanned())
+        setInputVisible(status = viewModel.isCurrentUserBanned)
     }
 
     /**
@@ -452,13 +449,12 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
     }
 
     private fun setupMessageInput() {
-        bindMessageInput(
-            mentionViewModel = mentionViewModel,
-            mentionInput = binding.uiChatInputView,
-            onSendClick = {
+        mentionViewModel.bindMessageInput(
+            view = binding.uiChatInputView,
+            onAttachmentClick = {
                 sendMessage(it)
             },
-            onSessionClick = {
+            fetchSessions = {
                 showProgress()
                 viewModel.refreshMentionSession()
             },
@@ -469,12 +465,11 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
 
     private fun setupListView() {
         val calendarInstance = Calendar.getInstance()
-        bindChatList(
-            messageViewModel = messageViewModel,
-            chatListView = binding.uiCView,
+        messageViewModel.bindChatList(
+            view = binding.uiCView,
             selectedItems = selectedItems,
             lifecycleOwner = this,
-            updateActionButtons = {
+            onUpdateToolBar = {
                 updateActionButtons()
             },
             onAttachmentClick = {
@@ -507,7 +502,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
         if (selectedItems.isNotEmpty()) {
             // Only the first selected message's text is copied.
             copyToClipboard(selectedItems[0].message.text,this)
-            showToast(this, CoreR.string.message_copied)
+            showToast(CoreR.string.message_copied)
         }
         selectedItems.clear()
         binding.uiCView.clearSelection()
@@ -517,7 +512,7 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
     private fun onReplyClicked(view: View) {
         if (selectedItems.isNotEmpty()) {
             // Only the first selected message is replied to.
-            binding.uiChatInputView.showReply(selectedItems[0])
+            binding.uiChatInputView.setReply(selectedItems[0])
         }
         selectedItems.clear()
         binding.uiCView.clearSelection()
@@ -525,14 +520,14 @@ class ChatActivity : BaseActivity<ChatListViewModel>(R.layout.activity_chat) {
     }
 
     private fun onMoreClicked(view: View) {
-        hideKeyboard(this, view)
+        hideKeyboard(view)
         showOverflowMenu(view)
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         binding.toolbar.setNavigationOnClickListener { onBackOrClearSelection(it) }
 

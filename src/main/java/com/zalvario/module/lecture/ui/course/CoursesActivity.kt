@@ -81,7 +81,7 @@ class CoursesActivity : BaseActivity<CoursesViewModel>(LayoutIds.activityCourses
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun logoutEvent(event: LogoutEvent) {
-        viewModel.logout()
+        viewModel.navigateLogin()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

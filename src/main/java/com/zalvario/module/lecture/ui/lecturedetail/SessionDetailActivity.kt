@@ -141,7 +141,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
                 handleScheduleList(response)
             }
         }
-        noOpData.observe(this@SessionDetailActivity) {
+        bleDistance.observe(this@SessionDetailActivity) {
         }
         loading.observe(this@SessionDetailActivity) { isLoading ->
             if (isLoading != null) {

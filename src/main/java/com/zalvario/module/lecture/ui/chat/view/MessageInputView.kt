@@ -13,24 +13,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding2.CardItemBinding
-import app.ui.binding2.ChatItemBinding
-import app.ui.binding2.SearchPanelBinding
+import com.zalvario.module.lecture.databinding.LayoutChatAttachmentBinding
+import com.zalvario.module.lecture.databinding.MessageInputViewBinding
 import app.ui.util.TextFormatter
 import format.MessageTextDecorator
-import format.isYoutubeUrl
-import util.dropLastTwoChars
-import util.showKeyboard
+import app.ui.util.isYoutubeUrl
+import app.ui.dropLastTwoChars
+import app.ui.showKeyboard
 import util.show
 import util.setGone
-import util.isFalse
-import util.capitalize
+import app.ui.isFalse
+import app.ui.capitalize
 import app.ui.ThumbnailLoader
-import files.getMimeTypeFromUrl
-import files.getExtensionFromUrl
-import files.isImageMimeType
-import files.isVideoMimeType
-import files.getFileIconResource
+import app.files.getMimeTypeFromUrl
+import app.files.getExtensionFromUrl
+import app.files.isImageMimeType
+import app.files.isVideoMimeType
+import app.files.getFileIconResource
 import focus.focusGained
 import focus.focusLost
 import app.data.model.ContentStatus
@@ -43,7 +42,7 @@ import resources.DimenRes
 import app.ids2.DrawableRes
 import app.ids2.ResourceIds
 import app.preferences.AppPreferences
-import messagelist.ChatListItem
+import app.chat.items.MessageListItem
 import com.zalvario.module.core.data.model.activities.activitylist.ActivityListItem
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionItem
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionSession
@@ -87,8 +86,8 @@ class MessageInputView @JvmOverloads constructor(
      * These bindings are lazy so that they bind only after inflate() in initViews. Accessing them
      * before inflation would find no child views.
      */
-    private val chatItemBinding: ChatItemBinding by lazy { ChatItemBinding.bind(this) }
-    private val chatInputBinding: SearchPanelBinding by lazy { SearchPanelBinding.bind(this) }
+    private val chatItemBinding: MessageInputViewBinding by lazy { MessageInputViewBinding.bind(this) }
+    private val chatInputBinding: MessageInputViewBinding by lazy { MessageInputViewBinding.bind(this) }
 
     var onAttachmentClick: (msg: Message) -> Unit = {}
     var fetchSessions: () -> Unit = {}
@@ -98,7 +97,7 @@ class MessageInputView @JvmOverloads constructor(
     private var activityItems: ArrayList<ActivityListItem?> = arrayListOf()
     private var memberMentions = mutableListOf<MentionItem>()
     private var typingListener: TypingListener? = null
-    private var replyItem: ChatListItem.MessageItem? = null
+    private var replyItem: MessageListItem.MessageItem? = null
     private var mentionedItems = HashMap<String, MentionItem>()
     private var debouncer: Debouncer? = null
     private var fragmentManager: FragmentManager? = null
@@ -157,7 +156,7 @@ class MessageInputView @JvmOverloads constructor(
             onSelectionChanged = {
                 setAdapter(it)
             }
-            setSelectedItems(activityItems)
+            selectDataList = activityItems
         }.show(fragmentManager!!, "TAG")
     }
 
@@ -277,20 +276,20 @@ class MessageInputView @JvmOverloads constructor(
                 } else {
                     extraMessageData["attachmentType"] = "document"
                     extraMessageData["createdBy"] = activityFile?.uploadBy ?: ""
-                    extraMessageData["createdDate"] = activityFile?.documentDate ?: ""
-                    extraMessageData["sessions"] = activityFile?.documentSessionsName ?: ""
+                    extraMessageData["createdDate"] = activityFile?.updatedDate ?: ""
+                    extraMessageData["sessions"] = activityFile?.sessionsName ?: ""
                     extraMessageData["documentId"] = activityFile?.documentId ?: ""
-                    extraMessageData["image_url"] = activityFile?.documentUrl ?: ""
+                    extraMessageData["image_url"] = activityFile?.url ?: ""
                 }
                 extraMessageData["messageType"] = "attachment"
                 extraMessageData["inputText"] = activityFile?.name ?: ""
 
                 if (index == 0) {
                     msg = Message(cid = chatChannel.cid, text = text, extraData = extraMessageData)
-                    sendMessageHandler.onSend(msg!!, replyItem?.message())
+                    sendMessageHandler.onSend(msg!!, replyItem?.message)
                 } else {
                     msg = Message(cid = LivenessSessionState.chatChannel!!.cid, text = "", extraData = extraMessageData)
-                    sendMessageHandler.onSend(msg!!, replyItem?.message())
+                    sendMessageHandler.onSend(msg!!, replyItem?.message)
                 }
             }
         } else {
@@ -299,7 +298,7 @@ class MessageInputView @JvmOverloads constructor(
                 extraMessageData["mentioned_data"] = mentionData
             }
             msg = Message(cid = chatChannel.cid, text = text, extraData = extraMessageData)
-            sendMessageHandler.onSend(msg!!, replyItem?.message())
+            sendMessageHandler.onSend(msg!!, replyItem?.message)
         }
         // The mentions are cleared before the text is reset. The text watcher fired by setText
         // then finds no stale mentions and reports that typing has stopped.
@@ -317,10 +316,10 @@ class MessageInputView @JvmOverloads constructor(
     private fun onDocumentAttachClick(view: View) {
         chatInputBinding.uiClAttach.uiRvBottomSheetAttach.setGone()
         DocumentListBottomDialogFragment().apply {
-            setOnItemSelected {
+            onItemSelected = {
                 setAdapter(it)
             }
-            setSelectDataList(activityItems)
+            selectDataList = activityItems
         }.show(fragmentManager!!, "TAG")
     }
 
@@ -337,7 +336,7 @@ class MessageInputView @JvmOverloads constructor(
                 val inputText = chatInputBinding.uiEtChat.text?.toString()?.trim() ?: ""
                 // Runs on every edit. Non-empty trimmed text reports typing started; empty text
                 // reports typing stopped.
-                notifyTyping(inputText.isEmpty().isFalse)
+                notifyTyping(inputText.isEmpty().isFalse())
                 updateMentionQuery(inputText)
 
                 val mentions = mutableMapOf<Int, Int>()
@@ -437,7 +436,7 @@ class MessageInputView @JvmOverloads constructor(
         // The "channel" entry is offered while the query is a substring of "channel",
         // case-insensitively. "@ch" and a bare "@" show it; "@x" does not.
         if ("channel".contains(mentionText, ignoreCase = true))
-            mentionList.add(MentionItem(null, null, null, null, null, MentionType.All))
+            mentionList.add(MentionItem(null, arrayListOf(), null, null, null, MentionType.All))
         mentionList.addAll(subChannelMentions)
 
         // An empty query lists all members. Otherwise Channel2 members are kept when their name or
@@ -483,7 +482,7 @@ class MessageInputView @JvmOverloads constructor(
                 context,
                 membersToMention,
                 fetchSessions,
-                onSelect = {
+                onChannelSelect = {
                     hideMentionPanel()
                     var text = chatInputBinding.uiEtChat.text?.toString() ?: ""
                     val mentionListItem = when (it.mentionType) {
@@ -492,7 +491,7 @@ class MessageInputView @JvmOverloads constructor(
                         MentionType.Group2 -> "@${it.subChannel?.channelName ?: ""}"
                         MentionType.Channel2 -> "@${it.member?.user?.name ?: ""}"
                     }
-                    if (mentionedItems.containsKey(mentionListItem).isFalse) {
+                    if (mentionedItems.containsKey(mentionListItem).isFalse()) {
                         mentionedItems[mentionListItem] = it
                         // Replaces everything from the last '@' with the chosen label and a
                         // trailing space. "hi @an" becomes "hi @Ann ".
@@ -502,7 +501,7 @@ class MessageInputView @JvmOverloads constructor(
                     chatInputBinding.uiEtChat.setText(text)
                     chatInputBinding.uiEtChat.setSelection(text.length)
                 },
-                onSelectSession = { schedule, mentionSession ->
+                onScheduleSelect = { schedule, mentionSession ->
                     hideMentionPanel()
                     var text = chatInputBinding.uiEtChat.text?.toString() ?: ""
 
@@ -513,12 +512,12 @@ class MessageInputView @JvmOverloads constructor(
                         ) + " " + ScheduleFormatter.formatScheduleTime(schedule)
 
                     text = text.substringBeforeLast("@") + scheduleText + " "
-                    if (mentionedItems.containsKey(scheduleText).isFalse) {
+                    if (mentionedItems.containsKey(scheduleText).isFalse()) {
                         // A session mention is keyed by its full display text, "@Session <title>,
                         // <groups> <time>". The text is only rewritten when that key is new.
                         mentionedItems[scheduleText] = MentionItem(
                             null,
-                            null,
+                            arrayListOf(),
                             null,
                             schedule,
                             mentionSession,
@@ -540,11 +539,11 @@ class MessageInputView @JvmOverloads constructor(
      *
      * @param messageItem 사용자가 응답하고 있는 메시지입니다. 응답을 취소하는 경우 null이어야 합니다.
      */
-    fun setReply(messageItem: ChatListItem.MessageItem?) {
+    fun setReply(messageItem: MessageListItem.MessageItem?) {
         try {
             replyItem = messageItem
             if (messageItem != null) {
-                val message = messageItem.message()
+                val message = messageItem.message
                 val extraData = message.extraData
                 // A reply counts as a document only when messageType is "attachment" and
                 // attachmentType is "document". Any other attachment is shown as an activity.
@@ -602,7 +601,7 @@ class MessageInputView @JvmOverloads constructor(
         onAttachmentClick(message)
     }
 
-    private fun bindActivityView(extraData: Map<String, Any>, activityView: CardItemBinding) {
+    private fun bindActivityView(extraData: Map<String, Any>, activityView: LayoutChatAttachmentBinding) {
         val activityType = extraData["activityType"] as String?
         if (activityType == ActivityKind.QUIZ.value) {
             activityView.activityIcon.setImageResource(DrawableRes.quizIcon)
@@ -618,14 +617,14 @@ class MessageInputView @JvmOverloads constructor(
         // so 3.0 reads as "3.0".
         val itemText = if (started > 1) {
             context.getString(
-                ResourceIds.activityQuestionsInfo, capitalize(
-                    context, activityType.toString()
+                ResourceIds.activityQuestionsInfo, context.capitalize(
+                    activityType.toString()
                 ), started.toString(), sessionText
             )
         } else {
             context.getString(
                 ResourceIds.activityQuestionInfo,
-                capitalize(context, activityType.toString()),
+                context.capitalize(activityType.toString()),
                 started.toString(),
                 sessionText
             )
@@ -634,7 +633,7 @@ class MessageInputView @JvmOverloads constructor(
         val sActiveSat = extraData["studentGroupName"] as String? ?: ""
         sActiveSat.let {
             // "Assigned to" is shown only when a group name is present.
-            if (TextUtils.isEmpty(sActiveSat).isFalse) activityView.uiTvAssignedTo.show() else activityView.uiTvAssignedTo.setGone()
+            if (TextUtils.isEmpty(sActiveSat).isFalse()) activityView.uiTvAssignedTo.show() else activityView.uiTvAssignedTo.setGone()
             activityView.uiTvAssignedTo.text = context.getString(ResourceIds.assignedTo, sActiveSat)
         }
         val createdBy = extraData["createdBy"] as String? ?: ""
@@ -653,13 +652,13 @@ class MessageInputView @JvmOverloads constructor(
                 totalStudentAnsweredCount.toInt().toString(),
                 totalStudentCount.toInt().toString()
             )
-        } else if ((TextUtils.isEmpty(activityDate)).isFalse) {
+        } else if ((TextUtils.isEmpty(activityDate)).isFalse()) {
             activityView.uiTvQuizCreateDate.text = activityDate
         }
         activityView.uiTvQuizCreateDate.let {
             // The visibility rule mirrors the text rule above: the view is hidden when neither a
             // date nor a completed status applies.
-            if ((TextUtils.isEmpty(activityDate)).isFalse || (activityStatus == ContentStatus.COMPLETED.value)) {
+            if ((TextUtils.isEmpty(activityDate)).isFalse() || (activityStatus == ContentStatus.COMPLETED.value)) {
                 it.show()
             } else {
                 it.setGone()
@@ -668,7 +667,7 @@ class MessageInputView @JvmOverloads constructor(
 
     }
 
-    private fun bindDocumentView(extraData: Map<String, Any>, docView: CardItemBinding) {
+    private fun bindDocumentView(extraData: Map<String, Any>, docView: LayoutChatAttachmentBinding) {
         val activityDocumentUrl = extraData["image_url"] as String?
 
         val mimetype = getMimeTypeFromUrl(activityDocumentUrl)
@@ -738,7 +737,7 @@ class MessageInputView @JvmOverloads constructor(
         mentionSessions = sessions
         val mentionList = arrayListOf<MentionItem>()
         mentionList.add(MentionItem(null, sessions, null, null, null, MentionType.Individual))
-        mentionList.add(MentionItem(null, null, null, null, null, MentionType.All))
+        mentionList.add(MentionItem(null, arrayListOf(), null, null, null, MentionType.All))
         mentionList.addAll(subChannelMentions)
         mentionList.addAll(memberMentions)
         updateMentionList(mentionList, true)
@@ -749,7 +748,7 @@ class MessageInputView @JvmOverloads constructor(
      */
     fun setSubChannelMentions(subChannelMentions: ArrayList<SubChannelItem>) {
         this.subChannelMentions = subChannelMentions.map {
-            MentionItem(null, null, it, null, null, MentionType.Group2)
+            MentionItem(null, arrayListOf(), it, null, null, MentionType.Group2)
         }.toMutableList()
     }
 
@@ -773,8 +772,9 @@ class MessageInputView @JvmOverloads constructor(
         } else {
             chatInputBinding.uiRvDocList.show()
             activityItems = item
+            @Suppress("UNCHECKED_CAST")
             chatInputBinding.uiRvDocList.adapter = ActivityListAdapter2(
-                context, activityItems
+                context, activityItems as ArrayList<ActivityListItem>
             ) {
                 // Hides the list once activityItems has been emptied.
                 if (activityItems.isEmpty()) {

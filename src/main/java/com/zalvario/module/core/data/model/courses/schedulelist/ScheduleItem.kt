@@ -16,6 +16,9 @@ class ScheduleItem {
     @c_2("_id")
     val scheduleId: String? = null
 
+    @c_2("socketPort")
+    val socketPort: String? = null
+
     @c_2("session")
     val session: SessionForUser? = null
 
@@ -190,6 +193,17 @@ class ScheduleItem {
     var isMoreInfoOpen: Boolean? = false
 
     var matchFound: Boolean? = null
+
+    /** The same screen state as matchFound, under the name the attendance screens use. */
+    var isMatchFound: Boolean?
+        get() = matchFound
+        @JvmName("setIsMatchFound")
+        set(value) {
+            matchFound = value
+        }
+
+    @c_2("faceAuthentication")
+    val faceAuthentication: Boolean? = null
 
     /** Set on the device when a completed session should ask for feedback; not sent by the server. */
     @Transient

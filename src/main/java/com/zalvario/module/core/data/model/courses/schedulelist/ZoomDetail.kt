@@ -10,4 +10,7 @@ import com.google.gson.annotations.SerializedName as c_2
 data class ZoomDetail(
     @c_2("zoomTotalDuration")
     val zoomTotalDuration: Int? = null
-)
+) {
+    @c_2("zoomStartUrl")
+    val zoomStartUrl: String? = null
+}

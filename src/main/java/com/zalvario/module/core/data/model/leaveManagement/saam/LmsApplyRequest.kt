@@ -1,7 +1,7 @@
 package com.zalvario.module.core.data.model.leaveManagement.saam
 
 import androidx.annotation.Keep
-import util.emptyText
+import app.ui.util.emptyText
 
 @Keep
 data class LmsApplyRequest(

@@ -7,7 +7,7 @@ import app.ids2.ResourceIds
 import app.network.speed.SpeedTracker
 import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.databinding.ActivityCalendarViewBinding
-import extensions.isTrue
+import app.ui.isTrue
 import extensions.isVisibleView
 import extensions.setGone
 import extensions.show
@@ -44,7 +44,7 @@ internal class CalendarViewActivity :
         viewModel.navigateLogin()
     }
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
         // The text is set before the early return, so a banner left visible still gets the current
         // string.
         binding.uiTvNoNetworkConnection.text = getString(ResourceIds.noNetworkConnection)
@@ -54,25 +54,25 @@ internal class CalendarViewActivity :
         }
         // The banner shows only while verification is possible and total-window speed is at most
         // 10; a null speed or window hides it.
-        if (LivenessSessionState.canVerify() && speed?.totalWindow?.isSpeedAtMost(10).isTrue())
+        if (LivenessSessionState.canVerify() && speed.totalWindow?.isSpeedAtMost(10).isTrue())
             binding.uiTvNoNetworkConnection.show() else
             binding.uiTvNoNetworkConnection.setGone()
     }
 
-    override val viewModelInitializer: CalendarViewViewModel.() -> Unit
-        get() = {
-        }
+    override fun getViewModelInitializer(): (CalendarViewViewModel.() -> Unit)? = {
+    }
 
     override fun onScheduleProgress() {
-        val onGoingItem = LivenessSessionState.getSelectedItem()
-        onGoingItem.bindInProgressSchedule(
+        val onGoingItem = LivenessSessionState.selectedItem
+        showInProgressSchedule(
+            onGoingItem,
             binding.uiClInProgressSchedule,
             binding.uiClInProgressSchedule.uiClInProgressSchedule
         )
         binding.uiClInProgressSchedule.uiClInProgressSchedule.setOnClickListener {
             // The selected item is read again at click time rather than reusing onGoingItem, so
             // the current selection opens.
-            viewModel.openScheduleDetail(LivenessSessionState.getSelectedItem())
+            viewModel.openScheduleDetail(LivenessSessionState.selectedItem)
         }
     }
 }

@@ -1,0 +1,6 @@
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+/** Plain white screen background (res colour "white"). */
+val DxWhite = Color(0xFFFFFFFF)
