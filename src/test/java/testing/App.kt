@@ -2,6 +2,7 @@ package testing
 
 import android.app.Activity
 import android.app.Application
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 
@@ -14,6 +15,8 @@ object App {
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
         val context = ApplicationProvider.getApplicationContext<Application>()
+        // a phone has an Android id; Robolectric's settings start without one
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()

@@ -72,7 +72,13 @@ class Screen(first: Activity) {
 
     /** Taps the view or Compose node showing [target] (a text, a content description or a view id name). */
     fun tap(target: String) {
+        // a text that is not clickable itself names the control beside it (a check box's label)
         val node = semanticsNodes().firstOrNull { matches(it, target) && SemanticsActions.OnClick in it.config }
+            ?: semanticsNodes().firstOrNull { matches(it, target) }?.let { label ->
+                val at = label.boundsInRoot
+                semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
+                    .minByOrNull { (if (SemanticsProperties.ToggleableState in it.config) 0f else 1e6f) + minOf(kotlin.math.abs(it.boundsInRoot.right - at.left), kotlin.math.abs(it.boundsInRoot.left - at.right)) }
+            }
         if (node != null) {
             node.config[SemanticsActions.OnClick].action?.invoke()
         } else {
