@@ -17,15 +17,18 @@ import java.io.File
 class Walkthrough {
     @Test fun walk() {
         val screen = App.launch()
+        val first = screen.current
         var shot = 0
-        fun show() {
-            screen.settle(3)
+        fun show(wait: Long = 3) {
+            screen.settle(wait)
             val name = screen.current.javaClass.simpleName
             val file = File("target/screens/${"%02d".format(++shot)}-$name.png")
             runCatching { screen.save(file) }
             println("\n== $name  (picture: $file)")
             screen.texts().forEach { println("   $it") }
         }
+        show(0)
+        screen.settle { screen.current !== first }
         show()
         val input = System.`in`.bufferedReader()
         while (true) {
