@@ -5,12 +5,15 @@ import android.app.Application
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Starts the app as a phone does: the launcher activity that the manifest names, on the backend stand-in. */
 object App {
     fun launch(): Screen {
         Backend.url
         FakeAndroidKeyStore.install()
+        // frames come only as the clock moves on: an endless animation (the sign-in loader) would keep an idle looper busy
+        ShadowChoreographer.setPaused(true)
         // Material keeps the showing snackbar in a static; one left from an earlier test would hold back the next
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)

@@ -1,9 +1,11 @@
 package testing
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowTrafficStats
 import java.io.File
 import java.time.Duration
 
@@ -27,17 +31,35 @@ import java.time.Duration
 class Screen(first: Activity) {
     private val stack = ArrayDeque(listOf(first))
     val current: Activity get() = stack.last()
+    private var received = 0
+    /** Intents the app sent to other apps. */
+    val outside = mutableListOf<Intent>()
+
 
     /** Lets the main looper and the app's background work run until [done] holds or time runs out. */
     fun settle(seconds: Long = 10, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // the device's network: 2 kB each 20 ms (100 kB/s), so the app's speed check finds it fast
+            ShadowTrafficStats.setTotalRxBytes(received++ % 1_000_000 * 2000)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+            runDueTasks()
             followStartedActivity()
             if (done()) return true
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Runs the main looper's due tasks, for at most 200 ms of real time: an endless animation keeps posting frames. */
+    private fun runDueTasks() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val stop = System.currentTimeMillis() + 200
+        while (System.currentTimeMillis() < stop) {
+            val next = looper.nextScheduledTaskTime
+            if (next == Duration.ZERO || next.toMillis() > SystemClock.uptimeMillis()) return
+            looper.runOneTask()
+        }
     }
 
     /** Waits until [text] shows on the current screen. */
@@ -46,7 +68,9 @@ class Screen(first: Activity) {
     private fun followStartedActivity() {
         val top = current
         val intent = shadowOf(top).nextStartedActivity ?: shadowOf(top.application).nextStartedActivity ?: return
-        val next = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        // an intent for another app (a web page, the system settings) is kept for the test to read
+        val component = intent.component ?: return run { outside += intent }
+        val next = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get()
         if (top.isFinishing) stack.removeLast()
         stack.addLast(next)
     }
@@ -72,36 +96,47 @@ class Screen(first: Activity) {
 
     /** Taps the view or Compose node showing [target] (a text, a content description or a view id name). */
     fun tap(target: String) {
-        // a text that is not clickable itself names the control beside it (a check box's label)
-        val node = semanticsNodes().firstOrNull { matches(it, target) && SemanticsActions.OnClick in it.config }
-            ?: semanticsNodes().firstOrNull { matches(it, target) }?.let { label ->
-                val at = label.boundsInRoot
-                semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
-                    .minByOrNull { (if (SemanticsProperties.ToggleableState in it.config) 0f else 1e6f) + minOf(kotlin.math.abs(it.boundsInRoot.right - at.left), kotlin.math.abs(it.boundsInRoot.left - at.right)) }
+        val click = await("Nothing to tap shows \"$target\"") {
+            // a text that is not clickable itself names the control beside it (a check box's label)
+            val node = semanticsNodes().firstOrNull { matches(it, target) && SemanticsActions.OnClick in it.config }
+                ?: semanticsNodes().firstOrNull { matches(it, target) }?.let { label ->
+                    val at = label.boundsInRoot
+                    semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
+                        .minByOrNull { (if (SemanticsProperties.ToggleableState in it.config) 0f else 1e6f) + minOf(kotlin.math.abs(it.boundsInRoot.right - at.left), kotlin.math.abs(it.boundsInRoot.left - at.right)) }
+                }
+            if (node != null) {
+                { node.config[SemanticsActions.OnClick].action?.invoke(); Unit }
+            } else {
+                views().firstOrNull { it.isShown && (idName(it) == target || (it as? TextView)?.text?.toString() == target) }
+                    ?.let { view -> { generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
             }
-        if (node != null) {
-            node.config[SemanticsActions.OnClick].action?.invoke()
-        } else {
-            val view = views().firstOrNull { it.isShown && (idName(it) == target || (it as? TextView)?.text?.toString() == target) }
-                ?: error("Nothing to tap shows \"$target\"")
-            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
         }
+        click()
         settle(1)
     }
 
     /** Types [text] into the field labelled, hinted or named [target] (or the only field when [target] is empty). */
     fun type(target: String, text: String) {
-        val node = semanticsNodes().filter { SemanticsActions.SetText in it.config }
-            .firstOrNull { target.isEmpty() || matches(it, target) }
-        if (node != null) {
-            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-        } else {
-            val field = views().filterIsInstance<EditText>()
-                .firstOrNull { target.isEmpty() || idName(it) == target || it.hint?.toString() == target }
-                ?: error("No field \"$target\"")
-            field.setText(text)
+        val enter = await("No field \"$target\"") {
+            val node = semanticsNodes().filter { SemanticsActions.SetText in it.config }
+                .firstOrNull { target.isEmpty() || matches(it, target) }
+            if (node != null) {
+                { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); Unit }
+            } else {
+                views().filterIsInstance<EditText>()
+                    .firstOrNull { target.isEmpty() || idName(it) == target || it.hint?.toString() == target }
+                    ?.let { field -> { field.setText(text) } }
+            }
         }
+        enter()
         settle(1)
+    }
+
+    /** What [find] finds, waiting a few seconds for the screen to show it. */
+    private fun <T : Any> await(missing: String, find: () -> T?): T {
+        var found = find()
+        if (found == null) settle(5) { find().also { found = it } != null }
+        return found ?: error(missing)
     }
 
     fun back() {
