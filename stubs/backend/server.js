@@ -23,6 +23,9 @@
 //   POST /api/v1/elmeno/user/logout                        [auth] {id, device_type}: revokes the token
 //   GET  /api/v1/digiclass/appVersion/latest                      ?appType&osType -> [{version, appType, osType, ...}]
 // Test hooks:
+//   GET  /help                                                    the help page (?client&clientType&deviceType)
+//   POST /__reset                                                 back to the seed
+//   POST /__offline                                               {offline}: the app's calls fail as with no network
 //   POST /__event                                                 {event, data}: emits a socket.io event
 //   GET  /__otp?email                                             the pending OTP code for that e-mail
 //   POST /__announcement                                          {title, message, userIds?}: adds an announcement
@@ -55,8 +58,14 @@ function parseArgs(argv) {
 const opts = parseArgs(process.argv.slice(2));
 
 // ---- in-memory state ---------------------------------------------------------
-const seed = JSON.parse(fs.readFileSync(opts.seed, 'utf8'));
-const state = {
+const seedText = fs.readFileSync(opts.seed, 'utf8');
+const state = {};
+let offline = false; // while set, the app's calls find no network (test hook)
+
+/** Puts the state back to the seed (test hook, between tests). */
+function resetState() {
+  const seed = JSON.parse(seedText);
+  Object.assign(state, {
   institutes: Array.isArray(seed.institutes) ? seed.institutes : [],
   users: Array.isArray(seed.users) ? seed.users : [],
   programs: seed.programs || [],
@@ -73,7 +82,9 @@ const state = {
   pushTokens: new Map(), // studentId -> the last device/push token sent with user-details
   timeZones: new Map(), // studentId -> time zone of the last getSessions call
   attendance: new Map(), // `${scheduleId}/${studentId}` -> the student's attendance status
-};
+  });
+}
+resetState();
 
 // ---- router ------------------------------------------------------------------
 const routes = [];
@@ -134,6 +145,10 @@ function hostOf(req) {
 async function handle(req, res) {
   const url = new URL(req.url, 'http://' + hostOf(req));
   const method = req.method.toUpperCase();
+  if (offline && !url.pathname.startsWith('/__')) {
+    req.socket.destroy();
+    return;
+  }
   const found = routes.find((r) => r.method === method && r.re.test(url.pathname));
   if (!found) {
     sendJson(res, 404, { status: false, message: 'Not found' });
@@ -153,7 +168,10 @@ async function handle(req, res) {
   }
   const ctx = { url, query: url.searchParams, params, body, host: hostOf(req), state };
   const out = await found.handler(req, ctx);
-  if (out && typeof out.status === 'number' && 'body' in out) sendJson(res, out.status, out.body);
+  if (out && typeof out.html === 'string') {
+    res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
+    res.end(out.html);
+  } else if (out && typeof out.status === 'number' && 'body' in out) sendJson(res, out.status, out.body);
   else sendJson(res, 200, out);
 }
 
@@ -176,7 +194,7 @@ function collegeFor(inst, host) {
     offlineFaceUrl: inst.offlineFaceUrl ?? null,
     smsService: inst.smsService ?? null,
     biometricLogin: inst.biometricLogin ?? null,
-    dcHelpUrl: origin + '/help',
+    dcHelpUrl: origin + '/', // the app appends "help?client=..."
     sso: inst.sso ?? null,
     // CollegeListModel.teams is a non-null Kotlin type, so an institute without Teams SSO gets an empty object.
     teams: inst.teams ?? {},
@@ -194,6 +212,24 @@ route('GET', '/v1/institutions/institutionList', (req, ctx) => {
     message: list.length ? 'Institution found' : 'No institution found for this code',
     data: { collegeList: list.map((i) => collegeFor(i, ctx.host)) },
   };
+});
+
+// The help page (a WebView opens it): GET /help?client&clientType&deviceType
+route('GET', '/help', (req, { query }) => {
+  const inst = state.institutes.find((i) => lower(i.collegeCode) === lower(query.get('client')));
+  const name = inst ? inst.collegeName : 'your institute';
+  return { html: `<!doctype html><title>Help</title><h1>Help for ${name}</h1><p>Tutorials for ${query.get('clientType') || 'users'} on ${query.get('deviceType') || 'all devices'}.</p>` };
+});
+
+route('POST', '/__reset', () => {
+  resetState();
+  offline = false;
+  return { status: true };
+});
+
+route('POST', '/__offline', (req, { body }) => {
+  offline = body.offline !== false;
+  return { status: true };
 });
 
 route('POST', '/__event', (req, ctx) => {

@@ -1,4 +1,6 @@
 package updates
 
+import app.progress.ScheduleOnProgressEvent
+
 /** Posted when the selected schedule changes after a session update from the socket. */
-object ScheduleUpdateEvent
+object ScheduleUpdateEvent : ScheduleOnProgressEvent()

@@ -1,46 +1,70 @@
 package login
 
+import androidx.test.core.app.ApplicationProvider
+import app.preferences.AuthPreferences
 import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
-import com.zalvario.module.auth.ui.ralnoRa.RalnoRaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.App
+import testing.Backend
 import testing.Screen
 
 /** Job 3: signing in with e-mail and password, after the institute code. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var screen: Screen
-
-    @Before fun openLogin() {
-        screen = App.launch()
-        assertTrue(screen.settle { screen.current is RalnoRaActivity })
-        screen.type("Enter your institute code", "DEMO")
-        screen.tap("Choose your institute")
-        assertTrue(screen.settle { screen.current is LoginActivity })
-    }
+    private val auth by lazy { AuthPreferences(ApplicationProvider.getApplicationContext()) }
 
     @After fun stop() = stopKoin()
 
-    private fun message() = (screen.current as BaseActivity<*>).viewModel.stringEvents.value?.asString(screen.current)
+    /** The message the login screen was last given to show. */
+    private fun Screen.message() = (current as BaseActivity<*>).viewModel.stringEvents.value?.asString(current)
 
-    private fun signIn(email: String, password: String) {
-        screen.type("Email", email)
-        screen.type("Password", password)
-        screen.tap("Terms agree")
-        screen.tap("Sign in")
+    private fun Screen.failsWith(text: String) {
+        assertTrue(settle { message() == text })
+        assertTrue(current is LoginActivity)
+        assertEquals(null, auth.accessToken)
     }
 
-    @Test fun theRightPasswordOpensTheDashboard() {
-        signIn("student@demo.test", "Passw0rd!")
+    @Test fun theRightPasswordStoresTheTokensAndOpensTheDashboard() {
+        val screen = App.signIn()
         assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        assertTrue(auth.accessToken!!.isNotEmpty())
+    }
+
+    @Test fun aWrongPasswordIsRefusedByTheServer() {
+        val screen = App.signIn(password = "wrong")
+        // the code reports every refused call as no connection (LivenessSessionState.cameraReady is never set)
+        screen.failsWith("No Internet Connection")
+    }
+
+    @Test fun aMissingFieldOrUntickedTermsStopBeforeTheServer() {
+        val screen = App.launch()
+        screen.type("Enter your institute code", "DEMO")
+        screen.tap("Choose your institute")
+        screen.tap("Sign in")
+        screen.failsWith("Please enter a valid email and password")
+        screen.type("Email", "student@demo.test")
+        screen.type("Password", "Passw0rd!")
+        screen.tap("Sign in")
+        screen.failsWith("Please accept the terms and conditions")
+    }
+
+    @Test fun withoutANetworkTheScreenSaysSo() {
+        val screen = App.launch()
+        screen.type("Enter your institute code", "DEMO")
+        screen.tap("Choose your institute")
+        Backend.offline(true)
+        screen.type("Email", "student@demo.test")
+        screen.type("Password", "Passw0rd!")
+        screen.tap("Terms agree")
+        screen.tap("Sign in")
+        screen.failsWith("No Internet Connection")
     }
 }

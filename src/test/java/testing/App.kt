@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowChoreographer
 /** Starts the app as a phone does: the launcher activity that the manifest names, on the backend stand-in. */
 object App {
     fun launch(): Screen {
-        Backend.url
+        Backend.reset()
         FakeAndroidKeyStore.install()
         // frames come only as the clock moves on: an endless animation (the sign-in loader) would keep an idle looper busy
         ShadowChoreographer.setPaused(true)
@@ -22,7 +22,19 @@ object App {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         return Screen(activity)
+    }
+
+    /** Launches the app and signs in as a seeded user of the DEMO institute, up to the screen that follows. */
+    fun signIn(email: String = "student@demo.test", password: String = "Passw0rd!"): Screen {
+        val screen = launch()
+        screen.type("Enter your institute code", "DEMO")
+        screen.tap("Choose your institute")
+        screen.type("Email", email)
+        screen.type("Password", password)
+        screen.tap("Terms agree")
+        screen.tap("Sign in")
+        return screen
     }
 }

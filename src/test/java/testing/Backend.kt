@@ -22,13 +22,25 @@ object Backend {
         return "http://localhost:$port/".also { System.setProperty("institution.directory.url", it) }
     }
 
+    /** Puts the stand-in's data back to its seed. */
+    fun reset() = post("__reset", "{}")
+
+    /** While [offline], the app's calls fail as they do with no network. */
+    fun offline(offline: Boolean) = post("__offline", """{"offline":$offline}""")
+
+    /** Reads one of the stand-in's paths (its test hooks: __otp ...). */
+    fun get(path: String): String = URL(url + path).readText()
+
     /** Relays a socket.io event through the stand-in, as its own server would. */
-    fun emit(event: String, json: String) {
-        val connection = URL(url + "__event").openConnection() as HttpURLConnection
+    fun emit(event: String, json: String) = post("__event", """{"event":"$event","data":$json}""")
+
+    /** Posts [json] to one of the stand-in's paths (its test hooks: __announcement, __message ...). */
+    fun post(path: String, json: String) {
+        val connection = URL(url + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"event":"$event","data":$json}""".toByteArray()) }
+        connection.outputStream.use { it.write(json.toByteArray()) }
         check(connection.responseCode == 200)
     }
 }

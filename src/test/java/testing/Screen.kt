@@ -19,6 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTrafficStats
 import java.io.File
@@ -28,9 +30,9 @@ import java.time.Duration
  * What an activity shows, read from its views and its Compose semantics, and the taps and typing a
  * person would do on it. Screens that the activity starts are followed: [current] is the top one.
  */
-class Screen(first: Activity) {
-    private val stack = ArrayDeque(listOf(first))
-    val current: Activity get() = stack.last()
+class Screen(first: ActivityController<out Activity>) {
+    private val stack = ArrayDeque<ActivityController<out Activity>>(listOf(first))
+    val current: Activity get() = stack.last().get()
     private var received = 0
     /** Intents the app sent to other apps. */
     val outside = mutableListOf<Intent>()
@@ -66,13 +68,22 @@ class Screen(first: Activity) {
     fun waitFor(text: String, seconds: Long = 10) = settle(seconds) { text in texts().joinToString("\n") }
 
     private fun followStartedActivity() {
+        // finished screens go; when the top one went, the one below it comes back to the front
+        val finished = stack.filter { it.get().isFinishing }
+        if (finished.isNotEmpty() && finished.size < stack.size) {
+            val top = stack.last()
+            finished.forEach { stack.remove(it); (if (it === top) it.pause().stop() else it).destroy() }
+            if (top in finished) stack.last().restart().resume()
+        }
         val top = current
         val intent = shadowOf(top).nextStartedActivity ?: shadowOf(top.application).nextStartedActivity ?: return
         // an intent for another app (a web page, the system settings) is kept for the test to read
         val component = intent.component ?: return run { outside += intent }
-        val next = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get()
+        val below = stack.last()
         if (top.isFinishing) stack.removeLast()
-        stack.addLast(next)
+        below.pause().stop()
+        if (top.isFinishing) below.destroy()
+        stack.addLast(Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup())
     }
 
     fun texts(): List<String> = buildList {
@@ -107,7 +118,7 @@ class Screen(first: Activity) {
             if (node != null) {
                 { node.config[SemanticsActions.OnClick].action?.invoke(); Unit }
             } else {
-                views().firstOrNull { it.isShown && (idName(it) == target || (it as? TextView)?.text?.toString() == target) }
+                views().firstOrNull { it.isShown && (idName(it) == target || it.contentDescription?.toString() == target || (it as? TextView)?.text?.toString() == target) }
                     ?.let { view -> { generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
             }
         }
@@ -142,7 +153,6 @@ class Screen(first: Activity) {
     fun back() {
         (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle(1)
-        if (current.isFinishing && stack.size > 1) stack.removeLast()
     }
 
     /** Saves a picture of the current screen. */
@@ -169,6 +179,8 @@ class Screen(first: Activity) {
             add(view)
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
+        // a dialog in front comes first: a tap goes to it
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
     }
 

@@ -272,6 +272,15 @@ fun loginScreen(
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
+                    // The current language; tapping it opens the language dialog below.
+                    Text(
+                        text = if (currentLanguage == Language.ARABIC) "Arabic" else "English",
+                        color = Color.White,
+                        modifier = Modifier
+                            .align(Alignment.End)
+                            .clickable { languageDialogOpen.value = true }
+                            .padding(16.dp)
+                    )
                     welcomeText()
                     Spacer(modifier = Modifier.padding(top = 16.dp))
 

@@ -1,11 +1,10 @@
 package app.announcement.compose
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -36,11 +35,8 @@ fun NavigationDrawerContent(
     signOut: () -> Unit,
     isChatEnabled: Boolean,
 ) {
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-    ) {
+    // no scroll here: DrawerBody is a lazy list, which needs a bounded height
+    Column(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
             Text(text = studentName, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, color = Color.Black)
             Text(text = studentId, fontSize = 14.sp, color = Color.DarkGray)
@@ -50,6 +46,7 @@ fun NavigationDrawerContent(
         }
         Divider()
         DrawerBody(onMenuItemClick = onDrawerMenuClicked)
+        Spacer(modifier = Modifier.weight(1f))
         SignOutButton(onSignOutClicked = signOut)
     }
 }

@@ -107,14 +107,15 @@ private fun MonthGrid(
     Row(Modifier.fillMaxWidth()) {
         WEEK_DAYS.forEach { Text(it, Modifier.weight(1f), textAlign = TextAlign.Center) }
     }
-    val cells = startDayOfWeek + totalDays
-    for (week in 0 until (cells + 6) / 7) {
+    // totalDays counts the grid's cells (the blank ones before day 1 too); month is 0-based
+    val days = totalDays - startDayOfWeek
+    for (week in 0 until (totalDays + 6) / 7) {
         Row(Modifier.fillMaxWidth()) {
             for (column in 0 until 7) {
                 val day = week * 7 + column - startDayOfWeek + 1
                 Box(Modifier.weight(1f).height(40.dp), contentAlignment = Alignment.Center) {
-                    if (day in 1..totalDays) {
-                        val date = LocalDate.of(year, month, day)
+                    if (day in 1..days) {
+                        val date = LocalDate.of(year, month + 1, day)
                         val isSelected = date == selected
                         Text(
                             day.toString(),

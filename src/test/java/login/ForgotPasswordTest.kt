@@ -1,0 +1,67 @@
+package login
+
+import app.ui.base.BaseActivity
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.module.auth.ui.login.LoginActivity
+import com.zalvario.module.auth.ui.newforgotpassword.NewForgotPasswordActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import testing.App
+import testing.Backend
+import testing.Screen
+
+/** Job 7: a forgotten password, reset with a code sent by e-mail. */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordTest {
+    @After fun stop() = stopKoin()
+
+    private fun Screen.message() = (current as BaseActivity<*>).viewModel.stringEvents.value?.asString(current)
+
+    /** From the login screen to the code the stand-in sent. */
+    private fun askForACode(): Screen {
+        val screen = App.launch()
+        screen.type("Enter your institute code", "DEMO")
+        screen.tap("Choose your institute")
+        screen.tap("Forgot password")
+        assertTrue(screen.settle { screen.current is NewForgotPasswordActivity })
+        screen.type("Email", "student@demo.test")
+        screen.tap("Next")
+        screen.tap("Send the code by email")
+        assertTrue(screen.waitFor("Verify your identity"))
+        return screen
+    }
+
+    @Test fun theCodeFromTheMailSetsANewPasswordThatSignsIn() {
+        val screen = askForACode()
+        val code = JSONObject(Backend.get("__otp?email=student@demo.test")).getString("otp")
+        screen.type("", code)
+        screen.tap("Verify")
+        screen.type("New password", "N3wPass!")
+        screen.type("Confirm password", "N3wPass!")
+        screen.tap("SET PASSWORD")
+        assertTrue(screen.waitFor("Your password has been changed"))
+        screen.back()
+        assertTrue(screen.settle { screen.current is LoginActivity })
+        screen.type("Email", "student@demo.test")
+        screen.type("Password", "N3wPass!")
+        screen.tap("Terms agree")
+        screen.tap("Sign in")
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+    }
+
+    @Test fun aWrongCodeIsRefused() {
+        val screen = askForACode()
+        screen.type("", "000000")
+        screen.tap("Verify")
+        // every refused call reads as no connection (see LoginTest)
+        assertTrue(screen.settle { screen.message() == "No Internet Connection" })
+        assertTrue(screen.shows("Verify your identity"))
+    }
+
+    private fun Screen.shows(text: String) = text in texts()
+}

@@ -1,0 +1,63 @@
+package login
+
+import android.util.LayoutDirection
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import app.common.types.Language
+import app.preferences.AppPreferences
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.module.auth.ui.login.LoginActivity
+import com.zalvario.module.core.ui.help.HelpActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.App
+import testing.Backend
+import testing.Screen
+
+/** Jobs 6, 8 and 9: what signing in sets up, the language switch and the help page. */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+    private val preferences by lazy { AppPreferences(ApplicationProvider.getApplicationContext()) }
+
+    @After fun stop() = stopKoin()
+
+    private fun login(): Screen {
+        val screen = App.launch()
+        screen.type("Enter your institute code", "DEMO")
+        screen.tap("Choose your institute")
+        assertTrue(screen.settle { screen.current is LoginActivity })
+        return screen
+    }
+
+    @Test fun signingInFetchesTheBluetoothRangeAndThePrograms() {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        assertEquals(-70, preferences.studentBleDistance)
+        assertEquals(-80, preferences.staffBleDistance)
+        assertTrue(preferences.program!!.contains("MBBS"))
+    }
+
+    @Test fun arabicTurnsTheLoginScreenRightToLeft() {
+        val screen = login()
+        screen.tap("English")
+        screen.tap("Arabic")
+        assertTrue(screen.waitFor("تسجيل الدخول"))
+        assertEquals(LayoutDirection.RTL, screen.current.resources.configuration.layoutDirection)
+        assertEquals(Language.ARABIC, preferences.language)
+    }
+
+    @Test fun helpOpensTheInstitutesHelpPage() {
+        val screen = login()
+        screen.tap("Help")
+        assertTrue(screen.settle { screen.current is HelpActivity })
+        val url = shadowOf(screen.current.findViewById<WebView>(com.zalvario.module.core.R.id.ui_wv_help)).lastLoadedUrl
+        assertEquals(Backend.url + "help?client=DEMO&clientType=student&deviceType=mobile", url)
+        assertTrue(Backend.get(url.removePrefix(Backend.url)).contains("Help for Demo University"))
+    }
+}
