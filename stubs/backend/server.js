@@ -24,6 +24,7 @@
 //   GET  /api/v1/digiclass/appVersion/latest                      ?appType&osType -> [{version, appType, osType, ...}]
 // Test hooks:
 //   GET  /help                                                    the help page (?client&clientType&deviceType)
+//   GET  /v1.0/me                                                 Graph's profile of the MSAL stand-in's account
 //   POST /__reset                                                 back to the seed
 //   POST /__offline                                               {offline}: the app's calls fail as with no network
 //   POST /__event                                                 {event, data}: emits a socket.io event
@@ -219,6 +220,14 @@ route('GET', '/help', (req, { query }) => {
   const inst = state.institutes.find((i) => lower(i.collegeCode) === lower(query.get('client')));
   const name = inst ? inst.collegeName : 'your institute';
   return { html: `<!doctype html><title>Help</title><h1>Help for ${name}</h1><p>Tutorials for ${query.get('clientType') || 'users'} on ${query.get('deviceType') || 'all devices'}.</p>` };
+});
+
+// Microsoft Graph's "me" for the MSAL stand-in's tokens (msal-stand-in.<base64url e-mail>)
+route('GET', '/v1.0/me', (req) => {
+  const m = /^Bearer msal-stand-in\.(.+)$/.exec(req.headers.authorization || '');
+  const user = m && userByEmail(Buffer.from(m[1], 'base64url').toString('utf8'));
+  if (!user) return { status: 401, body: { error: { code: 'InvalidAuthenticationToken', message: 'Access token is not valid' } } };
+  return { id: user.userId, userPrincipalName: user.email, mail: user.email, displayName: `${user.name.first} ${user.name.last}` };
 });
 
 route('POST', '/__reset', () => {

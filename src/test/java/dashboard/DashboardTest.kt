@@ -42,7 +42,7 @@ class DashboardTest {
 
     @Test fun theHomeShowsTheUsersSessionsAndCounts() {
         val screen = dashboard()
-        assertTrue(screen.waitFor("Anatomy"))
+        assertTrue(screen.waitFor(" · Anatomy"))
         val texts = screen.texts()
         assertTrue(texts.any { it.trim() == "Sam  Student" } && "User ID: 2025001" in texts)
         assertEquals(3, texts.count { it.contains(" · ") })
@@ -61,7 +61,7 @@ class DashboardTest {
 
     @Test fun aFailedCallLeavesTheDayEmpty() {
         val screen = dashboard()
-        assertTrue(screen.waitFor("Anatomy"))
+        assertTrue(screen.waitFor(" · Anatomy"))
         Backend.offline(true)
         screen.tap("Announcements (2)")
         screen.back()
@@ -105,6 +105,19 @@ class DashboardTest {
             assertTrue("${item.title} opens a screen", screen.settle { screen.current !== dashboard })
             screen.back()
             screen.settle { screen.current === dashboard }
+        }
+    }
+
+    @Test fun eachHomeShortcutOpensItsScreen() {
+        val screen = dashboard()
+        assertTrue(screen.waitFor(" · Anatomy"))
+        val session = screen.texts().first { it.contains(" · Anatomy") }
+        listOf("Courses", "Activities", "Documents", "Announcements (2)", "Chat (1)", session).forEach { shortcut ->
+            val home = screen.current
+            screen.tap(shortcut)
+            assertTrue("$shortcut opens a screen", screen.settle { screen.current !== home })
+            screen.back()
+            assertTrue(screen.settle { screen.current === home })
         }
     }
 

@@ -1,5 +1,7 @@
 package login
 
+import android.Manifest
+import android.app.KeyguardManager
 import android.util.LayoutDirection
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
@@ -16,11 +18,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Jobs 6, 8 and 9: what signing in sets up, the language switch and the help page. */
+/** Jobs 4, 5, 6, 8 and 9: Microsoft and fingerprint logins, what signing in sets up, the language switch and the help page. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
     private val preferences by lazy { AppPreferences(ApplicationProvider.getApplicationContext()) }
@@ -43,6 +46,36 @@ class LoginScreenTest {
         assertTrue(preferences.program!!.contains("MBBS"))
     }
 
+    @Test fun microsoftSignInLogsInTheAccountGraphNames() {
+        // the account a person would pick on Microsoft's page (the MSAL stand-in's setting)
+        System.setProperty("msal.account", "second@sso1.test")
+        try {
+            val screen = App.launch()
+            screen.type("Enter your institute code", "SSO1")
+            screen.tap("Choose your institute")
+            screen.tap("Terms agree")
+            screen.tap("Sign in with Microsoft")
+            assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+            assertEquals("S2", preferences.studentId)
+        } finally {
+            System.clearProperty("msal.account")
+        }
+    }
+
+    @Test fun aSavedLoginSignsInAgainWithTheFingerprint() {
+        val first = App.signIn()
+        assertTrue(first.settle(30) { first.current is DashboardActivity })
+        // the next start finds the session expired, on a phone with a screen lock and a fingerprint
+        preferences.refreshTokenExpiryTime = "2000-01-01T00:00:00.000Z"
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        shadowOf(context).grantPermissions(Manifest.permission.USE_BIOMETRIC)
+        val screen = App.launch()
+        assertTrue(screen.settle { screen.current is LoginActivity && ShadowBiometricPrompt.getCurrentPrompt() != null })
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+    }
+
     @Test fun arabicTurnsTheLoginScreenRightToLeft() {
         val screen = login()
         screen.tap("English")
@@ -61,3 +94,4 @@ class LoginScreenTest {
         assertTrue(Backend.get(url.removePrefix(Backend.url)).contains("Help for Demo University"))
     }
 }
+

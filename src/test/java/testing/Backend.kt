@@ -6,7 +6,7 @@ import java.net.URL
 
 /**
  * The backend stand-in (stubs/backend, node), started once per JVM on a free port of this machine.
- * The institution directory setting is pointed at it; every URL the app calls comes from there.
+ * The institution directory and Graph settings are pointed at it; every URL the app calls comes from there.
  */
 object Backend {
     val url: String by lazy { start() }
@@ -19,7 +19,10 @@ object Backend {
         val reader = process.inputStream.bufferedReader()
         val port = generateSequence { reader.readLine() }.first { it.startsWith("BACKEND_PORT=") }.substringAfter('=')
         Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
-        return "http://localhost:$port/".also { System.setProperty("institution.directory.url", it) }
+        return "http://localhost:$port/".also {
+            System.setProperty("institution.directory.url", it)
+            System.setProperty("graph.me.url", it + "v1.0/me")
+        }
     }
 
     /** Puts the stand-in's data back to its seed. */

@@ -155,7 +155,8 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
     private fun fetchGraphProfile(authResult: IAuthenticationResult) {
         AttachmentFileHelper.getJson(
             context = this,
-            url = "https://graph.microsoft.com/v1.0/me",
+            // the Graph "me" address: the system property graph.me.url, else the resource
+            url = System.getProperty("graph.me.url") ?: getString(com.zalvario.elmeno.student.R.string.graph_me_url),
             accessToken = authResult.accessToken,
             onSuccess = { profileJson -> onGraphProfileLoaded(authResult, profileJson) },
             onError = { error -> logError(error) })
