@@ -40,6 +40,15 @@ class DashboardTest {
 
     private fun Screen.shows(text: String) = text in texts()
 
+    /** [open] starts another screen, and back returns to this one. */
+    private fun Screen.opensAScreen(name: String, open: () -> Unit) {
+        val home = current
+        open()
+        assertTrue("$name opens a screen", settle { current !== home })
+        back()
+        assertTrue("back from $name", settle { current === home })
+    }
+
     @Test fun theHomeShowsTheUsersSessionsAndCounts() {
         val screen = dashboard()
         assertTrue(screen.waitFor(" · Anatomy"))
@@ -99,13 +108,7 @@ class DashboardTest {
         val menu = screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu
         val items = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && it.itemId != R.id.navHome }
         assertTrue(items.isNotEmpty())
-        items.forEach { item ->
-            val dashboard = screen.current
-            menu.performIdentifierAction(item.itemId, 0)
-            assertTrue("${item.title} opens a screen", screen.settle { screen.current !== dashboard })
-            screen.back()
-            screen.settle { screen.current === dashboard }
-        }
+        items.forEach { item -> screen.opensAScreen("${item.title}") { menu.performIdentifierAction(item.itemId, 0) } }
     }
 
     @Test fun eachHomeShortcutOpensItsScreen() {
@@ -113,11 +116,7 @@ class DashboardTest {
         assertTrue(screen.waitFor(" · Anatomy"))
         val session = screen.texts().first { it.contains(" · Anatomy") }
         listOf("Courses", "Activities", "Documents", "Announcements (2)", "Chat (1)", session).forEach { shortcut ->
-            val home = screen.current
-            screen.tap(shortcut)
-            assertTrue("$shortcut opens a screen", screen.settle { screen.current !== home })
-            screen.back()
-            assertTrue(screen.settle { screen.current === home })
+            screen.opensAScreen(shortcut) { screen.tap(shortcut) }
         }
     }
 

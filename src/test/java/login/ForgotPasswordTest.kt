@@ -1,6 +1,5 @@
 package login
 
-import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
 import com.zalvario.module.auth.ui.newforgotpassword.NewForgotPasswordActivity
@@ -20,13 +19,9 @@ import testing.Screen
 class ForgotPasswordTest {
     @After fun stop() = stopKoin()
 
-    private fun Screen.message() = (current as BaseActivity<*>).viewModel.stringEvents.value?.asString(current)
-
     /** From the login screen to the code the stand-in sent. */
     private fun askForACode(): Screen {
-        val screen = App.launch()
-        screen.type("Enter your institute code", "DEMO")
-        screen.tap("Choose your institute")
+        val screen = App.openLogin()
         screen.tap("Forgot password")
         assertTrue(screen.settle { screen.current is NewForgotPasswordActivity })
         screen.type("Email", "student@demo.test")

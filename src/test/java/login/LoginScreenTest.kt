@@ -31,9 +31,7 @@ class LoginScreenTest {
     @After fun stop() = stopKoin()
 
     private fun login(): Screen {
-        val screen = App.launch()
-        screen.type("Enter your institute code", "DEMO")
-        screen.tap("Choose your institute")
+        val screen = App.openLogin()
         assertTrue(screen.settle { screen.current is LoginActivity })
         return screen
     }
@@ -50,9 +48,7 @@ class LoginScreenTest {
         // the account a person would pick on Microsoft's page (the MSAL stand-in's setting)
         System.setProperty("msal.account", "second@sso1.test")
         try {
-            val screen = App.launch()
-            screen.type("Enter your institute code", "SSO1")
-            screen.tap("Choose your institute")
+            val screen = App.openLogin("SSO1")
             screen.tap("Terms agree")
             screen.tap("Sign in with Microsoft")
             assertTrue(screen.settle(30) { screen.current is DashboardActivity })

@@ -2,7 +2,6 @@ package login
 
 import androidx.test.core.app.ApplicationProvider
 import app.preferences.AuthPreferences
-import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
 import org.junit.After
@@ -23,9 +22,6 @@ class LoginTest {
 
     @After fun stop() = stopKoin()
 
-    /** The message the login screen was last given to show. */
-    private fun Screen.message() = (current as BaseActivity<*>).viewModel.stringEvents.value?.asString(current)
-
     private fun Screen.failsWith(text: String) {
         assertTrue(settle { message() == text })
         assertTrue(current is LoginActivity)
@@ -45,9 +41,7 @@ class LoginTest {
     }
 
     @Test fun aMissingFieldOrUntickedTermsStopBeforeTheServer() {
-        val screen = App.launch()
-        screen.type("Enter your institute code", "DEMO")
-        screen.tap("Choose your institute")
+        val screen = App.openLogin()
         screen.tap("Sign in")
         screen.failsWith("Please enter a valid email and password")
         screen.type("Email", "student@demo.test")
@@ -57,9 +51,7 @@ class LoginTest {
     }
 
     @Test fun withoutANetworkTheScreenSaysSo() {
-        val screen = App.launch()
-        screen.type("Enter your institute code", "DEMO")
-        screen.tap("Choose your institute")
+        val screen = App.openLogin()
         Backend.offline(true)
         screen.type("Email", "student@demo.test")
         screen.type("Password", "Passw0rd!")

@@ -2,7 +2,6 @@ package ralnoRa
 
 import androidx.test.core.app.ApplicationProvider
 import app.preferences.AppPreferences
-import app.ui.base.BaseActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
 import com.zalvario.module.auth.ui.ralnoRa.RalnoRaActivity
 import org.junit.After
@@ -30,9 +29,6 @@ class InstituteCodeTest {
 
     @After fun stop() = stopKoin()
 
-    /** The message the screen was last given to show (its snackbar; Material's static queue makes the view unreliable after the first test). */
-    private fun message() = (screen.current as BaseActivity<*>).viewModel.stringEvents.value?.asString(screen.current)
-
     @Test fun aKnownCodeSavesTheInstituteAndOpensLogin() {
         screen.type("Enter your institute code", "demo")
         screen.tap("Choose your institute")
@@ -46,16 +42,16 @@ class InstituteCodeTest {
     @Test fun anUnknownCodeSaysSoAndStays() {
         screen.type("Enter your institute code", "NOPE")
         screen.tap("Choose your institute")
-        assertTrue(screen.settle { message() == "Enter valid institute code!" })
+        assertTrue(screen.settle { screen.message() == "Enter valid institute code!" })
         assertTrue(screen.current is RalnoRaActivity)
         assertEquals("", preferences.applicationInstitute)
     }
 
     @Test fun anEmptyOrShortCodeIsRefusedBeforeAnyLookup() {
         screen.tap("Choose your institute")
-        assertTrue(screen.settle { message() == "Enter your institute code!" })
+        assertTrue(screen.settle { screen.message() == "Enter your institute code!" })
         screen.type("Enter your institute code", "ab")
         screen.tap("Choose your institute")
-        assertTrue(screen.settle { message() == "Enter valid institute code!" })
+        assertTrue(screen.settle { screen.message() == "Enter valid institute code!" })
     }
 }

@@ -26,11 +26,17 @@ object App {
         return Screen(activity)
     }
 
+    /** Launches the app and chooses the institute by its [code], up to the login screen. */
+    fun openLogin(code: String = "DEMO"): Screen {
+        val screen = launch()
+        screen.type("Enter your institute code", code)
+        screen.tap("Choose your institute")
+        return screen
+    }
+
     /** Launches the app and signs in as a seeded user of the DEMO institute, up to the screen that follows. */
     fun signIn(email: String = "student@demo.test", password: String = "Passw0rd!"): Screen {
-        val screen = launch()
-        screen.type("Enter your institute code", "DEMO")
-        screen.tap("Choose your institute")
+        val screen = openLogin()
         screen.type("Email", email)
         screen.type("Password", password)
         screen.tap("Terms agree")

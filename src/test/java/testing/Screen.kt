@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.ui.base.BaseActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -63,6 +64,9 @@ class Screen(first: ActivityController<out Activity>) {
             looper.runOneTask()
         }
     }
+
+    /** The message the current screen was last given to show (its snackbar; Material's static queue makes the view unreliable after the first test). */
+    fun message(): String? = (current as BaseActivity<*>).viewModel.stringEvents.value?.asString(current)
 
     /** Waits until [text] shows on the current screen. */
     fun waitFor(text: String, seconds: Long = 10) = settle(seconds) { text in texts().joinToString("\n") }
