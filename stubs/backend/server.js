@@ -22,6 +22,7 @@
 //   PUT  /api/v1/lmsWarning/studentAcknowledge             [auth] ?id&user_Id&currentDate
 //   POST /api/v1/elmeno/user/logout                        [auth] {id, device_type}: revokes the token
 //   GET  /api/v1/digiclass/appVersion/latest                      ?appType&osType -> [{version, appType, osType, ...}]
+//   (the areas' own paths are listed at the top of each routes/*.js; their seed data is in seed/*.json)
 // Test hooks:
 //   GET  /help                                                    the help page (?client&clientType&deviceType)
 //   GET  /v1.0/me                                                 Graph's profile of the MSAL stand-in's account
@@ -63,9 +64,24 @@ const seedText = fs.readFileSync(opts.seed, 'utf8');
 const state = {};
 let offline = false; // while set, the app's calls find no network (test hook)
 
+const resetHooks = []; // functions(seed) that the route modules (routes/*.js) add their state with
+
+/** The seed: seed.json, then each file in seed/ (an area's own data, its keys beside the others). */
+function readSeed() {
+  const seed = JSON.parse(seedText);
+  const dir = path.join(path.dirname(opts.seed), 'seed');
+  if (fs.existsSync(dir)) {
+    for (const f of fs.readdirSync(dir).filter((n) => n.endsWith('.json')).sort()) {
+      Object.assign(seed, JSON.parse(fs.readFileSync(path.join(dir, f), 'utf8')));
+    }
+  }
+  return seed;
+}
+
 /** Puts the state back to the seed (test hook, between tests). */
 function resetState() {
-  const seed = JSON.parse(seedText);
+  const seed = readSeed();
+  for (const k of Object.keys(state)) delete state[k];
   Object.assign(state, {
   institutes: Array.isArray(seed.institutes) ? seed.institutes : [],
   users: Array.isArray(seed.users) ? seed.users : [],
@@ -84,9 +100,8 @@ function resetState() {
   timeZones: new Map(), // studentId -> time zone of the last getSessions call
   attendance: new Map(), // `${scheduleId}/${studentId}` -> the student's attendance status
   });
+  for (const hook of resetHooks) hook(seed);
 }
-resetState();
-
 // ---- router ------------------------------------------------------------------
 const routes = [];
 
@@ -534,6 +549,20 @@ route('GET', API + '/v1/digiclass/appVersion/latest', (req, { query }) => {
   const latest = state.appVersions.filter((v) => lower(v.appType) === appType && lower(v.osType) === osType).sort(newer)[0];
   return ok(latest ? 'Latest version' : 'No version published', latest ? [latest] : []);
 });
+
+// ---- the areas' routes (routes/*.js), each a function of the helpers below -------
+const helpers = {
+  route, API, DAY, iso, randomToken, lower, ok, fail, authed, who, forbidden, userById, userByEmail, state,
+  sessionsFor, wall, wallToUtc, validZone, clock,
+  onReset: (hook) => resetHooks.push(hook),
+  emit: (event, data) => io.emit(event, data),
+  io: () => io,
+};
+const routesDir = path.join(__dirname, 'routes');
+if (fs.existsSync(routesDir)) {
+  for (const f of fs.readdirSync(routesDir).filter((n) => n.endsWith('.js')).sort()) require(path.join(routesDir, f))(helpers);
+}
+resetState();
 
 // ---- server ------------------------------------------------------------------
 const server = http.createServer((req, res) => {

@@ -53,8 +53,7 @@ class ForgotPasswordTest {
         val screen = askForACode()
         screen.type("", "000000")
         screen.tap("Verify")
-        // every refused call reads as no connection (see LoginTest)
-        assertTrue(screen.settle { screen.message() == "No Internet Connection" })
+        assertTrue(screen.settle { screen.message() == "Invalid OTP" })
         assertTrue(screen.shows("Verify your identity"))
     }
 

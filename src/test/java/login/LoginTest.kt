@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.App
-import testing.Backend
 import testing.Screen
 
 /** Job 3: signing in with e-mail and password, after the institute code. */
@@ -36,8 +35,7 @@ class LoginTest {
 
     @Test fun aWrongPasswordIsRefusedByTheServer() {
         val screen = App.signIn(password = "wrong")
-        // the code reports every refused call as no connection (LivenessSessionState.cameraReady is never set)
-        screen.failsWith("No Internet Connection")
+        screen.failsWith("Invalid email or password")
     }
 
     @Test fun aMissingFieldOrUntickedTermsStopBeforeTheServer() {
@@ -52,7 +50,7 @@ class LoginTest {
 
     @Test fun withoutANetworkTheScreenSaysSo() {
         val screen = App.openLogin()
-        Backend.offline(true)
+        App.networkOff()
         screen.type("Email", "student@demo.test")
         screen.type("Password", "Passw0rd!")
         screen.tap("Terms agree")

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.App
 import java.io.File
+import java.util.Locale
 
 /**
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
@@ -22,8 +23,10 @@ class Walkthrough {
         fun show(wait: Long = 3) {
             screen.settle(wait)
             val name = screen.current.javaClass.simpleName
-            val file = File("target/screens/${"%02d".format(++shot)}-$name.png")
+            val file = File("target/screens/${"%02d".format(Locale.ROOT, ++shot)}-$name.png")
             runCatching { screen.save(file) }
+            screen.shown.forEach { println(it) }
+            screen.shown.clear()
             println("\n== $name  (picture: $file)")
             screen.texts().forEach { println("   $it") }
         }

@@ -2,13 +2,20 @@ package testing
 
 import android.app.Activity
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Starts the app as a phone does: the launcher activity that the manifest names, on the backend stand-in. */
 object App {
+    private val connectivity get() =
+        ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+
     fun launch(): Screen {
         Backend.reset()
         FakeAndroidKeyStore.install()
@@ -20,10 +27,25 @@ object App {
         val context = ApplicationProvider.getApplicationContext<Application>()
         // a phone has an Android id; Robolectric's settings start without one
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // a phone's network carries internet (Robolectric's lacks the capability), and the app is told that it is up
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         return Screen(activity)
+    }
+
+    /** Switches the device's network off, as flight mode does: the app is told, and its calls fail. */
+    fun networkOff() {
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        Backend.offline(true)
     }
 
     /** Launches the app and chooses the institute by its [code], up to the login screen. */

@@ -18,11 +18,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.ui.base.BaseActivity
+import com.google.android.material.snackbar.SnackbarContentLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowTrafficStats
 import java.io.File
 import java.time.Duration
@@ -37,7 +39,12 @@ class Screen(first: ActivityController<out Activity>) {
     private var received = 0
     /** Intents the app sent to other apps. */
     val outside = mutableListOf<Intent>()
-
+    /** The snackbars, toasts and dialogs that the screens showed, in order (a reader takes them off). */
+    val shown = mutableListOf<String>()
+    private val seen = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Any, Boolean>())
+    private var toasts = ShadowToast.shownToastCount()
+    /** The name each field was found by (its label, hint or id), kept while it holds text that hides them. */
+    private val fieldNames = mutableMapOf<Int, String>()
 
     /** Lets the main looper and the app's background work run until [done] holds or time runs out. */
     fun settle(seconds: Long = 10, done: () -> Boolean = { false }): Boolean {
@@ -48,6 +55,7 @@ class Screen(first: ActivityController<out Activity>) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
             runDueTasks()
             followStartedActivity()
+            collectShown()
             if (done()) return true
             Thread.sleep(20)
         }
@@ -71,6 +79,20 @@ class Screen(first: ActivityController<out Activity>) {
     /** Waits until [text] shows on the current screen. */
     fun waitFor(text: String, seconds: Long = 10) = settle(seconds) { text in texts().joinToString("\n") }
 
+    private fun collectShown() {
+        views().forEach { view ->
+            if (view is SnackbarContentLayout && seen.add(view)) shown += "(message) ${view.messageView.text}"
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing && it !in seen }.forEach { dialog ->
+            val texts = texts(dialog.window!!.decorView)
+            if (texts.isNotEmpty() && seen.add(dialog)) shown += "(dialog) " + texts.joinToString(" | ")
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            shown += "(toast) ${ShadowToast.getTextOfLatestToast()}"
+        }
+    }
+
     private fun followStartedActivity() {
         // finished screens go; when the top one went, the one below it comes back to the front
         val finished = stack.filter { it.get().isFinishing }
@@ -90,19 +112,22 @@ class Screen(first: ActivityController<out Activity>) {
         stack.addLast(Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup())
     }
 
-    fun texts(): List<String> = buildList {
-        views().forEach { view ->
+    fun texts(): List<String> = texts(null)
+
+    /** The texts under [root], or on the whole screen. */
+    private fun texts(root: View?): List<String> = buildList {
+        views(root).forEach { view ->
             when (view) {
-                is EditText -> add("[${idName(view) ?: "field"}: ${view.text.ifEmpty { view.hint ?: "" }}]")
+                is EditText -> add("[${idName(view) ?: view.hint ?: "field"}: ${view.text}]")
                 is TextView -> if (view.text.isNotBlank()) add(view.text.toString())
             }
         }
-        semanticsNodes().forEach { node ->
+        semanticsNodes(root).forEach { node ->
             val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
             val edit = node.config.getOrNull(SemanticsProperties.EditableText)?.text
             val label = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
             when {
-                edit != null -> add("[${text ?: label ?: "field"}: $edit]")
+                edit != null -> add("[${fieldName(node) ?: "field"}: $edit]")
                 text != null -> add(text)
                 label != null && SemanticsActions.OnClick in node.config -> add("($label)")
             }
@@ -134,7 +159,7 @@ class Screen(first: ActivityController<out Activity>) {
     fun type(target: String, text: String) {
         val enter = await("No field \"$target\"") {
             val node = semanticsNodes().filter { SemanticsActions.SetText in it.config }
-                .firstOrNull { target.isEmpty() || matches(it, target) }
+                .firstOrNull { target.isEmpty() || fieldName(it) == target || matches(it, target) }
             if (node != null) {
                 { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); Unit }
             } else {
@@ -168,6 +193,13 @@ class Screen(first: ActivityController<out Activity>) {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** A field's name: its label, placeholder or tag as first seen, which typed text hides. */
+    private fun fieldName(node: SemanticsNode): String? = fieldNames[node.id] ?: listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.TestTag),
+    ).firstOrNull()?.also { fieldNames[node.id] = it }
+
     private fun matches(node: SemanticsNode, target: String) = listOfNotNull(
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
@@ -177,22 +209,23 @@ class Screen(first: ActivityController<out Activity>) {
     private fun idName(view: View) =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
-    private fun views(): List<View> = buildList {
+    private fun views(root: View? = null): List<View> = buildList {
         fun walk(view: View) {
             if (!view.isShown) return
             add(view)
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
+        if (root != null) return@buildList walk(root)
         // a dialog in front comes first: a tap goes to it
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
     }
 
-    private fun semanticsNodes(): List<SemanticsNode> = buildList {
+    private fun semanticsNodes(root: View? = null): List<SemanticsNode> = buildList {
         fun walk(node: SemanticsNode) {
             add(node)
             node.children.forEach(::walk)
         }
-        views().filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        views(root).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
     }
 }

@@ -9,7 +9,9 @@ import app.dashboard.home.DashboardViewModel
 import app.liveness.callback.LivenessListener
 import app.network.speed.SpeedTracker
 import app.preferences.AppPreferences
+import app.ids2.ResourceIds
 import app.ui.base.BaseFragment
+import app.ui.util.DateUtils2
 import app.ui.gone
 import app.ui.show
 import com.zalvario.elmeno.student.R
@@ -126,8 +128,13 @@ class HomeFragment : BaseFragment<DashboardViewModel>(R.layout.fragment_home) {
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val item = items[position]
+            val time = holder.text.context.getString(
+                ResourceIds.timeRange,
+                DateUtils2.formatTimeAmPmCapitalized(item.scheduleStartDateAndTime),
+                DateUtils2.formatTimeAmPmCapitalized(item.scheduleEndDateAndTime),
+            )
             holder.text.text = listOfNotNull(
-                item.scheduleStartDateAndTime,
+                time,
                 item.courseName,
                 item.title ?: item.topic,
                 item.status,

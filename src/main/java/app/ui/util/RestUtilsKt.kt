@@ -73,8 +73,8 @@ fun <T> getErrorMessage(response: Response<T>): String? {
                 statusCode = response.code()
             )
 
-            // While cameraReady is false, a failed response reports noInternetConnection and its
-            // error body is never read.
+            // While the device has no network (cameraReady, kept by BaseApplication, is false), a
+            // failed response reports noInternetConnection and its error body is never read.
             !LivenessSessionState.cameraReady -> ApiResult.MessageError(
                 messageId = ResourceIds.noInternetConnection,
                 statusCode = response.code()
@@ -101,8 +101,8 @@ fun <T> getErrorMessage(response: Response<T>): String? {
     } catch (e: Exception) {
         e.printStackTrace()
         Log.d("TAG", "handleResponse: $Unit", e)
-        // Order matters: the cameraReady check comes before the exception type, so a timeout still
-        // reports noInternetConnection while it is false.
+        // Order matters: the network check (cameraReady) comes before the exception type, so a
+        // timeout still reports noInternetConnection while the device has no network.
         when {
             !LivenessSessionState.cameraReady -> ApiResult.MessageError(ResourceIds.noInternetConnection)
             e is NetworkErrorException -> ApiResult.MessageError(ResourceIds.noInternetConnection)
