@@ -3,7 +3,7 @@ package app.loader
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.core.net.toUri
-import options.LoadOptions
+import coil.request.Options as LoadOptions
 
 class AndroidResourceUriLoader : Converter<Uri, Uri> {
 

@@ -1,6 +1,6 @@
 package app.loader
 
-import options.LoadOptions
+import coil.request.Options as LoadOptions
 import java.nio.ByteBuffer
 
 class ByteArrayLoader : Converter<ByteArray, ByteBuffer> {

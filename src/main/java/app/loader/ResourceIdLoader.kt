@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import options.LoadOptions
+import coil.request.Options as LoadOptions
 
 class ResourceIdLoader : Converter<Int, Uri> {
 

@@ -1,7 +1,7 @@
 package app.loader
 
 import android.net.Uri
-import options.LoadOptions
+import coil.request.Options as LoadOptions
 
 class StringUriLoader: Converter<String, Uri> {
     override fun convert(data: String, options: LoadOptions): Uri {

@@ -1,7 +1,7 @@
 package app.loader
 
-import Fj.v_2
-import options.LoadOptions
+import okhttp3.HttpUrl as v_2
+import coil.request.Options as LoadOptions
 
 class UrlStringLoader : Converter<v_2, String> {
     /**

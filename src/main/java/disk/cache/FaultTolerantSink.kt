@@ -1,8 +1,8 @@
 package disk.cache
 
-import Uj.a0_2
-import Uj.c_2
-import Uj.l_2
+import okio.Sink as a0_2
+import okio.Buffer as c_2
+import okio.ForwardingSink as l_2
 import java.io.IOException
 
 /**
@@ -35,7 +35,7 @@ class FaultTolerantSink(
         }
     }
 
-    override fun h0(source: c_2, byteCount: Long) {
+    override fun write(source: c_2, byteCount: Long) {
         // After a failure, the bytes are skipped from source, so nothing more reaches the
         // delegate.
         if (failed) {
@@ -43,7 +43,7 @@ class FaultTolerantSink(
             return
         }
         try {
-            super.h0(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: IOException) {
             failed = true
             onException(e)

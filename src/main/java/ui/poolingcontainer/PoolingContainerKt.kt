@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.ancestors
 import androidx.core.view.allViews
 import androidx.core.view.children
+import androidx.customview.poolingcontainer.PoolingContainerListener
 
 /**
  * These tag ids key the listener holder and the pooling-container flag, so both are stored on the

@@ -1,5 +1,7 @@
 package ui.poolingcontainer
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /**
  * A class to hold the [PoolingContainerListener] listeners that have been registered on a View.
  */

@@ -1,6 +1,6 @@
 package app.cache.key
 
-import request.LoadOptions
+import coil.request.Options as LoadOptions
 
 /**
  * Builds a cache key for data of type [T].

@@ -39,7 +39,7 @@ public final class ChatFragmentBinding implements ViewBinding {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -73,7 +73,7 @@ public final class DetailListScreenBinding implements ViewBinding {
      * Returns the view that bind received, cast to RelativeLayout.
      */
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

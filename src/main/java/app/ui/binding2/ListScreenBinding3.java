@@ -73,7 +73,7 @@ public final class ListScreenBinding3 implements ViewBinding {
      * Returns the same view that was passed to bind, cast to RelativeLayout.
      */
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

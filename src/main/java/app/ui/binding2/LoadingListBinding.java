@@ -47,7 +47,7 @@ public final class LoadingListBinding implements ViewBinding {
     }
 
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

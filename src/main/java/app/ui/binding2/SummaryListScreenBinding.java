@@ -73,7 +73,7 @@ public final class SummaryListScreenBinding implements ViewBinding {
      * Gives back the view passed to bind, cast to RelativeLayout.
      */
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

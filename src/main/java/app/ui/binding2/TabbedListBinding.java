@@ -55,7 +55,7 @@ public final class TabbedListBinding implements ViewBinding {
     }
 
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

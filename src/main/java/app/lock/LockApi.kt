@@ -1,0 +1,9 @@
+package app.lock
+
+/**
+ * A lock that can be taken and released, as BaseLock and its subclasses offer it.
+ */
+interface LockApi {
+    fun lock()
+    fun unlock()
+}
