@@ -44,7 +44,7 @@ class ForgotPasswordTest {
         assertTrue(screen.settle { screen.current is LoginActivity })
         screen.type("Email", "student@demo.test")
         screen.type("Password", "N3wPass!")
-        screen.tap("Terms agree")
+        screen.tap("I agree to the")
         screen.tap("Sign in")
         assertTrue(screen.settle(30) { screen.current is DashboardActivity })
     }

@@ -49,7 +49,7 @@ class LoginScreenTest {
         System.setProperty("msal.account", "second@sso1.test")
         try {
             val screen = App.openLogin("SSO1")
-            screen.tap("Terms agree")
+            screen.tap("I agree to the")
             screen.tap("Sign in with Microsoft")
             assertTrue(screen.settle(30) { screen.current is DashboardActivity })
             assertEquals("S2", preferences.studentId)

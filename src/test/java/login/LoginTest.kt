@@ -53,7 +53,7 @@ class LoginTest {
         App.networkOff()
         screen.type("Email", "student@demo.test")
         screen.type("Password", "Passw0rd!")
-        screen.tap("Terms agree")
+        screen.tap("I agree to the")
         screen.tap("Sign in")
         screen.failsWith("No Internet Connection")
     }

@@ -61,7 +61,7 @@ object App {
         val screen = openLogin()
         screen.type("Email", email)
         screen.type("Password", password)
-        screen.tap("Terms agree")
+        screen.tap("I agree to the")
         screen.tap("Sign in")
         return screen
     }
