@@ -148,6 +148,8 @@ async function parseBody(req) {
       const sep = part.indexOf('\r\n\r\n');
       const name = sep > 0 && /name="([^"]*)"/i.exec(part.slice(0, sep));
       if (name) out[name[1]] = part.slice(sep + 4).replace(/\r\n$/, '');
+      const file = name && /filename="([^"]*)"/i.exec(part.slice(0, sep));
+      if (file) out[name[1] + 'Name'] = file[1]; // a file part's name: "<field>Name"
     }
     return out;
   }
@@ -187,6 +189,9 @@ async function handle(req, res) {
   if (out && typeof out.html === 'string') {
     res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
     res.end(out.html);
+  } else if (out && Buffer.isBuffer(out.bytes)) {
+    res.writeHead(200, { 'Content-Type': out.type || 'application/octet-stream', 'Content-Length': out.bytes.length });
+    res.end(out.bytes);
   } else if (out && typeof out.status === 'number' && 'body' in out) sendJson(res, out.status, out.body);
   else sendJson(res, 200, out);
 }
@@ -349,7 +354,7 @@ function userDetails(u) {
     socketEventId: { dashboardEventId: ev('dashboard'), activityEventId: ev('activity'), sessionEventId: ev('session'), chatEventId: ev('chat'), courseEventId: ev('course') },
     institutionCalendar: u.institutionCalendar ?? null, ioToken: u.ioToken ?? null,
     scheduleAttendanceConfig: { staffCaptcha: false, studentCaptcha: false },
-    disciplinaryRemarks: { studentVisibility: false, commentVisibility: false },
+    disciplinaryRemarks: u.disciplinaryRemarks ?? { studentVisibility: false, commentVisibility: false },
     warningMode: u.warningMode ?? null, studentFacial: u.studentFacial ?? true,
   };
 }

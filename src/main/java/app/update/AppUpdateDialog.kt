@@ -44,7 +44,7 @@ class AppUpdateDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_app
         }
     }
 
-    override fun stateBinder(): (DefaultViewModel) -> Unit = EmptyStateHandler
+    override fun getBinder(): (DefaultViewModel) -> Unit = EmptyStateHandler
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

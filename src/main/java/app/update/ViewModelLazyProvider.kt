@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.base.DefaultViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.qualifier.Qualifier
 
 class ViewModelLazyProvider(
@@ -19,6 +20,7 @@ class ViewModelLazyProvider(
      * The store comes from o, so the view model lives as long as that owner. A null key means one
      * instance per store. Extras fall back to the fragment's defaults when e is null.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): DefaultViewModel {
         return resolveViewModel(
             vmClass = DefaultViewModel::class,

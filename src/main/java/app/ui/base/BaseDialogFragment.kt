@@ -29,7 +29,7 @@ abstract class BaseDialogFragment<T : BaseViewModel>(@LayoutRes private val layo
     protected var hostActivity: Activity? = null
         private set
 
-    abstract fun getViewModel(): T
+    abstract val viewModel: T
 
     abstract fun initViews()
 
@@ -56,7 +56,7 @@ abstract class BaseDialogFragment<T : BaseViewModel>(@LayoutRes private val layo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observeViewModel()
-        getBinder()(getViewModel())
+        getBinder()(viewModel)
         initViews()
     }
 
@@ -71,7 +71,7 @@ abstract class BaseDialogFragment<T : BaseViewModel>(@LayoutRes private val layo
     }
 
     private fun observeViewModel() {
-        val model = getViewModel()
+        val model = viewModel
         model.errorEvents.observe(this, DialogCloseObserver())
         model.messages.observe(this, object : Observer<Any?> {
             override fun onChanged(it: Any?) {

@@ -1,5 +1,6 @@
 package com.zalvario.elmeno.student.ui.dashboard
 
+import app.update.AppUpdateDialog
 import android.Manifest
 import android.animation.Animator
 import android.app.AlertDialog
@@ -157,6 +158,11 @@ class DashboardActivity :
 
                 getAttendanceResult().observe(this@DashboardActivity) {
                     it?.let(::updateAttendanceResult)
+                }
+
+                appUpdate.observe(this@DashboardActivity) {
+                    // A newer published version asks the user to update from the store.
+                    AppUpdateDialog().show(supportFragmentManager, "AppUpdateDialog")
                 }
 
                 getLoadingLive().observe(this@DashboardActivity) {
