@@ -11,7 +11,8 @@ import java.util.Locale
 /**
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
- *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     quit
+ *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +44,27 @@ class Walkthrough {
                 when (command) {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
+                    "scroll" -> screen.scroll()
+                    "open" -> screen.open(intentFor(screen.current, rest))
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], back, show, wait SECONDS, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
         }
+    }
+}
+
+/** The intent for "open ACTIVITY extra=value ...": the activity named in the manifest (by its simple or full name), string extras; a value may use {backend} for the backend stand-in's address. */
+private fun intentFor(context: android.content.Context, line: String): android.content.Intent {
+    val words = line.split(' ').filter { it.isNotBlank() }
+    val name = words.firstOrNull() ?: error("open ACTIVITY [extra=value ...]")
+    val activities = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_ACTIVITIES).activities.orEmpty()
+    val activity = activities.firstOrNull { it.name == name || it.name.substringAfterLast('.') == name } ?: error("No activity $name in the manifest")
+    return android.content.Intent().setClassName(context, activity.name).apply {
+        words.drop(1).forEach { putExtra(it.substringBefore('='), it.substringAfter('=').replace("{backend}", testing.Backend.url)) }
     }
 }

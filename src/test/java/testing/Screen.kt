@@ -179,6 +179,31 @@ class Screen(first: ActivityController<out Activity>) {
         return found ?: error(missing)
     }
 
+    /** Starts an activity of the app by its [intent] on top of the current one, as another app or a notification would. */
+    fun open(intent: Intent) {
+        current.startActivity(intent)
+        settle(2)
+    }
+
+    /** Answers the last request the app sent to another app (a file picker ...) with [data], as that app would. */
+    fun answer(data: Intent) {
+        val request = shadowOf(current).nextStartedActivityForResult ?: error("No request waits for an answer")
+        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, data)
+        settle(2)
+    }
+
+    /** Whether the control showing [target] takes a tap (a disabled one, a day the calendar does not offer, does not). */
+    fun isEnabled(target: String): Boolean =
+        await("Nothing shows \"$target\"") { semanticsNodes().firstOrNull { matches(it, target) } }
+            .let { SemanticsProperties.Disabled !in it.config }
+
+    /** Scrolls the lists on the screen to their end, as a long swipe up does. */
+    fun scroll() {
+        semanticsNodes().filter { SemanticsActions.ScrollBy in it.config }
+            .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) }
+        settle(1)
+    }
+
     fun back() {
         (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle(1)
@@ -216,9 +241,20 @@ class Screen(first: ActivityController<out Activity>) {
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         if (root != null) return@buildList walk(root)
-        // a dialog in front comes first: a tap goes to it
+        // a pop-up (a drop-down menu) in front comes first, then a dialog: a tap goes to it
+        popups().reversed().forEach(::walk)
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
+    }
+
+    /** The windows of pop-ups (drop-down menus) showing on the screen: sub-windows of the window manager's views. */
+    private fun popups(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return roots.filterIsInstance<View>().filter { view ->
+            val type = (view.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0
+            view.isShown && type in android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW..android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW
+        }
     }
 
     private fun semanticsNodes(root: View? = null): List<SemanticsNode> = buildList {
