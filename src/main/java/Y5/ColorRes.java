@@ -4,4 +4,6 @@ package Y5;
 public final class ColorRes {
     public static int labelColor = com.zalvario.elmeno.student.R.color.labelColor;
     public static int linkColor = com.zalvario.elmeno.student.R.color.linkColor;
+    /** The video player's loading indicator. */
+    public static int U = com.zalvario.elmeno.student.R.color.accentColor;
 }

@@ -60,6 +60,7 @@ import app.quiz.model.ActivityQuizViewModel
 import app.remarks.DisciplinaryApi
 import app.remarks.DisciplinaryApiManager
 import app.session.DisciplinaryRemarksViewModel
+import videoplayer.MediaPlayerViewModel
 import app.sessions.MySessionsViewModel
 import app.student.saam.LeaveApi
 import app.student.saam.SaamApiManager
@@ -231,6 +232,7 @@ object FeatureModules {
         factory { AddRemarksViewModel(get(), get()) }
         factory { HelpLauncher(get()) }
         factory { LeaveManagementViewModel() }
+        factory { MediaPlayerViewModel(get()) }
         factory { app.chatlist.ChatListViewModel(get(), get()) }
         factory { RecentActivitiesViewModel(get(), get()) }
         factory { CalendarViewViewModel(get()) }

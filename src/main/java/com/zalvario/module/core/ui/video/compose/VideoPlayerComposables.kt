@@ -1,6 +1,6 @@
 package com.zalvario.module.core.ui.video.compose
 
-import Y5.b_2
+import Y5.ColorRes as b_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon

@@ -91,7 +91,7 @@ fun VideoPlayerScreen(
                 modifier = modifier.padding(5.dp),
                 shape = RoundedCornerShape(10.dp),
             ) {
-                CircularProgressIndicator()
+                VideoPlayerComposables.spacerLambda()
             }
         }
     }
@@ -114,7 +114,7 @@ fun VideoPlayerScreen(
                         onClick = { onNavigateBack() },
                         modifier = modifier.size(22.dp),
                     ) {
-                        Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                        VideoPlayerComposables.backIconLambda()
                     }
 
                     // The weight gives the title all width left between the two 22dp boxes.
@@ -128,7 +128,7 @@ fun VideoPlayerScreen(
                     // Same size as the back button, keeps the title balanced
                     Card(
                         modifier = modifier.size(22.dp)
-                    ) {}
+                    ) { VideoPlayerComposables.emptyLambda() }
                 }
             },
         )
