@@ -1,8 +1,10 @@
 package app.remarks.attachment
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import w0.G0_2
+import androidx.compose.ui.graphics.Color
 
 object BackArrowComposables {
 
@@ -11,9 +13,9 @@ object BackArrowComposables {
      */
     val backArrowIcon: @Composable () -> Unit = {
         Icon(
-            c0.c_2.a(b0.a_2.a.a()),
+            Icons.Filled.ArrowBack,
             contentDescription = "Back Arrow",
-            tint = G0_2.b.i()
+            tint = Color.White
         )
     }
 }

@@ -242,12 +242,7 @@ fun DisciplinaryRemarksTopBar(
             },
             modifier = Modifier.fillMaxSize(),
             navigationIcon = {
-                IconButton(onClick = { onBackIconPressed() }) {
-                    Icon(
-                        imageVector = Icons.Default.ArrowBack,
-                        contentDescription = null,
-                    )
-                }
+                IconButton(onClick = { onBackIconPressed() }, content = BackArrowComposables.backArrowIcon)
             },
             backgroundColor = Color.Transparent,
             elevation = 0.dp
