@@ -13,6 +13,7 @@ import java.util.Locale
  * prints each screen and saves its picture in target/screens, then follows typed commands:
  *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     quit
  *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
+ *   post PATH JSON                    (to one of the backend stand-in's test hooks: post __appVersion {...})
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +47,12 @@ class Walkthrough {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "scroll" -> screen.scroll()
                     "open" -> screen.open(intentFor(screen.current, rest))
+                    "post" -> testing.Backend.post(rest.substringBefore(' '), rest.substringAfter(' '))
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, back, show, wait SECONDS, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

@@ -10,7 +10,7 @@ suspend fun LeaveManagementViewModel.disabledDaysCall(
         // Only days with isActive exactly false count as disabled; a null workingDays chain still
         // reaches toDayNumbersFrom.
         globalSetting.globalSessions
-            ?.workingDays
+            ?.getWorkingDays()
             // Filter only inactive days
             ?.filter { it?.isActive == false }
             // Extract the 'day' property from each day

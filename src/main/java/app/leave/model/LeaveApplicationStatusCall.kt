@@ -8,6 +8,6 @@ import com.zalvario.module.core.data.model.leaveManagement.saam.LeaveApplication
  */
 suspend fun LeaveManagementViewModel.leaveApplicationStatusCall(type: String): LeaveApplicationResponse? =
     getSaamRepository().getLeaveApplicationList(
-        status = type.toApiValue(),
-        calendarId = calendarId
+        classificationType = type.toApiValue(),
+        institutionCalendarId = calendarId
     )

@@ -92,22 +92,7 @@ class LeaveManagementViewModel : BaseViewModel() {
     /**
      * Days whose isActive is exactly false, as Calendar.DAY_OF_WEEK numbers (Sunday 1 .. Saturday 7).
      */
-    private fun loadDisabledDaysFrom(data: GlobalSettingResponseModel?): ArrayList<Int>? =
-        data?.globalSessions?.getWorkingDays()
-            ?.filter { it.isActive == false }
-            ?.mapNotNull { dayNumberOf(it.day) }
-            ?.toCollection(ArrayList())
-
-    private fun dayNumberOf(day: String?): Int? = when (day?.trim()?.lowercase()?.take(3)) {
-        "sun" -> Calendar.SUNDAY
-        "mon" -> Calendar.MONDAY
-        "tue" -> Calendar.TUESDAY
-        "wed" -> Calendar.WEDNESDAY
-        "thu" -> Calendar.THURSDAY
-        "fri" -> Calendar.FRIDAY
-        "sat" -> Calendar.SATURDAY
-        else -> null
-    }
+    private suspend fun loadDisabledDaysFrom(data: GlobalSettingResponseModel?): ArrayList<Int>? = disabledDaysCall(data)
 
     /** The range whose id equals calendarId, or null. */
     private fun fetchCalendarRangeFrom(data: ArrayList<LmsCalendarRangeModel>?): LmsCalendarRangeModel? =
@@ -510,7 +495,7 @@ class LeaveManagementViewModel : BaseViewModel() {
             RequestType.ON_DUTY.label -> "on_duty"
             else -> "permission"
         }
-        return getSaamRepository.getLeaveApplicationList(key, calendarId).getData()?.getLmsStudentData()
+        return leaveApplicationStatusCall(key)?.getData()?.getLmsStudentData()
             ?.map { data ->
                 LmsStatusModel(
                     id = data.id,
@@ -652,8 +637,8 @@ class LeaveManagementViewModel : BaseViewModel() {
                 categoryName = data.categoryName,
                 classificationType = data.classificationType,
                 dateAndTimeRange = DateAndTimeRange(
-                    startDate = convertLocalToUtc(data.startDate, data.startTime ?: "12:00 AM"),
-                    endDate = convertLocalToUtc(data.endDate, data.endTime ?: "11:59 PM"),
+                    startDate = convertLocalToUtc(data.startDate, data.startTime.takeUnless { it.isNullOrEmpty() } ?: "12:00 AM"),
+                    endDate = convertLocalToUtc(data.endDate, data.endTime.takeUnless { it.isNullOrEmpty() } ?: "11:59 PM"),
                     startSession = Session(sessionName = data.startSession),
                     endSession = Session(sessionName = data.endSession)
                 ),
@@ -684,8 +669,8 @@ class LeaveManagementViewModel : BaseViewModel() {
         _uiState.update { it.copy(isLmsCancelled = false) }
     }
 
-    /** Clears the flags that the screen shows once as a success. */
+    /** Clears the flags that the screen shows once as a success, and the loaded mark once the form has opened. */
     fun clearStatusMessage() {
-        _uiState.update { it.copy(isLmsApplied = false) }
+        _uiState.update { it.copy(isLmsApplied = false, isDataFetched = false) }
     }
 }

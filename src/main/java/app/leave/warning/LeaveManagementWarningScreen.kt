@@ -49,6 +49,8 @@ import academicyear.AcademicYearSelector
 import app.ui.util.DateUtils2
 import theme.HeaderBackground
 import app.leave.model.ApplyDataModel
+import app.leave.model.RequestType
+import app.lms.overview.LmsOverviewScreen
 import app.leave.model.AttachmentModel2
 import app.leave.model.LeaveCategory
 import app.leave.model.LmsStatusModel
@@ -234,7 +236,8 @@ fun LeaveManagementWarningScreen(
     hideStatusFilter: Boolean,
     isDataFetched: Boolean,
     updateDataFetched: () -> Unit,
-    onCancelRequestClicked: () -> Unit
+    onCancelRequestClicked: () -> Unit,
+    isLmsApplied: Boolean
 ) {
 
     // openDialog controls whether AcademicYearSelector is visible. It is set from the toolbar's year
@@ -296,52 +299,79 @@ fun LeaveManagementWarningScreen(
                             levelCourseList, hideStatusFilter
                         )
                     } else {
-                        LmsLeavePage(
-                            selectedLeaveType = selectedLeaveType,
-                            leaveStatusList = leaveStatusList,
-                            onDutyStatusList = onDutyStatusList,
-                            permissionStatusList = permissionStatusList,
+                        // The reason typed in the withdraw dialog, sent with its confirmation.
+                        var cancelReason by remember { mutableStateOf("") }
+                        LmsOverviewScreen(
+                            isApplyEnabled = isLeavePageLoading,
                             isLoading = isLoading,
-                            isLeavePageLoading = isLeavePageLoading,
+                            selectedLeaveType = selectedLeaveType,
                             selectedCategory = selectedCategory,
-                            selectedPermissionType = selectedPermissionType,
+                            selectedType = selectedPermissionType,
                             startDate = startDate,
                             endDate = endDate,
                             startTime = startTime,
                             endTime = endTime,
-                            leaveReason = leaveReason,
-                            categoryName = categoryName,
-                            categoryTypeName = categoryTypeName,
-                            attachmentName = attachmentName,
-                            attachmentUrl = attachmentUrl,
-                            isApplyEnabled = isApplyEnabled,
-                            isCancelEnabled = isCancelEnabled,
-                            isRefreshing = isRefreshing,
+                            title = selectedLeaveType,
+                            subtitle = categoryTypeName,
+                            uploadLabel = attachmentName,
+                            description = leaveReason,
+                            note = categoryName,
+                            showSheetTrigger = isCancelEnabled,
+                            showSheet = isLmsApplied,
+                            isLmsEnabled = isRefreshing,
                             restrictedDays = restrictedDays,
-                            leaveTypeList = leaveTypeList,
-                            sessionList = sessionList,
-                            categoryList = categoryList,
+                            lmsTypes = leaveTypeList,
+                            sessionItems = sessionList,
+                            categories = categoryList,
+                            statuses = when (selectedLeaveType) {
+                                RequestType.LEAVE.label -> leaveStatusList
+                                RequestType.ON_DUTY.label -> onDutyStatusList
+                                else -> permissionStatusList
+                            },
                             attachmentList = attachmentList,
-                            categoryTypeList = categoryTypeList,
-                            onLmsLeaveTypeSelected = onLmsLeaveTypeSelected,
-                            onApplyClicked = onApplyClicked,
+                            sessionDetails = null,
+                            onLmsTypeSelected = onLmsLeaveTypeSelected,
+                            onApplyClicked = onLmsLeaveTypeSelected,
                             onCategorySelected = onCategorySelected,
                             onCategoryTypeSelected = onCategoryTypeSelected,
                             onApplyReasonEntered = onApplyReasonEntered,
                             onUploadClicked = onUploadClicked,
                             onViewAttachmentClicked = onViewAttachmentClicked,
-                            onLmsRefreshing = onLmsRefreshing,
+                            onRefreshing = onLmsRefreshing,
                             onDeleteAttachmentClicked = onDeleteAttachmentClicked,
                             goToAttachments = goToAttachments,
                             onSelectDateFromDatePicker = onSelectDateFromDatePicker,
                             onTimeSelectedFromTimePicker = onTimeSelectedFromTimePicker,
                             onSessionSelected = onSessionSelected,
-                            onCancelReasonEntered = onCancelReasonEntered,
-                            onConfirmRequestClicked = onConfirmRequestClicked,
+                            onCancellingReasonEntered = { reason, _ -> cancelReason = reason },
+                            onConfirmRequestClicked = { id, item ->
+                                item?.let { onConfirmRequestClicked(cancelReason, id.orEmpty(), it) }
+                            },
+                            onLmsApplyClicked = {
+                                onLmsApplyClicked(
+                                    ApplyDataModel(
+                                        classificationType = selectedLeaveType,
+                                        categoryId = selectedCategory?.categoryId,
+                                        categoryName = selectedCategory?.categoryName,
+                                        typeId = selectedPermissionType?.permissionTypeId,
+                                        typeName = selectedPermissionType?.permissionTypeName,
+                                        startDate = startDate,
+                                        endDate = endDate,
+                                        startTime = startTime,
+                                        endTime = endTime,
+                                        startSession = null,
+                                        endSession = null,
+                                        isProofToBeAttached = selectedPermissionType?.isProofToBeAttached,
+                                        isReasonFromApplicant = selectedPermissionType?.isReasonFromApplicant,
+                                        disabledDays = restrictedDays,
+                                        reason = leaveReason,
+                                        attachments = attachmentList
+                                    )
+                                )
+                            },
                             updateDataFetched = updateDataFetched,
                             onCancelRequestClicked = onCancelRequestClicked,
-                            isDataFetched = isDataFetched,
-                            onLmsApplyClicked = onLmsApplyClicked
+                            isDataFetched = isDataFetched
                         )
                     }
                 }

@@ -22,7 +22,7 @@ import com.zalvario.module.core.data.model.leaveManagement.StudentWarningItem
  * The leave management screen as LeaveManagementWarningRoute calls it: passes the route's state
  * and callbacks on to LeaveManagementWarningScreen. Back goes to the activity's back dispatcher.
  * onLoadMore, clearSearchState, onSearchCancelled, isCourseList, calendarStartDate,
- * calendarEndDate, isLmsCancelled, isLmsApplied, onToggleChanged and sessionDetails have no slot
+ * calendarEndDate, isLmsCancelled, onToggleChanged and sessionDetails have no slot
  * in LeaveManagementWarningScreen and are not used here.
  */
 @Composable
@@ -172,6 +172,7 @@ fun leaveManagementWarningScreen(
         hideStatusFilter = isSearchActive,
         isDataFetched = isDataFetched,
         updateDataFetched = resetSuccess,
-        onCancelRequestClicked = resetErrors
+        onCancelRequestClicked = resetErrors,
+        isLmsApplied = isLmsApplied
     )
 }

@@ -25,9 +25,9 @@ class CancelButtonLabel(private val status: LmsStatusModel?) {
                     ResourceIds.buttonPendingText else ResourceIds.buttonText
             ),
             style = TextStyle(
-                color = Color.Companion.i(),
+                color = Color.White,
                 fontSize = 10.sp,
-                fontWeight = FontWeight.Companion.a()
+                fontWeight = FontWeight.Bold
             )
         )
     }

@@ -43,7 +43,7 @@ internal class DropdownMenuContent(
                 } else {
                     DropdownMenuItem(
                         onClick = EmptyAction,
-                        content = LmsOverviewComposables.instance.getDropdownMenuItemContent()
+                        content = LmsOverviewComposables.dropdownMenuItemContent
                     )
                 }
             }

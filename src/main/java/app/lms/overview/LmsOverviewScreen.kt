@@ -39,7 +39,7 @@ import app.leave.model.PermissionType
 import app.leave.model.SessionDetails
 import app.leave.model.SessionItem2
 import kotlinx.coroutines.launch
-import util.stripMarkup
+import app.ui.util.stripMarkup
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -183,7 +183,7 @@ fun LmsOverviewScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp)
-                .background(Color.i())
+                .background(Color.White)
         ) {
 
             // The dialog shows only while isSheetVisible is true. Cancel and dismiss both clear
@@ -211,6 +211,8 @@ fun LmsOverviewScreen(
                         }
                     )
                 }
+
+                else -> {}
             }
 
             topBar(
@@ -241,7 +243,7 @@ fun LmsOverviewScreen(
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.g()
+                        horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // A null list and an empty list both fall through to the placeholder text.
                         if (!statuses.isNullOrEmpty()) {
@@ -263,8 +265,8 @@ fun LmsOverviewScreen(
                         } else {
                             Column(
                                 modifier = Modifier.fillMaxWidth(),
-                                verticalArrangement = Arrangement.b(),
-                                horizontalAlignment = Alignment.g()
+                                verticalArrangement = Arrangement.Center,
+                                horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 Text(text = stringResource(R.string.g7))
                             }

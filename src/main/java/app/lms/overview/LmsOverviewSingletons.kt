@@ -1,16 +1,18 @@
 package app.lms.overview
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.ids2.ColorRes
-import e9.e_2
-import e9.i_2
-import O0.c_2
-import Q.U_2
-import X.g_2
-import a0.m_2
-import a0.u0_2
-import r0.h_2
-import w0.G0_2
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 
 /**
  * Each lambda is created once with this object, so every use shares the same instance.
@@ -20,28 +22,29 @@ import w0.G0_2
 internal object LmsOverviewSingletons {
 
     /** Refresh indicator drawn in the screen's colours. */
-    val refreshIndicatorLambda: @Composable (i_2, d1.h_2) -> Unit =
+    val refreshIndicatorLambda: @Composable (SwipeRefreshState, Dp) -> Unit =
         { refreshing, f ->
-            e_2.a(
-                refreshing, f, null, false, true, false,
-                c_2.a(ColorRes.refreshIndicatorColor), c_2.a(ColorRes.accentColor), null,
-                0f, false, 0f
+            SwipeRefreshIndicator(
+                state = refreshing,
+                refreshTriggerDistance = f,
+                scale = true,
+                backgroundColor = colorResource(ColorRes.refreshIndicatorColor),
+                contentColor = colorResource(ColorRes.accentColor)
             )
         }
 
     /** Indicator in the accent colour, padded by 16 dp. */
     val spacerLambda: @Composable () -> Unit =
         {
-            u0_2.a(
-                U_2.i(h_2.B, d1.h_2.j(16)),
-                c_2.a(ColorRes.accentColor), 0f
+            CircularProgressIndicator(
+                modifier = Modifier.padding(16.dp),
+                color = colorResource(ColorRes.accentColor)
             )
         }
 
     /** Container with a 10 dp shape that hosts [spacerLambda]. */
     val dividerLambda: @Composable () -> Unit =
         {
-            val i1 = G0_2.b.i()
-            m_2.a(null, g_2.c(d1.h_2.j(10)), i1, 0L, null, 0f, spacerLambda)
+            Surface(shape = RoundedCornerShape(10.dp), color = Color.White, content = spacerLambda)
         }
 }

@@ -9,6 +9,6 @@ internal class NameSelectAction(
 ) : () -> Unit {
     override fun invoke() {
         // Passes only the formatted requestId, not the model that ItemSelectAction hands over.
-        onSelect(TextFormatter.toDisplayText(status.requestId))
+        onSelect(TextFormatter.toDisplayText(status.id))
     }
 }

@@ -33,7 +33,7 @@ class OutlinedButtonLabel(private val status: LmsStatusModel?) {
             style = TextStyle(
                 color = colorResource(ColorRes.outlinedButtonTextColor),
                 fontSize = 10.sp,
-                fontWeight = FontWeight.Companion.a()
+                fontWeight = FontWeight.Bold
             )
         )
     }

@@ -8,6 +8,6 @@ internal class SelectionHandler(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // requestId is null whenever status is null, and the selection still goes through.
-        onSelect(it, status?.requestId)
+        onSelect(it, status?.id)
     }
 }

@@ -17,7 +17,7 @@ internal class StatusLabelContent(
     fun renderStatusLabel(scope: RowScope) {
         // Matching is case-insensitive, so "Approved" and "APPROVED" both map to the approved
         // string, and any other status shows TextFormatter.emptyText().
-        val text = when (status.approvalStatus.lowercase()) {
+        val text = when (status.approvalStatus?.lowercase()) {
             "pending" -> stringResource(id = R.string.pending)
             "approved" -> stringResource(id = R.string.approved)
             else -> TextFormatter.emptyText()

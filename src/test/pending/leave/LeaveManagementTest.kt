@@ -1,0 +1,129 @@
+package leave
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationView
+import com.zalvario.elmeno.student.R
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import testing.App
+import testing.Screen
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** Job 50: leave management: the course warnings, and a leave applied with its proof, then withdrawn. */
+@RunWith(RobolectricTestRunner::class)
+class LeaveManagementTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After fun stop() = stopKoin()
+
+    /**
+     * Waits for [text]. Robolectric sometimes stops laying out a screen opened over the dashboard (its
+     * list then stays unmeasured, empty), so each check lays the window out as a phone's next frame would.
+     */
+    private fun Screen.catchUp(text: String, seconds: Long = 30) = settle(seconds) { relayout(); text in texts().joinToString("\n") }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun Screen.relayout() {
+        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        roots(current.window.decorView).forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun text(id: Int) = context.getString(id)
+
+    /** Signs in and opens leave management from the drawer, on its leave page with a new leave request open. */
+    private fun leaveForm(): Screen {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu.performIdentifierAction(R.id.navLms, 0)
+        // the course warnings first, grouped by level
+        assertTrue(screen.settle(20) { screen.current.javaClass.simpleName == "LeaveManagementWarningActivity" })
+        assertTrue(screen.catchUp("First warning", 20))
+        screen.tap(text(R.string.second_tab_title).uppercase(Locale.ROOT))
+        // the request type, then a new request of it
+        assertTrue(screen.catchUp("Permission"))
+        screen.tap("Permission")
+        screen.tap("Leave")
+        assertTrue(screen.catchUp(text(R.string.lms_choose_category)))
+        screen.tap(text(R.string.lms_choose_category))
+        screen.tap("Medical")
+        screen.tap(text(R.string.lms_choose_type))
+        screen.tap("Sick leave")
+        return screen
+    }
+
+    /** How the date picker names [day]. */
+    private fun Screen.dayOf(day: Calendar): String {
+        val name = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.getDefault()).format(day.time)
+        return texts().first { name in it }
+    }
+
+    /** Picks [day] of the shown month in the date picker opened by [field]. */
+    private fun Screen.pickDate(field: String, day: Calendar) {
+        tap(field)
+        tap(dayOf(day))
+        tap(text(R.string.lms_ok))
+    }
+
+    /** The [weekday] of the first week of this month. */
+    private fun firstOfMonth(weekday: Int) = Calendar.getInstance().apply {
+        set(Calendar.DAY_OF_MONTH, 1)
+        while (get(Calendar.DAY_OF_WEEK) != weekday) add(Calendar.DAY_OF_MONTH, 1)
+    }
+
+    private fun dayText(day: Calendar) = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(day.time)
+
+    @Test fun aLeaveWithItsProofIsAppliedForThenWithdrawn() {
+        val screen = leaveForm()
+        val monday = firstOfMonth(Calendar.MONDAY)
+        screen.pickDate(text(R.string.lms_start_date), monday)
+        screen.pickDate(text(R.string.lms_end_date), monday)
+        assertEquals(2, screen.texts().count { dayText(monday) in it })
+        screen.type(text(R.string.lms_reason), "Fever")
+        // the medical certificate, picked from the phone's files
+        screen.tap(text(R.string.lms_upload))
+        val file = File(context.cacheDir, "certificate.pdf").apply { writeText("%PDF-1.4 certificate") }
+        screen.answer(Intent().setData(Uri.fromFile(file)))
+        assertTrue(screen.settle(30) { screen.relayout(); screen.texts().any { it.endsWith(".pdf") } })
+        screen.tap("apply")
+        // the request shows pending in the list (behind the form, which opens again)
+        assertTrue("${screen.message()} ${screen.texts()}", screen.catchUp("Pending", 30))
+        screen.tap("withdraw Leave")
+        screen.type(text(R.string.lms_withdraw_reason), "Recovered")
+        screen.tap("confirm withdraw")
+        assertTrue(screen.catchUp("Withdrawn", 30))
+        assertFalse(screen.texts().contains("Pending"))
+    }
+
+    @Test fun aLeaveOnANonWorkingDayOrWithoutItsReasonIsRefused() {
+        val screen = leaveForm()
+        // Fridays are no working days: the calendar does not take one
+        screen.tap(text(R.string.lms_start_date))
+        assertFalse(screen.isEnabled(screen.dayOf(firstOfMonth(Calendar.FRIDAY))))
+        val monday = firstOfMonth(Calendar.MONDAY)
+        assertTrue(screen.isEnabled(screen.dayOf(monday)))
+        screen.tap(screen.dayOf(monday))
+        screen.tap(text(R.string.lms_ok))
+        screen.pickDate(text(R.string.lms_end_date), monday)
+        // no reason given
+        screen.tap("apply")
+        assertTrue(screen.settle(30) { screen.relayout(); screen.message() == "A reason is required" })
+    }
+}
