@@ -142,12 +142,14 @@ async function parseBody(req) {
   }
   const boundary = /multipart\/form-data;.*boundary="?([^";]+)"?/i.exec(type);
   if (boundary) {
-    // Text parts only (the app's multipart calls send plain fields): name -> value.
+    // Each part as text: name -> value; a file part's file name also goes under `<name>.filename`.
     const out = {};
     for (const part of raw.split('--' + boundary[1])) {
       const sep = part.indexOf('\r\n\r\n');
       const name = sep > 0 && /name="([^"]*)"/i.exec(part.slice(0, sep));
       if (name) out[name[1]] = part.slice(sep + 4).replace(/\r\n$/, '');
+      const file = name && /filename="([^"]*)"/i.exec(part.slice(0, sep));
+      if (file) out[name[1] + '.filename'] = file[1];
     }
     return out;
   }

@@ -23,6 +23,7 @@ import activity.documents.DocumentListViewModel
 import activitylist.ActivityListViewModel
 import androidx.media3.exoplayer.ExoPlayer
 import app.addremarks.AddRemarksViewModel
+import app.assignment2.AssignmentInputProvider
 import app.attendance.model.CoursesViewModel
 import app.chat.ChannelMessageViewModel
 import app.chat.api.ActivitiesApiManager
@@ -229,6 +230,7 @@ object FeatureModules {
         factory { AltaRenViewModel() }
         factory { AssignmentsViewModel(get(), get(), get(), get(), get(), get(), get()) }
         factory { AddRemarksViewModel(get(), get()) }
+        factory { AssignmentInputProvider(get(), get()) }
         factory { HelpLauncher(get()) }
         factory { LeaveManagementViewModel() }
         factory { app.chatlist.ChatListViewModel(get(), get()) }

@@ -1503,7 +1503,7 @@ class AssignmentsViewModel(
                 "client=${data?.collegeCode}&clientType=student&deviceType=mobile"
             putString(
                 "extra.url",
-                "https://helper.example/help?" + query
+                preferenceManager.helpUrl + "help?" + query
             )
             putInt(
                 "extra.title.id",

@@ -189,7 +189,7 @@ class AddRemarksViewModel(
             FileOutputStream(tempFile).use {
                 it.write(audioData)
             }
-            uploadAttachment(base64AudioData)
+            uploadAttachment(tempFile.absolutePath)
         }
     }
 

@@ -9,25 +9,25 @@ import com.zalvario.elmeno.student.ui.assignment.model.AssignmentInputModel
 class AssignmentInputProvider(
     private val preferenceManager: AppPreferences,
     private val authPreferenceManager: AuthPreferences
-) : BaseViewModel<AssignmentState, AssignmentEvent>() {
+) : BaseViewModel() {
 
     /**
      * Tokens and ids are read from preferences on every call, so a model built after a token
-     * refresh carries the current values; dataSource and userType never vary.
+     * refresh carries the current values; from and user_type never vary.
      */
     fun createInputModel(): AssignmentInputModel {
         return AssignmentInputModel(
-            dataSource = "dataFromMobile",
-            accessToken = TextFormatter.orDefault(authPreferenceManager.getAccessToken()),
-            refreshToken = TextFormatter.orDefault(authPreferenceManager.getRefreshToken()),
-            studentId = TextFormatter.orDefault(preferenceManager.getStudentId()),
-            institutionId = TextFormatter.orDefault(preferenceManager.getInstitutionCalendar()),
-            userType = "student"
+            from = "dataFromMobile",
+            access_token = TextFormatter.orDefault(authPreferenceManager.accessToken),
+            refresh_token = TextFormatter.orDefault(authPreferenceManager.refreshToken),
+            user_id = TextFormatter.orDefault(preferenceManager.getStudentId()),
+            institutionCalendar = TextFormatter.orDefault(preferenceManager.getInstitutionCalendar()),
+            user_type = "student"
         )
     }
 
     fun getUserId(): String {
-        return preferenceManager.getPdfUrl()
+        return TextFormatter.orDefault(preferenceManager.getPdfUrl())
     }
 
 }

@@ -1,11 +1,13 @@
 package velnenor.bottombar
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import app.data.model.SubmissionStatus
 import app.todo.route.TodoRoute
 import velnenor.AssignmentsViewModel
 import velnenor.route.CompletedAssignmentsRoute
@@ -20,6 +22,12 @@ fun NavigationGraph(navController: NavHostController, viewModel: AssignmentsView
     NavHost(navController = navController, startDestination = BottomNavItem.OVERVIEW.route) {
         composable(BottomNavItem.OVERVIEW.route) {
             val uiState by viewModel.uiState.collectAsState()
+            // The overdue and released cards come from the pending list; both lists load as the
+            // calendar filter loads them.
+            LaunchedEffect(true) {
+                viewModel.fetchAssignmentDetails(SubmissionStatus.PENDING.value)
+                viewModel.fetchAssignmentDetails(SubmissionStatus.RELEASED.value)
+            }
             velneNorScreen(
                 academicYear = uiState.calendarCardText,
                 courseTitle = uiState.courseTitle,
@@ -35,7 +43,7 @@ fun NavigationGraph(navController: NavHostController, viewModel: AssignmentsView
                 onRadioItemSelected = { index, type -> viewModel.selectItem(index, type) },
                 updateBottomSheetStatus = { viewModel.refreshSection(it) },
                 courseList = uiState.courseList,
-                isCalendarFilter = true,
+                isCalendarFilter = uiState.isLoading,
                 releasedList = uiState.todoList,
                 onViewAltaRenClicked = { viewModel.openReleasedAssignments(it) },
                 onResetClicked = { viewModel.resetCourseSelection() },

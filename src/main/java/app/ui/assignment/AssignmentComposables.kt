@@ -11,9 +11,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ids2.ColorRes
 import app.ids2.ResourceIds
-import b0.a_2
-import c0.B_2
-import c0.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.FilterList
 import java.util.Locale
 
 /**
@@ -23,7 +23,7 @@ import java.util.Locale
 internal object AssignmentComposables {
     val filterTabContent: @Composable () -> Unit = {
         Icon(
-            imageVector = d_2.a(a_2.a.a()),
+            imageVector = Icons.Default.FilterList,
             contentDescription = "FilterTab",
             tint = colorResource(ColorRes.iconTint)
         )
@@ -31,7 +31,7 @@ internal object AssignmentComposables {
 
     val closeButtonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = B_2.a(a_2.a.a()),
+            imageVector = Icons.Default.Close,
             contentDescription = "close"
         )
     }
@@ -51,7 +51,7 @@ internal object AssignmentComposables {
      */
     val iconButtonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = B_2.a(a_2.a.a()),
+            imageVector = Icons.Default.Close,
             contentDescription = null,
             tint = colorResource(ColorRes.alternateIconTint)
         )
@@ -59,7 +59,7 @@ internal object AssignmentComposables {
 
     val secondaryButtonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = B_2.a(a_2.a.a()),
+            imageVector = Icons.Default.Close,
             contentDescription = null,
             tint = colorResource(ColorRes.iconTint)
         )

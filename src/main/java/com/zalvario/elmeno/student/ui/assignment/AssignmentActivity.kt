@@ -25,11 +25,11 @@ import app.assignment2.AssignmentInputProvider
 import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.databinding.ActivityAssignmentWebBinding
 import com.zalvario.module.core.delegate.ActivityBindingProperty
-import json.toJson2
+import app.ui.toJson2
 import layout.LayoutIds
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import speed.NetworkSpeedValue
+import app.network.speed.SpeedTracker as NetworkSpeedValue
 
 class AssignmentActivity : BaseActivity<AssignmentInputProvider>(LayoutIds.ASSIGNMENT_WEB) {
 
@@ -72,7 +72,7 @@ class AssignmentActivity : BaseActivity<AssignmentInputProvider>(LayoutIds.ASSIG
     }
 
     private fun buildUrl(): String {
-        val urlToLoad = "${viewModel.userId}mobileFlow/assignment/student"
+        val urlToLoad = "${viewModel.getUserId()}mobileFlow/assignment/student"
         return urlToLoad
     }
 

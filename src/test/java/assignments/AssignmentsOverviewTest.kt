@@ -1,0 +1,93 @@
+package assignments
+
+import app.ids2.ResourceIds
+import assignments.Assignments.press
+import assignments.Assignments.row
+import assignments.Assignments.sees
+import assignments.Assignments.until
+import assignments.Assignments.shows
+import com.zalvario.elmeno.student.ui.assignmentmodule.altaren.AltaRenActivity
+import com.zalvario.elmeno.student.ui.assignmentmodule.beltador.BeltaDorActivity
+import com.zalvario.elmeno.student.ui.assignmentmodule.pelvito.PelviToActivity
+import com.zalvario.elmeno.student.ui.assignmentmodule.velnenor.AssignmentsActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.Backend
+
+/** Jobs 42 and 43: the assignments overview with its filters and menu, the overdue and released lists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = Assignments.PHONE)
+class AssignmentsOverviewTest {
+    @After fun stop() = Assignments.close()
+
+    @Test fun theOverviewShowsTheYearsWorkAndTheFiltersNarrowIt() {
+        val screen = Assignments.open()
+        assertTrue(screen.sees("1 assignment overdue"))
+        // the latest grade report of the year: Anatomy, 17 of 20 plus 2 extra less 1 deducted, of 40
+        assertTrue(screen.sees("Grade: B+") && screen.shows("ANA101") && screen.shows("18.0 / 40.0"))
+        screen.press("To Do")
+        assertTrue(screen.row("Blood groups quiz").contains("Physiology") && screen.shows(screen.row("Upper limb essay")))
+        screen.press("Submitted")
+        screen.row("Cell membrane worksheet")
+        screen.press("Completed")
+        screen.row("Bones quiz")
+        screen.press("Overview")
+        // the course filter: nothing of Physiology is overdue, and its report is not Anatomy's
+        screen.press("Courses")
+        screen.press("Physiology")
+        screen.press("Apply")
+        assertTrue(screen.until { !screen.shows("1 assignment overdue") && !screen.shows("ANA101") })
+        // the calendar filter: last year's report and work
+        screen.press("AY 2025-2026")
+        screen.press("Academic Year 2024-2025 Completed")
+        screen.press("Apply")
+        assertTrue(screen.sees("Grade: B") && screen.shows("AY 2024-2025"))
+    }
+
+    @Test fun aStudentWithoutAssignmentsSeesEmptyLists() {
+        val screen = Assignments.open("new@demo.test")
+        assertTrue(screen.sees("To-Do"))
+        assertFalse(screen.texts().any { it.endsWith("overdue") || it.startsWith("Grade:") })
+        screen.press("To Do")
+        assertTrue(screen.sees(Assignments.context.getString(ResourceIds.noTodoItems)))
+    }
+
+    @Test fun theOverdueAndReleasedListsOpenTheirAssignments() {
+        val screen = Assignments.open()
+        screen.press("1 assignment overdue")
+        assertTrue(screen.settle { screen.current is BeltaDorActivity })
+        screen.press(screen.row("Enzyme kinetics report"))
+        assertTrue(screen.settle { screen.current is PelviToActivity })
+        screen.row("Report the Michaelis constant you measured.")
+        screen.back()
+        screen.back()
+        assertTrue(screen.settle { screen.current is AssignmentsActivity })
+        // the released card follows the course filter; its list holds the course's assignments
+        screen.press("Courses")
+        screen.press("Physiology")
+        screen.press("Apply")
+        assertTrue(screen.sees("Blood groups quiz"))
+        screen.press("View all")
+        assertTrue(screen.settle { screen.current is AltaRenActivity })
+        screen.press(screen.row("Blood groups quiz"))
+        assertTrue(screen.settle { screen.current is PelviToActivity })
+        screen.row("Answer every question about ABO typing.")
+    }
+
+    @Test fun eachItemOfTheScreensOwnMenuOpensItsScreen() {
+        val screen = Assignments.open()
+        val overview = screen.current as AssignmentsActivity
+        // the drawer's rows report these ids (8, the assignments themselves, opens nothing)
+        listOf(1, 2, 3, 4, 5, 6, 7, 9, 10, 11).forEach { id ->
+            overview.viewModel.onMenuItemSelected(id)
+            assertTrue("menu item $id opens a screen", screen.settle { screen.current !== overview })
+            screen.back()
+            assertTrue("back from menu item $id", screen.settle { screen.current === overview })
+        }
+    }
+}
