@@ -254,8 +254,8 @@ module.exports = (h) => {
     return { message: 'Data retrieved', data: { totalDoc: prompts.length, listsAssignmentPrompt: prompts, assignmentPromptAnswer: answers } };
   }));
 
-  /** The student's work on an assignment that is open to answers now, or the refusal. */
-  function openWork(ctx, assignmentId, studentId) {
+  /** The student's work on an assignment that is open to answers now (in [statuses]), or the refusal. */
+  function openWork(ctx, assignmentId, studentId, statuses = ['pending']) {
     const user = who(ctx, studentId);
     if (!user) return { refused: forbidden() };
     const a = assignmentOf(assignmentId, user);
@@ -264,12 +264,13 @@ module.exports = (h) => {
     if (now < Date.parse(at(a.startDays))) return { refused: fail(400, 'The assignment has not started') };
     if (now > Date.parse(at(a.endDays))) return { refused: fail(400, 'The submission window has ended') };
     const w = work(a, user);
-    if (w.status !== 'pending') return { refused: fail(400, `The assignment is already ${w.status}`) };
+    if (!statuses.includes(w.status)) return { refused: fail(400, `The assignment is already ${w.status}`) };
     return { a, w, user };
   }
 
   route('POST', API + '/v1/assignment-prompt-answer/bulk-create', authed((req, ctx) => {
-    const { refused, a, w, user } = openWork(ctx, ctx.body.assignmentId, ctx.body.studentId);
+    // the app sends the answers and the submission side by side: answers may still come once it is submitted
+    const { refused, a, w, user } = openWork(ctx, ctx.body.assignmentId, ctx.body.studentId, ['pending', 'submitted']);
     if (refused) return refused;
     const answers = Array.isArray(ctx.body.promptAnswers) ? ctx.body.promptAnswers : [];
     const unknown = answers.find((x) => !a.prompts.includes(x.assignmentPromptId));
