@@ -23,6 +23,8 @@ import kotlin.coroutines.ContinuationInterceptor
 object Assignments {
     /** A phone's screen: Robolectric's default one is too short for the bottom sheets' lists. */
     const val PHONE = "w411dp-h891dp"
+    /** A screen tall enough to lay a whole list out (the tests cannot scroll). */
+    const val TALL = "w411dp-h3000dp"
     val context: android.app.Application get() = ApplicationProvider.getApplicationContext()
 
     fun open(email: String = "student@demo.test"): Screen {

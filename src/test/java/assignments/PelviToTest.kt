@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config
 import testing.Screen
 import java.io.File
 
-/** Job 44: answering and submitting an assignment (a screen tall enough to lay every prompt out). */
+/** Job 44: answering and submitting an assignment . */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h3000dp")
+@Config(qualifiers = Assignments.TALL)
 class PelviToTest {
     @After fun stop() = Assignments.close()
 

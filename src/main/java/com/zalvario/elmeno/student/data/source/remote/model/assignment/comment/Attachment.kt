@@ -15,7 +15,8 @@ data class Attachment(
     val signedUrl: String,
     val url: String,
     var isPlaying : Boolean? = false,
-    var mediaPlayer : MediaPlayer? = null,
+    // no part of the JSON: Gson leaves a transient field alone (on the JVM it cannot reach a player's internals)
+    @Transient var mediaPlayer : MediaPlayer? = null,
     var currentPosition : Int? = 0,
     var duration: Int? = 0,
     val size: Int?
