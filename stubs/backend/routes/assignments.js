@@ -172,8 +172,8 @@ module.exports = (h) => {
     const rows = reports.map((r) => {
       const list = r.assignments.map((id) => state.assignmentItems.find((a) => a._id === id)).filter(Boolean).map((a) => ({
         _id: `${r._id}-${a._id}`, assignmentId: a._id, assignmentName: a.title, assignmentMark: a.totalScore,
-        studentMark: released(work(a, user)) || 0, adjustMark: 0,
-      }));
+        studentMark: released(work(a, user)) || 0,
+      })).map((x) => ({ ...x, adjustMark: x.studentMark })); // no adjustment: the adjusted mark is the mark
       const total = list.reduce((s, x) => s + x.assignmentMark, 0);
       const obtained = list.reduce((s, x) => s + x.studentMark, 0);
       const final = obtained + (r.extraMark || 0) - (r.deductMark || 0);
@@ -236,7 +236,7 @@ module.exports = (h) => {
         subject: [subjectOf(a)],
         submission: { startDate: at(a.startDays), dueDate: at(a.dueDays), endDate: at(a.endDays), isDue: true, isEnable: true, assignTo: [] },
         studentData: { ...studentData(a, user), studentId: { _id: user.studentId, name: { first: user.name.first, last: user.name.last }, studentId: user.userId } },
-        staffData: { staffStatus: w.staffEvaluation ? w.staffEvaluation.staffStatus : '', totalMark: released(w) || 0, rubrics: [], dormeVia: [] },
+        staffData: { staffStatus: w.staffEvaluation ? w.staffEvaluation.staffStatus : '', totalMark: released(w) || 0, rubrics: released(w) != null ? w.staffEvaluation.rubrics || [] : [], dormeVia: [] },
       },
     };
   }));

@@ -562,11 +562,12 @@ class GradeReportExporter(
             }
         }
 
-        inputStream.close()
-        // The file is written only after every row has been filled.
+        // The file is written only after every row has been filled. The input stream closes last: on the
+        // JVM, closing a stream made from a descriptor closes the descriptor itself.
         val outputStream = FileOutputStream(parcelFileDescriptor?.fileDescriptor)
         workBook.write(outputStream)
         outputStream.close()
+        inputStream.close()
 
         return file
     }

@@ -1,5 +1,6 @@
 package start
 
+import android.content.Intent
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,7 +12,7 @@ import java.util.Locale
 /**
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
- *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     start ACTIVITY-CLASS     quit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +45,12 @@ class Walkthrough {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "back" -> screen.back()
+                    // a screen that nothing in the app opens, by its intent (the manifest's class name)
+                    "start" -> screen.current.startActivity(Intent().setClassName(screen.current, rest))
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, start ACTIVITY-CLASS, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
