@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -19,6 +20,7 @@ object App {
     fun launch(): Screen {
         Backend.reset()
         FakeAndroidKeyStore.install()
+        ShadowAudioRecord.setSourceProvider { Microphone }
         // frames come only as the clock moves on: an endless animation (the sign-in loader) would keep an idle looper busy
         ShadowChoreographer.setPaused(true)
         // Material keeps the showing snackbar in a static; one left from an earlier test would hold back the next

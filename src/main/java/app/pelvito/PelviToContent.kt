@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
@@ -35,6 +37,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +46,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.data.model.ItemType
 import app.ui.util.copyUriToTempFile
+import kotlinx.coroutines.launch
+import pelvito.compose.LazyRowContent
 import pelvito.AssignmentInstructionsUiModel
 import pelvito.AssignmentStatusType
 import pelvito.AssignmentWithoutPromptUiModel
@@ -104,6 +109,9 @@ fun PelviToContent(
 ) {
     val isEditable = assignmentStatus == AssignmentStatusType.START_ASSIGNMENT
     val context = LocalContext.current
+    val listState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
+    var selectedPrompt by remember { mutableStateOf(0) }
     // Where the next picked file goes: the prompt number and the selected sub-prompt id ("" for
     // a top-level prompt or an assignment without prompts).
     var uploadTarget by remember { mutableStateOf<Pair<Int?, String>?>(null) }
@@ -141,11 +149,23 @@ fun PelviToContent(
         if (isAttachmentUploading) {
             LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
         }
+        if (!isLoading && assignmentPrompts.isNotEmpty()) {
+            // The prompt numbers: a tap selects that prompt and brings its card into view (the
+            // header is the list's first item).
+            LazyRow(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp)) {
+                LazyRowContent(assignmentPrompts, selectedPrompt) { index ->
+                    selectedPrompt = index
+                    onChangePromptNavigation(assignmentPrompts[index])
+                    scope.launch { listState.animateScrollToItem(index + 1) }
+                }.buildLazyRow(this)
+            }
+        }
         if (isLoading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
         } else LazyColumn(
+            state = listState,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()

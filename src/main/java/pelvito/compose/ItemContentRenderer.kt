@@ -40,7 +40,7 @@ class ItemContentRenderer(
             ),
             style = TextStyle(
                 fontSize = 14.sp,
-                fontWeight = FontWeight.e.d()
+                fontWeight = FontWeight.Medium
             )
         )
     }

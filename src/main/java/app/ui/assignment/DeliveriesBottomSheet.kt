@@ -10,13 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Button
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,9 +52,7 @@ fun deliveriesBottomSheet(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold
             )
-            IconButton(onClick = onApplyClicked) {
-                Icon(imageVector = Icons.Filled.Close, contentDescription = "close")
-            }
+            IconButton(onClick = onApplyClicked, content = AssignmentComposables.closeButtonContent)
         }
         LazyColumn(modifier = Modifier.heightIn(max = 400.dp)) {
             itemsIndexed(items) { index, item ->
