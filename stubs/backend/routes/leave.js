@@ -187,7 +187,7 @@ module.exports = (h) => {
     const file = ctx.body.file;
     if (file === undefined) return h.fail(400, 'A file is required');
     uploads += 1;
-    const name = ctx.body.fileName || `attachment-${uploads}`;
+    const name = ctx.body['file.filename'] || `attachment-${uploads}`;
     const key = `lms/${ctx.auth.user.studentId}-${uploads}-${name}`;
     h.uploads.set(require('path').basename(key), Buffer.from(file, 'utf8'));
     return h.ok('Uploaded', { url: key, signedUrl: h.signedUrl(ctx.host, key), name, size: Buffer.byteLength(file, 'utf8') });

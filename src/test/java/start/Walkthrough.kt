@@ -1,8 +1,13 @@
 package start
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import assignments.LocalFolderProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testing.App
 import java.io.File
@@ -11,13 +16,15 @@ import java.util.Locale
 /**
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
- *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     quit
+ *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     pick PATH     quit
  *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
  *   post PATH JSON                    (to one of the backend stand-in's test hooks: post __appVersion {...})
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Walkthrough {
+    private val pickers = listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT_TREE)
+
     @Test fun walk() {
         val screen = App.launch()
         val first = screen.current
@@ -49,10 +56,16 @@ class Walkthrough {
                     "open" -> screen.open(intentFor(screen.current, rest))
                     "post" -> testing.Backend.post(rest.substringBefore(' '), rest.substringAfter(' '))
                     "back" -> screen.back()
+                    // answers the file or folder picker that the screen opened with a file or folder of this machine
+                    "pick" -> {
+                        val picker = screen.outside.last { it.action in pickers }
+                        val uri = if (picker.action == Intent.ACTION_OPEN_DOCUMENT_TREE) LocalFolderProvider.treeOf(File(rest)) else Uri.fromFile(File(rest))
+                        shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
+                    }
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
