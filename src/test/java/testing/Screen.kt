@@ -62,6 +62,16 @@ class Screen(first: ActivityController<out Activity>) {
         return false
     }
 
+    /**
+     * Settles as [settle] does while the screen is drawn at each step, as a phone draws its frames: Compose
+     * moves a sheet or lays out a list's new rows only when it is drawn.
+     */
+    fun drawn(seconds: Long = 3, done: () -> Boolean = { false }): Boolean = settle(seconds) {
+        val root = current.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        done()
+    }
+
     /** Runs the main looper's due tasks, for at most 200 ms of real time: an endless animation keeps posting frames. */
     private fun runDueTasks() {
         val looper = shadowOf(Looper.getMainLooper())
@@ -144,6 +154,7 @@ class Screen(first: ActivityController<out Activity>) {
                     semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
                         .minByOrNull { (if (SemanticsProperties.ToggleableState in it.config) 0f else 1e6f) + minOf(kotlin.math.abs(it.boundsInRoot.right - at.left), kotlin.math.abs(it.boundsInRoot.left - at.right)) }
                 }
+                ?: semanticsNodes().firstOrNull { holds(it, target) && SemanticsActions.OnClick in it.config }
             if (node != null) {
                 { node.config[SemanticsActions.OnClick].action?.invoke(); Unit }
             } else {
@@ -204,7 +215,11 @@ class Screen(first: ActivityController<out Activity>) {
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
         node.config.getOrNull(SemanticsProperties.TestTag),
-    ).any { it == target }
+    ).any { it == target || it.trim() == target } // a label may end in a space ("Priority ")
+
+    /** A card that is tapped as a whole holds its texts as parts: [target] is one of them (its title). */
+    private fun holds(node: SemanticsNode, target: String) =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == target }
 
     private fun idName(view: View) =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null

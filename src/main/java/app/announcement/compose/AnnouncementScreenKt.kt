@@ -1062,8 +1062,8 @@ fun AnnouncementScreen(
                                                 // list index is passed along so the caller can find
                                                 // the tapped item.
                                                 onAnnouncementViewed(
-                                                    current.announcementId.orDefault(),
-                                                    current.publishedAt.orDefault()
+                                                    current.publishedAt.orDefault(),
+                                                    current.announcementId.orDefault()
                                                 )
                                                 onSelectedAnnounceClicked(
                                                     current.announcementId.orDefault(),
