@@ -29,6 +29,7 @@ import com.zalvario.module.core.events.BuzzEvent
 import com.zalvario.module.core.events.GlobalSocketEvent
 import com.zalvario.module.core.events.LectureEvent
 import com.zalvario.module.core.events.LocationEvent
+import com.zalvario.module.core.events.NotificationCountEvent
 import com.zalvario.module.core.events.PoorNetworkEvent
 import com.zalvario.module.core.events.WebViewEvent
 import com.google.gson.Gson
@@ -278,6 +279,10 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
             val gson = Gson()
             val sessionSocketResponse = gson.fromJson(jsonObject,
                 object : TypeToken<SessionSocketResponse>() {}.type) as SessionSocketResponse?
+            // The user's unread notification count comes with the update; the dashboard's bell shows it.
+            sessionSocketResponse?.notificationCount?.toIntOrNull()?.let {
+                EventBus.getDefault().postSticky(NotificationCountEvent(it))
+            }
             val item = sessionSocketResponse?.sessions
             val isSessionComplete = ProgressStatus.COMPLETED.value == item?.status
             val studentPresent = isStudentPresent(item)

@@ -68,8 +68,9 @@ class NotificationsActivity : BaseActivity<NotificationsViewModel>(R.layout.acti
         // Reset the stored notification count and broadcast the new value.
         AppPreferences(this).run {
             setNotificationCount(0)
-            // Not a sticky post, so only subscribers registered now receive the zero count.
-            EventBus.getDefault().post(NotificationCountEvent(0))
+            // Sticky, so the dashboard (stopped while this screen shows) receives the zero count when
+            // it comes back; its handler removes the event.
+            EventBus.getDefault().postSticky(NotificationCountEvent(0))
         }
     }
 }
