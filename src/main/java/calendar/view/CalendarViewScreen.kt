@@ -11,11 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,9 +72,7 @@ fun CalendarViewScreen(
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.weight(1f)
             )
-            IconButton(onClick = onLoginClick) {
-                Icon(Icons.Filled.Clear, contentDescription = "Clear")
-            }
+            IconButton(onClick = onLoginClick, content = CalendarViewComposables.clearIconContent)
         }
         Column(
             modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()),

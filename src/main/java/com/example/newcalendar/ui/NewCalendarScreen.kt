@@ -75,16 +75,16 @@ fun NewCalendarScreen(
         TopAppBar(
             title = { Text(formattedDateTopBar) },
             navigationIcon = {
-                IconButton(onClick = onBackClick) { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
+                IconButton(onClick = onBackClick) { Icon(Icons.Filled.ArrowBack, contentDescription = "Back") }
             },
             actions = { TextButton(onClick = onTodayClick) { Text("Today", color = Color.White) } }
         )
         Box(Modifier.fillMaxSize().pullRefresh(refreshState)) {
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = onPreviousMonth) { Icon(Icons.Filled.KeyboardArrowLeft, contentDescription = null) }
+                    IconButton(onClick = onPreviousMonth) { Icon(Icons.Filled.KeyboardArrowLeft, contentDescription = "Previous month") }
                     Text(selectedDate, Modifier.weight(1f), textAlign = TextAlign.Center, fontWeight = FontWeight.Bold)
-                    IconButton(onClick = onNextMonth) { Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null) }
+                    IconButton(onClick = onNextMonth) { Icon(Icons.Filled.KeyboardArrowRight, contentDescription = "Next month") }
                 }
                 MonthGrid(totalDaysForSelectedMonth, startDayOfWeek, currentMonth, currentYear, currentSelectedDate, onDateChanged)
                 Timeline(timeSlots, sessions, onEventClick)
