@@ -5,6 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.App
+import testing.Push
 import java.io.File
 import java.util.Locale
 
@@ -12,6 +13,9 @@ import java.util.Locale
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
  *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ * and, as Firebase Cloud Messaging (the push host) does:
+ *   push KEY=VALUE; KEY=VALUE ...    (a data message to the app's messaging service: ClickAction=announcement; Title=...)
+ *   notifications     tap-notification [TITLE|ACTION]     push-token TOKEN
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +49,18 @@ class Walkthrough {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
+                    "push" -> {
+                        val before = Push.posted().size
+                        Push.deliver(Push.parse(rest))
+                        Push.posted().drop(before).forEach { screen.shown += "(notification) " + Push.describe(it) }
+                    }
+                    "notifications" -> Push.posted().forEach { screen.shown += "(notification) " + Push.describe(it) }
+                    "tap-notification" -> Push.tap(rest)
+                    "push-token" -> Push.newToken(rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit, " +
+                        "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

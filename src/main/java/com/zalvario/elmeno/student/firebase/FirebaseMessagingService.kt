@@ -1,6 +1,6 @@
 package com.zalvario.elmeno.student.firebase
 
-import Qk.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -30,7 +30,7 @@ import app.data.repository.NotificationRepository
 import app.ids2.ColorRes
 import app.ids2.IdResources
 import app.ids2.ResourceIds
-import utils.DateUtils
+import app.ui.util.DateUtils2
 import java.security.SecureRandom
 import java.util.Date
 
@@ -44,25 +44,25 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     private fun isAccessTokenExpired(): Boolean {
         // Reads refreshTokenExpiry and returns true only while the current time is before that
-        // parsed date. A null stored value reaches Date.before(null), which throws.
+        // parsed date; with no stored value (never signed in) it returns false.
         val accessTokenExpiry = AppPreferences(this).refreshTokenExpiry.let { tokenExpiry ->
             if (tokenExpiry == null)
                 null
-            else DateUtils.parseUtcDate(tokenExpiry)
+            else DateUtils2.parseUtcDate(tokenExpiry)
         }
 
-        return Date().before(accessTokenExpiry)
+        return accessTokenExpiry != null && Date().before(accessTokenExpiry)
     }
 
     private fun isRefreshTokenExpired(): Boolean {
-        // Same check against refreshTokenExpiryTime, and a null value throws the same way.
+        // Same check against refreshTokenExpiryTime; a missing value gives false the same way.
         val accessTokenExpiry = AppPreferences(this).refreshTokenExpiryTime.let { tokenExpiry ->
             if (tokenExpiry == null)
                 null
-            else DateUtils.parseUtcDate(tokenExpiry)
+            else DateUtils2.parseUtcDate(tokenExpiry)
         }
 
-        return Date().before(accessTokenExpiry)
+        return accessTokenExpiry != null && Date().before(accessTokenExpiry)
     }
 
 
@@ -73,7 +73,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             // fields.
             val json = Gson().toJson(remoteMessage.data) ?: return
             val sessionBody: AwsNotificationBody? =
-                Gson().fromJson(json, object : a_2<AwsNotificationBody?>() {}.f())
+                Gson().fromJson(json, object : a_2<AwsNotificationBody?>() {}.type)
 
 
             val sessionId = sessionBody?.session
@@ -116,14 +116,14 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     clickAction == "activity_end" || (clickAction == "activity_schedule"))
 
             val session = SessionBundle(
-                session = sessionId,
+                sessionId = sessionId,
                 courseId = courseId,
-                institutionCalendarId = sessionBody?.institutionCalendarId,
+                instCalendarId = sessionBody?.institutionCalendarId,
                 programId = sessionBody?.programId,
                 yearNo = sessionBody?.yearNo,
                 scheduleId = sessionBody?.scheduleId,
                 levelNo = sessionBody?.levelNo,
-                sessionType = sessionBody?.sessionType,
+                type = sessionBody?.sessionType,
                 mergeStatus = sessionBody?.mergeStatus ?: false,
                 rotation = sessionBody?.rotation,
                 term = sessionBody?.term,
@@ -136,7 +136,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 programName = sessionBody?.programName,
                 discussionId = sessionBody?.discussionId,
                 title = sessionBody?.title,
-                body = sessionBody?.body,
+                description = sessionBody?.body,
                 startDate = sessionBody?.startDate,
                 endDate = sessionBody?.endDate,
                 dueDate = sessionBody?.dueDate,
@@ -188,18 +188,18 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             // A missing or unrecognised clickAction falls back to the generic open label.
             val notificationObj = notificationBuilder
-                .s(title)
-                .E(IdResources.notificationIcon)
-                .r(message)
-                .G(NotificationCompat.BigTextStyle().w(message))
-                .C(NotificationCompat.PRIORITY_HIGH)
-                .p(ContextCompat.getColor(this, ColorRes.notificationColor))
-                .a(
+                .setContentTitle(title)
+                .setSmallIcon(IdResources.notificationIcon)
+                .setContentText(message)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setColor(ContextCompat.getColor(this, ColorRes.notificationColor))
+                .addAction(
                     IdResources.actionIcon,
                     resources.getString(ResourceIds.dismissLabel),
                     cancelIntent
                 )
-                .a(
+                .addAction(
                     IdResources.actionIcon,
                     resources.getString(
                         when (clickAction) {
@@ -214,10 +214,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     ),
                     pendingIntent
                 )
-                .F(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .q(pendingIntent)
-                .m(true)
-                .c()
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build()
 
             // FLAG_AUTO_CANCEL is set on the built object so tapping the notification removes it.
             notificationObj.flags = notificationObj.flags or Notification.FLAG_AUTO_CANCEL
@@ -228,12 +228,11 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             )
 
             if (activityEvent) {
-                c_2.c().n(EmptyEvent)
+                c_2.getDefault().post(EmptyEvent)
             } else
-                c_2.c().n(UpdateLectureOnNotificationEvent(sessionId))
+                c_2.getDefault().post(UpdateLectureOnNotificationEvent(sessionId))
         } catch (e: Exception) {
-            // Any exception thrown inside, including one from a null token expiry, is logged, and
-            // no notification or event follows.
+            // Any exception thrown inside is logged, and no notification or event follows.
             Log.e("MyFirebaseMsgService", "callPush: ", e)
         }
 
@@ -273,7 +272,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         Log.d("fcm3", "From: ${Gson().toJson(remoteMessage.data)}")
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: ${remoteMessage.notification?.a()}")
+            Log.d("MyFirebaseMsgService", "Message Notification Body: ${remoteMessage.notification?.body}")
         }
         try {
             showNotification(remoteMessage)
