@@ -6,10 +6,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** Starts the app as a phone does: the launcher activity that the manifest names, on the backend stand-in. */
 object App {
@@ -24,6 +28,7 @@ object App {
         // Material keeps the showing snackbar in a static; one left from an earlier test would hold back the next
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+        composeAfterAnEarlierTest()
         val context = ApplicationProvider.getApplicationContext<Application>()
         // a phone has an Android id; Robolectric's settings start without one
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
@@ -38,6 +43,23 @@ object App {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         return Screen(activity)
+    }
+
+    /**
+     * Compose keeps the main thread's dispatchers in statics: one holds the Choreographer of the test that made it (Robolectric
+     * gives each test a new one), the other may wait for a main-looper task that the end of that test dropped. Without this,
+     * screens stop recomposing after the first test of a JVM: the next screens take a new dispatcher, and the old one runs again.
+     */
+    private fun composeAfterAnEarlierTest() {
+        val type = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher")
+        fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        (field("currentThread").get(null) as ThreadLocal<*>).remove()
+        val main = field("Main\$delegate").get(null) as Lazy<*>
+        if (!main.isInitialized()) return
+        val dispatcher = (main.value as CoroutineContext)[ContinuationInterceptor] as CoroutineDispatcher
+        field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Switches the device's network off, as flight mode does: the app is told, and its calls fail. */
