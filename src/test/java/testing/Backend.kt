@@ -9,7 +9,9 @@ import java.net.URL
  * The institution directory and Graph settings are pointed at it; every URL the app calls comes from there.
  */
 object Backend {
-    val url: String by lazy { start() }
+    // one stand-in per JVM: Robolectric loads this object anew in each sandbox (test classes of another graphics mode),
+    // while the settings below belong to the whole JVM; a second server would leave the app on the first one's state
+    val url: String by lazy { System.getProperty("backend.stand-in.url") ?: start() }
 
     private fun start(): String {
         val dir = File("stubs/backend").absoluteFile
@@ -20,6 +22,7 @@ object Backend {
         val port = generateSequence { reader.readLine() }.first { it.startsWith("BACKEND_PORT=") }.substringAfter('=')
         Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
         return "http://localhost:$port/".also {
+            System.setProperty("backend.stand-in.url", it)
             System.setProperty("institution.directory.url", it)
             System.setProperty("graph.me.url", it + "v1.0/me")
         }
