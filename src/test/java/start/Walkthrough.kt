@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testing.App
+import testing.Push
 import java.io.File
 import java.util.Locale
 
@@ -19,6 +20,9 @@ import java.util.Locale
  *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     pick PATH     quit
  *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
  *   post PATH JSON                    (to one of the backend stand-in's test hooks: post __appVersion {...})
+ * and, as Firebase Cloud Messaging (the push host) does:
+ *   push KEY=VALUE; KEY=VALUE ...    (a data message to the app's messaging service: ClickAction=announcement; Title=...)
+ *   notifications     tap-notification [TITLE|ACTION]     push-token TOKEN
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +67,18 @@ class Walkthrough {
                         shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
                     }
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
+                    "push" -> {
+                        val before = Push.posted().size
+                        Push.deliver(Push.parse(rest))
+                        Push.posted().drop(before).forEach { screen.shown += "(notification) " + Push.describe(it) }
+                    }
+                    "notifications" -> Push.posted().forEach { screen.shown += "(notification) " + Push.describe(it) }
+                    "tap-notification" -> Push.tap(rest)
+                    "push-token" -> Push.newToken(rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
+                        "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
