@@ -78,6 +78,7 @@ class DiscussionForumFragmentViewModel(
             // for answered and its.
             DiscussionEditModel(
                 id = discussionList?.id,
+                discussionId = discussionList?.id,
                 attachments = buildAttachmentUiList(discussionList?.attachments ?: emptyList()),
                 author = AuthorUiDetails(
                     discussionList?.author?.id,

@@ -226,6 +226,7 @@ class Screen(first: ActivityController<out Activity>) {
             add(node)
             node.children.forEach(::walk)
         }
-        views(root).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        // a device lays Compose out again as it draws each frame; the test device draws nothing, so it is done here
+        views(root).filterIsInstance<ViewRootForTest>().forEach { @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class) it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
     }
 }
