@@ -6,7 +6,7 @@ import java.net.URL
 
 /**
  * The backend stand-in (stubs/backend, node), started once per JVM on a free port of this machine.
- * The institution directory and Graph settings are pointed at it; every URL the app calls comes from there.
+ * The institution directory, Graph and Stream chat settings are pointed at it; every URL the app calls comes from there.
  */
 object Backend {
     val url: String by lazy { start() }
@@ -22,6 +22,7 @@ object Backend {
         return "http://localhost:$port/".also {
             System.setProperty("institution.directory.url", it)
             System.setProperty("graph.me.url", it + "v1.0/me")
+            System.setProperty("stream.chat.url", it + "stream/")
         }
     }
 

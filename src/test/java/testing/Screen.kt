@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -53,6 +54,9 @@ class Screen(first: ActivityController<out Activity>) {
             // the device's network: 2 kB each 20 ms (100 kB/s), so the app's speed check finds it fast
             ShadowTrafficStats.setTotalRxBytes(received++ % 1_000_000 * 2000)
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+            // Compose hears of state changes made outside a composition through this; its own (static) poster
+            // can be lost when an earlier test's looper is cleared, and later screens would then not update
+            Snapshot.sendApplyNotifications()
             runDueTasks()
             followStartedActivity()
             collectShown()
@@ -216,9 +220,18 @@ class Screen(first: ActivityController<out Activity>) {
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         if (root != null) return@buildList walk(root)
-        // a dialog in front comes first: a tap goes to it
+        // a menu's popup and then a dialog in front come first: a tap goes to them
+        popups().forEach(::walk)
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
+    }
+
+    /** The windows of the open popups (Compose's drop-down menus, popup windows), the newest first. */
+    private fun popups(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return roots.filter { "Popup" in it.javaClass.name }.reversed()
     }
 
     private fun semanticsNodes(root: View? = null): List<SemanticsNode> = buildList {

@@ -263,9 +263,9 @@ class ChannelMessageViewModel(
         viewModelScope.launch { eminJoinRoom(Gson().toJson(JoinRoom(roomId, userId))) }
     }
 
-    // Tells the room that the user has read its messages.
+    // Tells the server that the user has read the room's messages: reading the channel's messages marks them read.
     private fun onReadMsgProxy() {
-        getSocket()?.emit("read-msg", Gson().toJson(EmitReadMessage(userId.orEmpty(), selectedChannel?.id)))
+        viewModelScope.launch { repository.getTotalMsg(selectedChannel?.id, 1, 1) }
     }
 
     private fun onJoinRoomFailed() {
@@ -719,10 +719,13 @@ class ChannelMessageViewModel(
         }
     }
 
-    // Deletes a message for everyone, or for the user only when deleteForMe is "true".
+    // Deletes a message through the chat service (the user's own for everyone, another's for the user);
+    // the room hears of it as msg_deleted.
     fun deleteMessage(id: String?, deleteForMe: String?) {
-        val roomId = selectedChannel?.id ?: return
-        getSocket()?.emit("delete-msg", Gson().toJson(EmitDelete(id.orEmpty(), userId.orEmpty(), roomId, deleteForMe == "true")))
+        viewModelScope.launch {
+            val response = repository.deleteChat(id)
+            if (response.status != true) handleErrorFound(response.message.orEmpty())
+        }
     }
 
     // Opens an attachment by its signed URL.

@@ -49,7 +49,8 @@ data class ChannelMessageViewState(
 ) {
     fun toContent() = ChannelMessageUiState(
         chatType = chatType,
-        channelMessageItems = channelMessageItems,
+        // a copy: the list is changed in place, and the screen redraws it only when handed a new one
+        channelMessageItems = channelMessageItems.toMutableList(),
         replyText = replyText,
         replyFor = replyFor,
         isEndReached = isEndReached,

@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -19,7 +21,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A top bar with a back arrow and a search field holding searchKey; every edit goes to onSearch,
- * and the clear icon searches for "". The field is read-only while searchEnabled is false.
+ * and the clear icon searches for "". While searchEnabled (a search is running: the callers pass
+ * their search loader) a small progress circle shows beside the field.
  */
 @Composable
 fun SearchTopBar(
@@ -36,7 +39,6 @@ fun SearchTopBar(
         TextField(
             value = searchKey,
             onValueChange = onSearch,
-            enabled = searchEnabled,
             singleLine = true,
             placeholder = { Text("Search") },
             trailingIcon = {
@@ -46,5 +48,6 @@ fun SearchTopBar(
             },
             modifier = Modifier.weight(1f)
         )
+        if (searchEnabled) CircularProgressIndicator(modifier = Modifier.padding(start = 8.dp).size(20.dp))
     }
 }

@@ -43,13 +43,13 @@ interface ChatService : ApiBase {
         @Query("search") search: String,
     ): Response<GetProfileList>
 
-    /** One page of the user's recent channels of a tab ("courseChat"/"allChat"), filtered by mode and search. */
+    /** One page of the user's recent channels of a tab ("courseChat"/"allChat"), filtered by mode ("all", "unread", "staff", "student") and search. */
     @GET("v1/elmeno/chat/channels/recent")
     suspend fun getChannelsList(
-        @Query("tab") tab: String,
+        @Query("mode") mode: String,
         @Query("pageNo") pageNo: Int?,
         @Query("limit") limit: Int?,
-        @Query("mode") mode: String,
+        @Query("tab") tab: String,
         @Query("institutionCalendarId") institutionCalendarId: String,
         @Query("userId") userId: String,
         @Query("userName") userName: String,
@@ -66,11 +66,12 @@ interface ChatService : ApiBase {
         @Query("limit") limit: Int?,
     ): Response<TotalMsgResponseList>
 
+    /** The users the student can start a private chat with: of a role ("staff", "student" or all), by name or academic number. */
     @GET("v1/elmeno/chat/users")
     suspend fun getChatUserList(
-        @Query("name") name: String,
         @Query("role") role: String,
-        @Query("status") status: String,
+        @Query("search") search: String,
+        @Query("institutionCalendarId") institutionCalendarId: String,
     ): Response<GetUsers>
 
     @DELETE("v1/elmeno/chat/message/{messageId}")
