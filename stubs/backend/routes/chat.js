@@ -523,7 +523,7 @@ module.exports = (h) => {
 
   function streamPerson(id) {
     const p = chatPerson(id);
-    return p ? { id: p.key, name: `${p.name.first} ${p.name.last}`, image: '', role: p.type === 'staff' ? 'admin' : 'user', user_id: p.userNo } : { id, name: id, image: '', role: 'user' };
+    return p ? { id: p.key, name: `${p.name.first} ${p.name.last}`, image: '', role: p.type === 'staff' ? 'admin' : 'user', user_id: p.userNo, user_type: p.type, fullName: `${p.name.first} ${p.name.last}` } : { id, name: id, image: '', role: 'user', user_type: null, fullName: id };
   }
 
   /** The Stream user of a request: the holder of the chat token it carries. */

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ids.IconIds
 import app.ids2.ColorRes
-import extensions.orDefault
+import app.ui.orDefault
 import app.ui.util.TextFormatter
 
 /**

@@ -152,7 +152,13 @@ class Screen(first: ActivityController<out Activity>) {
                 { node.config[SemanticsActions.OnClick].action?.invoke(); Unit }
             } else {
                 views().firstOrNull { it.isShown && (idName(it) == target || it.contentDescription?.toString() == target || (it as? TextView)?.text?.toString() == target) }
-                    ?.let { view -> { generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
+                    ?.let { view ->
+                        // a row of a list (a popup menu's item) is clicked through its list
+                        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> }
+                        val list = row?.parent as? android.widget.AdapterView<*>
+                        if (list != null) { { list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }; Unit } }
+                        else { { generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
+                    }
             }
         }
         click()

@@ -18,9 +18,8 @@ import androidx.compose.material.TextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.runtime.Composable
+import priralor.AgreeDiscussionCard
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -120,14 +119,7 @@ fun DiscussionForumContent(
             }
         }
         Row(modifier = Modifier.padding(top = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-            Icon(
-                imageVector = if (reply.isLikeReply) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
-                contentDescription = "like",
-                modifier = Modifier.size(16.dp).clickable { onLikeClicked(reply) },
-                tint = if (reply.isLikeReply) Color(0xFFEF4444) else Color(0xFF6B7280)
-            )
-            Spacer(modifier = Modifier.width(4.dp))
-            Text(text = "${reply.agreedCount ?: 0}", color = Color(0xFF6B7280), fontSize = 12.sp)
+            AgreeDiscussionCard(count = reply.agreedCount, isLiked = reply.isLikeReply, onClick = { onLikeClicked(reply) })
             Spacer(modifier = Modifier.width(16.dp))
             Text(
                 text = "${reply.replyCount ?: 0} replies",

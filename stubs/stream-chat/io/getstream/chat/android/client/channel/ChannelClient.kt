@@ -1,12 +1,12 @@
-// Stand-in for the Stream chat SDK's ChannelClient (the SDK is not served): calls on one channel of the
-// stand-in ChatClient's in-memory state. Only what the app uses.
+// Stand-in for the Stream chat SDK's ChannelClient (the SDK is not served): calls on one channel, each a request of
+// the stand-in ChatClient to the chat server. Only what the app uses.
 package io.getstream.chat.android.client.channel
 
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.api.models.FilterObject
 import io.getstream.chat.android.client.api.models.querysort.QuerySorter
 import io.getstream.chat.android.client.call.Call
-import io.getstream.chat.android.client.call.LocalCall
+import io.getstream.chat.android.client.call.ServerCall
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.Message
@@ -20,22 +20,19 @@ class ChannelClient internal constructor(
     val cid: String get() = "$channelType:$channelId"
 
     /** Sends [message] to this channel; the result is the message as stored. */
-    fun sendMessage(message: Message): Call<Message> = LocalCall { client.storeMessage(cid, message) }
+    fun sendMessage(message: Message): Call<Message> = ServerCall { client.storeMessage(cid, message) }
 
     /** The channel with its last [messageLimit] messages. */
-    fun watch(messageLimit: Int = 30): Call<Channel> = LocalCall {
-        val channel = checkNotNull(client.storedChannel(cid)) { "Channel $cid does not exist" }
-        channel.copy(messages = channel.messages.takeLast(messageLimit), read = channel.read.toList())
-    }
+    fun watch(messageLimit: Int = 30): Call<Channel> = ServerCall { client.fetchChannel(cid, messageLimit) }
 
     /** Marks the channel as read by the connected user. */
-    fun markRead(): Call<Unit> = LocalCall { client.markRead(cid) }
+    fun markRead(): Call<Unit> = ServerCall { client.markRead(cid) }
 
     /** The connected user started (or goes on) typing in this channel. */
-    fun keystroke(): Call<Unit> = LocalCall { client.setTyping(cid, true) }
+    fun keystroke(): Call<Unit> = ServerCall { client.setTyping(cid, true) }
 
     /** The connected user stopped typing in this channel. */
-    fun stopTyping(): Call<Unit> = LocalCall { client.setTyping(cid, false) }
+    fun stopTyping(): Call<Unit> = ServerCall { client.setTyping(cid, false) }
 
     /** Calls [listener] with the whole channel after each change to it (a message sent or deleted, a read). */
     fun subscribe(listener: (Channel) -> Unit): Disposable = client.addChannelListener(cid, listener)
@@ -47,8 +44,8 @@ class ChannelClient internal constructor(
         filter: FilterObject,
         sort: QuerySorter<Member>,
         members: List<Member> = emptyList(),
-    ): Call<List<Member>> = LocalCall {
-        val channel = checkNotNull(client.storedChannel(cid)) { "Channel $cid does not exist" }
+    ): Call<List<Member>> = ServerCall {
+        val channel = client.fetchChannel(cid, 0)
         val wanted = members.map { it.userId }.toSet()
         channel.members
             .filter { wanted.isEmpty() || it.userId in wanted }

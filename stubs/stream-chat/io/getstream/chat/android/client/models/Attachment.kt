@@ -12,6 +12,7 @@ data class Attachment(
     var assetUrl: String? = null,
     var imageUrl: String? = null,
     var thumbUrl: String? = null,
-    var upload: File? = null,
+    // the local file still to be sent: not part of the attachment's serialized form
+    @Transient var upload: File? = null,
     var extraData: MutableMap<String, Any> = mutableMapOf(),
 )
