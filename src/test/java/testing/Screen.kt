@@ -232,12 +232,13 @@ class Screen(first: ActivityController<out Activity>) {
         walk(current.window.decorView)
     }
 
-    /** The windows of the open popups (Compose's drop-down menus, popup windows), the newest first. */
+    /** The windows of the current screen's open popups (Compose's drop-down menus, popup windows), the newest first. */
     private fun popups(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return roots.filter { "Popup" in it.javaClass.name }.reversed()
+        val token = current.window.decorView.windowToken ?: return emptyList()
+        return roots.filter { "Popup" in it.javaClass.name && (it.layoutParams as? android.view.WindowManager.LayoutParams)?.token == token }.reversed()
     }
 
     private fun semanticsNodes(root: View? = null): List<SemanticsNode> = buildList {

@@ -205,12 +205,11 @@ class ChannelMessageViewModel(
         }
     }
 
-    init {
-        viewModelScope.launch {
-            val user = userDao.getUserById(preferenceManager.getStudentId().orEmpty())
-            userName = "${user.name?.first} ${user.name?.last}"
-            userId = user.userId
-        }
+    // The signed-in user as the chat knows them; the room is joined once they are known.
+    private val userLoad = viewModelScope.launch {
+        val user = userDao.getUserById(preferenceManager.getStudentId().orEmpty())
+        userName = "${user.name?.first} ${user.name?.last}"
+        userId = user.userId
     }
 
     /**
@@ -260,7 +259,10 @@ class ChannelMessageViewModel(
 
     private fun emitJoinRoom() {
         val roomId = selectedChannel?.id ?: return
-        viewModelScope.launch { eminJoinRoom(Gson().toJson(JoinRoom(roomId, userId))) }
+        viewModelScope.launch {
+            userLoad.join()
+            eminJoinRoom(Gson().toJson(JoinRoom(roomId, userId)))
+        }
     }
 
     // Tells the server that the user has read the room's messages: reading the channel's messages marks them read.
