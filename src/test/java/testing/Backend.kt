@@ -6,7 +6,7 @@ import java.net.URL
 
 /**
  * The backend stand-in (stubs/backend, node), started once per JVM on a free port of this machine.
- * The institution directory and Graph settings are pointed at it; every URL the app calls comes from there.
+ * The institution directory, Graph and Stream chat settings are pointed at it; every URL the app calls comes from there.
  */
 object Backend {
     // one stand-in per JVM: Robolectric loads this object anew in each sandbox (test classes of another graphics mode),
@@ -25,6 +25,7 @@ object Backend {
             System.setProperty("backend.stand-in.url", it)
             System.setProperty("institution.directory.url", it)
             System.setProperty("graph.me.url", it + "v1.0/me")
+            System.setProperty("stream.chat.url", it + "stream/")
         }
     }
 

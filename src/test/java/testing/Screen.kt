@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -53,6 +54,9 @@ class Screen(first: ActivityController<out Activity>) {
             // the device's network: 2 kB each 20 ms (100 kB/s), so the app's speed check finds it fast
             ShadowTrafficStats.setTotalRxBytes(received++ % 1_000_000 * 2000)
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+            // Compose hears of state changes made outside a composition through this; its own (static) poster
+            // can be lost when an earlier test's looper is cleared, and later screens would then not update
+            Snapshot.sendApplyNotifications()
             runDueTasks()
             followStartedActivity()
             collectShown()
@@ -159,7 +163,13 @@ class Screen(first: ActivityController<out Activity>) {
                 { node.config[SemanticsActions.OnClick].action?.invoke(); Unit }
             } else {
                 views().firstOrNull { it.isShown && (idName(it) == target || it.contentDescription?.toString() == target || (it as? TextView)?.text?.toString() == target) }
-                    ?.let { view -> { generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
+                    ?.let { view ->
+                        // a row of a list (a popup menu's item) is clicked through its list
+                        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> }
+                        val list = row?.parent as? android.widget.AdapterView<*>
+                        if (list != null) { { list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }; Unit } }
+                        else { { generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
+                    }
             }
         }
         click()
@@ -256,19 +266,21 @@ class Screen(first: ActivityController<out Activity>) {
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         if (root != null) return@buildList walk(root)
-        // a pop-up (a drop-down menu) in front comes first, then a dialog: a tap goes to it
+        // a pop-up (a drop-down menu, a popup window) in front comes first, the newest first, then a dialog: a tap goes to it
         popups().reversed().forEach(::walk)
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
     }
 
-    /** The windows of pop-ups (drop-down menus) showing on the screen: sub-windows of the window manager's views. */
+    /** The windows of the current screen's pop-ups (drop-down menus, popup windows) that show: its sub-windows in the window manager. */
     private fun popups(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val token = current.window.decorView.windowToken ?: return emptyList()
         return roots.filterIsInstance<View>().filter { view ->
-            val type = (view.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0
-            view.isShown && type in android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW..android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW
+            val params = view.layoutParams as? android.view.WindowManager.LayoutParams
+            view.isShown && params?.token == token &&
+                params.type in android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW..android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW
         }
     }
 
@@ -277,6 +289,7 @@ class Screen(first: ActivityController<out Activity>) {
             add(node)
             node.children.forEach(::walk)
         }
-        views(root).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        // a device lays Compose out again as it draws each frame; the test device draws nothing, so it is done here
+        views(root).filterIsInstance<ViewRootForTest>().forEach { @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class) it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
     }
 }

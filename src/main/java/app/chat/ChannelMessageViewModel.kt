@@ -205,12 +205,11 @@ class ChannelMessageViewModel(
         }
     }
 
-    init {
-        viewModelScope.launch {
-            val user = userDao.getUserById(preferenceManager.getStudentId().orEmpty())
-            userName = "${user.name?.first} ${user.name?.last}"
-            userId = user.userId
-        }
+    // The signed-in user as the chat knows them; the room is joined once they are known.
+    private val userLoad = viewModelScope.launch {
+        val user = userDao.getUserById(preferenceManager.getStudentId().orEmpty())
+        userName = "${user.name?.first} ${user.name?.last}"
+        userId = user.userId
     }
 
     /**
@@ -260,12 +259,15 @@ class ChannelMessageViewModel(
 
     private fun emitJoinRoom() {
         val roomId = selectedChannel?.id ?: return
-        viewModelScope.launch { eminJoinRoom(Gson().toJson(JoinRoom(roomId, userId))) }
+        viewModelScope.launch {
+            userLoad.join()
+            eminJoinRoom(Gson().toJson(JoinRoom(roomId, userId)))
+        }
     }
 
-    // Tells the room that the user has read its messages.
+    // Tells the server that the user has read the room's messages: reading the channel's messages marks them read.
     private fun onReadMsgProxy() {
-        getSocket()?.emit("read-msg", Gson().toJson(EmitReadMessage(userId.orEmpty(), selectedChannel?.id)))
+        viewModelScope.launch { repository.getTotalMsg(selectedChannel?.id, 1, 1) }
     }
 
     private fun onJoinRoomFailed() {
@@ -719,10 +721,13 @@ class ChannelMessageViewModel(
         }
     }
 
-    // Deletes a message for everyone, or for the user only when deleteForMe is "true".
+    // Deletes a message through the chat service (the user's own for everyone, another's for the user);
+    // the room hears of it as msg_deleted.
     fun deleteMessage(id: String?, deleteForMe: String?) {
-        val roomId = selectedChannel?.id ?: return
-        getSocket()?.emit("delete-msg", Gson().toJson(EmitDelete(id.orEmpty(), userId.orEmpty(), roomId, deleteForMe == "true")))
+        viewModelScope.launch {
+            val response = repository.deleteChat(id)
+            if (response.status != true) handleErrorFound(response.message.orEmpty())
+        }
     }
 
     // Opens an attachment by its signed URL.
