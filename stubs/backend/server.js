@@ -105,7 +105,7 @@ function resetState() {
 // ---- router ------------------------------------------------------------------
 const routes = [];
 
-/** Registers a handler: handler(req, ctx) returns {status?, body} or a plain object (sent as 200 JSON). */
+/** Registers a handler: handler(req, ctx) returns {status?, body}, {html}, {file: Buffer, type} or a plain object (sent as 200 JSON). */
 function route(method, pattern, handler) {
   const keys = [];
   const re = new RegExp('^' + pattern.replace(/\/:([A-Za-z0-9_]+)/g, (_, k) => {
@@ -187,6 +187,9 @@ async function handle(req, res) {
   if (out && typeof out.html === 'string') {
     res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
     res.end(out.html);
+  } else if (out && Buffer.isBuffer(out.file)) {
+    res.writeHead(200, { 'Content-Type': out.type || 'application/octet-stream', 'Content-Length': out.file.length });
+    res.end(out.file);
   } else if (out && typeof out.status === 'number' && 'body' in out) sendJson(res, out.status, out.body);
   else sendJson(res, 200, out);
 }

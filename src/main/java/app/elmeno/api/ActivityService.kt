@@ -63,19 +63,21 @@ interface ActivityService : ApiBase {
         @Query("studentId") studentId: String?,
     ): Response<AllQuizListResponse>
 
+    /** The recent list's screen hands its search text on as courseId and its tab's status as sessionId. */
     @GET("v1/elmeno/activities/recent")
     suspend fun getRecentActivitiesList(
         @Query("userId") userId: String?,
         @Query("userRole") userRole: String?,
-        @Query("courseId") courseId: String?,
-        @Query("sessionId") sessionId: String?,
+        @Query("search") courseId: String?,
+        @Query("sort") sessionId: String?,
         @Query("pageNo") pageNumber: Int?,
         @Query("institutionCalendarId") institutionCalendarId: String?,
     ): Response<ActivitiesListResponse>
 
+    /** The sessions of a course: its callers hand the course's id on as activityId. */
     @GET("v1/elmeno/activities/sessions")
     suspend fun getSelectSessions(
-        @Query("activityId") activityId: String?,
+        @Query("courseId") activityId: String?,
         @Query("studentId") studentId: String?,
         @Query("institutionCalendarId") institutionCalendarId: String?,
         @Query("programId") programId: String?,

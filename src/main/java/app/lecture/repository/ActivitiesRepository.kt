@@ -38,11 +38,11 @@ class ActivitiesRepository(
         // here.
         return apiManager.getActivitiesForCourse(
             search,
-            mode,
+            sessionId,
             pageNumber,
             size,
             courseItem,
-            sessionId
+            mode
         ).toActivitiesListResponse(context)
     }
 

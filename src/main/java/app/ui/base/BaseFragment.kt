@@ -98,12 +98,12 @@ abstract class BaseFragment<T : BaseViewModel>(@LayoutRes layout: Int) : Fragmen
     }
 
     /**
-     * Hand the go-back processing to the host activity
+     * Ends the host activity's progress that onNavigateUp started (every caller pairs the two)
      */
 
     open fun goBack() {
         // Does nothing unless the host is a BaseActivity.
-        if (hostActivity is BaseActivity<*>) (hostActivity as BaseActivity<*>).goBack()
+        if (hostActivity is BaseActivity<*>) (hostActivity as BaseActivity<*>).hideProgress()
     }
 
     /**

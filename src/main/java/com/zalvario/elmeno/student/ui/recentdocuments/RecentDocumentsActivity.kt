@@ -270,10 +270,11 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
     }
 
     private fun setupTabs() {
-        val categoryList = listOf(getString(R.string.tab_all), getString(R.string.tab_starred))
+        // Position 0 lists the starred documents and position 1 all of them (filterDocuments).
+        val categoryList = listOf(getString(R.string.tab_starred), getString(R.string.tab_all))
 
         binding.uiTlRecentDocument.setTitle(categoryList)
-        // Index 1 is the starred tab. It is selected before setUpViews attaches the tab listener,
+        // Index 1 is the all tab. It is selected before setUpViews attaches the tab listener,
         // so this selection does not trigger a load by itself.
         selectedTab = binding.uiTlRecentDocument.getTabAt(1)
         selectedTab?.select()
@@ -374,7 +375,7 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
                 // reach showDocuments through the shared list observers.
                 if (adapter != null) {
                     selectedTab = tab
-                    // Position 0 is the "all" tab, so the view model is told whether to serve all
+                    // Position 0 is the starred tab, so the view model is told whether to serve all
                     // documents or only starred ones.
                     viewModel.setStarredOnly(selectedTab?.position == 0)
                     binding.uiProgressBar.show()

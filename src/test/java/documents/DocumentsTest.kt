@@ -1,0 +1,74 @@
+package documents
+
+import android.app.DownloadManager
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.zalvario.elmeno.student.R
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.elmeno.student.ui.recentdocuments.RecentDocumentsActivity
+import com.zalvario.module.core.ui.help.HelpActivity
+import org.junit.After
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.App
+import testing.Backend
+import testing.Screen
+
+/** Job 31: the student's documents (the home's Documents shortcut): starring, opening and downloading one. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @After fun stop() = stopKoin()
+
+    private fun recentDocuments(email: String = "student@demo.test"): Screen {
+        val screen = App.signIn(email)
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        screen.tap(context.getString(R.string.documents))
+        assertTrue(screen.settle { screen.current is RecentDocumentsActivity })
+        return screen
+    }
+
+    @Test fun theStudentStarsOpensAndDownloadsADocument() {
+        val screen = recentDocuments()
+        assertTrue(screen.waitFor("Enzyme kinetics notes"))
+        assertTrue(listOf("ABO typing lab sheet", "Bones of the upper limb").all { it in screen.texts() })
+        // the newest document comes first: starring it puts it beside the seeded star
+        screen.tap("Star")
+        screen.tap(context.getString(R.string.tab_starred))
+        assertTrue(screen.settle { "ABO typing lab sheet" !in screen.texts() })
+        assertTrue("Enzyme kinetics notes" in screen.texts() && "Bones of the upper limb" in screen.texts())
+
+        // opening it shows the file in the web viewer
+        screen.tap("Enzyme kinetics notes")
+        assertTrue(screen.settle { screen.current is HelpActivity })
+        val page = shadowOf(screen.current.findViewById<WebView>(com.zalvario.module.core.R.id.ui_wv_help)).lastLoadedUrl
+        val file = Backend.url + "files/enzyme-kinetics.pdf"
+        assertEquals(Backend.url + "web/auth/viewer?url=" + URLEncoder.encode(file, "UTF-8"), page)
+        assertTrue(Backend.get(page.removePrefix(Backend.url)).contains("<h1>Enzyme kinetics notes</h1>"))
+        screen.back()
+
+        // its options download the file through the system's download manager
+        screen.tap("Document options")
+        screen.tap(context.getString(R.string.document_option_download))
+        val downloads = context.getSystemService(DownloadManager::class.java)
+        assertTrue(screen.settle { shadowOf(downloads).requestCount == 1 })
+        downloads.query(DownloadManager.Query()).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(file, it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)))
+        }
+    }
+
+    @Test fun aStudentWithoutCoursesHasNoDocuments() {
+        val screen = recentDocuments("new@demo.test")
+        assertTrue(screen.waitFor(context.getString(R.string.no_documents)))
+        assertFalse(screen.texts().any { it.contains("Anatomy") })
+    }
+}
