@@ -165,7 +165,9 @@ module.exports = (h) => {
     if (!user) return forbidden();
     const a = state.activities.find((x) => x._id === ctx.body.activityId);
     if (!a || !canSee(user, a)) return fail(404, 'Activity not found');
-    if (a.status !== 'started') return fail(400, `${a.name} is not running`);
+    // answers sent as the staff ends the quiz (the quiz screen sends what is chosen when told) still count
+    const closing = a.status === 'completed' && a.endedAt && Date.now() - a.endedAt < 10000;
+    if (a.status !== 'started' && !closing) return fail(400, `${a.name} is not running`);
     const answers = Array.isArray(ctx.body.questions) ? ctx.body.questions : [];
     const unknown = answers.find((x) => !a.questions.some((q) => q._id === x._questionId));
     if (unknown) return fail(400, `No question ${unknown._questionId} in ${a.name}`);
@@ -183,6 +185,7 @@ module.exports = (h) => {
     const starting = body.status === 'started' && a.status !== 'started';
     a.status = body.status;
     if (starting) a.startTime = iso(Date.now());
+    a.endedAt = a.status === 'completed' ? Date.now() : null;
     const live = a.status === 'started';
     // the quiz screen reads the event's text as a JSON string that holds the JSON
     h.emit(`${a._id}-student`, JSON.stringify(JSON.stringify({ examOnLive: live, acceptQuestionResponse: live, movedToNextQuestion: starting })));

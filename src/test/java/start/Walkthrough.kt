@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
- *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     quit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,11 +43,12 @@ class Walkthrough {
                 when (command) {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
+                    "scroll" -> screen.scroll()
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, back, show, wait SECONDS, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

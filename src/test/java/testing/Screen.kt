@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,6 +55,7 @@ class Screen(first: ActivityController<out Activity>) {
             ShadowTrafficStats.setTotalRxBytes(received++ % 1_000_000 * 2000)
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
             runDueTasks()
+            layOutComposeViews()
             followStartedActivity()
             collectShown()
             if (done()) return true
@@ -61,6 +63,13 @@ class Screen(first: ActivityController<out Activity>) {
         }
         return false
     }
+
+    /**
+     * Measures and places what Compose changed, as a device's next drawn frame does (Compose lays out from its draw
+     * pass, which Robolectric's windows do not run): a list that appears once loading ends is laid out.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOutComposeViews() = views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
 
     /** Runs the main looper's due tasks, for at most 200 ms of real time: an endless animation keeps posting frames. */
     private fun runDueTasks() {
@@ -177,6 +186,22 @@ class Screen(first: ActivityController<out Activity>) {
         var found = find()
         if (found == null) settle(5) { find().also { found = it } != null }
         return found ?: error(missing)
+    }
+
+    /** How far [scroll] has brought each Compose list (by its node id): the index of its first item. */
+    private val scrolled = mutableMapOf<Int, Int>()
+
+    /** Brings the screen's list on: a Compose list by one item, else a scrolling view by most of its height. */
+    fun scroll() {
+        val list = semanticsNodes().firstOrNull { SemanticsActions.ScrollToIndex in it.config }
+        if (list != null) {
+            val last = list.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount?.takeIf { it > 0 }?.minus(1) ?: Int.MAX_VALUE
+            val next = minOf((scrolled[list.id] ?: 0) + 1, last).also { scrolled[list.id] = it }
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(next)
+        } else {
+            views().lastOrNull { it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height * 4 / 5) }
+        }
+        settle(1)
     }
 
     fun back() {

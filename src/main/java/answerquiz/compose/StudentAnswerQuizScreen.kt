@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import app.data.model.QuizMode
 import app.quiz.model.QuestionsUi
 
@@ -96,7 +97,8 @@ fun StudentAnswerQuizScreen(
                     onViewAttachment = { onViewAttachment(it) },
                     answerLabel = question.characterLength,
                     maxLength = question.maxCharacterLimit,
-                    isAnswered = isAlreadySubmitted && !isSubmitBtnEnabled,
+                    // the answer views take this as their enabled flag: open while the quiz can be submitted
+                    isAnswered = isAlreadySubmitted && isSubmitBtnEnabled,
                     answerPosition = question.answerText?.length ?: 0,
                     isMin = question.isMinCharLimitReached == true,
                     isMax = question.isMaxCharLimitReached == true,
@@ -126,13 +128,16 @@ fun StudentAnswerQuizScreen(
         }
     }
     if (showConfirm) {
-        SubmitQuizConfirmBottomSheet(
-            onSubmitClicked = {
-                showConfirm = false
-                onSubmit()
-                onFinish()
-            },
-            onCancelClicked = { showConfirm = false }
-        )
+        // the confirmation opens in front of the questions; back or a tap outside cancels it
+        Dialog(onDismissRequest = { showConfirm = false }) {
+            SubmitQuizConfirmBottomSheet(
+                onSubmitClicked = {
+                    showConfirm = false
+                    onSubmit()
+                    onFinish()
+                },
+                onCancelClicked = { showConfirm = false }
+            )
+        }
     }
 }

@@ -1,0 +1,90 @@
+package activities
+
+import androidx.test.core.app.ApplicationProvider
+import com.zalvario.elmeno.student.R
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.elmeno.student.ui.recentactivities.RecentActivitiesActivity
+import com.zalvario.module.lecture.ui.lecturedetail.activityrevamp.answerquiz.NewActivityActivity
+import com.zalvario.module.lecture.ui.lecturedetail.activityrevamp.viewresult.ViewResultActivity
+import com.zalvario.module.lecture.ui.lecturedetail.ui.activities.runquiz.RunQuizActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import testing.App
+import testing.Backend
+import testing.Screen
+
+/** Job 33: answering a quiz from the activities list. */
+@RunWith(RobolectricTestRunner::class)
+class QuizTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @After fun stop() = stopKoin()
+
+    private fun recentActivities(): Screen {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        screen.tap("Activities")
+        assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
+        assertTrue(screen.waitFor("Upper limb quiz"))
+        return screen
+    }
+
+    @Test fun theStudentAnswersTheQuizAndSeesTheScore() {
+        val screen = recentActivities()
+        // the newest started quiz comes first
+        screen.tap("uiTvQuizAction")
+        assertTrue(screen.settle { screen.current is NewActivityActivity })
+        assertTrue(screen.waitFor("Which bone forms the arm?"))
+        screen.tap("Humerus")
+        screen.scroll()
+        screen.tap("False")
+        screen.scroll()
+        screen.tap("Scaphoid")
+        screen.tap("Lunate")
+        screen.tap("Submit")
+        // the confirmation's submit: the answers go and the quiz closes
+        screen.tap("Submit")
+        assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
+        // when the staff ends the quiz its result opens from the list: the humerus and the carpal bones are right
+        Backend.post("__activity", """{"activityId":"AC1","status":"completed"}""")
+        screen.tap(context.getString(R.string.tabCompleted))
+        assertTrue(screen.waitFor("Upper limb quiz"))
+        screen.tap("uiTvQuizAction")
+        assertTrue(screen.settle { screen.current is ViewResultActivity })
+        assertTrue(screen.waitFor("3/4"))
+    }
+
+    @Test fun theStaffEndingTheQuizSendsWhatIsChosen() {
+        val screen = recentActivities()
+        screen.tap("uiTvQuizAction")
+        assertTrue(screen.waitFor("Which bone forms the arm?"))
+        screen.tap("Humerus")
+        // the quiz screen is told on its socket event; it sends the chosen answer and closes
+        Backend.post("__activity", """{"activityId":"AC1","status":"completed"}""")
+        assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
+        screen.tap(context.getString(R.string.tabCompleted))
+        assertTrue(screen.waitFor("Upper limb quiz"))
+        screen.tap("uiTvQuizAction")
+        assertTrue(screen.waitFor("1/4"))
+    }
+
+    @Test fun anOlderQuizsFailedSubmissionIsShown() {
+        val screen = recentActivities()
+        screen.type("search_src_text", "revision")
+        assertTrue(screen.settle { "Upper limb quiz" !in screen.texts() && "Shoulder joint revision" in screen.texts() })
+        screen.tap("uiTvQuizAction")
+        assertTrue(screen.settle { screen.current is RunQuizActivity })
+        assertTrue(screen.waitFor(context.getString(R.string.run_quiz_submit)))
+        screen.tap("uiClQuizOption")
+        App.networkOff()
+        screen.tap("ui_btn_run_quiz_submit")
+        screen.tap(context.getString(R.string.quiz_submit_confirm))
+        // the submission fails: the message shows and the quiz stays open for another try
+        assertTrue(screen.settle { "(message) " + context.getString(R.string.noInternetConnection) in screen.shown })
+        assertTrue(screen.current is RunQuizActivity)
+    }
+}
