@@ -4,7 +4,7 @@
 //
 //   GET  /api/v1/elmeno/document/course              [auth] ?studentId&courseId&search&limit&pageNo        a course's documents
 //   GET  /api/v1/elmeno/document/session             [auth] ?studentId&courseId&sessionId&search&limit&pageNo  a session's documents
-//   GET  /api/v1/elmeno/document/sessions            [auth] ?studentId&search&type&starred&limit&pageNo    all the student's documents
+//   GET  /api/v1/elmeno/document/sessions            [auth] ?studentId&courseId&sessionId&starred&limit&pageNo  the student's documents
 //   GET  /api/v1/elmeno/document/course-documents    [auth] ?studentId&courseId&starred&limit&pageNo        a course's documents
 //   GET  /api/v1/elmeno/document/user                [auth] ?studentId&starred&limit&pageNo                 the student's documents
 //   GET  /api/v1/elmeno/document/:documentId         [auth] one document: its file's URL
@@ -92,7 +92,10 @@ module.exports = (h) => {
     return page(ctx, (d) => (!courseId || d.courseId === courseId) && inSession(d, sessionId));
   }));
 
-  route('GET', API + '/v1/elmeno/document/sessions', authed((req, ctx) => page(ctx, () => true)));
+  route('GET', API + '/v1/elmeno/document/sessions', authed((req, ctx) => {
+    const [courseId, sessionId] = [ctx.query.get('courseId'), ctx.query.get('sessionId')];
+    return page(ctx, (d) => (!courseId || d.courseId === courseId) && (!sessionId || inSession(d, sessionId)));
+  }));
   route('GET', API + '/v1/elmeno/document/user', authed((req, ctx) => page(ctx, () => true)));
 
   const visible = (ctx) => {

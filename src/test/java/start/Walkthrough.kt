@@ -5,6 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.App
+import testing.Backend
 import java.io.File
 import java.util.Locale
 
@@ -12,6 +13,7 @@ import java.util.Locale
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
  *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     quit
+ *   post PATH JSON  (a backend stand-in test hook, as another user or the staff would act: post __activity {...})
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,11 +46,12 @@ class Walkthrough {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "scroll" -> screen.scroll()
+                    "post" -> Backend.post(rest.substringBefore(' '), rest.substringAfter(' ', "{}"))
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, back, show, wait SECONDS, post PATH JSON, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

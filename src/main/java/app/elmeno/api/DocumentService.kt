@@ -51,11 +51,12 @@ interface DocumentService : ApiBase {
         @Query("pageNo") page: Int?,
     ): Response<DocumentListResponse>
 
+    /** The session screen's tab hands its course's id on as search and its session's id as pdf; the recent list neither. */
     @GET("v1/elmeno/document/sessions")
     suspend fun getSessionDocuments(
         @Query("studentId") studentId: String?,
-        @Query("search") search: String?,
-        @Query("type") pdf: String?,
+        @Query("courseId") search: String?,
+        @Query("sessionId") pdf: String?,
         @Query("starred") starred: Boolean?,
         @Query("userRole") role: String?,
         @Query("limit") size: Int?,
