@@ -105,7 +105,7 @@ function resetState() {
 // ---- router ------------------------------------------------------------------
 const routes = [];
 
-/** Registers a handler: handler(req, ctx) returns {status?, body} or a plain object (sent as 200 JSON). */
+/** Registers a handler: handler(req, ctx) returns {status?, body}, {html}, {file: Buffer, type} or a plain object (sent as 200 JSON). */
 function route(method, pattern, handler) {
   const keys = [];
   const re = new RegExp('^' + pattern.replace(/\/:([A-Za-z0-9_]+)/g, (_, k) => {

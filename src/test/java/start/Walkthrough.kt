@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testing.App
 import testing.Push
+import testing.Backend
 import java.io.File
 import java.util.Locale
 
@@ -58,7 +59,7 @@ class Walkthrough {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "scroll" -> screen.scroll()
                     "open" -> screen.open(intentFor(screen.current, rest))
-                    "post" -> testing.Backend.post(rest.substringBefore(' '), rest.substringAfter(' '))
+                    "post" -> testing.Backend.post(rest.substringBefore(' '), rest.substringAfter(' ', "{}"))
                     "back" -> screen.back()
                     // answers the file or folder picker that the screen opened with a file or folder of this machine
                     "pick" -> {

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -58,6 +59,7 @@ class Screen(first: ActivityController<out Activity>) {
             // can be lost when an earlier test's looper is cleared, and later screens would then not update
             Snapshot.sendApplyNotifications()
             runDueTasks()
+            layOutComposeViews()
             followStartedActivity()
             collectShown()
             if (done()) return true
@@ -75,6 +77,13 @@ class Screen(first: ActivityController<out Activity>) {
         root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         done()
     }
+
+    /**
+     * Measures and places what Compose changed, as a device's next drawn frame does (Compose lays out from its draw
+     * pass, which Robolectric's windows do not run): a list that appears once loading ends is laid out.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOutComposeViews() = views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
 
     /** Runs the main looper's due tasks, for at most 200 ms of real time: an endless animation keeps posting frames. */
     private fun runDueTasks() {
@@ -218,10 +227,19 @@ class Screen(first: ActivityController<out Activity>) {
         await("Nothing shows \"$target\"") { semanticsNodes().firstOrNull { matches(it, target) } }
             .let { SemanticsProperties.Disabled !in it.config }
 
-    /** Scrolls the lists on the screen to their end, as a long swipe up does. */
+    /** How far [scroll] has brought each Compose list (by its node id): the index of its first item. */
+    private val scrolled = mutableMapOf<Int, Int>()
+
+    /** Brings the screen's list on: a Compose list by one item, else a scrolling view by most of its height. */
     fun scroll() {
-        semanticsNodes().filter { SemanticsActions.ScrollBy in it.config }
-            .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) }
+        val list = semanticsNodes().firstOrNull { SemanticsActions.ScrollToIndex in it.config }
+        if (list != null) {
+            val last = list.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount?.takeIf { it > 0 }?.minus(1) ?: Int.MAX_VALUE
+            val next = minOf((scrolled[list.id] ?: 0) + 1, last).also { scrolled[list.id] = it }
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(next)
+        } else {
+            views().lastOrNull { it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height * 4 / 5) }
+        }
         settle(1)
     }
 
