@@ -5,6 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.App
+import testing.Backend
 import java.io.File
 import java.util.Locale
 
@@ -12,6 +13,7 @@ import java.util.Locale
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
  *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ *   emit EVENT JSON (the backend stand-in relays a socket.io event, as its server would)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +47,10 @@ class Walkthrough {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
+                    "emit" -> Backend.emit(rest.substringBefore(' '), rest.substringAfter(' '))
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, emit EVENT JSON, quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

@@ -668,7 +668,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     private fun updateSessionHeader(data: SessionItem?) {
         val activity = context as SessionDetailActivity
-        activity.viewModel.updateSession(data)
+        activity.bindSessionHeader(data)
         binding.titleText.text = activity.viewModel.getSessionTitle()
         binding.subtitleText.text = activity.viewModel.getSessionSubtitle()
     }

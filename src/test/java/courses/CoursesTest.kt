@@ -1,0 +1,65 @@
+package courses
+
+import androidx.test.core.app.ApplicationProvider
+import app.ids2.ResourceIds
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.module.lecture.ui.course.CoursesActivity
+import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.App
+import testing.Backend
+import testing.Screen
+
+/** Job 14: the course list, from the dashboard's Courses shortcut. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class CoursesTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @After fun stop() = stopKoin()
+
+    private fun courses(email: String = "student@demo.test"): Screen {
+        val screen = App.signIn(email)
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        screen.tap("Courses")
+        assertTrue(screen.settle { screen.current is CoursesActivity })
+        return screen
+    }
+
+    @Test fun theStudentsCoursesOfTheCalendarShowAndOpen() {
+        val screen = courses()
+        assertTrue(screen.waitFor("ANA101 - Anatomy"))
+        val texts = screen.texts()
+        assertTrue("PHY101 - Physiology" in texts && "BIO101 - Biochemistry" in texts)
+        // the course of last year's calendar is not among this year's
+        assertFalse(texts.any { "FOM100" in it })
+        // a course's button opens its detail, with that course
+        val open = context.getString(ResourceIds.actionButtonLabel)
+        screen.tap(open)
+        assertTrue(screen.settle { screen.current is CourseDetailActivity })
+        assertEquals("C1", (screen.current as CourseDetailActivity).viewModel.courseItem?.courseId)
+    }
+
+    @Test fun aStudentWithoutCoursesIsToldSo() {
+        val screen = courses("new@demo.test")
+        assertTrue(screen.waitFor(context.getString(ResourceIds.noCoursesMessage)))
+    }
+
+    @Test fun aFailedCallShowsNoCourses() {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        Backend.offline(true)
+        screen.tap("Courses")
+        assertTrue(screen.settle { screen.current is CoursesActivity })
+        assertTrue(screen.waitFor(context.getString(ResourceIds.noCoursesMessage)))
+        assertFalse("ANA101 - Anatomy" in screen.texts())
+    }
+}

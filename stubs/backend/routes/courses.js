@@ -1,0 +1,224 @@
+// Courses and sessions (issue 11): calendars, the student's courses, a course's sessions, a session's schedule, attendance.
+//
+// Routes ([auth] each; a path's :studentId/:userId must be the signed-in user):
+//   GET /api/v1/institution_calendar/calendars                                   the institution's calendars
+//   GET /api/v1/elmeno/course_session/userCalendars/:userId/:type                 the calendars that hold the user's courses
+//   GET /api/v1/elmeno/course_session/userCourses/:studentId                      ?institutionCalendarId -> the user's courses with counts
+//   GET /api/v1/elmeno/course_session/userCourseSessionDetails/:studentId/:courseId  ?institutionCalendarId&level&term -> counts
+//   GET /api/v1/elmeno/course_session/userLevelComprehensiveAttendance            ?institutionCalendarId&userId&levelNo&programId&term
+//   GET /api/v1/elmeno/course_session/userLevelComprehensiveWarning               same query -> the highest warning of that level
+//   GET /api/v1/elmeno/course_session/get-course-session-tab/:studentId/:courseId  the tabs (regular, support, event) with counts
+//   GET /api/v1/elmeno/course_session/course/:studentId/:courseId                 ?type -> the course with its sessions of that type
+//   GET /api/v1/elmeno/course_session/scheduleDetailsWithSession/:userId          ?sessionId&scheduleId&courseId -> the session with its schedules
+//   GET /api/v1/elmeno/schedule-attendance/student-wise-attendance/:id/:student_id  the attendance rounds of a schedule for a student
+//
+// The courses' sessions are the session templates (seed.json's sessionTemplates, one a day) and this file's
+// courseSessions, placed on a day daysAgo days before today (pushed into the same templates, so the dashboard and
+// the calendar show them on that day) with their students' attendance (state.attendance) and attendance rounds.
+'use strict';
+
+module.exports = (h) => {
+  const { route, API, ok, fail, authed, who, forbidden, state } = h;
+  const my = { calendars: [], courses: [], rounds: new Map(), reasons: new Map() };
+
+  h.onReset((seed) => {
+    my.calendars = seed.calendars || [];
+    my.courses = seed.courses || [];
+    my.rounds = new Map(); // scheduleId -> [{modeBy, minutes, students: {studentId: status}}]
+    my.reasons = new Map(); // `${scheduleId}/${studentId}` -> reason given for being late or absent
+    for (const { daysAgo, attendance, rounds, ...t } of seed.courseSessions || []) {
+      const date = h.wall(Date.now() - daysAgo * h.DAY, 'UTC').date;
+      state.sessionTemplates.push({ ...t, dates: [date] });
+      const id = `${t._id}-${date}`;
+      for (const [studentId, a] of Object.entries(attendance || {})) {
+        state.attendance.set(`${id}/${studentId}`, a.status);
+        if (a.reasonForLate) my.reasons.set(`${id}/${studentId}`, a.reasonForLate);
+      }
+      my.rounds.set(id, rounds || []);
+    }
+  });
+
+  const tzOf = (user) => state.timeZones.get(user.studentId) || 'UTC';
+  const myCourses = (user, cal) => my.courses.filter((c) => c.users.includes(user.studentId) && (!cal || c.calendar === cal));
+
+  /** The user's schedules of a course: every day of its templates (today for a template that runs every day). */
+  function schedulesOf(user, courseId) {
+    const tz = tzOf(user);
+    const today = h.wall(Date.now(), tz).date;
+    const out = [];
+    for (const t of state.sessionTemplates.filter((x) => x.courseId === courseId && x.users.includes(user.studentId))) {
+      for (const date of t.dates || [today]) {
+        out.push(...h.sessionsFor(user, date, tz).filter((s) => s._id === `${t._id}-${date}`));
+      }
+    }
+    return out.sort((a, b) => Date.parse(a.scheduleStartDateAndTime) - Date.parse(b.scheduleStartDateAndTime)).map((s) => {
+      const reason = my.reasons.get(`${s._id}/${user.studentId}`) || null;
+      const me = { ...s.studentDetails, reasonForLate: reason, primaryTime: s.start_date, time: s.start_date, isRestricted: false };
+      return {
+        ...s, students: [me], studentDetails: me,
+        sessionDetail: { start_time: s.status === 'pending' ? null : s.start_date, stop_time: s.status === 'completed' ? s.end_date : null, attendanceMode: s.status === 'ongoing' ? 'ongoing' : s.status },
+      };
+    });
+  }
+
+  /** Attendance counts of the user's completed schedules of a course. */
+  function countsOf(user, courseId) {
+    const all = schedulesOf(user, courseId);
+    const done = all.filter((s) => s.status === 'completed');
+    const n = (status) => done.filter((s) => s.studentDetails.status === status).length;
+    const warning = highestWarning(user, (w) => w.courseId && w.courseId._id === courseId);
+    return {
+      totalSessions: all.length, completedSessions: done.length, presentCount: n('present'), attendedSessions: n('present'),
+      absentCount: n('absent'), leaveCount: n('leave'), permissionCount: n('permission'), ondutyCount: n('on_duty'),
+      studentLateAbsent: done.filter((s) => my.reasons.has(`${s._id}/${user.studentId}`)).length,
+      absentPercentage: done.length ? Math.round((n('absent') * 10000) / done.length) / 100 : 0,
+      warningData: warning ? warning.warningName : null, restrictCourseAccess: false,
+    };
+  }
+
+  function highestWarning(user, filter) {
+    const level = (w) => Number(String(w.level || '').replace(/\D/g, '')) || 0;
+    return state.warnings.filter((w) => w.studentId === user.studentId && filter(w)).sort((a, b) => level(b) - level(a))[0] || null;
+  }
+
+  function courseItem(user, c) {
+    return {
+      _course_id: c._id, course_name: c.course_name, course_code: c.course_code, course_title: c.course_title, course_type: c.course_type,
+      _program_id: c._program_id, program_name: c.program_name, year: c.year, year_no: c.year, level: c.level, level_no: c.level,
+      term: c.term, rotation: 'no', rotation_count: 0, _institution_calendar_id: c.calendar, start_date: c.start_date, end_date: c.end_date,
+      lateConfig: [], versionedCourseIds: [], sessions: [], ...countsOf(user, c._id),
+    };
+  }
+
+  /** Schedules grouped by session, as the session list and the session detail take them. */
+  function sessionItems(schedules, c) {
+    const bySession = new Map();
+    for (const s of schedules) {
+      if (!bySession.has(s.sessionId)) {
+        bySession.set(s.sessionId, {
+          _session_id: s.sessionId, delivery_symbol: s.delivery_symbol, delivery_no: Number(s.delivery_no) || 0, session_topic: s.topic,
+          session_type: s.sessionType, program_name: s.program_name, year: c ? c.year : s.year_no, level: c ? c.level : s.level_no,
+          lateLabel: null, warningData: null, restrictCourseAccess: false, schedules: [],
+        });
+      }
+      bySession.get(s.sessionId).schedules.push(s);
+    }
+    return [...bySession.values()];
+  }
+
+  const TABS = [['Regular', 'regular'], ['Support', 'support_session'], ['Event', 'event']];
+
+  route('GET', API + '/v1/institution_calendar/calendars', authed(() => ok('Institution calendars', my.calendars)));
+
+  route('GET', API + '/v1/elmeno/course_session/userCalendars/:userId/:type', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.userId);
+    if (!user) return forbidden();
+    const held = new Set(myCourses(user).map((c) => c.calendar));
+    return ok('User calendars', my.calendars.filter((c) => held.has(c._id)));
+  }));
+
+  route('GET', API + '/v1/elmeno/course_session/userCourses/:studentId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const cal = ctx.query.get('institutionCalendarId');
+    if (!cal) return fail(400, 'institutionCalendarId is required');
+    return ok('User courses', myCourses(user, cal).map((c) => courseItem(user, c)));
+  }));
+
+  const courseOf = (user, id) => my.courses.find((c) => c._id === id && c.users.includes(user.studentId));
+
+  route('GET', API + '/v1/elmeno/course_session/userCourseSessionDetails/:studentId/:courseId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const c = courseOf(user, ctx.params.courseId);
+    return c ? ok('Course session details', countsOf(user, c._id)) : fail(404, 'Course not found');
+  }));
+
+  /** The user's courses of one level of a program in a calendar (the comprehensive figures cover them all). */
+  function levelCourses(ctx) {
+    const q = (k) => ctx.query.get(k);
+    const user = who(ctx, q('userId'));
+    if (!user) return null;
+    const list = myCourses(user, q('institutionCalendarId')).filter((c) =>
+      (!q('levelNo') || c.level === q('levelNo')) && (!q('programId') || c._program_id === q('programId')) && (!q('term') || c.term === q('term')));
+    return { user, list };
+  }
+
+  route('GET', API + '/v1/elmeno/course_session/userLevelComprehensiveAttendance', authed((req, ctx) => {
+    const found = levelCourses(ctx);
+    if (!found) return forbidden();
+    const sum = { scheduleConductedCount: 0, presentCount: 0, absentCount: 0, actualPresent: 0, actualAbsent: 0, permission: 0, onDuty: 0, leave: 0, lateAbsent: 0, excludePresent: 0 };
+    for (const c of found.list) {
+      const n = countsOf(found.user, c._id);
+      sum.scheduleConductedCount += n.completedSessions;
+      sum.presentCount += n.presentCount; sum.actualPresent += n.presentCount;
+      sum.absentCount += n.absentCount; sum.actualAbsent += n.absentCount;
+      sum.permission += n.permissionCount; sum.onDuty += n.ondutyCount; sum.leave += n.leaveCount; sum.lateAbsent += n.studentLateAbsent;
+    }
+    const pct = sum.scheduleConductedCount ? (sum.actualPresent * 100) / sum.scheduleConductedCount : 0;
+    return ok('Comprehensive attendance', { ...sum, presentPercentage: Math.round(pct * 100) / 100, mark: Math.round(pct / 10) });
+  }));
+
+  route('GET', API + '/v1/elmeno/course_session/userLevelComprehensiveWarning', authed((req, ctx) => {
+    const found = levelCourses(ctx);
+    if (!found) return forbidden();
+    const ids = new Set(found.list.map((c) => c._id));
+    const w = highestWarning(found.user, (x) => x.courseId && ids.has(x.courseId._id));
+    return ok('Comprehensive warning', w
+      ? { warningLabel: w.warningName, warningValue: w.percentage, sendAt: w.sendDate, warningColorCode: w.colorCode }
+      : { warningLabel: null, warningValue: 0, sendAt: null, warningColorCode: null });
+  }));
+
+  route('GET', API + '/v1/elmeno/course_session/get-course-session-tab/:studentId/:courseId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const c = courseOf(user, ctx.params.courseId);
+    if (!c) return fail(404, 'Course not found');
+    const all = schedulesOf(user, c._id);
+    return ok('Session tabs', TABS.map(([name, type]) => ({ name, type, count: all.filter((s) => s.type === type).length })));
+  }));
+
+  route('GET', API + '/v1/elmeno/course_session/course/:studentId/:courseId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const c = courseOf(user, ctx.params.courseId);
+    if (!c) return fail(404, 'Course not found');
+    const type = ctx.query.get('type');
+    const schedules = schedulesOf(user, c._id).filter((s) => !type || s.type === type);
+    return ok('Course sessions', [{ ...courseItem(user, c), sessions: sessionItems(schedules, c) }]);
+  }));
+
+  route('GET', API + '/v1/elmeno/course_session/scheduleDetailsWithSession/:userId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.userId);
+    if (!user) return forbidden();
+    const q = (k) => ctx.query.get(k) || null;
+    const template = state.sessionTemplates.find((t) => t._id === (q('scheduleId') || '').replace(/-\d{4}-\d{2}-\d{2}$/, ''));
+    const all = schedulesOf(user, q('courseId') || (template && template.courseId));
+    // the session's schedules; a schedule id alone names its session
+    const sessionId = q('sessionId') || (all.find((s) => s._id === q('scheduleId')) || {}).sessionId;
+    const schedules = all.filter((s) => s.sessionId === sessionId);
+    if (!schedules.length) return fail(404, 'Session not found');
+    return ok('Schedule details', sessionItems(schedules, my.courses.find((c) => c._id === schedules[0]._course_id)));
+  }));
+
+  route('GET', API + '/v1/elmeno/schedule-attendance/student-wise-attendance/:id/:student_id', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.student_id);
+    if (!user) return forbidden();
+    const m = /^(.+)-(\d{4}-\d{2}-\d{2})$/.exec(ctx.params.id);
+    const t = m && state.sessionTemplates.find((x) => x._id === m[1]);
+    const s = t && h.sessionsFor(user, m[2], tzOf(user)).find((x) => x._id === ctx.params.id);
+    if (!s) return fail(404, 'Schedule not found');
+    if (s.status === 'pending') return ok('No attendance taken yet', []);
+    const reason = my.reasons.get(`${s._id}/${user.studentId}`) || null;
+    const entry = (id, modeBy, status, at) => ({
+      _id: `${s._id}-${id}`, scheduleId: s._id, studentIds: [user.studentId], modeBy, status: 'completed', createdBy: t.staff._id, createdAt: h.iso(at),
+      students: { _id: user.studentId, name: user.name, user_id: user.userId, status, mode: s.mode, time: h.iso(at), primaryStatus: s.studentDetails.status, reasonForLate: reason },
+    });
+    const start = Date.parse(s.start_date);
+    const list = [entry('primary', 'primary', s.studentDetails.status, start)];
+    (my.rounds.get(s._id) || []).forEach((r, i) => {
+      if (r.students[user.studentId]) list.push(entry(`${r.modeBy}${i + 1}`, r.modeBy, r.students[user.studentId], start + r.minutes * 60000));
+    });
+    return ok('Student attendance', list);
+  }));
+};
