@@ -447,7 +447,8 @@ function sessionsFor(user, date, tz) {
         schedule_date: iso(wallToUtc(date, '00:00', tz)), scheduleStartDateAndTime: iso(start), scheduleEndDateAndTime: iso(end),
         start_date: iso(start), end_date: iso(end), start: clock(start, tz), end: clock(end, tz),
         sessionId: t.sessionId, sessionType: t.sessionType, isLive: status === 'ongoing',
-        uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex') : null, outsideCampus: false,
+        // the session's beacon service UUID (the app parses it with UUID.fromString)
+        uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex').replace(/^(.{8})(.{4})(.{4})(.{4})/, '$1-$2-$3-$4-') : null, outsideCampus: false,
       };
     });
 }

@@ -10,7 +10,19 @@
 //   GET /api/v1/elmeno/course_session/get-course-session-tab/:studentId/:courseId  the tabs (regular, support, event) with counts
 //   GET /api/v1/elmeno/course_session/course/:studentId/:courseId                 ?type -> the course with its sessions of that type
 //   GET /api/v1/elmeno/course_session/scheduleDetailsWithSession/:userId          ?sessionId&scheduleId&courseId -> the session with its schedules
-//   GET /api/v1/elmeno/schedule-attendance/student-wise-attendance/:id/:student_id  the attendance rounds of a schedule for a student
+//   GET /api/v1/elmeno/schedule-attendance/student-wise-attendance/:id/:student_id  a schedule's attendance rounds after the primary one
+//   PUT /api/v1/elmeno/course_session/feedback/:userId/:scheduleId               {rating} the student's rating of a completed session
+//   GET /api/v1/program-report-setting                                           ?_program_id -> the program's survey settings and scale
+//   GET /api/v1/elmeno/survey/scheduleSessionSurvey/:studentId/:cal/:programId/:courseId/:yearNo/:levelNo/:term  ?sessionIds -> SLOs to rate
+//   PUT /api/v1/digiclass/survey/scheduleSessionSurvey                           the self-evaluation of those SLOs
+//   GET /api/v1/elmeno/survey/sessionSurvey/:studentId/:cal/:programId/:courseId/:sessionId/:yearNo/:levelNo/:term  one session's SLOs
+//   PUT /api/v1/digiclass/survey/sessionSurvey                                   {slos, feedBack} the session's SLO ratings and comment
+//   GET /api/v1/elmeno/survey/courses                                            ?userType&userId&institutionCalendarId -> the courses with
+//                                                                                their SLOs rated so far (learning outcomes)
+// Test hook:
+//   POST /__live                                                                 {templateId, minutesAgo?, attendance?}: the staff starts that
+//                                                                                session now (with the students' attendance as given);
+//                                                                                its students get the session update (socket event <studentId>)
 //
 // The courses' sessions are the session templates (seed.json's sessionTemplates, one a day) and this file's
 // courseSessions, placed on a day daysAgo days before today (pushed into the same templates, so the dashboard and
@@ -19,13 +31,19 @@
 
 module.exports = (h) => {
   const { route, API, ok, fail, authed, who, forbidden, state } = h;
-  const my = { calendars: [], courses: [], rounds: new Map(), reasons: new Map() };
+  const my = { calendars: [], courses: [], rounds: new Map(), reasons: new Map(), feedback: new Map(), sloRatings: new Map(), comments: new Map(), slos: {}, programSettings: [] };
 
   h.onReset((seed) => {
     my.calendars = seed.calendars || [];
     my.courses = seed.courses || [];
     my.rounds = new Map(); // scheduleId -> [{modeBy, minutes, students: {studentId: status}}]
     my.reasons = new Map(); // `${scheduleId}/${studentId}` -> reason given for being late or absent
+    my.feedback = new Map(); // `${scheduleId}/${studentId}` -> the student's rating of the session
+    my.sloRatings = new Map(); // `${sessionId}/${sloId}/${studentId}` -> the student's self-evaluation
+    my.comments = new Map(); // `${sessionId}/${studentId}` -> the student's written feedback
+    my.slos = seed.sessionSlos || {}; // session id -> its SLOs
+    for (const r of seed.sloRatings || []) my.sloRatings.set(`${r.sessionId}/${r.sloId}/${r.studentId}`, r.rating);
+    my.programSettings = seed.programSettings || [];
     for (const { daysAgo, attendance, rounds, ...t } of seed.courseSessions || []) {
       const date = h.wall(Date.now() - daysAgo * h.DAY, 'UTC').date;
       state.sessionTemplates.push({ ...t, dates: [date] });
@@ -53,9 +71,14 @@ module.exports = (h) => {
     }
     return out.sort((a, b) => Date.parse(a.scheduleStartDateAndTime) - Date.parse(b.scheduleStartDateAndTime)).map((s) => {
       const reason = my.reasons.get(`${s._id}/${user.studentId}`) || null;
-      const me = { ...s.studentDetails, reasonForLate: reason, primaryTime: s.start_date, time: s.start_date, isRestricted: false };
+      const t = state.sessionTemplates.find((x) => s._id === `${x._id}-${s._id.slice(-10)}`) || {};
+      const rating = my.feedback.get(`${s._id}/${user.studentId}`);
+      const me = {
+        ...s.studentDetails, reasonForLate: reason, primaryTime: s.start_date, time: s.start_date, isRestricted: false,
+        join_url: t.joinUrl || null, feedBack: rating ? { rating, comments: null } : null,
+      };
       return {
-        ...s, students: [me], studentDetails: me,
+        ...s, students: [me], studentDetails: me, remotePlatform: t.remotePlatform || null,
         sessionDetail: { start_time: s.status === 'pending' ? null : s.start_date, stop_time: s.status === 'completed' ? s.end_date : null, attendanceMode: s.status === 'ongoing' ? 'ongoing' : s.status },
       };
     });
@@ -214,11 +237,140 @@ module.exports = (h) => {
       _id: `${s._id}-${id}`, scheduleId: s._id, studentIds: [user.studentId], modeBy, status: 'completed', createdBy: t.staff._id, createdAt: h.iso(at),
       students: { _id: user.studentId, name: user.name, user_id: user.userId, status, mode: s.mode, time: h.iso(at), primaryStatus: s.studentDetails.status, reasonForLate: reason },
     });
+    // the rounds after the primary attendance (the app puts the primary one first itself)
     const start = Date.parse(s.start_date);
-    const list = [entry('primary', 'primary', s.studentDetails.status, start)];
-    (my.rounds.get(s._id) || []).forEach((r, i) => {
-      if (r.students[user.studentId]) list.push(entry(`${r.modeBy}${i + 1}`, r.modeBy, r.students[user.studentId], start + r.minutes * 60000));
-    });
+    const list = (my.rounds.get(s._id) || []).filter((r) => r.students[user.studentId])
+      .map((r, i) => entry(`${r.modeBy}${i + 1}`, r.modeBy, r.students[user.studentId], start + r.minutes * 60000));
     return ok('Student attendance', list);
+  }));
+
+  route('POST', '/__live', (req, { body }) => {
+    const t = state.sessionTemplates.find((x) => x._id === body.templateId);
+    if (!t) return fail(404, 'No such session template');
+    const pad = (n) => String(n).padStart(2, '0');
+    for (const user of t.users.map(h.userById)) {
+      const w = h.wall(Date.now() - (body.minutesAgo ?? 5) * 60000, tzOf(user));
+      t.dates = [w.date];
+      t.start = `${pad(w.hour)}:${pad(w.minute)}`;
+      if (body.attendance) state.attendance.set(`${t._id}-${w.date}/${user.studentId}`, body.attendance);
+      h.emit(user.studentId, { sessions: schedulesOf(user, t.courseId).find((s) => s._id === `${t._id}-${w.date}`) });
+    }
+    return { status: true };
+  });
+
+  // ---- feedback and self-evaluation of a completed session ----
+  /** The user's schedule of that id, if the user is one of its students. */
+  function scheduleOf(user, id) {
+    const m = /^(.+)-(\d{4}-\d{2}-\d{2})$/.exec(id || '');
+    const t = m && state.sessionTemplates.find((x) => x._id === m[1]);
+    return t && t.courseId ? schedulesOf(user, t.courseId).find((s) => s._id === id) : null;
+  }
+
+  route('PUT', API + '/v1/elmeno/course_session/feedback/:userId/:scheduleId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.userId);
+    if (!user) return forbidden();
+    const s = scheduleOf(user, ctx.params.scheduleId);
+    if (!s) return fail(404, 'Schedule not found');
+    if (s.status !== 'completed') return fail(400, 'The session has not ended');
+    const rating = Number(ctx.body.rating);
+    if (!(rating >= 1 && rating <= 5)) return fail(400, 'rating must be from 1 to 5');
+    my.feedback.set(`${s._id}/${user.studentId}`, rating);
+    return ok('Feedback submitted', null);
+  }));
+
+  route('GET', API + '/v1/program-report-setting', authed((req, ctx) => {
+    const p = my.programSettings.find((x) => x._program_id === ctx.query.get('_program_id'));
+    return p ? ok('Program settings', p) : fail(404, 'No settings for this program');
+  }));
+
+  /** A session's SLOs with the user's ratings, as the surveys list them. */
+  const slosOf = (user, sessionId) => (my.slos[sessionId] || []).map((x) => ({
+    _id: x._id, _slo_id: x._id, no: x.no, name: x.name, sloRating: my.sloRatings.get(`${sessionId}/${x._id}/${user.studentId}`) ?? null,
+  }));
+  const courseData = (id) => { const c = my.courses.find((x) => x._id === id) || {}; return { courseCode: c.course_code || '', courseName: c.course_name || '' }; };
+  function sessionSurveyItem(user, courseId, sessionId) {
+    const s = schedulesOf(user, courseId).find((x) => x.sessionId === sessionId);
+    if (!s) return null;
+    return {
+      _id: sessionId, _session_id: sessionId, delivery_symbol: s.delivery_symbol, delivery_no: Number(s.delivery_no) || 0, delivery_topic: s.topic,
+      delivery_type: s.sessionType, s_no: 1, slo: slosOf(user, sessionId), feedBack: my.comments.get(`${sessionId}/${user.studentId}`) || null,
+    };
+  }
+
+  route('GET', API + '/v1/elmeno/survey/scheduleSessionSurvey/:studentId/:cal/:programId/:courseId/:yearNo/:levelNo/:term', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const ids = ctx.query.getAll('sessionIds');
+    const sessions = ids.map((id) => sessionSurveyItem(user, ctx.params.courseId, id)).filter(Boolean);
+    return ok('Session survey', { sessions, courseData: courseData(ctx.params.courseId) });
+  }));
+
+  route('GET', API + '/v1/elmeno/survey/sessionSurvey/:studentId/:cal/:programId/:courseId/:sessionId/:yearNo/:levelNo/:term', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const item = sessionSurveyItem(user, ctx.params.courseId, ctx.params.sessionId);
+    return item ? ok('Session survey', { ...item, courseData: courseData(ctx.params.courseId) }) : fail(404, 'Session not found');
+  }));
+
+  /** Records one session's SLO ratings (1 to the scale's size) and comment. */
+  function rate(user, courseId, sessionId, slos, comment) {
+    const known = new Set((my.slos[sessionId] || []).map((x) => x._id));
+    for (const r of slos || []) {
+      const id = r._slo_id || r.SloId || r._id;
+      if (!known.has(id)) return `Unknown SLO ${id} for session ${sessionId}`;
+      if (!(Number(r.sloRating) >= 1)) return 'sloRating must be 1 or more';
+    }
+    for (const r of slos || []) my.sloRatings.set(`${sessionId}/${r._slo_id || r.SloId || r._id}/${user.studentId}`, Number(r.sloRating));
+    if (comment) my.comments.set(`${sessionId}/${user.studentId}`, String(comment));
+    return null;
+  }
+
+  route('PUT', API + '/v1/digiclass/survey/scheduleSessionSurvey', authed((req, ctx) => {
+    const b = ctx.body;
+    const user = who(ctx, b.userId);
+    if (!user) return forbidden();
+    for (const s of b.sessions || []) {
+      const error = rate(user, b.courseId, s.sessionId, s.slos, s.feedBack);
+      if (error) return fail(400, error);
+    }
+    return ok('Self evaluation submitted', null);
+  }));
+
+  route('PUT', API + '/v1/digiclass/survey/sessionSurvey', authed((req, ctx) => {
+    const b = ctx.body;
+    const user = who(ctx, b.userId);
+    if (!user) return forbidden();
+    const error = rate(user, b.courseId, b.sessionId, b.slos, b.feedBack);
+    return error ? fail(400, error) : ok('Session survey submitted', null);
+  }));
+
+  // ---- learning outcomes: the courses with the SLOs of their sessions and the student's ratings ----
+  route('GET', API + '/v1/elmeno/survey/courses', authed((req, ctx) => {
+    const user = who(ctx, ctx.query.get('userId'));
+    if (!user) return forbidden();
+    const courses = myCourses(user, ctx.query.get('institutionCalendarId')).map((c) => {
+      const sessions = [...new Set(schedulesOf(user, c._id).map((s) => s.sessionId))];
+      const rated = [];
+      let enabled = 0;
+      for (const sessionId of sessions) {
+        const item = sessionSurveyItem(user, c._id, sessionId);
+        enabled += item.slo.length;
+        for (const slo of item.slo.filter((x) => x.sloRating != null)) {
+          rated.push({ _id: slo._id, no: slo.no, name: slo.name, s_no: String(rated.length + 1), delivery_symbol: item.delivery_symbol, slo_rating: slo.sloRating });
+        }
+      }
+      const avg = rated.length ? rated.reduce((a, x) => a + x.slo_rating, 0) / rated.length : 0;
+      return {
+        _id: c._id, course_type: c.course_type, term: c.term, rotation_count: 0, selfEvaluationSurveyStatus: true,
+        course_details: {
+          _id: c._id, _course_id: c._id, course_name: c.course_name, course_no: c.course_code, program_name: c.program_name, _program_id: c._program_id,
+          _institution_calendar_id: c.calendar, level: c.level, year: c.year, term: c.term, rotation: 'no', start_date: c.start_date, end_date: c.end_date, courseAdmin: false,
+        },
+        studentSurveyData: rated, studentQuiz: [], quizData: { quizAssigned: 0, quizAttended: 0, overAllQuizPerformance: 0 },
+        surveyData: { sloEnabledForRating: enabled, sloRated: rated.length, avgSESscore: Math.round(avg * 100) / 100 },
+        yetToRate: enabled - rated.length,
+      };
+    });
+    return ok('Survey courses', { courses });
   }));
 };

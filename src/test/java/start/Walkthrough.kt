@@ -14,6 +14,9 @@ import java.util.Locale
  * prints each screen and saves its picture in target/screens, then follows typed commands:
  *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
  *   emit EVENT JSON (the backend stand-in relays a socket.io event, as its server would)
+ *   rate BAR = STARS (a rating bar by its id name; an empty name is the only one showing)
+ *   live TEMPLATE [ATTENDANCE [MINUTES]] (the backend stand-in's staff starts that session now, or MINUTES ago, the
+ *                   students' attendance as given)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,8 @@ class Walkthrough {
             runCatching { screen.save(file) }
             screen.shown.forEach { println(it) }
             screen.shown.clear()
+            screen.outside.forEach { println("(outside) ${it.action} ${it.dataString}") }
+            screen.outside.clear()
             println("\n== $name  (picture: $file)")
             screen.texts().forEach { println("   $it") }
         }
@@ -48,9 +53,11 @@ class Walkthrough {
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
                     "emit" -> Backend.emit(rest.substringBefore(' '), rest.substringAfter(' '))
+                    "rate" -> screen.rate(rest.substringBefore('=').trim(), rest.substringAfter('=').trim().toFloat())
+                    "live" -> rest.split(' ').let { Backend.live(it[0], it.getOrNull(1), it.getOrNull(2)?.toInt() ?: 5) }
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, emit EVENT JSON, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]], quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

@@ -37,6 +37,13 @@ object Backend {
     /** Relays a socket.io event through the stand-in, as its own server would. */
     fun emit(event: String, json: String) = post("__event", """{"event":"$event","data":$json}""")
 
+    /**
+     * The stand-in's staff starts the session of [template] [minutesAgo] minutes ago (it has ended when that is past its
+     * length), its students' [attendance] as given; they get the session update.
+     */
+    fun live(template: String, attendance: String? = null, minutesAgo: Int = 5) =
+        post("__live", """{"templateId":"$template","minutesAgo":$minutesAgo${attendance?.let { ""","attendance":"$it"""" } ?: ""}}""")
+
     /** Posts [json] to one of the stand-in's paths (its test hooks: __announcement, __message ...). */
     fun post(path: String, json: String) {
         val connection = URL(url + path).openConnection() as HttpURLConnection

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
@@ -172,6 +173,16 @@ class Screen(first: ActivityController<out Activity>) {
         settle(1)
     }
 
+    /** Gives [stars] on the rating bar named [target] (its id name, or the only one when empty), as a touch on it does. */
+    fun rate(target: String, stars: Float) {
+        val bar = await("No rating bar \"$target\"") {
+            views().filterIsInstance<RatingBar>().firstOrNull { target.isEmpty() || idName(it) == target }
+        }
+        bar.rating = stars
+        bar.onRatingBarChangeListener?.onRatingChanged(bar, bar.rating, true)
+        settle(1)
+    }
+
     /** What [find] finds, waiting a few seconds for the screen to show it. */
     private fun <T : Any> await(missing: String, find: () -> T?): T {
         var found = find()
@@ -221,11 +232,13 @@ class Screen(first: ActivityController<out Activity>) {
         walk(current.window.decorView)
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun semanticsNodes(root: View? = null): List<SemanticsNode> = buildList {
         fun walk(node: SemanticsNode) {
             add(node)
             node.children.forEach(::walk)
         }
-        views(root).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        // as a Compose test rule does, pending layout runs first (lazy lists compose their rows while measuring)
+        views(root).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
     }
 }

@@ -11,7 +11,9 @@ import app.data.model.ProgressStatus
 import app.navigation.NavigationCommand
 import app.network.speed.SpeedTracker
 import app.progress.ScheduleOnProgressEvent
+import app.data.model.LivenessSessionState
 import app.ui.navigate
+import app.ui.util.showScheduleDetailSheet
 import app.ui.util.showInfoSnackbar
 import app.ui.util.showSnackbar
 import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
@@ -82,6 +84,11 @@ abstract class BaseActivity<T : BaseViewModel>(@LayoutRes private val layout: In
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onScheduleOnProgress(event: ScheduleOnProgressEvent) {
         onScheduleProgress()
+        // A session that the socket's update completed asks the student for feedback, once.
+        LivenessSessionState.selectedItem?.takeIf { it.shouldShowFeedBackDialog }?.let {
+            it.shouldShowFeedBackDialog = false
+            showScheduleDetailSheet(it)
+        }
         EventBus.getDefault().removeStickyEvent(event)
     }
 
