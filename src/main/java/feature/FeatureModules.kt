@@ -90,6 +90,7 @@ import gradereport.GradeReportExporter
 import imageverify.ImageOtpVerificationViewModel
 import lecture.SessionDetailViewModel
 import lecture.overview.LearningSessionViewModel
+import app.graph.LineGraphViewModel
 import lecture.schedules.SchedulesViewModel
 import lecture.submitconfirm.RunQuizViewModel
 import newcalendar.NewCalendarViewModel
@@ -187,6 +188,7 @@ object FeatureModules {
         factory { PermissionsViewModel() }
         factory { ImageProcessingViewModel(get(), get(), get()) }
         factory { LearningSessionViewModel(get()) }
+        factory { LineGraphViewModel() }
         factory { MySessionsViewModel(get(), get()) }
         factory { BlinkViewModel(get()) }
         factory { DocumentViewModel(get(), get()) }

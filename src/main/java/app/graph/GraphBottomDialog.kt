@@ -8,6 +8,7 @@ import app.ids.LayoutIds
 import app.ids2.ColorRes
 import app.ids2.ResourceIds
 import app.ui.base.BaseBottomSheet
+import app.ui.base.DefaultViewModel
 import app.ui.orDefault
 import app.ui.roundToOneDecimal
 import app.ui.roundToOneDecimalString
@@ -36,10 +37,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.floor
 
 class GraphBottomDialog :
-    BaseBottomSheet<AssignmentDetails2>(LayoutIds.graphBottomDialog) {
+    BaseBottomSheet<DefaultViewModel>(LayoutIds.graphBottomDialog) {
     private val binding by FragmentBindingProperty(GraphBottomDialogBinding::bind)
     var title: String? = null
-    override val viewModel: AssignmentDetails2
+    override val viewModel: DefaultViewModel
             by viewModel()
     var deliveryTitles: ArrayList<String> = ArrayList()
     var yourRating: ArrayList<Double> = ArrayList()
@@ -54,7 +55,7 @@ class GraphBottomDialog :
      * Axis styling and the label formatter are applied before the data is set, so the invalidate
      * at the end of populateChart redraws with both in place.
      */
-    override fun getBinder(): (AssignmentDetails2) -> Unit = {
+    override fun getBinder(): (DefaultViewModel) -> Unit = {
         setupChart()
         populateChart()
     }
@@ -68,12 +69,12 @@ class GraphBottomDialog :
                 // With no titles, only placeholder points are plotted, and they have no title or
                 // ratings to show.
                 if (deliveryTitles.isNotEmpty()) {
-                    showSelectedPoint(e.h().toInt())
+                    showSelectedPoint(e.x.toInt())
                 }
             }
 
             override fun onNothingSelected() {
-                binding.uiCvSelectedPoint.hideViews()
+                hideViews(binding.uiCvSelectedPoint)
             }
         })
         binding.iconFourth.setOnClickListener { onRetry() }
@@ -81,7 +82,7 @@ class GraphBottomDialog :
 
     private fun setupChart(){
         binding.statLabel8.text = title
-        binding.lineChart.description.g(false)
+        binding.lineChart.description.isEnabled = false
         binding.lineChart.setScaleYEnabled(false)
         binding.lineChart.setPinchZoom(false)
         binding.lineChart.setDoubleTapToZoomEnabled(false)
@@ -91,7 +92,7 @@ class GraphBottomDialog :
         val xAxis: XAxis = binding.lineChart.getXAxis()
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE)
 
-        xAxis.F(
+        xAxis.setTextColor(
             ContextCompat.getColor(
                 requireActivity(),
                 ColorRes.chartAxis
@@ -100,18 +101,18 @@ class GraphBottomDialog :
 
         xAxis.setValueFormatter(DeliveryTitleFormatter())
 
-        xAxis.D(true)
-        xAxis.C(
+        xAxis.setDrawGridLines(true)
+        xAxis.setGridColor(
             ContextCompat.getColor(
                 requireContext(),
                 ColorRes.chartAxis
             )
         )
-        xAxis.E(1f)
+        xAxis.setGranularity(1f)
 
         // Y-Axis customization
         val rightYAxis = binding.lineChart.getAxisRight()
-        rightYAxis.g(false)
+        rightYAxis.isEnabled = false
     }
 
     private fun populateChart() {
@@ -131,7 +132,7 @@ class GraphBottomDialog :
             yourRatingEntry.add(
                 Entry(
                     it.toFloat(),
-                    rating.get_rating().toFloat()
+                    rating._rating.toFloat()
                 )
             )
         }
@@ -141,7 +142,7 @@ class GraphBottomDialog :
             classRatingEntry.add(
                 Entry(
                     it.toFloat(),
-                    rating.get_rating().toFloat()
+                    rating._rating.toFloat()
                 )
             )
         }
@@ -153,7 +154,7 @@ class GraphBottomDialog :
             fakeRatingEntry.add(
                 Entry(
                     it.toFloat(),
-                    rating.get_rating().toFloat()
+                    rating._rating.toFloat()
                 )
             )
         }
@@ -190,7 +191,7 @@ class GraphBottomDialog :
         // With neither titles nor ratings, the "no data" views are shown and the placeholder
         // points get blank titles.
         if (deliveryTitles.isEmpty() && yourRating.isEmpty()) {
-            binding.uiIvAlert.showViews(binding.uiTvNoData)
+            showViews(binding.uiIvAlert, binding.uiTvNoData)
             fakeRatings.add(
                 Rating(
                     0.0,
@@ -227,23 +228,23 @@ class GraphBottomDialog :
             classRatingEntry,
             getString(ResourceIds.classRating)
         )
-        classRatingDataSet.n0(
+        classRatingDataSet.setColor(
             ContextCompat.getColor(
                 requireActivity(),
                 ColorRes.classRating
             )
         )
-        classRatingDataSet.y0(
+        classRatingDataSet.setCircleColor(
             ContextCompat.getColor(
                 requireActivity(),
                 ColorRes.classRating
             )
         )
-        classRatingDataSet.z0(false)
-        classRatingDataSet.o0(false)
+        classRatingDataSet.setDrawCircleHole(false)
+        classRatingDataSet.setDrawValues(false)
         classRatingDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        classRatingDataSet.v0(1.8f)
-        classRatingDataSet.w0(20f, 15f, 0f)
+        classRatingDataSet.setLineWidth(1.8f)
+        classRatingDataSet.enableDashedLine(20f, 15f, 0f)
         return classRatingDataSet
     }
 
@@ -252,34 +253,34 @@ class GraphBottomDialog :
             yourRatingEntry,
             getString(ResourceIds.yourRating)
         )
-        dataSet1.n0(
+        dataSet1.setColor(
             ContextCompat.getColor(
                 requireActivity(),
                 ColorRes.yourRating
             )
         )
-        dataSet1.y0(
+        dataSet1.setCircleColor(
             ContextCompat.getColor(
                 requireActivity(),
                 ColorRes.yourRating
             )
         )
-        dataSet1.z0(false )
-        dataSet1.o0(false)
+        dataSet1.setDrawCircleHole(false )
+        dataSet1.setDrawValues(false)
         dataSet1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        dataSet1.v0(1.8f)
+        dataSet1.setLineWidth(1.8f)
         return dataSet1
     }
 
     private fun createBenchMarkDataSet(benchMarks: BenchMarks): LineDataSet {
         val dataSet = LineDataSet(createBenchMarkEntries(benchMarks),
-            benchMarks.getName()
+            benchMarks.name
         )
-        dataSet.n0(requireActivity().getColorResByName(benchMarks.getColorCode().orDefault()))
-        dataSet.o0(false)
-        dataSet.A0(false)
+        dataSet.setColor(requireActivity().getColorResByName(benchMarks.colorCode.orDefault()))
+        dataSet.setDrawValues(false)
+        dataSet.setDrawCircles(false)
         dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        dataSet.v0(1.8f)
+        dataSet.setLineWidth(1.8f)
         return dataSet
     }
 
@@ -296,13 +297,13 @@ class GraphBottomDialog :
         if (deliveryTitles.isEmpty() || deliveryTitles.size == 1) {
             classRatingList.add(
                 Rating(
-                    benchMarks.getMaxValue().orDefault(),
+                    benchMarks.maxValue.orDefault(),
                     ""
                 )
             )
             classRatingList.add(
                 Rating(
-                    benchMarks.getMaxValue().orDefault(),
+                    benchMarks.maxValue.orDefault(),
                     " "
                 )
             )
@@ -310,7 +311,7 @@ class GraphBottomDialog :
             deliveryTitles.forEach {
                 classRatingList.add(
                     Rating(
-                        benchMarks.getMaxValue().orDefault(),
+                        benchMarks.maxValue.orDefault(),
                         it
                     )
                 )
@@ -322,7 +323,7 @@ class GraphBottomDialog :
             classRatingEntry.add(
                 Entry(
                     it.toFloat(),
-                    rating.get_rating().toFloat()
+                    rating._rating.toFloat()
                 )
             )
         }
@@ -332,17 +333,17 @@ class GraphBottomDialog :
 
     private fun createFakeRatingDataSet(fakeRatingEntry: ArrayList<Entry>): LineDataSet {
         val dataSet2 = LineDataSet(fakeRatingEntry, "")
-        dataSet2.n0(
+        dataSet2.setColor(
             ContextCompat.getColor(
                 requireActivity(),
                 ColorRes.chartAxis
             )
         )
-        dataSet2.A0(false)
-        dataSet2.z0(false)
-        dataSet2.o0(false)
+        dataSet2.setDrawCircles(false)
+        dataSet2.setDrawCircleHole(false)
+        dataSet2.setDrawValues(false)
         dataSet2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        dataSet2.v0(0f)
+        dataSet2.setLineWidth(0f)
         return dataSet2
     }
 
@@ -352,7 +353,7 @@ class GraphBottomDialog :
      * ratings exist.
      */
     private inner class DeliveryTitleFormatter : ValueFormatter() {
-        override fun a(
+        override fun getAxisLabel(
             value: Float,
             axis: AxisBase?
         ): String {
@@ -360,8 +361,8 @@ class GraphBottomDialog :
             val index = value.toInt()
             if (yourRatingList.size >= 1) {
                 return when {
-                    index < yourRatingList.size -> yourRatingList[index].getDeliveryTitle()
-                    index < classRatingList.size -> classRatingList[index].getDeliveryTitle()
+                    index < yourRatingList.size -> yourRatingList[index].deliveryTitle
+                    index < classRatingList.size -> classRatingList[index].deliveryTitle
                     else -> emptyText()
                 }
             }
@@ -371,9 +372,9 @@ class GraphBottomDialog :
 
     private fun setupLegend() {
         val legend = binding.lineChart.legend
-        legend.m()
-        legend.H(10f)
-        legend.G(true)
+        legend.resetCustom()
+        legend.xEntrySpace = 10f
+        legend.isWordWrapEnabled = true
 
         val legendEntries = ArrayList<LegendEntry>()
         benchMarks.forEach {
@@ -382,16 +383,16 @@ class GraphBottomDialog :
         legendEntries.add(createYourRatingLegendEntry())
         legendEntries.add(createClassRatingLegendEntry())
 
-        legend.E(legendEntries)
+        legend.setCustom(legendEntries)
 
-        legend.g(true)
+        legend.isEnabled = true
     }
 
     private fun createBenchMarkLegendEntry(benchMarks: BenchMarks): LegendEntry {
         return LegendEntry(
-            benchMarks.getName(),
+            benchMarks.name,
             Legend.LegendForm.SQUARE,
-            10f, 2f, null, requireActivity().getColorResByName(benchMarks.getColorCode().orDefault())
+            10f, 2f, null, requireActivity().getColorResByName(benchMarks.colorCode.orDefault())
         )
     }
 
@@ -449,11 +450,11 @@ class GraphBottomDialog :
 
 
     private fun showSelectedPoint(index: Int) {
-        Log.d(getTagName(), "showSelectedPointOnCard: $index")
+        Log.d(TAG, "showSelectedPointOnCard: $index")
         // On an empty list, size - 1 is -1, so nothing is shown. yourRating and classRating must
         // be at least as long as deliveryTitles, since they are read at the same index.
         if (index <= deliveryTitles.size - 1){
-            binding.uiCvSelectedPoint.showViews()
+            showViews(binding.uiCvSelectedPoint)
             binding.statLabel11.text = deliveryTitles[index]
 
             val yourRatingVal : Double = yourRating[index]
@@ -544,28 +545,28 @@ class GraphBottomDialog :
                 // Scale points are looked up by getSNo(), not by list position, so the list need
                 // not be sorted or start at any given number.
                 val classScale =
-                    scalePoints.firstOrNull { it.getSNo() == scaleIndex }
-                val classScalePointSurveyValue = classScale?.getScalePointSurveyValue().orDefault()
+                    scalePoints.firstOrNull { it.sNo == scaleIndex }
+                val classScalePointSurveyValue = classScale?.scalePointSurveyValue.orDefault()
                 setClassRatingScaleText(classScalePointSurveyValue)
 
                 val classStartColorCode =
                     requireContext()
-                        .getColorResByName(classScale?.getColorCode().orDefault())
+                        .getColorResByName(classScale?.colorCode.orDefault())
                 setClassRatingBarColor(classStartColorCode)
-                binding.uiTvFromClassRatingScaleValue.hideViews(binding.uiTvToClassRatingScaleValue)
+                hideViews(binding.uiTvFromClassRatingScaleValue, binding.uiTvToClassRatingScaleValue)
             } else {
                 val scaleIndexRoundedUpper = scale.toInt()
                 val scaleIndexRoundedLower = scaleIndexRoundedUpper + 1
 
                 val classRatingScaleUpper =
-                    scalePoints.firstOrNull { it.getSNo() == scaleIndexRoundedUpper }
+                    scalePoints.firstOrNull { it.sNo == scaleIndexRoundedUpper }
 
                 val classRatingScaleLower =
-                    scalePoints.firstOrNull { it.getSNo() == scaleIndexRoundedLower }
+                    scalePoints.firstOrNull { it.sNo == scaleIndexRoundedLower }
 
                 val classScalePointSurveyValue = classRatingScaleUpper
-                    ?.getScalePointSurveyValue().orDefault() +
-                    " - " + classRatingScaleLower?.getScalePointSurveyValue().orDefault()
+                    ?.scalePointSurveyValue.orDefault() +
+                    " - " + classRatingScaleLower?.scalePointSurveyValue.orDefault()
 
                 // toInt() truncates toward zero, so -0.5 becomes 0 and stays in this branch; only
                 // values at or below -1 with a fraction, such as -1.5, fall through to the else
@@ -575,12 +576,12 @@ class GraphBottomDialog :
 
                     val class1ColorCode =
                         requireContext().getColorResByName(
-                            classRatingScaleUpper?.getColorCode().orDefault()
+                            classRatingScaleUpper?.colorCode.orDefault()
                         )
 
                     val class2ColorCode =
                         requireContext().getColorResByName(
-                            classRatingScaleLower?.getColorCode().orDefault()
+                            classRatingScaleLower?.colorCode.orDefault()
                         )
 
                     val gradientClass =
@@ -591,7 +592,7 @@ class GraphBottomDialog :
 
                     setClassRatingBarGradient(gradientClass)
 
-                    binding.uiTvFromClassRatingScaleValue.showViews(binding.uiTvToClassRatingScaleValue)
+                    showViews(binding.uiTvFromClassRatingScaleValue, binding.uiTvToClassRatingScaleValue)
 
                     setClassRatingRangeText(
                         scaleIndexRoundedUpper.toString(),
@@ -601,12 +602,12 @@ class GraphBottomDialog :
                     // scalePoints is non-empty here (checked above), so index 0 cannot throw.
                     setClassRatingScaleText(
                         scalePoints[0]
-                            .getScalePointSurveyValue().orDefault()
+                            .scalePointSurveyValue.orDefault()
                     )
 
                     val class1ColorCode =
                         requireContext().getColorResByName(
-                            scalePoints[0].getColorCode().orDefault()
+                            scalePoints[0].colorCode.orDefault()
                         )
                     setClassRatingBarColor(class1ColorCode)
                 }
@@ -637,30 +638,30 @@ class GraphBottomDialog :
             if (scale == floor(scale)) {
                 val scaleIndex = scale.toInt()
                 val yourScale =
-                    scalePoints.firstOrNull { it.getSNo() == scaleIndex }
+                    scalePoints.firstOrNull { it.sNo == scaleIndex }
 
-                val yourScalePointSurveyValue = yourScale?.getScalePointSurveyValue().orDefault()
+                val yourScalePointSurveyValue = yourScale?.scalePointSurveyValue.orDefault()
 
                 setSelectedValueText(yourScalePointSurveyValue)
 
                 val yourStartColorCode =
                     requireContext().getColorResByName(
-                        yourScale?.getColorCode().orDefault()
+                        yourScale?.colorCode.orDefault()
                     )
                 setYourRatingBarColor(yourStartColorCode)
-                binding.uiTvFromYourRatingScaleValue.hideViews(binding.uiTvToYourRatingScaleValue)
+                hideViews(binding.uiTvFromYourRatingScaleValue, binding.uiTvToYourRatingScaleValue)
             } else {
                 val scaleIndexRoundedUpper = scale.toInt()
                 val scaleIndexRoundedLower = scaleIndexRoundedUpper + 1
 
                 val yourRatingScaleUpper =
-                    scalePoints.firstOrNull { it.getSNo() == scaleIndexRoundedUpper }
+                    scalePoints.firstOrNull { it.sNo == scaleIndexRoundedUpper }
                 val yourRatingScaleLower =
-                    scalePoints.firstOrNull { it.getSNo() == scaleIndexRoundedLower }
+                    scalePoints.firstOrNull { it.sNo == scaleIndexRoundedLower }
 
                 val yourScalePointSurveyValue = yourRatingScaleUpper
-                    ?.getScalePointSurveyValue().orDefault() +
-                    " - " + yourRatingScaleLower?.getScalePointSurveyValue().orDefault()
+                    ?.scalePointSurveyValue.orDefault() +
+                    " - " + yourRatingScaleLower?.scalePointSurveyValue.orDefault()
 
                 if (scaleIndexRoundedUpper >= 0) {
 
@@ -668,12 +669,12 @@ class GraphBottomDialog :
 
                     val class1ColorCode =
                         requireContext().getColorResByName(
-                            yourRatingScaleUpper?.getColorCode().orDefault()
+                            yourRatingScaleUpper?.colorCode.orDefault()
                         )
 
                     val class2ColorCode =
                         requireContext().getColorResByName(
-                            yourRatingScaleLower?.getColorCode().orDefault()
+                            yourRatingScaleLower?.colorCode.orDefault()
                         )
 
                     val gradientClass =
@@ -684,7 +685,7 @@ class GraphBottomDialog :
 
                     setYourRatingBarGradient(gradientClass)
 
-                    binding.uiTvFromYourRatingScaleValue.showViews(binding.uiTvToYourRatingScaleValue)
+                    showViews(binding.uiTvFromYourRatingScaleValue, binding.uiTvToYourRatingScaleValue)
 
                     setYourRatingRangeText(
                         scaleIndexRoundedUpper.toString(),
@@ -693,12 +694,12 @@ class GraphBottomDialog :
                 } else if (scaleIndexRoundedUpper < 0) {
                     setSelectedValueText(
                         scalePoints[0]
-                            .getScalePointSurveyValue().orDefault()
+                            .scalePointSurveyValue.orDefault()
                     )
 
                     val class1ColorCode =
                         requireContext().getColorResByName(
-                            scalePoints[0].getColorCode().orDefault()
+                            scalePoints[0].colorCode.orDefault()
                         )
                     setYourRatingBarColor(class1ColorCode)
                 }

@@ -36,7 +36,7 @@ class CloDomainAdapter(
                 orientation = LinearLayoutManager.VERTICAL
             }
             val domainAdapter =
-                CloDomainItemAdapter(programLabel,cloDomainDataItem, context) { item ->
+                CloDomainAdapter2(programLabel,cloDomainDataItem, context) { item ->
                     onViewClick.invoke(domain, item)
                 }
             holder.domainRecycler.adapter = domainAdapter

@@ -59,7 +59,7 @@ class CloDomainAdapter2(
         )
 
         // the arrow is mirrored for Arabic
-        val lang = AppPreferences(context).language.code()
+        val lang = AppPreferences(context).language.code
         if (lang == "ar") {
             holder.dropDownIcon.rotation = 450f
         }

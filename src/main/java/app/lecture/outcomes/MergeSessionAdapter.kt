@@ -89,7 +89,7 @@ class MergeSessionAdapter(
     ) {
         // Expanded is 0° in both languages. Collapsed is 450° (the same as 90°) for Arabic and
         // 270° otherwise, so the arrow points the opposite way.
-        val lang = AppPreferences(context).language.code()
+        val lang = AppPreferences(context).language.code
 
         if (lang == "ar") {
             if (listItem?.isChecked == true) {

@@ -21,18 +21,18 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import ext.orZero
-import ext.roundToOneDecimal
-import ext.roundToOneDecimalString
+import app.ui.roundToOneDecimal
+import app.ui.roundToOneDecimalString
 import kotlin.math.floor
 import app.ids.LayoutIds
 import app.network.speed.SpeedTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.ColorRes
 import app.ids2.ResourceIds
-import util.emptyText
-import util.getColorResByName
-import util.hideViews
-import util.showViews
+import app.ui.util.emptyText
+import app.ui.util.getColorResByName
+import app.ui.util.hideViews
+import app.ui.util.showViews
 import util.textOrEmpty
 import app.graph.LineGraphViewModel
 
@@ -41,7 +41,7 @@ import app.graph.LineGraphViewModel
  * the local lists, and the chart is built when benchMarks emits.
  */
 internal class LineGraphActivity :
-    BaseActivity<LineGraphViewModel>(layoutId = LayoutIds.activityLineGraph) {
+    BaseActivity<LineGraphViewModel>(LayoutIds.activityLineGraph) {
 
     override val viewModel: LineGraphViewModel by viewModel()
     private val binding by ActivityBindingProperty(this, ActivityLineGraphBinding::inflate)
@@ -61,7 +61,7 @@ internal class LineGraphActivity :
     private val yourRatingList = arrayListOf<Rating>()
     private val classRatingList = arrayListOf<Rating>()
 
-    override fun onPoorNetworkSpeed(speed: SpeedTracker?) {
+    override fun onPoorNetworkSpeed(speed: SpeedTracker) {
     }
 
     override fun setUpViews() {
@@ -70,7 +70,7 @@ internal class LineGraphActivity :
                 // Selection details are read from deliveryTitles, so nothing is shown while it is
                 // still empty.
                 if (deliveryTitles.isNotEmpty()) {
-                    showSelectedPoint(e.h().toInt())
+                    showSelectedPoint(e.x.toInt())
                 }
             }
 
@@ -84,9 +84,8 @@ internal class LineGraphActivity :
         }
     }
 
-    override val viewModelInitializer: LineGraphViewModel.() -> Unit
-        get() = {
-            viewModel.handleIntent(intent)
+    override fun getViewModelInitializer(): (LineGraphViewModel.() -> Unit) = {
+            viewModel.processIntent(intent)
 
             chartTitle.observe(this@LineGraphActivity) {
                 it?.also {
@@ -143,11 +142,11 @@ internal class LineGraphActivity :
 
             with(xAxis) {
                 position = XAxis.XAxisPosition.BOTTOM_INSIDE
-                F(ContextCompat.getColor(this@LineGraphActivity, ColorRes.neutralColor))
+                textColor = ContextCompat.getColor(this@LineGraphActivity, ColorRes.neutralColor)
                 valueFormatter = DeliveryTitleFormatter()
-                D(true)
-                E(1f)
-                C(ContextCompat.getColor(this@LineGraphActivity, ColorRes.neutralColor))
+                setDrawGridLines(true)
+                granularity = 1f
+                gridColor = ContextCompat.getColor(this@LineGraphActivity, ColorRes.neutralColor)
             }
 
             axisRight.isEnabled = false
@@ -446,12 +445,12 @@ internal class LineGraphActivity :
             createBenchMarkEntries(benchMark),
             benchMark.name
         ).apply {
-            n0(this@LineGraphActivity.getColorResByName(benchMark.colorCode.textOrEmpty()))
+            color = this@LineGraphActivity.getColorResByName(benchMark.colorCode.textOrEmpty())
 
-            o0(false)
-            A0(false)
+            setDrawValues(false)
+            setDrawCircles(false)
             mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-            v0(1.8f)
+            lineWidth = 1.8f
         }
     }
 
@@ -484,12 +483,12 @@ internal class LineGraphActivity :
             yourRatingEntry,
             getString(ResourceIds.yourRating)
         ).apply {
-            n0(ContextCompat.getColor(this@LineGraphActivity, ColorRes.yourRatingColor))
-            y0(ContextCompat.getColor(this@LineGraphActivity, ColorRes.yourRatingColor))
-            z0(false)
-            o0(false)
+            color = ContextCompat.getColor(this@LineGraphActivity, ColorRes.yourRatingColor)
+            circleColor = ContextCompat.getColor(this@LineGraphActivity, ColorRes.yourRatingColor)
+            setDrawCircleHole(false)
+            setDrawValues(false)
             mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-            v0(1.8f)
+            lineWidth = 1.8f
         }
     }
 
@@ -498,35 +497,35 @@ internal class LineGraphActivity :
             classRatingEntry,
             getString(ResourceIds.classRating)
         ).apply {
-            n0(ContextCompat.getColor(this@LineGraphActivity, ColorRes.classRatingColor))
-            y0(ContextCompat.getColor(this@LineGraphActivity, ColorRes.classRatingColor))
-            z0(false)
-            o0(false)
+            color = ContextCompat.getColor(this@LineGraphActivity, ColorRes.classRatingColor)
+            circleColor = ContextCompat.getColor(this@LineGraphActivity, ColorRes.classRatingColor)
+            setDrawCircleHole(false)
+            setDrawValues(false)
             mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-            v0(1.8f)
+            lineWidth = 1.8f
 
-            w0(20f, 15f, 0f)
+            enableDashedLine(20f, 15f, 0f)
         }
     }
 
     // Entries at ratings 0 and 5 keep the chart's rating range.
     private fun createFakeRatingDataSet(fakeRatingEntry: ArrayList<Entry>): LineDataSet {
         return LineDataSet(fakeRatingEntry, "").apply {
-            n0(ContextCompat.getColor(this@LineGraphActivity, ColorRes.neutralColor))
-            A0(false)
-            z0(false)
-            o0(false)
+            color = ContextCompat.getColor(this@LineGraphActivity, ColorRes.neutralColor)
+            setDrawCircles(false)
+            setDrawCircleHole(false)
+            setDrawValues(false)
             mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-            v0(0f)
+            lineWidth = 0f
         }
     }
 
     private fun setupLegend() {
         val legend = binding.graph.legend
 
-        legend.m()
-        legend.H(10f)
-        legend.G(true)
+        legend.resetCustom()
+        legend.xEntrySpace = 10f
+        legend.isWordWrapEnabled = true
 
         val entries = arrayListOf<LegendEntry>()
 
@@ -538,7 +537,7 @@ internal class LineGraphActivity :
         entries.add(createYourLegendEntry())
         entries.add(createClassLegendEntry())
 
-        legend.E(entries)
+        legend.setCustom(entries)
         legend.isEnabled = true
     }
 
@@ -624,7 +623,7 @@ internal class LineGraphActivity :
          * Axis values are truncated to an index, so 2.7 labels as title 2. The label comes from
          * yourRatingList, or from classRatingList when the index lies beyond the personal list.
          */
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
             val index = value.toInt()
 
             // With no personal ratings, every label is empty even if class ratings exist.

@@ -1,0 +1,68 @@
+package courses
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.graph.LineGraphViewModel
+import app.ids2.ResourceIds
+import com.github.mikephil.charting.charts.LineChart
+import com.zalvario.elmeno.student.R
+import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.BenchMarks
+import com.zalvario.module.lecture.ui.dormeVia.DormeViaActivity
+import com.zalvario.module.lecture.ui.dormeVia.report.DormeViaReportActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.App
+import testing.Screen
+
+/** Job 52: learning outcomes (the assignments' drawer opens DormeViaActivity) and the rating graph. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class OutcomesTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @After fun stop() = stopKoin()
+
+    private fun open(intent: (android.app.Activity) -> Intent): Screen {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        screen.current.startActivity(intent(screen.current))
+        return screen
+    }
+
+    @Test fun theCoursesShowTheOutcomesRatedSoFarAndOpenTheirReport() {
+        val screen = open { Intent(it, DormeViaActivity::class.java) }
+        assertTrue(screen.settle { screen.current is DormeViaActivity })
+        // Anatomy: two of the five outcomes of its sessions rated so far; Physiology one of two
+        val anatomy = context.getString(ResourceIds.selfEvaluationCountFormat, 2L, 5L)
+        assertTrue(screen.waitFor(anatomy))
+        assertTrue(context.getString(ResourceIds.selfEvaluationCountFormat, 1L, 2L) in screen.texts())
+        screen.tap(anatomy)
+        assertTrue(screen.settle { screen.current is DormeViaReportActivity })
+        assertEquals("C1", (screen.current as DormeViaReportActivity).viewModel.course?._id)
+    }
+
+    @Test fun theRatingGraphDrawsTheRatingsItIsGiven() {
+        val screen = open {
+            Intent().setClassName(it, "com.zalvario.module.lecture.ui.dormeVia.graph.LineGraphActivity")
+                .putExtra(LineGraphViewModel.KEY_CHART_TITLE, "Anatomy")
+                .putStringArrayListExtra(LineGraphViewModel.KEY_DELIVERY_TITLES, arrayListOf("L1", "L2", "P1"))
+                .putExtra(LineGraphViewModel.KEY_YOUR_RATINGS, doubleArrayOf(4.0, 3.5, 2.0))
+                .putExtra(LineGraphViewModel.KEY_CLASS_RATINGS, doubleArrayOf(3.0, 3.0, 2.5))
+                .putParcelableArrayListExtra(LineGraphViewModel.KEY_BENCH_MARKS, arrayListOf(BenchMarks(name = "Expected", maxValue = 3.5, colorCode = "#4A90E2")))
+        }
+        assertTrue(screen.settle { screen.current.javaClass.simpleName == "LineGraphActivity" })
+        assertTrue(screen.waitFor("Anatomy"))
+        val chart = screen.current.findViewById<LineChart>(R.id.graph)
+        val your = context.getString(ResourceIds.yourRating)
+        val description = chart.contentDescription.toString()
+        assertTrue(description, "$your: L1 4.0, L2 3.5, P1 2.0" in description)
+        assertTrue(description, "Expected: L1 3.5, L2 3.5, P1 3.5" in description)
+    }
+}
