@@ -21,6 +21,10 @@ import java.util.Locale
  *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     pick PATH     quit
  *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
  *   post PATH JSON                    (to one of the backend stand-in's test hooks: post __appVersion {...})
+ *   emit EVENT JSON (the backend stand-in relays a socket.io event, as its server would)
+ *   rate BAR = STARS (a rating bar by its id name; an empty name is the only one showing)
+ *   live TEMPLATE [ATTENDANCE [MINUTES]] (the backend stand-in's staff starts that session now, or MINUTES ago, the
+ *                   students' attendance as given)
  * and, as Firebase Cloud Messaging (the push host) does:
  *   push KEY=VALUE; KEY=VALUE ...    (a data message to the app's messaging service: ClickAction=announcement; Title=...)
  *   notifications     tap-notification [TITLE|ACTION]     push-token TOKEN
@@ -41,6 +45,8 @@ class Walkthrough {
             runCatching { screen.save(file) }
             screen.shown.forEach { println(it) }
             screen.shown.clear()
+            screen.outside.forEach { println("(outside) ${it.action} ${it.dataString}") }
+            screen.outside.clear()
             println("\n== $name  (picture: $file)")
             screen.texts().forEach { println("   $it") }
         }
@@ -76,10 +82,14 @@ class Walkthrough {
                     "notifications" -> Push.posted().forEach { screen.shown += "(notification) " + Push.describe(it) }
                     "tap-notification" -> Push.tap(rest)
                     "push-token" -> Push.newToken(rest)
+                    "emit" -> Backend.emit(rest.substringBefore(' '), rest.substringAfter(' '))
+                    "rate" -> screen.rate(rest.substringBefore('=').trim(), rest.substringAfter('=').trim().toFloat())
+                    "live" -> rest.split(' ').let { Backend.live(it[0], it.getOrNull(1), it.getOrNull(2)?.toInt() ?: 5) }
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
-                        "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN")
+                        "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN, " +
+                        "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
