@@ -128,13 +128,14 @@ function readBody(req) {
   return new Promise((resolve, reject) => {
     const chunks = [];
     req.on('data', (c) => chunks.push(c));
-    req.on('end', () => resolve(Buffer.concat(chunks).toString('utf8')));
+    req.on('end', () => resolve(Buffer.concat(chunks)));
     req.on('error', reject);
   });
 }
 
 async function parseBody(req) {
-  const raw = await readBody(req);
+  const bytes = await readBody(req);
+  const raw = bytes.toString('utf8');
   if (!raw) return {};
   const type = String(req.headers['content-type'] || '');
   if (type.includes('application/x-www-form-urlencoded')) {
@@ -142,12 +143,16 @@ async function parseBody(req) {
   }
   const boundary = /multipart\/form-data;.*boundary="?([^";]+)"?/i.exec(type);
   if (boundary) {
-    // Text parts only (the app's multipart calls send plain fields): name -> value.
+    // name -> value: a text part's text; a file part (with a filename) {filename, type, data: its bytes}.
     const out = {};
-    for (const part of raw.split('--' + boundary[1])) {
+    for (const part of bytes.toString('latin1').split('--' + boundary[1])) {
       const sep = part.indexOf('\r\n\r\n');
       const name = sep > 0 && /name="([^"]*)"/i.exec(part.slice(0, sep));
-      if (name) out[name[1]] = part.slice(sep + 4).replace(/\r\n$/, '');
+      if (!name) continue;
+      const data = Buffer.from(part.slice(sep + 4).replace(/\r\n$/, ''), 'latin1');
+      const file = /filename="([^"]*)"/i.exec(part.slice(0, sep));
+      const type = /content-type:\s*([^\r\n]+)/i.exec(part.slice(0, sep));
+      out[name[1]] = file ? { filename: file[1], type: type ? type[1] : null, data } : data.toString('utf8');
     }
     return out;
   }
@@ -187,6 +192,9 @@ async function handle(req, res) {
   if (out && typeof out.html === 'string') {
     res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
     res.end(out.html);
+  } else if (out && Buffer.isBuffer(out.file)) {
+    res.writeHead(200, { 'Content-Type': out.type || 'application/octet-stream', 'Content-Length': out.file.length });
+    res.end(out.file);
   } else if (out && typeof out.status === 'number' && 'body' in out) sendJson(res, out.status, out.body);
   else sendJson(res, 200, out);
 }
@@ -447,7 +455,7 @@ function sessionsFor(user, date, tz) {
         schedule_date: iso(wallToUtc(date, '00:00', tz)), scheduleStartDateAndTime: iso(start), scheduleEndDateAndTime: iso(end),
         start_date: iso(start), end_date: iso(end), start: clock(start, tz), end: clock(end, tz),
         sessionId: t.sessionId, sessionType: t.sessionType, isLive: status === 'ongoing',
-        uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex') : null, outsideCampus: false,
+        uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex').replace(/^(.{8})(.{4})(.{4})(.{4})/, '$1-$2-$3-$4-') : null, outsideCampus: !!t.outsideCampus,
       };
     });
 }

@@ -1,6 +1,5 @@
 package attendance
 
-import Qk.c_2
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,6 +13,7 @@ import com.zalvario.module.core.data.model.courses.sessionlist.SessionItem
 import com.zalvario.module.core.data.model.startAttendanceModel.MarkAttendanceData
 import com.google.gson.Gson
 import events.AttendanceRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.reflect.TypeToken as a_2
 
 /**
@@ -43,7 +43,7 @@ class SessionAttendanceViewModel(private val preferenceManager: AppPreferences) 
         )
         sessionItem = if (sessionJson != null) gson.fromJson(
             sessionJson,
-            object : a_2<SessionItem>() {}.f()
+            object : a_2<SessionItem>() {}.type
         ) else {
             null
         }
@@ -53,7 +53,7 @@ class SessionAttendanceViewModel(private val preferenceManager: AppPreferences) 
         val jsonString = bundle?.getString("key_schedule_item")
         scheduleItem = if (jsonString != null) gson1.fromJson(
             jsonString,
-            object : a_2<ScheduleItem>() {}.f()
+            object : a_2<ScheduleItem>() {}.type
         ) else {
             null
         }
@@ -68,16 +68,16 @@ class SessionAttendanceViewModel(private val preferenceManager: AppPreferences) 
         }
 
         //save schedule item to singleton object
-        LivenessSessionState.setSelectedItem(scheduleItem)
-        // This runs only after setSelectedItem, so anything reacting to AttendanceRefreshEvent
+        LivenessSessionState.selectedItem = scheduleItem
+        // This runs only after selectedItem is set, so anything reacting to AttendanceRefreshEvent
         // finds the updated schedule item already stored.
-        c_2.c().n(AttendanceRefreshEvent)
+        EventBus.getDefault().post(AttendanceRefreshEvent)
 
         //get mark attendance data
         val json = bundle?.getString("mark_attendance_data")
         markAttendanceData = json?.let {
             gson.fromJson(
-                it, object : a_2<MarkAttendanceData>() {}.f()
+                it, object : a_2<MarkAttendanceData>() {}.type
             )
         }
 

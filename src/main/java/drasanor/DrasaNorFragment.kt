@@ -84,7 +84,7 @@ class DrasaNorFragment : BaseFragment<SpoofViewModel>(R.layout.fragment_image_sp
         // A logout is posted only for an enrolled user with no active session, but the activity
         // finishes in every case.
         if (!verificationActivity.viewModel.isSessionActive() && viewModel.enrolled) {
-            EventBus.getDefault().post(LogoutEvent(true))
+            EventBus.getDefault().postSticky(LogoutEvent(true))
         }
         verificationActivity.finish()
     }
@@ -93,7 +93,7 @@ class DrasaNorFragment : BaseFragment<SpoofViewModel>(R.layout.fragment_image_sp
         // Same condition as back: an enrolled user without an active session is logged out and the
         // activity closes; otherwise the camera screen replaces this one.
         if (!verificationActivity.viewModel.isSessionActive() && viewModel.enrolled) {
-            EventBus.getDefault().post(LogoutEvent(true))
+            EventBus.getDefault().postSticky(LogoutEvent(true))
             verificationActivity.finish()
         } else {
             showDialog()
@@ -133,7 +133,7 @@ class DrasaNorFragment : BaseFragment<SpoofViewModel>(R.layout.fragment_image_sp
                 // posted, so it is in place when the LogoutEvent goes out.
                 if (!verificationActivity.viewModel.isSessionActive() && fragment.viewModel.enrolled) {
                     fragment.viewModel.sessionRepository.setLogout(true)
-                    EventBus.getDefault().post(LogoutEvent(true))
+                    EventBus.getDefault().postSticky(LogoutEvent(true))
                     verificationActivity.finish()
                 }
             }

@@ -234,6 +234,7 @@ object FeatureModules {
         factory { app.chatlist.ChatListViewModel(get(), get()) }
         factory { RecentActivitiesViewModel(get(), get()) }
         factory { CalendarViewViewModel(get()) }
+        factory { attendance.SessionAttendanceViewModel(get()) }
     }
 
     fun getModules(): List<Module> = listOf(services, repositories, viewModels)

@@ -132,6 +132,9 @@ fun mapLoginResponse(
                 apiResponse?.services?.faceReRegister?.let {
                     preferenceManager.faceReRegister = it
                 }
+                apiResponse?.services?.isNativeFacial?.let {
+                    preferenceManager.setNativeFacial(it)
+                }
 
                 apiResponse?.services?.leaveMobileApply?.let {
                     preferenceManager.lmsLeave = it

@@ -5,6 +5,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.App
+import testing.Attend
+import testing.Devices
 import java.io.File
 import java.util.Locale
 
@@ -12,6 +14,8 @@ import java.util.Locale
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
  *   tap TEXT|ID     type FIELD = TEXT     back     show     wait SECONDS     quit
+ * and the attendance devices and steps: session, attend face|web|quiz|scan|marked, buzz TYPE [noface], allow,
+ *   camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +49,26 @@ class Walkthrough {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "back" -> screen.back()
                     "wait" -> screen.settle(rest.toLongOrNull() ?: 3)
+                    "session" -> Attend.sessionStarts(screen)
+                    "attend" -> when (rest) {
+                        "face" -> Attend.face(screen)
+                        "web" -> Attend.web(screen)
+                        "quiz" -> Attend.quiz(screen)
+                        "scan" -> Attend.scan(screen)
+                        "marked" -> Attend.markedScreen(screen)
+                        else -> println("attend face|web|quiz|scan|marked")
+                    }
+                    "buzz" -> rest.split(' ').let { Attend.buzz(it[0], it.getOrNull(1) != "noface") }
+                    "allow" -> Devices.allow(screen)
+                    "camera" -> Devices.camera(rest)
+                    "bluetooth" -> Devices.bluetoothOn()
+                    "beacon" -> rest.split(' ').let { Devices.beacon(Attend.session()?.uuid ?: error("No session in progress"), it[0], it[1].toInt()) }
+                    "position" -> rest.split(' ').let { Devices.position(it[0].toDouble(), it[1].toDouble()) }
+                    "web" -> Devices.web(screen, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit")
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, back, show, wait SECONDS, quit; attendance: session, " +
+                        "attend face|web|quiz|scan|marked, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

@@ -2,6 +2,8 @@ package testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -34,10 +36,38 @@ object App {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        // a new process: no sticky events and no session state are left from an earlier test's app (they are static)
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
+        app.data.model.LivenessSessionState.apply { selectedItem = null; pendingItem = null; currentKey = null; active = false }
+        // nor open sockets: socket.io keeps its connections in a static cache, and an earlier app's listeners would answer
+        val managers = io.socket.client.IO::class.java.getDeclaredField("managers").apply { isAccessible = true }.get(null) as MutableMap<*, *>
+        managers.values.forEach { manager ->
+            (manager!!.javaClass.getDeclaredField("nsps").apply { isAccessible = true }.get(manager) as Map<*, *>)
+                .values.forEach { (it as io.socket.client.Socket).apply { off(); disconnect() } }
+        }
+        managers.clear()
+        startProviders(context)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         return Screen(activity)
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's process starts
+     * (Robolectric creates them only when first queried): androidx.startup's initializers, ML Kit's start-up.
+     */
+    private fun startProviders(context: Application) {
+        // a new process has no ML Kit context yet; the one an earlier test's app made would refuse a second start
+        Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext").let { type ->
+            type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == type }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+        val providers = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
     }
 
     /** Switches the device's network off, as flight mode does: the app is told, and its calls fail. */

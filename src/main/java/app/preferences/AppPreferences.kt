@@ -220,6 +220,10 @@ class AppPreferences(context: Context) {
     fun isNativeFacial(): Boolean =
         preferences.getBoolean(KEY_NATIVE_FACIAL, false)
 
+    fun setNativeFacial(isNativeFacial: Boolean) {
+        preferences.edit { putBoolean(KEY_NATIVE_FACIAL, isNativeFacial) }
+    }
+
     fun setHelpUrl(isVariance: String?) {
         preferences.edit {
             putString(KEY_HELP_URL, isVariance)

@@ -59,7 +59,10 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
 
     private lateinit var onMarkAttendance: () -> Unit
 
-    override val viewModel: DefaultViewModel by inject()
+    @get:JvmName("dialogViewModel")
+    val viewModel: DefaultViewModel by inject()
+
+    override fun getViewModel(): DefaultViewModel = viewModel
 
     // ------------------------------------------------------------
     // View initialization
@@ -81,8 +84,7 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
     // ------------------------------------------------------------
     // Binding logic
     // ------------------------------------------------------------
-    override val mobilebinder: (DefaultViewModel) -> Unit
-        get() = {
+    override fun getBinder(): (DefaultViewModel) -> Unit = {
 
             bindScheduleItem()
 
@@ -100,7 +102,7 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
         super.onDismiss(dialog)
 
         // Logged before the reset below, so it records the title being dismissed.
-        Log.d(tagName, "onDismiss: ${attendanceViewModel.buzzEventTitle}")
+        Log.d(TAG, "onDismiss: ${attendanceViewModel.buzzEventTitle}")
         // The title is cleared only when isNoFacial is set; buzzStart is reset on every dismiss.
         if(attendanceViewModel.isNoFacial)
         {
@@ -190,7 +192,7 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
                 // Without a stored quiz the quiz group is still shown, but the title and count
                 // labels keep their layout text. Malformed JSON throws from fromJson.
                 attendanceViewModel.vallaLor?.let {
-                    Log.d(tagName, "choosePopUp: $it")
+                    Log.d(TAG, "choosePopUp: $it")
 
                     val quizItem: AttendanceQuizResponse? =
                         Gson().fromJson(it, QuizResponseType().type)

@@ -61,7 +61,7 @@ internal object VallaLorComposables {
 
                     },
                 ),
-            tint = Color.i(),
+            tint = Color.White,
         )
     }
 

@@ -106,9 +106,7 @@ fun BottomBarButton(
 // Button is not given `enabled`, so it always looks active. When submitEnabled is false, a tap is
 // simply ignored and onSubmitClick is not called.
 Button(onClick =  {if(enabled)onSubmitClick() }, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp).fillMaxSize(), shape = RoundedCornerShape(20.dp), colors = ButtonDefaults.buttonColors(
-    backgroundColor=  colorResource(id = R.color.primary), contentColor = colorResource(id = R.color.primary)), content = {
-    Text(text = "Continue", color = Color.White)
-})
+    backgroundColor=  colorResource(id = R.color.primary), contentColor = colorResource(id = R.color.primary)), content = VallaLorComposables.submitButtonLambda)
     }
 }
 
@@ -150,12 +148,7 @@ fun QuizBottomSheet(
         ), colors = ButtonDefaults.buttonColors(
             backgroundColor=  colorResource(id = R.color.card_background), contentColor = colorResource(
                 id = R.color.card_background
-            )), content = {
-            Text(
-                text = "Continue",
-                color = colorResource(id = R.color.primary),
-            )
-        })
+            )), content = VallaLorComposables.buttonLabelLambda)
        Spacer(modifier = Modifier.padding(5.dp))
     }
     }
@@ -281,10 +274,9 @@ if(showSheetEffect){
                                      // state. It sits in the same centred Box as the 100dp image,
                                      // so it overlays it.
                                      androidx.compose.animation.AnimatedVisibility(
-                                         visible = state is AsyncImagePainter.State.Loading
-                                     ) {
-                                         CircularProgressIndicator()
-                                     }
+                                         visible = state is AsyncImagePainter.State.Loading,
+                                         content = VallaLorComposables.visibilityContentLambda
+                                     )
 
                                      Image(
                                          painter = singleImagePainter,
@@ -386,7 +378,7 @@ fun VallaLorTopScreen(
             }
                 },
                 modifier = Modifier.padding(10.dp),
-                navigationIcon = {},
+                navigationIcon = VallaLorComposables.backButtonLambda,
                 backgroundColor = Color.Transparent,
                 elevation = 0.dp
             )

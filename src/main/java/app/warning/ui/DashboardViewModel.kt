@@ -849,7 +849,7 @@ class DashboardViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // postValue because this runs on the IO dispatcher, not the main thread.
             loadingState.postValue(true)
-            val user = userDao.getUserById(preferenceManager.getUserId().orEmpty())
+            val user = userDao.getUserById(preferenceManager.getStudentId().orEmpty())
             val image = user?.userImage
             // async followed by an immediate await runs the download in sequence. A null or empty
             // result leaves the stored face data untouched.

@@ -289,6 +289,10 @@ class DigiApplication : BaseApplication(), BuzzListener, ModuleUpdateListener{
             // Posted before the early return, so every update reaches GlobalSocketEvent
             // subscribers.
             EventBus.getDefault().post(GlobalSocketEvent(sessionSocketResponse))
+            // The buzz of a session in progress comes under the session's own event name.
+            if (isSessionOnGoing && item?.scheduleId != null && item.scheduleId != LivenessSessionState.currentKey) {
+                connectSocket(item.scheduleId)
+            }
 
             if (isSessionComplete) {
                 // Flag is set on the item before it is stored as selectedItem.

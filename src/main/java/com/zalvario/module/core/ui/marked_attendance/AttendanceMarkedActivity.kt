@@ -72,7 +72,7 @@ class AttendanceMarkedActivity : BaseActivity<SessionAttendanceViewModel>(R.layo
     private fun markAttendanceAndFinish() {
         // Only onsite sessions notify disconnection. The event is posted before finish so
         // subscribers still hear of the marked attendance.
-        if (viewModel.getScheduleItem()?.mode == LocationMode.ONSITE.value) {
+        if (viewModel.scheduleItem?.mode == LocationMode.ONSITE.value) {
             BuzzListenerHolder.notifyDisconnected()
         }
         EventBus.getDefault().post(StudentAttendanceMarkedEvent(true))
@@ -80,7 +80,7 @@ class AttendanceMarkedActivity : BaseActivity<SessionAttendanceViewModel>(R.layo
     }
 
     private fun bindSessionDetails(data: SessionItem?) {
-        val scheduleItem = viewModel.getScheduleItem()
+        val scheduleItem = viewModel.scheduleItem
         var courseName: String
         // Regular sessions show the delivery symbol and number, then " - " and the topic. Support
         // and event sessions use the title, with a fixed label when it is empty. Any other type
