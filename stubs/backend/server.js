@@ -128,13 +128,14 @@ function readBody(req) {
   return new Promise((resolve, reject) => {
     const chunks = [];
     req.on('data', (c) => chunks.push(c));
-    req.on('end', () => resolve(Buffer.concat(chunks).toString('utf8')));
+    req.on('end', () => resolve(Buffer.concat(chunks)));
     req.on('error', reject);
   });
 }
 
 async function parseBody(req) {
-  const raw = await readBody(req);
+  const bytes = await readBody(req);
+  const raw = bytes.toString('utf8');
   if (!raw) return {};
   const type = String(req.headers['content-type'] || '');
   if (type.includes('application/x-www-form-urlencoded')) {
@@ -142,14 +143,16 @@ async function parseBody(req) {
   }
   const boundary = /multipart\/form-data;.*boundary="?([^";]+)"?/i.exec(type);
   if (boundary) {
-    // Each part as text: name -> value; a file part's file name also goes under `<name>.filename`.
+    // name -> value: a text part's text; a file part (with a filename) {filename, type, data: its bytes}.
     const out = {};
-    for (const part of raw.split('--' + boundary[1])) {
+    for (const part of bytes.toString('latin1').split('--' + boundary[1])) {
       const sep = part.indexOf('\r\n\r\n');
       const name = sep > 0 && /name="([^"]*)"/i.exec(part.slice(0, sep));
-      if (name) out[name[1]] = part.slice(sep + 4).replace(/\r\n$/, '');
-      const file = name && /filename="([^"]*)"/i.exec(part.slice(0, sep));
-      if (file) out[name[1] + '.filename'] = file[1];
+      if (!name) continue;
+      const data = Buffer.from(part.slice(sep + 4).replace(/\r\n$/, ''), 'latin1');
+      const file = /filename="([^"]*)"/i.exec(part.slice(0, sep));
+      const type = /content-type:\s*([^\r\n]+)/i.exec(part.slice(0, sep));
+      out[name[1]] = file ? { filename: file[1], type: type ? type[1] : null, data } : data.toString('utf8');
     }
     return out;
   }
@@ -452,8 +455,7 @@ function sessionsFor(user, date, tz) {
         schedule_date: iso(wallToUtc(date, '00:00', tz)), scheduleStartDateAndTime: iso(start), scheduleEndDateAndTime: iso(end),
         start_date: iso(start), end_date: iso(end), start: clock(start, tz), end: clock(end, tz),
         sessionId: t.sessionId, sessionType: t.sessionType, isLive: status === 'ongoing',
-        // the session's beacon service UUID (the app parses it with UUID.fromString)
-        uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex').replace(/^(.{8})(.{4})(.{4})(.{4})/, '$1-$2-$3-$4-') : null, outsideCampus: false,
+        uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex').replace(/^(.{8})(.{4})(.{4})(.{4})/, '$1-$2-$3-$4-') : null, outsideCampus: !!t.outsideCampus,
       };
     });
 }

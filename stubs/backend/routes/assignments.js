@@ -317,10 +317,10 @@ module.exports = (h) => {
   }));
 
   route('POST', API + '/v1/assignment-settings/upload-attachment', authed((req, ctx) => {
-    const name = ctx.body['file.filename'];
-    if (!name || typeof ctx.body.file !== 'string') return fail(400, 'Attach a file in the "file" part');
+    const name = ctx.body.file && ctx.body.file.filename;
+    if (!name) return fail(400, 'Attach a file in the "file" part');
     const key = `uploads/${crypto.randomBytes(6).toString('hex')}-${name}`;
-    state.assignmentFiles.set(key, { name, content: ctx.body.file });
+    state.assignmentFiles.set(key, { name, content: ctx.body.file.data });
     const f = fileOf(key, ctx.host);
     return { message: 'Data retrieved', data: { url: f.url, signedUrl: f.signedUrl, size: f.size, name: f.name } };
   }));
@@ -328,7 +328,8 @@ module.exports = (h) => {
   route('GET', '/assignment-files/:key', (req, ctx) => {
     const f = fileOf(ctx.params.key, ctx.host);
     if (!f || !f.signedUrl.endsWith(`signature=${ctx.query.get('signature')}`)) return fail(403, 'Signature does not match');
-    return { html: state.assignmentFiles.get(ctx.params.key).content };
+    const content = state.assignmentFiles.get(ctx.params.key).content; // seeded text or uploaded bytes
+    return Buffer.isBuffer(content) ? { bytes: content } : { html: content };
   });
 
   // ---- comments ---------------------------------------------------------------------------------

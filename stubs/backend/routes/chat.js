@@ -434,10 +434,10 @@ module.exports = (h) => {
   }));
 
   route('POST', API + '/v1/elmeno/chat/attachment', authed((req, ctx) => {
-    const file = ctx.body.file; // the shared multipart reader keeps each part's text under its name
-    if (file == null) return fail(400, 'file is required');
+    const file = ctx.body.file; // the shared multipart reader gives a file part as {filename, type, data}
+    if (!file || !file.data) return fail(400, 'file is required');
     const key = newId('F');
-    state.chatFiles.set(key, { body: file });
+    state.chatFiles.set(key, { name: file.filename, type: file.type, body: file.data });
     return { status_code: 200, status: true, message: 'Uploaded', data: [`http://${ctx.host}/files/chat/${key}`] };
   }));
 
@@ -455,7 +455,7 @@ module.exports = (h) => {
     const expires = Number(ctx.query.get('expires'));
     if (!f) return fail(404, 'Attachment not found');
     if (!(expires > Date.now()) || ctx.query.get('signature') !== sign(ctx.params.key, expires)) return fail(403, 'The link is not signed or has expired');
-    return { html: f.body };
+    return { bytes: f.body, type: f.type };
   });
 
   route('POST', '/__chat/send', (req, { body }) => {

@@ -185,11 +185,11 @@ module.exports = (h) => {
 
   h.route('POST', h.API + '/v1/lmsStudentSetting/upload', h.authed((req, ctx) => {
     const file = ctx.body.file;
-    if (file === undefined) return h.fail(400, 'A file is required');
+    if (!file || !file.data) return h.fail(400, 'A file is required');
     uploads += 1;
-    const name = ctx.body['file.filename'] || `attachment-${uploads}`;
+    const name = file.filename || `attachment-${uploads}`;
     const key = `lms/${ctx.auth.user.studentId}-${uploads}-${name}`;
-    h.uploads.set(require('path').basename(key), Buffer.from(file, 'utf8'));
-    return h.ok('Uploaded', { url: key, signedUrl: h.signedUrl(ctx.host, key), name, size: Buffer.byteLength(file, 'utf8') });
+    h.uploads.set(require('path').basename(key), file.data);
+    return h.ok('Uploaded', { url: key, signedUrl: h.signedUrl(ctx.host, key), name, size: file.data.length });
   }));
 };

@@ -12,6 +12,8 @@ import org.robolectric.annotation.GraphicsMode
 import testing.App
 import testing.Push
 import testing.Backend
+import testing.Attend
+import testing.Devices
 import java.io.File
 import java.util.Locale
 
@@ -28,6 +30,9 @@ import java.util.Locale
  * and, as Firebase Cloud Messaging (the push host) does:
  *   push KEY=VALUE; KEY=VALUE ...    (a data message to the app's messaging service: ClickAction=announcement; Title=...)
  *   notifications     tap-notification [TITLE|ACTION]     push-token TOKEN
+ * and the attendance devices and steps:
+ *   session, attend face|web|quiz|scan|marked, buzz TYPE [noface], allow,
+ *   camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,11 +90,17 @@ class Walkthrough {
                     "emit" -> Backend.emit(rest.substringBefore(' '), rest.substringAfter(' '))
                     "rate" -> screen.rate(rest.substringBefore('=').trim(), rest.substringAfter('=').trim().toFloat())
                     "live" -> rest.split(' ').let { Backend.live(it[0], it.getOrNull(1), it.getOrNull(2)?.toInt() ?: 5) }
-                    "show", "" -> Unit
-                    "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
+                    "session" -> Attend.sessionStarts(screen)
+                    "attend" -> when (rest) {
+                        "face" -> Attend.face(screen)
+                        "web" -> Attend.web(screen)
+                        "quiz" -> Attend.quiz(screen)
+                        "scan" -> Attend.scan(screen)
+                        "marked" -> Attend.markedScreen(screen)
+                        else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
                         "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN, " +
-                        "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]")
+                        "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]; attendance: session, " +
+                        "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
