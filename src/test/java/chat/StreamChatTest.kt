@@ -28,7 +28,7 @@ class StreamChatTest {
     private fun channels(): Screen {
         System.setProperty("msal.account", "second@sso1.test")
         val screen = App.openLogin("SSO1")
-        screen.tap("Terms agree")
+        screen.tap("I agree to the")
         screen.tap("Sign in with Microsoft")
         assertTrue(screen.settle(30) { screen.current is DashboardActivity })
         assertTrue(screen.waitFor("Chat"))

@@ -70,7 +70,7 @@ class Walkthrough {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "scroll" -> screen.scroll()
                     "open" -> screen.open(intentFor(screen.current, rest))
-                    "post" -> testing.Backend.post(rest.substringBefore(' '), rest.substringAfter(' ', "{}"))
+                    "post" -> Backend.post(rest.substringBefore(' '), rest.substringAfter(' ', "{}"))
                     "back" -> screen.back()
                     // answers the file or folder picker that the screen opened with a file or folder of this machine
                     "pick" -> {
@@ -97,7 +97,18 @@ class Walkthrough {
                         "quiz" -> Attend.quiz(screen)
                         "scan" -> Attend.scan(screen)
                         "marked" -> Attend.markedScreen(screen)
-                        else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
+                        else -> println("attend face|web|quiz|scan|marked")
+                    }
+                    "buzz" -> rest.split(' ').let { Attend.buzz(it[0], it.getOrNull(1) != "noface") }
+                    "allow" -> Devices.allow(screen)
+                    "camera" -> Devices.camera(rest)
+                    "bluetooth" -> Devices.bluetoothOn()
+                    "beacon" -> rest.split(' ').let { Devices.beacon(Attend.session()?.uuid ?: error("No session in progress"), it[0], it[1].toInt()) }
+                    "position" -> rest.split(' ').let { Devices.position(it[0].toDouble(), it[1].toDouble()) }
+                    "web" -> Devices.web(screen, rest)
+                    "show", "" -> Unit
+                    "quit", "exit" -> return
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
                         "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN, " +
                         "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]; attendance: session, " +
                         "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE")

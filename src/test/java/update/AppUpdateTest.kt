@@ -27,7 +27,7 @@ class AppUpdateTest {
         }
         screen.type("Email", "student@demo.test")
         screen.type("Password", "Passw0rd!")
-        screen.tap("Terms agree")
+        screen.tap("I agree to the")
         screen.tap("Sign in")
         assertTrue(screen.settle(30) { screen.current is DashboardActivity })
         return screen

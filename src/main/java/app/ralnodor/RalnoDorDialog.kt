@@ -59,10 +59,7 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
 
     private lateinit var onMarkAttendance: () -> Unit
 
-    @get:JvmName("dialogViewModel")
-    val viewModel: DefaultViewModel by inject()
-
-    override fun getViewModel(): DefaultViewModel = viewModel
+    override val viewModel: DefaultViewModel by inject()
 
     // ------------------------------------------------------------
     // View initialization
