@@ -1,6 +1,6 @@
 package app.pelvito
 
-import a0.p0_2
+import androidx.compose.material.ModalBottomSheetState as p0_2
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Every action in this file set ends by launching sheetState.M() in scope, so invoke itself never
+ * Every action in this file set ends by launching sheetState.hide() in scope, so invoke itself never
  * waits for it.
  */
 class OpenDocumentAction(
@@ -23,6 +23,6 @@ class OpenDocumentAction(
         }
         launcher.launch(intent)
         // Launched after the picker request, without waiting for the picker result.
-        scope.launch { sheetState.M() }
+        scope.launch { sheetState.hide() }
     }
 }

@@ -1,7 +1,7 @@
 package app.pelvito
 
 import androidx.compose.runtime.MutableState
-import app.ui.toRoundedIntString
+import app.ui.orDefault
 import pelvito.PromptUiModel
 
 private class OptionAnswerHandler(
@@ -11,8 +11,8 @@ private class OptionAnswerHandler(
     private val prompt: PromptUiModel
 ) : (String, Int, Int, String) -> Unit {
     override fun invoke(promptId: String, pos: Int, cat: Int, optionId: String) {
-        // The question number comes from the prompt given at construction, not from promptId, and
-        // is converted to a rounded string on every call.
-        callback(stateA.value, stateB.value, promptId, pos, prompt.questionNo.toRoundedIntString(), cat, optionId)
+        // The question number comes from the prompt given at construction, not from promptId (0
+        // when it has none).
+        callback(stateA.value, stateB.value, promptId, pos, prompt.questionNo.orDefault(), cat, optionId)
     }
 }

@@ -1,10 +1,10 @@
 package app.pelvito
 
-import a0.p0_2
+import androidx.compose.material.ModalBottomSheetState as p0_2
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
-import f.e_2
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as e_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,10 +18,10 @@ class PhotoPickerAction(
         // picked.
         launcher.launch(
             PickVisualMediaRequest(
-                mediaType = e_2.c_2.a
+                mediaType = e_2.ImageOnly
             )
         )
-        // Runs in a new coroutine, so invoke returns without waiting for M().
-        scope.launch { sheetState.M() }
+        // Runs in a new coroutine, so invoke returns without waiting for hide().
+        scope.launch { sheetState.hide() }
     }
 }

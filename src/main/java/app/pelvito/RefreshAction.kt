@@ -1,17 +1,17 @@
 package app.pelvito
 
-import a0.p0_2
+import androidx.compose.material.ModalBottomSheetState as p0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Only launches sheetState.M() in scope; invoke returns without waiting for it.
+ * Only launches sheetState.hide() in scope; invoke returns without waiting for it.
  */
 class RefreshAction(
     private val scope: CoroutineScope,
     private val sheetState: p0_2
 ) : Function0<Unit> {
     override fun invoke() {
-        scope.launch { sheetState.M() }
+        scope.launch { sheetState.hide() }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pelvito.SubmissionAction
+import pelvito.SubmissionDialogType
 import pelvito.compose.AssignmentDraftDialog
 import pelvito.compose.AssignmentSuccessDialog
 import pelvito.compose.assignmentConfirmSubmitDialog
@@ -15,7 +15,7 @@ import pelvito.compose.assignmentConfirmSubmitDialog
  * Renders success, draft, or confirmation dialogs based on submission action state.
  */
 class StatusContent(
-    private val submissionAction: MutableState<SubmissionAction>,
+    private val submissionAction: MutableState<SubmissionDialogType>,
     private val onDismiss: () -> Unit,
     private val index: Int,
     private val title: String,
@@ -27,13 +27,13 @@ class StatusContent(
     fun renderStatus() {
         // Only SUCCESS, DRAFT and CONFIRM draw a dialog; every other action renders nothing.
         when (submissionAction.value) {
-            SubmissionAction.SUCCESS -> {
+            SubmissionDialogType.SUCCESS -> {
                 AssignmentSuccessDialog(onDismiss)
             }
-            SubmissionAction.DRAFT -> {
+            SubmissionDialogType.DRAFT -> {
                 AssignmentDraftDialog(onDismiss)
             }
-            SubmissionAction.CONFIRM -> {
+            SubmissionDialogType.CONFIRM -> {
                 assignmentConfirmSubmitDialog(
                     title = title,
                     onSubmit = {
@@ -44,7 +44,7 @@ class StatusContent(
                             isSubmitting.value = false
                             // isSubmitting is cleared before the switch to SUCCESS; the confirm
                             // dialog is then replaced by the success dialog.
-                            submissionAction.value = SubmissionAction.SUCCESS
+                            submissionAction.value = SubmissionDialogType.SUCCESS
                             // isSubmitting becomes true again 200 ms later, while SUCCESS is still
                             // shown.
                             delay(200L)

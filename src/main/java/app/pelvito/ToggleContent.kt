@@ -3,7 +3,7 @@ package app.pelvito
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import pelvito.AssignmentStatusType
-import pelvito.SubmissionAction
+import pelvito.SubmissionDialogType
 import pelvito.compose.AssignmentSubmitCancelButtons
 
 class ToggleContent(
@@ -11,7 +11,7 @@ class ToggleContent(
     private val isSubmitted: Boolean,
     private val onToggle: (Boolean) -> Unit,
     private val onCancel: () -> Unit,
-    private val submissionAction: MutableState<SubmissionAction>,
+    private val submissionAction: MutableState<SubmissionDialogType>,
     private val isExpanded: MutableState<Boolean>
 ) {
     @Composable
@@ -26,7 +26,7 @@ class ToggleContent(
                 onSubmit = { onToggle(true) },
                 onCancel = {
                     onCancel()
-                    submissionAction.value = SubmissionAction.DRAFT
+                    submissionAction.value = SubmissionDialogType.DRAFT
                     isExpanded.value = !isExpanded.value
                 }
             )

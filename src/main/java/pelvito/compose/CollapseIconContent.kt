@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.ids2.ColorRes
-import c0.W_2
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import pelvito.AssignmentStatusType
 
 class CollapseIconContent(
@@ -22,7 +22,7 @@ class CollapseIconContent(
     fun renderCollapseIcon() {
         // The description "Collapse" is what accessibility services read for this icon.
         Icon(
-            imageVector = W_2.a(Icons.Default),
+            imageVector = Icons.Default.KeyboardArrowUp,
             contentDescription = "Collapse",
             modifier = Modifier.size(32.dp),
             tint = colorResource(

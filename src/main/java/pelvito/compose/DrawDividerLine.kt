@@ -14,7 +14,7 @@ internal object DrawDividerLine : (DrawScope) -> Unit {
         // Line runs along the bottom edge, kept fully inside the bounds
         val yPos = drawScope.size.height - strokeWidthPx / 2
         drawScope.drawLine(
-            color = Color.b.c(),
+            color = Color.LightGray,
             start = Offset(0f, yPos),
             end = Offset(drawScope.size.width, yPos),
             strokeWidth = strokeWidthPx
