@@ -43,6 +43,8 @@ class Walkthrough {
         val screen = App.launch()
         val first = screen.current
         var shot = 0
+        // the last file or folder picker that the app opened, kept for "pick" (each screen's print empties outside)
+        var picker: Intent? = null
         fun show(wait: Long = 3) {
             screen.settle(wait)
             val name = screen.current.javaClass.simpleName
@@ -51,6 +53,7 @@ class Walkthrough {
             screen.shown.forEach { println(it) }
             screen.shown.clear()
             screen.outside.forEach { println("(outside) ${it.action} ${it.dataString}") }
+            screen.outside.lastOrNull { it.action in pickers }?.let { picker = it }
             screen.outside.clear()
             println("\n== $name  (picture: $file)")
             screen.texts().forEach { println("   $it") }
@@ -74,7 +77,7 @@ class Walkthrough {
                     "back" -> screen.back()
                     // answers the file or folder picker that the screen opened with a file or folder of this machine
                     "pick" -> {
-                        val picker = screen.outside.last { it.action in pickers }
+                        val picker = picker ?: error("No file or folder picker is open")
                         val uri = if (picker.action == Intent.ACTION_OPEN_DOCUMENT_TREE) LocalFolderProvider.treeOf(File(rest)) else Uri.fromFile(File(rest))
                         shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
                     }
