@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.assignmentmodule.velnenor.AssignmentsActivity
+import com.zalvario.elmeno.student.ui.assignmentmodule.pelvito.PelviToActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.notifications.NotificationsActivity
 import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
@@ -59,10 +59,9 @@ class NotificationsTest {
         assertEquals("C1", session["courseId"].asString)
         assertTrue(session["scheduleId"].asString.startsWith("T1-"))
         screen.back()
-        // an assignment notification opens the assignments with that assignment
+        // an assignment notification opens the assignments, and they open that pending assignment to start it
         screen.tap(screen.label(R.string.notification_action_assignment))
-        assertTrue(screen.settle { screen.current is AssignmentsActivity })
-        assertEquals("AS1", screen.current.intent.getStringExtra("key_assignment_id"))
-        assertEquals("C2", screen.current.intent.getStringExtra("key_course_item_id"))
+        assertTrue(screen.settle { screen.current is PelviToActivity })
+        assertEquals("AS2", screen.current.intent.getStringExtra("key_assignment_id"))
     }
 }

@@ -3,7 +3,7 @@ package notifications
 import android.app.Notification
 import com.google.gson.JsonParser
 import com.zalvario.elmeno.student.ui.announcement.AnnouncementActivity
-import com.zalvario.elmeno.student.ui.assignmentmodule.velnenor.AssignmentsActivity
+import com.zalvario.elmeno.student.ui.assignmentmodule.pelvito.PelviToActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentactivities.RecentActivitiesActivity
 import com.zalvario.elmeno.student.ui.splash.SplashActivity
@@ -64,11 +64,6 @@ class PushTest {
             assertEquals("D1", it.intent.getStringExtra("key_is_discussion_discussion_id"))
         }
         assertTrue(open(mapOf("ClickAction" to "activity_schedule")) is RecentActivitiesActivity)
-        open(mapOf("ClickAction" to "assignment", "assignmentId" to "AS1", "courseId" to "C2", "dueDate" to "2026-12-31")).let {
-            assertTrue(it is AssignmentsActivity)
-            assertEquals("AS1", it.intent.getStringExtra("key_assignment_id"))
-            assertEquals("2026-12-31", it.intent.getStringExtra("key_due_date"))
-        }
         // a session push (no click action of its own) opens that session
         open(mapOf("ClickAction" to "session", "Session" to "SS1", "ScheduleId" to "T1-2026-12-16", "CourseId" to "C1")).let {
             assertTrue(it is SessionDetailActivity)
@@ -77,6 +72,11 @@ class PushTest {
             assertEquals("T1-2026-12-16", session["scheduleId"].asString)
             assertEquals("C1", session["courseId"].asString)
         }
+        // an assignment push opens the assignments, and they open that pending assignment to start it
+        Push.deliver(mapOf("ClickAction" to "assignment", "Title" to "t-assignment", "assignmentId" to "AS2", "courseId" to "C2"))
+        Push.tap("t-assignment")
+        assertTrue(screen.settle { screen.current is PelviToActivity })
+        assertEquals("AS2", screen.current.intent.getStringExtra("key_assignment_id"))
     }
 
     @Test fun aPushWhileSignedOutOpensTheSplashNotTheDashboard() {

@@ -45,6 +45,12 @@ object App {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         // a new process: no sticky events and no session state are left from an earlier test's app (they are static)
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
+        // nor an earlier app's screens (never stopped, so still registered): they would take this app's events, and a
+        // handler that removes its sticky event would remove it before this app's screen registers
+        org.greenrobot.eventbus.EventBus.getDefault().let { bus ->
+            (bus.javaClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+                .keys.toList().forEach { bus.unregister(it) }
+        }
         app.data.model.LivenessSessionState.apply { selectedItem = null; pendingItem = null; currentKey = null; active = false }
         // nor open sockets: socket.io keeps its connections in a static cache, and an earlier app's listeners would answer
         val managers = io.socket.client.IO::class.java.getDeclaredField("managers").apply { isAccessible = true }.get(null) as MutableMap<*, *>
