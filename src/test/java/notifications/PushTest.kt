@@ -2,6 +2,7 @@ package notifications
 
 import android.app.Notification
 import com.google.gson.JsonParser
+import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.announcement.AnnouncementActivity
 import com.zalvario.elmeno.student.ui.assignmentmodule.pelvito.PelviToActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
@@ -48,6 +49,10 @@ class PushTest {
         // a new registration token goes to the backend for the signed-in student
         Push.newToken("token-after-refresh")
         assertTrue(screen.settle { pushToken("S1")?.contains("token-after-refresh") == true })
+        // its dismiss action (through NotificationActivity) takes a notification away without opening a screen
+        Push.deliver(mapOf("ClickAction" to "announcement", "Title" to "Library hours", "announcementId" to "A3"))
+        Push.tap(screen.current.getString(R.string.dismissLabel))
+        assertTrue(screen.settle { Push.posted().isEmpty() && screen.current is AnnouncementActivity })
     }
 
     @Test fun eachClickActionOpensItsScreen() {
