@@ -105,7 +105,7 @@ function resetState() {
 // ---- router ------------------------------------------------------------------
 const routes = [];
 
-/** Registers a handler: handler(req, ctx) returns {status?, body}, {html}, {file: Buffer, type} or a plain object (sent as 200 JSON). */
+/** Registers a handler: handler(req, ctx) returns {status?, body}, {html}, {bytes: Buffer, type}, a plain object (sent as 200 JSON) or undefined (not its request: the next route of the path answers). */
 function route(method, pattern, handler) {
   const keys = [];
   const re = new RegExp('^' + pattern.replace(/\/:([A-Za-z0-9_]+)/g, (_, k) => {
@@ -170,14 +170,11 @@ async function handle(req, res) {
     req.socket.destroy();
     return;
   }
-  const found = routes.find((r) => r.method === method && r.re.test(url.pathname));
-  if (!found) {
+  const found = routes.filter((r) => r.method === method && r.re.test(url.pathname));
+  if (!found.length) {
     sendJson(res, 404, { status: false, message: 'Not found' });
     return;
   }
-  const m = found.re.exec(url.pathname);
-  const params = {};
-  found.keys.forEach((k, i) => { params[k] = decodeURIComponent(m[i + 1]); });
   let body = {};
   if (method === 'POST' || method === 'PUT' || method === 'PATCH') {
     try {
@@ -187,8 +184,20 @@ async function handle(req, res) {
       return;
     }
   }
-  const ctx = { url, query: url.searchParams, params, body, host: hostOf(req), state };
-  const out = await found.handler(req, ctx);
+  // a handler that answers undefined leaves the request to the next route of the same path (areas sharing a path)
+  let out;
+  for (const r of found) {
+    const m = r.re.exec(url.pathname);
+    const params = {};
+    r.keys.forEach((k, i) => { params[k] = decodeURIComponent(m[i + 1]); });
+    const ctx = { url, query: url.searchParams, params, body, host: hostOf(req), state };
+    out = await r.handler(req, ctx);
+    if (out !== undefined) break;
+  }
+  if (out === undefined) {
+    sendJson(res, 404, { status: false, message: 'Not found' });
+    return;
+  }
   if (out && typeof out.html === 'string') {
     res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
     res.end(out.html);

@@ -204,7 +204,7 @@ module.exports = (h) => {
     const name = decodeURIComponent(url.split('/').pop() || '');
     const id = Object.keys(state.announcementDetails).find((k) => (state.announcementDetails[k].attachments || []).includes(name));
     const a = id && state.announcements.find((x) => x._id === id);
-    if (!a) return { html: '<!doctype html><title>Not found</title><h1>This document is not available</h1>' };
+    if (!a) return undefined; // not an announcement's attachment: the documents' viewer (routes/documents.js) answers
     const esc = (v) => String(v).replace(/[<>&"]/g, (c) => `&#${c.charCodeAt(0)};`);
     return { html: `<!doctype html><title>${esc(name)}</title><h1>${esc(name)}</h1><p>Attached to the announcement "${esc(a.title)}".</p>` };
   });

@@ -78,7 +78,7 @@ module.exports = (h) => {
     };
   }
 
-  const byCourse = (ctx) => {
+  const byCourse = (req, ctx) => {
     const courseId = ctx.query.get('courseId');
     return courseId ? page(ctx, (d) => d.courseId === courseId) : fail(400, 'courseId is required');
   };

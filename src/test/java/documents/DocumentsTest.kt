@@ -3,10 +3,13 @@ package documents
 import android.app.DownloadManager
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import app.ids2.ResourceIds
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentdocuments.RecentDocumentsActivity
 import com.zalvario.module.core.ui.help.HelpActivity
+import com.zalvario.module.lecture.ui.course.CoursesActivity
+import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
 import org.junit.After
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -21,7 +24,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 31: the student's documents (the home's Documents shortcut): starring, opening and downloading one. */
+/** Job 31: the student's documents (the home's Documents shortcut, a course's tab): starring, opening and downloading one. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -64,6 +67,22 @@ class DocumentsTest {
             assertTrue(it.moveToFirst())
             assertEquals(file, it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)))
         }
+    }
+
+    @Test fun aCoursesTabsHoldItsDocumentsAndActivities() {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        screen.tap("Courses")
+        assertTrue(screen.settle { screen.current is CoursesActivity })
+        screen.tap(context.getString(ResourceIds.actionButtonLabel)) // Anatomy, the first course
+        assertTrue(screen.settle { screen.current is CourseDetailActivity })
+        screen.tap(context.getString(R.string.course_tab_documents))
+        assertTrue(screen.waitFor("Anatomy course handbook"))
+        assertTrue("Bones of the upper limb" in screen.texts() && "ABO typing lab sheet" !in screen.texts())
+        // job 32: the course's activities
+        screen.tap(context.getString(R.string.course_tab_activities))
+        assertTrue(screen.waitFor("Upper limb quiz"))
+        assertTrue("Shoulder joint revision" in screen.texts() && "Blood groups poll" !in screen.texts())
     }
 
     @Test fun aStudentWithoutCoursesHasNoDocuments() {
