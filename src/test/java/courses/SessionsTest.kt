@@ -3,7 +3,6 @@ package courses
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.ids2.ResourceIds
-import app.preferences.AppPreferences
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.lecture.ui.course.CoursesActivity
@@ -56,8 +55,6 @@ class SessionsTest {
 
     @Test fun aCoursesSessionsOpenTheirScheduleAndAttendanceReport() {
         val screen = dashboard()
-        // as the login stores it when the institute configures late and absent reasons
-        AppPreferences(context).lateConfigure = true
         screen.tap("Courses")
         assertTrue(screen.settle { screen.current is CoursesActivity })
         screen.tap(context.getString(ResourceIds.actionButtonLabel)) // Anatomy, the first course
@@ -73,7 +70,7 @@ class SessionsTest {
         assertTrue(screen.waitFor("P1 Surface anatomy of the arm"))
         assertTrue(screen.shows("Lab 1"))
 
-        // job 29: the student was absent; the report lists the attendance rounds and the reason given
+        // job 29: the student was absent; the report lists the attendance rounds and the reason given (the institute configures late and absent reasons)
         screen.tap("uiIvAbsentInfo")
         assertTrue(screen.waitFor("(Missed the bus)"))
         val report = screen.texts()

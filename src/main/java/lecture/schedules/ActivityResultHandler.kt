@@ -3,7 +3,7 @@ package lecture.schedules
 import androidx.activity.result.ActivityResult
 
 /**
- * Forwards every activity result unchanged to onActivityResultReceived with the owning fragment.
+ * Forwards every activity result unchanged to the owning fragment's onBluetoothEnableResult.
  */
 class ActivityResultHandler(
     private val fragment: SchedulesFragment
@@ -15,6 +15,6 @@ class ActivityResultHandler(
 
     private fun handleActivityResult(result: ActivityResult) {
 
-        onActivityResultReceived(fragment, result)
+        fragment.onBluetoothEnableResult(result)
     }
 }

@@ -6,7 +6,7 @@ import app.ui.show
 
 class BleChangeVisibilityObserver(
     private val fragment: SchedulesFragment
-) : Observer<Boolean> {
+) : Observer<Boolean?> {
 
     override fun onChanged(value: Boolean?) {
         // A null value leaves the view unchanged; true shows the text, false hides it.

@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 
 class BooleanStateObserver(
     private val fragment: SchedulesFragment
-) : Observer<Boolean> {
+) : Observer<Boolean?> {
 
     override fun onChanged(value: Boolean?) {
-        // Null values are ignored; apply receives only true or false.
+        // Null values are ignored; applyGeofencing receives only true or false.
         if (value != null) {
-            apply(fragment, value)
+            fragment.applyGeofencing(value)
         }
     }
 }

@@ -9,6 +9,6 @@ import com.zalvario.module.lecture.databinding.FragmentLecturesBinding
 object LecturesBindingFactory :
     (@ParameterName(name = "p0") View) -> FragmentLecturesBinding {
 
-    override fun invoke(@ParameterName(name = "p0") p0: View): FragmentLecturesBinding =
+    override fun invoke(p0: View): FragmentLecturesBinding =
         FragmentLecturesBinding.bind(p0)
 }

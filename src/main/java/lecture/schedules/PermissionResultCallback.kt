@@ -1,7 +1,7 @@
 package lecture.schedules
 
 /**
- * Passes the single-permission grant flag to onPermissionResult for this fragment.
+ * Passes the single-permission grant flag to this fragment's onCameraPermissionResult.
  */
 class PermissionResultCallback(
     private val fragment: SchedulesFragment
@@ -13,6 +13,6 @@ class PermissionResultCallback(
 
     private fun handlePermissionResult(granted: Boolean) {
 
-        onPermissionResult(fragment, granted)
+        fragment.onCameraPermissionResult(granted)
     }
 }

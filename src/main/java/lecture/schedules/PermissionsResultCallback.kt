@@ -13,6 +13,6 @@ class PermissionsResultCallback(
 
     private fun handlePermissionsResult(permissions: Map<String, Boolean>) {
 
-        onPermissionsResult(fragment, permissions)
+        fragment.onPermissionsResult(permissions)
     }
 }

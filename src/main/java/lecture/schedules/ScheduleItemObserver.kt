@@ -5,12 +5,12 @@ import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleItem
 
 class ScheduleItemObserver(
     private val fragment: SchedulesFragment
-) : Observer<ScheduleItem> {
+) : Observer<ScheduleItem?> {
 
     override fun onChanged(value: ScheduleItem?) {
-        // A null item is ignored rather than passed to onExerciseRecyclerRecy.
+        // A null item is ignored rather than passed to showStudentAttendance.
         if (value != null) {
-            onExerciseRecyclerRecy(fragment, value)
+            fragment.showStudentAttendance(value)
         }
     }
 }

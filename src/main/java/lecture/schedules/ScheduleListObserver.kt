@@ -5,12 +5,12 @@ import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleListResp
 
 class ScheduleListObserver(
     private val fragment: SchedulesFragment
-) : Observer<ScheduleListResponse> {
+) : Observer<ScheduleListResponse?> {
 
     override fun onChanged(value: ScheduleListResponse?) {
-        // Null emissions are dropped; only non-null responses reach onUserDataReceived.
+        // Null emissions are dropped; only non-null responses reach showSessionsResult.
         if (value != null) {
-            onUserDataReceived(fragment, value)
+            fragment.showSessionsResult(value)
         }
     }
 }

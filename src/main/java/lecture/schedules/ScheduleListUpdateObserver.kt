@@ -5,12 +5,12 @@ import com.zalvario.module.core.data.model.courses.schedulelist.ScheduleListResp
 
 class ScheduleListUpdateObserver(
     private val fragment: SchedulesFragment
-) : Observer<ScheduleListResponse> {
+) : Observer<ScheduleListResponse?> {
 
     override fun onChanged(value: ScheduleListResponse?) {
-        // Null values are ignored; each non-null response goes to lecturesObserver.
+        // Null values are ignored; each non-null response goes to updateInProgressSchedule.
         if (value != null) {
-            lecturesObserver(fragment, value)
+            fragment.updateInProgressSchedule(value)
         }
     }
 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -21,6 +22,7 @@ class ScheduleViewModelFactory(
      * Resolved on each call; the store comes from the parent owner, so the ViewModel shares that
      * owner's lifetime.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SchedulesViewModel {
         val owner = parent()
         val store: ViewModelStore = owner.viewModelStore

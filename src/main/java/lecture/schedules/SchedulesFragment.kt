@@ -134,7 +134,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         }
     }
 
-    private val binding by FragmentBindingProperty(FragmentLecturesBinding::bind)
+    internal val binding by FragmentBindingProperty(FragmentLecturesBinding::bind)
 
     private var sessionTitle: String = emptyString()
 
@@ -158,13 +158,13 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * started. getBinder reads all three so they are created while binding, not on first use.
      */
     private val bluetoothEnableLauncher by lazy {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onBluetoothEnableResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this))
     }
     private val permissionsLauncher by lazy {
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsResult(it) }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionsResultCallback(this))
     }
     private val cameraPermissionLauncher by lazy {
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> onCameraPermissionResult(granted) }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
     }
 
     internal val viewModel: SchedulesViewModel by viewModel()
@@ -306,8 +306,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         getScheduleResponse().observe(this@SchedulesFragment) { updateInProgressSchedule(it) }
         locationPermissionResult.observe(this@SchedulesFragment) { onLocationPermissionResult(it) }
         permissionTrigger.observe(this@SchedulesFragment) { onPermissionTrigger(it) }
-        getCurrentScheduleLive().observe(this@SchedulesFragment) { showStudentAttendance(it) }
-        geofenceStatus.observe(this@SchedulesFragment) { applyGeofencing(it) }
+        getCurrentScheduleLive().observe(this@SchedulesFragment, ScheduleItemObserver(this@SchedulesFragment))
+        geofenceStatus.observe(this@SchedulesFragment, BooleanStateObserver(this@SchedulesFragment))
     }
 
     private fun setupSwipeRefresh() {
@@ -323,7 +323,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * The in-progress header is rebuilt only when the first data entry has schedules. The refresh
      * spinner and loader are cleared in every case.
      */
-    private fun updateInProgressSchedule(response: ScheduleListResponse?) {
+    internal fun updateInProgressSchedule(response: ScheduleListResponse?) {
         if (response?.status == true && response.data?.isNotEmpty() == true && response.data?.get(
                 0
             )?.schedules?.isNotEmpty() == true
@@ -367,7 +367,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     /** Populate or update schedules list UI */
-    private fun showSessionsResult(response: ScheduleListResponse?) {
+    internal fun showSessionsResult(response: ScheduleListResponse?) {
         showInProgressSchedule(false)
         val success = response?.status == true
         if (success) {
@@ -405,7 +405,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * later. The rest acts only when the returned data holds 2020 under the same key that
      * requestBluetoothEnable puts on the request. A missing extra reads as 0 and is ignored.
      */
-    private fun onBluetoothEnableResult(result: ActivityResult) {
+    internal fun onBluetoothEnableResult(result: ActivityResult) {
         viewModel.isBluetoothPromptShown = false
         if (result.resultCode == Activity.RESULT_OK) {
             val event = result.data?.getIntExtra("key.Bluetooth.event", 0)
@@ -424,7 +424,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         }
     }
 
-    private fun onCameraPermissionResult(granted: Boolean) {
+    internal fun onCameraPermissionResult(granted: Boolean) {
         if (granted) {
             handleScheduleClick(viewModel.getCurrentSchedule())
         } else {
@@ -441,7 +441,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * that already hold the permissions pass mapOf("" to true), so the granted path is shared with
      * the launcher result.
      */
-    private fun onPermissionsResult(results: Map<String, Boolean>) {
+    internal fun onPermissionsResult(results: Map<String, Boolean>) {
         if (results.values.isNotEmpty()) {
             val denied = results.filterValues { !it }.keys.firstOrNull()
             if (denied != null) {
@@ -677,7 +677,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      * Every schedule gets the same match flag. The adapter is refreshed before UpdateGeoFenceEvent
      * is posted, so listeners see the list already updated.
      */
-    private fun applyGeofencing(matched: Boolean) {
+    internal fun applyGeofencing(matched: Boolean) {
         lifecycleScope.launch {
             viewModel.schedules?.forEach { it?.isMatchFound = matched }
             viewModel.updateSchedules()
@@ -820,7 +820,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     /** Show the attendance bottom sheet for the logged-in student */
-    private fun showStudentAttendance(schedule: ScheduleItem?) {
+    internal fun showStudentAttendance(schedule: ScheduleItem?) {
         hideLoader()
         val activity = context as SessionDetailActivity
         val preferences = AppPreferences(requireContext())
