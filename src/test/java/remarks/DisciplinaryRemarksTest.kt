@@ -12,10 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import testing.App
 import testing.Backend
 import testing.Screen
@@ -29,19 +25,6 @@ class DisciplinaryRemarksTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @After fun stop() = stopKoin()
-
-    /**
-     * Waits for [text]. Robolectric sometimes stops laying out a screen opened over the dashboard (its
-     * list then stays unmeasured, empty), so each check lays the window out as a phone's next frame would.
-     */
-    private fun Screen.catchUp(text: String, seconds: Long = 30) = settle(seconds) { relayout(); text in texts().joinToString("\n") }
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun Screen.relayout() {
-        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
-        roots(current.window.decorView).forEach { it.measureAndLayoutForTest() }
-    }
 
     private fun remarks(): Screen {
         val screen = App.signIn()
@@ -58,11 +41,11 @@ class DisciplinaryRemarksTest {
     @Test fun remarksShowWithTheirAttachments() {
         val screen = remarks()
         // the newest remark first, with its staff and comment
-        assertTrue(screen.texts().toString(), screen.catchUp("Arrived 20 minutes after the start.", 60))
+        assertTrue(screen.texts().toString(), screen.waitFor("Arrived 20 minutes after the start.", 60))
         assertTrue(screen.texts().any { it.startsWith("Frank Faculty") && daysAgo(1) in it })
         // its attachment opens from the signed link the backend gives
         screen.tap("attachments")
-        assertTrue(screen.catchUp("Late to class"))
+        assertTrue(screen.waitFor("Late to class", 30))
         screen.tap("attachment image")
         assertTrue(screen.settle { screen.current.javaClass.simpleName == "ImageViewerActivity" })
         val url = screen.current.intent.getStringExtra("extra.url").orEmpty()

@@ -15,10 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import testing.App
 import testing.Screen
 import java.io.File
@@ -33,19 +29,6 @@ class LeaveManagementTest {
 
     @After fun stop() = stopKoin()
 
-    /**
-     * Waits for [text]. Robolectric sometimes stops laying out a screen opened over the dashboard (its
-     * list then stays unmeasured, empty), so each check lays the window out as a phone's next frame would.
-     */
-    private fun Screen.catchUp(text: String, seconds: Long = 30) = settle(seconds) { relayout(); text in texts().joinToString("\n") }
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun Screen.relayout() {
-        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
-        roots(current.window.decorView).forEach { it.measureAndLayoutForTest() }
-    }
-
     private fun text(id: Int) = context.getString(id)
 
     /** Signs in and opens leave management from the drawer, on its leave page with a new leave request open. */
@@ -55,13 +38,13 @@ class LeaveManagementTest {
         screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu.performIdentifierAction(R.id.navLms, 0)
         // the course warnings first, grouped by level
         assertTrue(screen.settle(20) { screen.current.javaClass.simpleName == "LeaveManagementWarningActivity" })
-        assertTrue(screen.catchUp("First warning", 20))
+        assertTrue(screen.waitFor("First warning", 20))
         screen.tap(text(R.string.second_tab_title).uppercase(Locale.ROOT))
         // the request type, then a new request of it
-        assertTrue(screen.catchUp("Permission"))
+        assertTrue(screen.waitFor("Permission", 30))
         screen.tap("Permission")
         screen.tap("Leave")
-        assertTrue(screen.catchUp(text(R.string.lms_choose_category)))
+        assertTrue(screen.waitFor(text(R.string.lms_choose_category), 30))
         screen.tap(text(R.string.lms_choose_category))
         screen.tap("Medical")
         screen.tap(text(R.string.lms_choose_type))
@@ -101,14 +84,14 @@ class LeaveManagementTest {
         screen.tap(text(R.string.lms_upload))
         val file = File(context.cacheDir, "certificate.pdf").apply { writeText("%PDF-1.4 certificate") }
         screen.answer(Intent().setData(Uri.fromFile(file)))
-        assertTrue(screen.settle(30) { screen.relayout(); screen.texts().any { it.endsWith(".pdf") } })
+        assertTrue(screen.settle(30) { screen.texts().any { it.endsWith(".pdf") } })
         screen.tap("apply")
         // the request shows pending in the list (behind the form, which opens again)
-        assertTrue("${screen.message()} ${screen.texts()}", screen.catchUp("Pending", 30))
+        assertTrue("${screen.message()} ${screen.texts()}", screen.waitFor("Pending", 30))
         screen.tap("withdraw Leave")
         screen.type(text(R.string.lms_withdraw_reason), "Recovered")
         screen.tap("confirm withdraw")
-        assertTrue(screen.catchUp("Withdrawn", 30))
+        assertTrue(screen.waitFor("Withdrawn", 30))
         assertFalse(screen.texts().contains("Pending"))
     }
 
@@ -124,6 +107,6 @@ class LeaveManagementTest {
         screen.pickDate(text(R.string.lms_end_date), monday)
         // no reason given
         screen.tap("apply")
-        assertTrue(screen.settle(30) { screen.relayout(); screen.message() == "A reason is required" })
+        assertTrue(screen.settle(30) { screen.message() == "A reason is required" })
     }
 }
