@@ -5,6 +5,7 @@ import com.google.android.material.navigation.NavigationView
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.module.core.ui.base.video.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 51: the seeded student's disciplinary remarks (the first page) and a remark's attachment from its signed link. */
+/** Job 51: the seeded student's disciplinary remarks (the first page) and remarks' attachments from their signed links (a picture, a clip). */
 @RunWith(RobolectricTestRunner::class)
 class DisciplinaryRemarksTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -50,5 +51,15 @@ class DisciplinaryRemarksTest {
         assertTrue(screen.settle { screen.current.javaClass.simpleName == "ImageViewerActivity" })
         val url = screen.current.intent.getStringExtra("extra.url").orEmpty()
         assertTrue(url, url.startsWith(Backend.url + "media/remark-photo.png?expires="))
+        // the next remark with attachments has a clip first: it plays in the video player
+        screen.back()
+        screen.back()
+        screen.scroll()
+        screen.tap("attachments")
+        assertTrue(screen.waitFor("Uniform not worn", 30))
+        screen.tap("attachment image")
+        assertTrue(screen.settle { screen.current is VideoPlayerActivity })
+        val clip = screen.current.intent.getStringExtra("extra.url").orEmpty()
+        assertTrue(clip, clip.startsWith(Backend.url + "media/lecture-clip.mp4?expires="))
     }
 }

@@ -74,7 +74,9 @@ class Walkthrough {
                     "back" -> screen.back()
                     // answers the file or folder picker that the screen opened with a file or folder of this machine
                     "pick" -> {
-                        val picker = screen.outside.last { it.action in pickers }
+                        // the app's requests for a result that wait (the printed screen took them off 'outside')
+                        val picker = generateSequence { shadowOf(screen.current).nextStartedActivityForResult }.map { it.intent }
+                            .lastOrNull { it.action in pickers } ?: error("No file or folder picker waits for an answer")
                         val uri = if (picker.action == Intent.ACTION_OPEN_DOCUMENT_TREE) LocalFolderProvider.treeOf(File(rest)) else Uri.fromFile(File(rest))
                         shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
                     }
