@@ -5,6 +5,7 @@ import com.google.android.material.navigation.NavigationView
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
+import com.zalvario.module.core.ui.base.video.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,10 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import testing.App
 import testing.Backend
 import testing.Screen
@@ -23,25 +20,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 51: the seeded student's disciplinary remarks (the first page) and a remark's attachment from its signed link. */
+/** Job 51: the seeded student's disciplinary remarks (the first page) and remarks' attachments from their signed links (a picture, a clip). */
 @RunWith(RobolectricTestRunner::class)
 class DisciplinaryRemarksTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @After fun stop() = stopKoin()
-
-    /**
-     * Waits for [text]. Robolectric sometimes stops laying out a screen opened over the dashboard (its
-     * list then stays unmeasured, empty), so each check lays the window out as a phone's next frame would.
-     */
-    private fun Screen.catchUp(text: String, seconds: Long = 30) = settle(seconds) { relayout(); text in texts().joinToString("\n") }
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun Screen.relayout() {
-        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
-        roots(current.window.decorView).forEach { it.measureAndLayoutForTest() }
-    }
 
     private fun remarks(): Screen {
         val screen = App.signIn()
@@ -58,14 +42,24 @@ class DisciplinaryRemarksTest {
     @Test fun remarksShowWithTheirAttachments() {
         val screen = remarks()
         // the newest remark first, with its staff and comment
-        assertTrue(screen.texts().toString(), screen.catchUp("Arrived 20 minutes after the start.", 60))
+        assertTrue(screen.texts().toString(), screen.waitFor("Arrived 20 minutes after the start.", 60))
         assertTrue(screen.texts().any { it.startsWith("Frank Faculty") && daysAgo(1) in it })
         // its attachment opens from the signed link the backend gives
         screen.tap("attachments")
-        assertTrue(screen.catchUp("Late to class"))
+        assertTrue(screen.waitFor("Late to class", 30))
         screen.tap("attachment image")
         assertTrue(screen.settle { screen.current.javaClass.simpleName == "ImageViewerActivity" })
         val url = screen.current.intent.getStringExtra("extra.url").orEmpty()
         assertTrue(url, url.startsWith(Backend.url + "media/remark-photo.png?expires="))
+        // the next remark with attachments has a clip first: it plays in the video player
+        screen.back()
+        screen.back()
+        screen.scroll()
+        screen.tap("attachments")
+        assertTrue(screen.waitFor("Uniform not worn", 30))
+        screen.tap("attachment image")
+        assertTrue(screen.settle { screen.current is VideoPlayerActivity })
+        val clip = screen.current.intent.getStringExtra("extra.url").orEmpty()
+        assertTrue(clip, clip.startsWith(Backend.url + "media/lecture-clip.mp4?expires="))
     }
 }
