@@ -32,7 +32,8 @@
 //   channel's other members until they read the channel.
 // Stream chat (the stand-in client of stubs/stream-chat calls these; Authorization: the user's chat token from
 // /api/v1/auth/chat-token). A channel per course of the session templates ("messaging:course-<courseId>", its students
-// and staff), seen by a member once the login's course-channel request (/api/v1/chat/course-channels) is recorded:
+// and staff; its group, campus and description from seed streamChannelInfo), seen by a member once the login's
+// course-channel request (/api/v1/chat/course-channels) is recorded:
 //   POST   /stream/connect                         {user: {id}} -> the user, when the token is theirs
 //   GET    /stream/channels                         ?messages -> the user's channels, each with its last messages, reads, unread count
 //   GET    /stream/channels/:type/:id               ?messages -> one channel
@@ -506,9 +507,11 @@ module.exports = (h) => {
     // one channel per course, its members the course's students and staff (their ids as the app's Stream users)
     const byCourse = new Map();
     for (const t of state.sessionTemplates) {
+      const info = (seed.streamChannelInfo || []).find((x) => x.courseId === t.courseId) || {};
       const c = byCourse.get(t.courseId) || {
         type: 'messaging', id: `course-${t.courseId}`, name: t.courseName, created_at: '2025-08-01T00:00:00.000Z',
-        extra: { _institution_calendar_id: 'CAL2025', course_id: t.courseId, course_name: t.courseName, course_number: t.courseId, program_name: t.programName, term: t.term, year: t.yearNo, level: t.levelNo },
+        extra: { _institution_calendar_id: 'CAL2025', course_id: t.courseId, course_name: t.courseName, course_number: t.courseId, program_name: t.programName, term: t.term, year: t.yearNo, level: t.levelNo,
+          studentGroupName: info.studentGroupName ?? null, campus: info.campus ?? null, description: info.description ?? null },
         members: [], reads: {}, messages: [],
       };
       for (const id of [...t.users, t.staff._id]) if (!c.members.includes(id)) c.members.push(id);

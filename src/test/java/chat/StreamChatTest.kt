@@ -55,6 +55,7 @@ class StreamChatTest {
         screen.tap("Group info")
         assertTrue(screen.settle { screen.current is GroupChatInfoActivity })
         assertTrue(screen.waitFor("Frank Faculty") && "Sam Student" in screen.texts() && "Sara Second" in screen.texts())
+        assertTrue(screen.texts().any { "Anatomy" in it && "Group A" in it && "Main campus" in it }) // the channel's details
         screen.back()
         // stored on the server: the channel shows both again when opened anew
         screen.back()

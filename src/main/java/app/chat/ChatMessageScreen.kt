@@ -41,6 +41,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.util.DateUtils2
 import com.zalvario.module.lecture.ui.newChatScreen.recentChat.ChannelMessageItem
 import recentchat.ChannelUiList
 
@@ -202,7 +203,7 @@ private fun MessageRow(
                 Text(message.fileName ?: "Attachment", color = Color(0xFF1565C0), modifier = Modifier.clickable { onOpen() })
             }
             if (!message.msg.isNullOrEmpty()) Text(message.msg.orEmpty())
-            Text(message.time.orEmpty(), fontSize = 10.sp, color = Color.Gray)
+            Text(DateUtils2.formatTimeAmPm(message.time), fontSize = 10.sp, color = Color.Gray)
             DropdownMenu(expanded = menuShown, onDismissRequest = onDismiss) {
                 DropdownMenuItem(onClick = onReply) { Text("Reply") }
                 DropdownMenuItem(onClick = onForward) { Text("Forward") }

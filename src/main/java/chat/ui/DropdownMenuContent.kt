@@ -1,184 +1,126 @@
 package chat.ui
 
-import Q.h0_2
-import Q.r_2
-import R0.d_2
-import androidx.compose.ui.platform.Y_2
-import ui.frameclock.b0_2
-import ui.frameclock.m_2
-import ui.frameclock.o_2
-import r0.h_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 
 /**
- * Four menu rows, copy, resource, reply and forward, each 100 by 30 and split by three 1-dp lines.
+ * Message menu with four 100 by 30 dp items (copy, resource label, quote reply, forward),
+ * separated by 1 dp full-width dividers.
  */
-private class DropdownMenuContent(
-    private val menuFlag: b0_2<Boolean>,
-    private val visibleFlag: b0_2<Boolean>,
-    private val onConfirm: () -> Unit,
-    private val position: Int,
-    private val onDismiss: () -> Unit,
-    private val clipboard: Y_2,
-    private val text: String
+internal class DropdownMenuContent(
+    private val menuVisible: MutableState<Boolean>,
+    private val followUpVisible: MutableState<Boolean>,
+    private val onReply: () -> Unit,
+    private val changed: Int,
+    private val onForward: () -> Unit,
+    private val clipboardManager: ClipboardManager,
+    private val messageText: String
 ) {
-    fun MenuContent(scope: r_2, composer: m_2, changed: Int) {
-        // Skips only when bit 0x10 is set and bits 0x1 and 0x40 are clear.
-        if ((changed and 0x51) == 0x10 && composer.k()) {
-            composer.K()
-            return
+    @Composable
+    fun content(
+        columnScope: ColumnScope
+    ) {
+        val itemWidth = 100.dp
+        val itemHeight = 30.dp
+        val textLayout = Modifier.size(itemWidth, itemHeight)
+        // Built on every composition, so the copy always uses the current messageText.
+        val copyTextAction = CopyTextAction(clipboardManager, messageText, menuVisible)
+        DropdownMenuItem(
+            onClick = copyTextAction,
+            modifier = textLayout,
+            content = ChatComponentSingletons.getCopyTextMenuItem()
+        )
+        Divider(
+            Modifier.fillMaxWidth(),
+            Color(4293848814),
+            1.dp
+        )
+        val labelModifier = Modifier.size(100.dp, 30.dp)
+        // Stable callback
+        val dismissAndEnable = remember(menuVisible, followUpVisible) { DismissAndEnable(followUpVisible, menuVisible) }
+        DropdownMenuItem(
+            onClick = dismissAndEnable,
+            modifier = labelModifier,
+            content = ChatComponentSingletons.getResourceLabelMenuItem()
+        )
+        Divider(
+            Modifier.fillMaxWidth(),
+            Color(4293848814),
+            1.dp
+        )
+        val replyModifier = Modifier.size(100.dp, 30.dp)
+        // Stable callback
+        val invokeAndDismiss = remember(onReply, menuVisible) { InvokeAndDismiss(onReply, menuVisible) }
+        DropdownMenuItem(
+            onClick = invokeAndDismiss,
+            modifier = replyModifier,
+            content = ChatComponentSingletons.getQuoteReplyMenuItem()
+        )
+        Divider(
+            Modifier.fillMaxWidth(),
+            Color(4293848814),
+            1.dp
+        )
+        val forwardModifier = Modifier.size(100.dp, 30.dp)
+        // Stable callback
+        val invokeDismissEnable = remember(onForward, menuVisible, followUpVisible) {
+            InvokeDismissEnable(onForward, followUpVisible, menuVisible)
         }
-        if (o_2.K()) {
-            o_2.V(
-                1586349470,
-                changed,
-                -1,
-                "com.example.module.lecture.ui.newChatScreen.ReceiveChatMsg.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ChatComponent.kt:641)"
-            )
-        }
+        DropdownMenuItem(
+            onClick = invokeDismissEnable,
+            modifier = forwardModifier,
+            content = ChatComponentSingletons.getForwardTextMenuItem()
+        )
+    }
 
-        // Copy item
-        val modifier1 = h0_2.t(
-            h_2.B,
-            d1.h_2.j(100f),
-            d1.h_2.j(30f)
-        )
-        // This lambda is built fresh on every call, unlike the three cached ones below. It copies
-        // the text before hiding the menu.
-        val handler1 = {
-            clipboard.b(d_2(text.toString()))
-            setVisibleFlag(menuFlag, false)
+    class CopyTextAction(private val clipboardManager: ClipboardManager, private val text: String, private val menuVisible: MutableState<Boolean>) : () -> Unit {
+        override fun invoke() {
+            clipboardManager.setText(AnnotatedString(text.toString()))
+            setMenuFlag(menuVisible, false)
         }
-        a0.c_2.b(
-            handler1,
-            modifier1,
-            false,
-            null,
-            null,
-            ChatComponentSingletons.instance.getCopyMenuItem(),
-            composer,
-            196656,
-            28
-        )
-        a0.H_2.a(
-            h0_2.n(h_2.B, 0f, 1, null),
-            w0.I0_2.c(4293848814L),
-            d1.h_2.j(1f),
-            0f,
-            composer,
-            0x1b6,
-            8
-        )
+    }
 
-        val modifier2 = h0_2.t(
-            h_2.B,
-            d1.h_2.j(100f),
-            d1.h_2.j(30f)
-        )
-        composer.z(511388516)
-        // A new handler is made when either flag changes, or none is stored yet.
-        val key2 = composer.R(menuFlag) or composer.R(visibleFlag)
-        var handler2 = composer.A()
-        if (key2 || handler2 == m_2.a.a()) {
-            // The menu is hidden before visibleFlag turns on, so the two never show together.
-            handler2 = {
-                setVisibleFlag(menuFlag, false)
-                visibleFlag.setValue(true)
-            }
-            composer.q(handler2)
+    /**
+     * Constructor order matters: enabledState comes first, so swapping the arguments would set
+     * menuVisible true and leave the follow-up hidden.
+     */
+    class DismissAndEnable(private val enabledState: MutableState<Boolean>, private val menuVisible: MutableState<Boolean>) : () -> Unit {
+        override fun invoke() {
+            setMenuFlag(menuVisible, false)
+            enabledState.value = true
         }
-        composer.Q()
-        a0.c_2.b(
-            handler2 as () -> Unit,
-            modifier2,
-            false,
-            null,
-            null,
-            ChatComponentSingletons.instance.getResourceMenuItem(),
-            composer,
-            196656,
-            28
-        )
-        a0.H_2.a(
-            h0_2.n(h_2.B, 0f, 1, null),
-            w0.I0_2.c(4293848814L),
-            d1.h_2.j(1f),
-            0f,
-            composer,
-            0x1b6,
-            8
-        )
+    }
 
-        val modifier3 = h0_2.t(
-            h_2.B,
-            d1.h_2.j(100f),
-            d1.h_2.j(30f)
-        )
-        composer.z(511388516)
-        // A new handler is made when onConfirm or menuFlag changes, or none is stored yet.
-        val key3 = composer.R(onConfirm) or composer.R(menuFlag)
-        var handler3 = composer.A()
-        if (key3 || handler3 == m_2.a.a()) {
-            // onConfirm runs before the menu is hidden.
-            handler3 = {
-                onConfirm()
-                setVisibleFlag(menuFlag, false)
-            }
-            composer.q(handler3)
+    /**
+     * The action runs before the menu closes, so if it throws the menu stays open.
+     */
+    class InvokeAndDismiss(private val action: () -> Unit, private val menuVisible: MutableState<Boolean>) : () -> Unit {
+        override fun invoke() {
+            action()
+            setMenuFlag(menuVisible, false)
         }
-        composer.Q()
-        a0.c_2.b(
-            handler3 as () -> Unit,
-            modifier3,
-            false,
-            null,
-            null,
-            ChatComponentSingletons.instance.getReplyMenuItem(),
-            composer,
-            196656,
-            28
-        )
-        a0.H_2.a(
-            h0_2.n(h_2.B, 0f, 1, null),
-            w0.I0_2.c(4293848814L),
-            d1.h_2.j(1f),
-            0f,
-            composer,
-            0x1b6,
-            8
-        )
+    }
 
-        val modifier4 = h0_2.t(
-            h_2.B,
-            d1.h_2.j(100f),
-            d1.h_2.j(30f)
-        )
-        composer.z(511388516)
-        // A new handler is made when menuFlag or onDismiss changes, or none is stored yet.
-        val key4 = composer.R(menuFlag) or composer.R(onDismiss)
-        var handler4 = composer.A()
-        if (key4 || handler4 == m_2.a.a()) {
-            // The menu is hidden before onDismiss runs, the reverse of the reply row.
-            handler4 = {
-                setVisibleFlag(menuFlag, false)
-                onDismiss()
-            }
-            composer.q(handler4)
-        }
-        composer.Q()
-        a0.c_2.b(
-            handler4 as () -> Unit,
-            modifier4,
-            false,
-            null,
-            null,
-            ChatComponentSingletons.instance.getForwardMenuItem(),
-            composer,
-            196656,
-            28
-        )
-
-        if (o_2.K()) {
-            o_2.U()
+    /**
+     * Forward runs first, then the menu closes and the follow-up opens; if the action throws,
+     * neither state changes.
+     */
+    class InvokeDismissEnable(private val action: () -> Unit, private val enabledState: MutableState<Boolean>, private val menuVisible: MutableState<Boolean>) : () -> Unit {
+        override fun invoke() {
+            action()
+            setMenuFlag(menuVisible, false)
+            enabledState.value = true
         }
     }
 }

@@ -1,10 +1,10 @@
 package chat.ui
 
 /**
- * A single shared object that does nothing when invoked.
+ * Shared no-op for callback slots that need a function but no action.
  */
-private object EmptyAction : Function0<Unit> {
-    override operator fun invoke() {
+internal object EmptyAction : ()->Unit{
+    override fun invoke() {
         // no-op
     }
 }
