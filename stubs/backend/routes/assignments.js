@@ -4,7 +4,6 @@
 //
 // [auth] all but the file and page routes; `_institution_calendar_id` header = the calendar the call is about
 // (the user's own calendar when absent):
-//   GET  /api/v1/institution_calendar/calendars                       the institution calendars
 //   GET  /api/v1/assignment/list-student-assignment                   ?studentId&status(pending|submitted|released)&courseId
 //   GET  /api/v1/assignment/list-student-course                       ?studentId -> courses with assignments in the calendar
 //   GET  /api/v1/courseVersioning/getVersionedCourseDetails           ?inistitutionCalendarIds[]&userId -> courseId -> version
@@ -31,7 +30,6 @@ module.exports = (h) => {
 
   h.onReset((seed) => {
     const clone = (v) => JSON.parse(JSON.stringify(v || []));
-    state.assignmentCalendars = clone(seed.assignmentCalendars);
     state.assignmentCourses = clone(seed.assignmentCourses);
     state.assignmentItems = clone(seed.assignmentItems);
     state.assignmentPrompts = clone(seed.assignmentPrompts);
@@ -119,7 +117,6 @@ module.exports = (h) => {
   }
 
   // ---- overview ------------------------------------------------------------------------------
-  route('GET', API + '/v1/institution_calendar/calendars', authed(() => ok('Institution calendars', state.assignmentCalendars)));
 
   route('GET', API + '/v1/assignment/list-student-assignment', authed((req, ctx) => {
     const user = who(ctx, ctx.query.get('studentId'));
