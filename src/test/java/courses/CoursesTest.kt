@@ -5,6 +5,8 @@ import app.ids2.ResourceIds
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.lecture.ui.course.CoursesActivity
 import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
+import com.zalvario.elmeno.student.R
+import ui.activityinschedule.ActivityInScheduleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +48,11 @@ class CoursesTest {
         screen.tap(open)
         assertTrue(screen.settle { screen.current is CourseDetailActivity })
         assertEquals("C1", (screen.current as CourseDetailActivity).viewModel.courseItem?.courseId)
+        // the course's activities tab opens with its search
+        screen.tap(context.getString(R.string.course_tab_activities))
+        assertTrue(screen.settle {
+            (screen.current as CourseDetailActivity).supportFragmentManager.fragments.any { it is ActivityInScheduleFragment && it.isVisible }
+        })
     }
 
     @Test fun aStudentWithoutCoursesIsToldSo() {

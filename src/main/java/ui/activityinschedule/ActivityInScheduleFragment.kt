@@ -77,7 +77,7 @@ class ActivityInScheduleFragment :
 
         inflater.inflate(R.menu.menu_search, menu)
 
-        val searchItem = menu.findItem(R.id.actionSearch)
+        val searchItem = menu.findItem(R.id.action_search)
         val searchView = searchItem.getActionView() as SearchView
         val txtSearch = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
 

@@ -167,9 +167,11 @@ fun durationBetween(start: String?, end: String?): Long = getMillisBetween(start
 /** "HH:mm:ss" text of a duration in milliseconds. */
 fun formatDuration(millis: Long): String = formatClockTime(millis)
 
+/** The whole weeks from start to end (server UTC times), as its caller puts them in "(n weeks)"; empty when either is missing. */
 fun formatDateRange(start: String?, end: String?): String {
-    if (start.isNullOrEmpty() || end.isNullOrEmpty()) return ""
-    return "${formatMonthDayYear(start)} - ${formatMonthDayYear(end)}"
+    val from = start.toDate() ?: return ""
+    val to = end.toDate() ?: return ""
+    return ((to.time - from.time) / (7L * 24 * 60 * 60 * 1000)).toString()
 }
 
 private fun utcFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply {
