@@ -451,7 +451,7 @@ function sessionsFor(user, date, tz) {
         year_no: t.yearNo, level_no: t.levelNo, term: t.term, merge_status: false, merge_with: [],
         students: [me], studentDetails: me,
         staffs: [{ _id: t.staff._id, staff_name: t.staff.name, _staff_id: t.staff._id, status: status === 'pending' ? 'pending' : 'present', mode: t.mode, time: null }],
-        subjects: t.subjects, infra_name: t.infra, classModeType: t.classModeType,
+        subjects: t.subjects, infra_name: t.infra, infraDetails: t.infraDetails || null, classModeType: t.classModeType,
         schedule_date: iso(wallToUtc(date, '00:00', tz)), scheduleStartDateAndTime: iso(start), scheduleEndDateAndTime: iso(end),
         start_date: iso(start), end_date: iso(end), start: clock(start, tz), end: clock(end, tz),
         sessionId: t.sessionId, sessionType: t.sessionType, isLive: status === 'ongoing',

@@ -23,6 +23,7 @@ import java.util.Locale
  *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     pick PATH     quit
  *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
  *   post PATH JSON                    (to one of the backend stand-in's test hooks: post __appVersion {...})
+ *   get PATH                          (prints a backend stand-in's test hook's answer: get __campusOtp?scheduleId=...)
  *   emit EVENT JSON (the backend stand-in relays a socket.io event, as its server would)
  *   rate BAR = STARS (a rating bar by its id name; an empty name is the only one showing)
  *   live TEMPLATE [ATTENDANCE [MINUTES]] (the backend stand-in's staff starts that session now, or MINUTES ago, the
@@ -71,6 +72,7 @@ class Walkthrough {
                     "scroll" -> screen.scroll()
                     "open" -> screen.open(intentFor(screen.current, rest))
                     "post" -> Backend.post(rest.substringBefore(' '), rest.substringAfter(' ', "{}"))
+                    "get" -> println(Backend.get(rest))
                     "back" -> screen.back()
                     // answers the file or folder picker that the screen opened with a file or folder of this machine
                     "pick" -> {
@@ -108,7 +110,7 @@ class Walkthrough {
                     "web" -> Devices.web(screen, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, pick PATH, back, show, wait SECONDS, quit, " +
+                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, get PATH, pick PATH, back, show, wait SECONDS, quit, " +
                         "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN, " +
                         "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]; attendance: session, " +
                         "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE")

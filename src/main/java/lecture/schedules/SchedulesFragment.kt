@@ -675,7 +675,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     /**
      * Every schedule gets the same match flag. The adapter is refreshed before UpdateGeoFenceEvent
-     * is posted, so listeners see the list already updated.
+     * is posted, so listeners see the list already updated. The session screen's Continue follows
+     * the match, as it does for a beacon.
      */
     private fun applyGeofencing(matched: Boolean) {
         lifecycleScope.launch {
@@ -684,6 +685,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             withContext(Dispatchers.Main) {
                 sessionAdapter?.updateSchedules(viewModel.schedules, viewModel.getCurrentSchedule() != null)
             }
+            (context as SessionDetailActivity).viewModel.updateScanResult(matched, null)
             EventBus.getDefault().post(UpdateGeoFenceEvent(matched))
         }
     }
@@ -792,13 +794,16 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     /**
-     * When there are no campus coordinates nothing happens. A point counts as inside at 50 m or
-     * less. applyGeofencing runs only when the inside/outside result flips, not on every fix.
+     * The location is stored first, so it is kept even when there are no campus coordinates; then
+     * nothing else happens. A point counts as inside within the room's radius, or 50 m when the
+     * room has none. applyGeofencing runs only when the inside/outside result flips, not on every fix.
      */
     private fun onUserLocationChanged(userLatLng: LatLng) {
         lifecycleScope.launch {
+            LivenessSessionState.lastLocation = userLatLng
             val campusLatLng = viewModel.campusLatLng() ?: return@launch
-            val inside = calculateDistance(userLatLng, campusLatLng) <= geofenceRadius
+            val radius = viewModel.getCurrentSchedule()?.infraItem?.radius ?: geofenceRadius
+            val inside = calculateDistance(userLatLng, campusLatLng) <= radius
             if (inside != geofencingActive) {
                 geofencingActive = inside
                 applyGeofencing(inside)
