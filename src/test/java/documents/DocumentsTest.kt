@@ -2,6 +2,7 @@ package documents
 
 import android.app.DownloadManager
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ids2.ResourceIds
 import com.zalvario.elmeno.student.R
@@ -10,6 +11,7 @@ import com.zalvario.elmeno.student.ui.recentdocuments.RecentDocumentsActivity
 import com.zalvario.module.core.ui.help.HelpActivity
 import com.zalvario.module.lecture.ui.course.CoursesActivity
 import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
+import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
 import org.junit.After
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -83,6 +85,20 @@ class DocumentsTest {
         screen.tap(context.getString(R.string.course_tab_activities))
         assertTrue(screen.waitFor("Upper limb quiz"))
         assertTrue("Shoulder joint revision" in screen.texts() && "Blood groups poll" !in screen.texts())
+    }
+
+    @Test fun aSessionsTabHoldsTheDocumentsOfThatSession() {
+        val screen = App.signIn()
+        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        // today's Anatomy session: its document, not the course's handbook that no session holds
+        assertTrue(screen.waitFor(" · Anatomy · Upper limb"))
+        screen.tap(screen.texts().first { " · Anatomy · Upper limb" in it })
+        assertTrue(screen.settle { screen.current is SessionDetailActivity })
+        screen.tap(context.getString(R.string.session_tab_documents))
+        assertTrue(screen.settle {
+            screen.current.findViewById<RecyclerView>(R.id.ui_rv_document_list)?.let { it.isShown && it.adapter?.itemCount == 1 } == true
+        })
+        assertTrue("Bones of the upper limb" in screen.texts() && "Anatomy course handbook" !in screen.texts())
     }
 
     @Test fun aStudentWithoutCoursesHasNoDocuments() {
