@@ -2,8 +2,8 @@ package app.leave.model
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FlowMapCollector(private val collector: FlowCollector<MyCourseUiState>) : FlowCollector<CourseViewModelState> {
-    override suspend fun emit(value: CourseViewModelState) {
+class FlowMapCollector(private val collector: FlowCollector<MyCourseUiState>) : FlowCollector<MyCourseViewModelState> {
+    override suspend fun emit(value: MyCourseViewModelState) {
         // Emits exactly one mapped state downstream for each upstream value.
         collector.emit(value.toDetailState())
     }

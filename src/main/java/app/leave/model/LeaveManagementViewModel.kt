@@ -65,8 +65,7 @@ class LeaveManagementViewModel : BaseViewModel() {
 
     private val _uiState = MutableStateFlow(MyCourseViewModelState())
 
-    val pagingData: StateFlow<MyCourseUiState> = _uiState
-        .map { it.toDetailState() }
+    val pagingData: StateFlow<MyCourseUiState> = MappedFlow(_uiState)
         .stateIn(viewModelScope, SharingStarted.Eagerly, _uiState.value.toDetailState())
 
     private fun showErrorMessage(message: UiText) = postStringType(message)

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * A Flow that maps [CourseViewModelState] to [MyCourseUiState]
+ * A Flow that maps [MyCourseViewModelState] to [MyCourseUiState]
  */
-class MappedFlow(private val source: Flow<CourseViewModelState>) : Flow<MyCourseUiState> {
+class MappedFlow(private val source: Flow<MyCourseViewModelState>) : Flow<MyCourseUiState> {
     /**
      * Each collect starts a new collection of source and maps every state through toDetailState as
      * it arrives.
