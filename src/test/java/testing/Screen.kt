@@ -288,6 +288,9 @@ class Screen(first: ActivityController<out Activity>) {
     private fun idName(view: View) =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
+    private fun android.app.Dialog.isOn(activity: Activity): Boolean =
+        generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
+
     private fun views(root: View? = null): List<View> = buildList {
         fun walk(view: View) {
             if (!view.isShown) return
@@ -297,7 +300,8 @@ class Screen(first: ActivityController<out Activity>) {
         if (root != null) return@buildList walk(root)
         // a pop-up (a drop-down menu, a popup window) in front comes first, the newest first, then a dialog: a tap goes to it
         popups().reversed().forEach(::walk)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { walk(it.window!!.decorView) }
+        // the current screen's dialogs: one that a screen below left open is behind this screen, as on a phone
+        ShadowDialog.getShownDialogs().filter { it.isShowing && it.isOn(current) }.reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
     }
 
