@@ -200,6 +200,7 @@ module.exports = (h) => {
     if (!a) return fail(404, 'Activity not found');
     const s = submissionOf(a, user);
     if (!s && a.status !== 'completed') return fail(400, `No result for ${a.name} yet`);
+    const t = state.sessionTemplates.find((x) => x._id === a.templateIds[0]);
     return ok('Result', a.questions.map((q) => {
       const answer = answerTo(s, q);
       const chosen = answer ? (answer._optionIdArray || []).concat(answer._optionId || []).filter(Boolean) : [];
@@ -208,6 +209,7 @@ module.exports = (h) => {
         studentMark: correct(q, answer) ? q.mark : 0, studentAnswered: correct(q, answer), studentAttended: !!answer,
         questionAnswered: !!answer, studentAnsweredOptionId: chosen[0] ?? '', studentAnsweredOptionIdArray: [...new Set(chosen)],
         studentTextAnswer: answer?.textAnswer ?? '', staffCorrectedAnswer: null, attachments: [], feedback: [],
+        sessionDetails: t ? session(t) : null,
         options: q.options.map((o, j) => ({ _id: o._id, text: o.text, answer: !!o.answer, attachments: [], order: j + 1 })),
       };
     }));
