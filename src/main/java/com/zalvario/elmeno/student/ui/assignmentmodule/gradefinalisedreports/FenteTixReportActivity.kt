@@ -29,7 +29,8 @@ class FenteTixReportActivity : BaseActivity<FenteTixReportsViewModel>(R.layout.a
                 onIconClicked = ::goBack,
                 academicYear = state.calendarCardText,
                 courseTitle = state.courseTitle,
-                year = state.gradeReportItem?.year?.toIntOrNull(),
+                // the report's year of study comes as "year1"
+                year = state.gradeReportItem?.year?.filter(Char::isDigit)?.toIntOrNull(),
                 gradeReports = state.gradeReportsList,
                 onViewAssignmentReportsClicked = viewModel::openGradeReport,
                 radioItemList = state.calendarList,
@@ -59,8 +60,8 @@ class FenteTixReportActivity : BaseActivity<FenteTixReportsViewModel>(R.layout.a
         }
         val folder = viewModel.getBaseDocumentTreeUri()?.let { DocumentFile.fromTreeUri(this, Uri.parse(it)) } ?: return
         val file = folder.createFile(
-            "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
-            "GradeReport_${courseId.orEmpty()}_${System.currentTimeMillis()}.xlsx"
+            "application/vnd.ms-excel",
+            "GradeReport_${courseId.orEmpty()}_${System.currentTimeMillis()}.xls"
         ) ?: return
         contentResolver.openFileDescriptor(file.uri, "w")?.use {
             viewModel.downloadCourseReport(courseId, file, it)
