@@ -3,7 +3,7 @@ package app.ids2;
 /** Resource ids under the names the code reads, pointing at R. */
 public final class IdRes {
     public static int actionButton = com.zalvario.elmeno.student.R.id.actionButton;
-    public static int actionSearch = com.zalvario.elmeno.student.R.id.actionSearch;
+    public static int actionSearch = com.zalvario.elmeno.student.R.id.action_search; // the search menus' one item
     public static int actionText = com.zalvario.elmeno.student.R.id.actionText;
     public static int action_button = com.zalvario.elmeno.student.R.id.action_button;
     public static int action_search = com.zalvario.elmeno.student.R.id.action_search;
