@@ -59,8 +59,8 @@ class FenteTixReportActivity : BaseActivity<FenteTixReportsViewModel>(R.layout.a
         }
         val folder = viewModel.getBaseDocumentTreeUri()?.let { DocumentFile.fromTreeUri(this, Uri.parse(it)) } ?: return
         val file = folder.createFile(
-            "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
-            "GradeReport_${courseId.orEmpty()}_${System.currentTimeMillis()}.xlsx"
+            "application/vnd.ms-excel",
+            "GradeReport_${courseId.orEmpty()}_${System.currentTimeMillis()}.xls"
         ) ?: return
         contentResolver.openFileDescriptor(file.uri, "w")?.use {
             viewModel.downloadCourseReport(courseId, file, it)
