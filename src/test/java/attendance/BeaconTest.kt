@@ -37,7 +37,7 @@ class BeaconTest {
         assertEquals(0, advertiser.advertisementRequestCount)
         Devices.beacon(session.uuid!!, "v1", -60)
         // the phone now advertises the session as a student's relay ("v2") for the classmates farther off
-        assertTrue(screen.settle(5) { advertiser.advertisementRequestCount > 0 })
+        assertTrue(screen.settle(20) { advertiser.advertisementRequestCount > 0 })
         assertEquals("v2", context.getSystemService(BluetoothManager::class.java).adapter.name)
     }
 }

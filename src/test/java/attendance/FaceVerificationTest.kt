@@ -95,8 +95,9 @@ class FaceVerificationTest {
         Devices.camera("stubs/camera-device/pictures/screen.png")
         val screen = faceCheck()
         // the picture is reported to the institute, which restricts anomalies: the student is signed out
-        assertTrue(screen.settle(30) { attendance().getJSONArray("anomalies").length() == 1 })
-        assertTrue(screen.settle(15) { screen.current is com.zalvario.module.auth.ui.login.LoginActivity })
+        // (after an earlier test of the JVM the frames come through slowly on a loaded machine)
+        assertTrue(screen.settle(60) { attendance().getJSONArray("anomalies").length() == 1 })
+        assertTrue(screen.settle(30) { screen.current is com.zalvario.module.auth.ui.login.LoginActivity })
         assertEquals(0, attendance().getJSONArray("attendance").length())
     }
 

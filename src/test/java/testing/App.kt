@@ -45,7 +45,7 @@ object App {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         // a new process: no sticky events and no session state are left from an earlier test's app (they are static)
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
-        app.data.model.LivenessSessionState.apply { selectedItem = null; pendingItem = null; currentKey = null; active = false }
+        app.data.model.LivenessSessionState.apply { selectedItem = null; pendingItem = null; currentKey = null; active = false; lastLocation = null }
         // nor open sockets: socket.io keeps its connections in a static cache, and an earlier app's listeners would answer
         val managers = io.socket.client.IO::class.java.getDeclaredField("managers").apply { isAccessible = true }.get(null) as MutableMap<*, *>
         managers.values.forEach { manager ->
@@ -53,6 +53,12 @@ object App {
                 .values.forEach { (it as io.socket.client.Socket).apply { off(); disconnect() } }
         }
         managers.clear()
+        // nor the Bluetooth controller's adapter and advertiser of an earlier app (its static object keeps them from first use)
+        val adapter = context.getSystemService(android.bluetooth.BluetoothManager::class.java).adapter
+        mapOf("adapterLazy" to adapter, "advertiserLazy" to adapter.bluetoothLeAdvertiser).forEach { (name, value) ->
+            val lazy = app.bluetooth.BluetoothController::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
+        }
         startProviders(context)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
