@@ -2,7 +2,6 @@ package activities
 
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentactivities.RecentActivitiesActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -22,8 +21,7 @@ class ActivitiesTest {
     @After fun stop() = stopKoin()
 
     private fun recentActivities(email: String = "student@demo.test"): Screen {
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         screen.tap("Activities")
         assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
         return screen

@@ -2,7 +2,6 @@ package activities
 
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentactivities.RecentActivitiesActivity
 import com.zalvario.module.lecture.ui.lecturedetail.activityrevamp.answerquiz.NewActivityActivity
 import com.zalvario.module.lecture.ui.lecturedetail.activityrevamp.viewresult.ViewResultActivity
@@ -25,8 +24,7 @@ class QuizTest {
     @After fun stop() = stopKoin()
 
     private fun recentActivities(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.tap("Activities")
         assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
         assertTrue(screen.waitFor("Upper limb quiz"))

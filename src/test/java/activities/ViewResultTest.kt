@@ -2,7 +2,6 @@ package activities
 
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentactivities.RecentActivitiesActivity
 import com.zalvario.module.lecture.ui.lecturedetail.activityrevamp.viewresult.ViewResultActivity
 import org.junit.After
@@ -21,8 +20,7 @@ class ViewResultTest {
     @After fun stop() = stopKoin()
 
     @Test fun aCompletedQuizShowsTheStudentsScore() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.tap("Activities")
         assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
         screen.tap(context.getString(R.string.tabCompleted))

@@ -23,8 +23,7 @@ class AnnouncementsTest {
     private val titles = listOf("Welcome", "Lab safety", "Library hours")
 
     private fun announcements(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.tap("Announcements (2)")
         assertTrue(screen.settle(20) { screen.current is AnnouncementActivity } && screen.waitFor("Library hours", 20))
         return screen

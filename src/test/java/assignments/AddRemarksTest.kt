@@ -1,7 +1,6 @@
 package assignments
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import assignments.Assignments.press
@@ -51,8 +50,7 @@ class AddRemarksTest {
 
         // an attachment picked from the device
         screen.press("attach")
-        val picker = screen.outside.last { it.action == Intent.ACTION_OPEN_DOCUMENT }
-        shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        screen.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(file))
         assertTrue(screen.until { screen.texts().any { it.endsWith(".txt") } })
         screen.type("Type a remark", "Plate attached.")
         screen.press("send")

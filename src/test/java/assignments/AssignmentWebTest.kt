@@ -1,6 +1,5 @@
 package assignments
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
@@ -8,7 +7,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.assignment.AssignmentActivity
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,8 +34,7 @@ class AssignmentWebTest {
     }
 
     @Test fun theWebFlowLoadsTheInstitutesPageHandsItTheSessionAndPicksFiles() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.current.startActivity(Intent(screen.current, AssignmentActivity::class.java))
         assertTrue(screen.settle { screen.current is AssignmentActivity })
         val web = screen.current.findViewById<WebView>(R.id.web_view)
@@ -53,8 +50,7 @@ class AssignmentWebTest {
         var chosen: Array<Uri>? = null
         shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { chosen = it }, images)
         screen.settle(1)
-        val picker = screen.outside.last { it.action == Intent.ACTION_GET_CONTENT }
-        shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        screen.answerPicker(Intent.ACTION_GET_CONTENT, Uri.fromFile(file))
         screen.settle(1)
         assertEquals(listOf(Uri.fromFile(file)), chosen?.toList())
     }

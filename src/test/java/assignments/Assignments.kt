@@ -10,7 +10,6 @@ import app.data.model.LivenessSessionState
 import com.google.android.material.navigation.NavigationView
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.assignmentmodule.velnenor.AssignmentsActivity
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import org.junit.Assert.assertTrue
 import org.koin.core.context.stopKoin
 import testing.App
@@ -29,8 +28,7 @@ object Assignments {
 
     fun open(email: String = "student@demo.test"): Screen {
         resumeComposeDispatcher()
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         val menu = screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu
         menu.performIdentifierAction(R.id.navAssignments, 0)
         assertTrue(screen.settle { screen.current is AssignmentsActivity })

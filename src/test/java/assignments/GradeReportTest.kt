@@ -1,6 +1,5 @@
 package assignments
 
-import android.app.Activity
 import android.content.Intent
 import assignments.Assignments.press
 import assignments.Assignments.row
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.nio.file.Files
 
@@ -37,8 +35,7 @@ class GradeReportTest {
         // the report's details, exported into a folder of this machine that the picker hands back
         screen.tap(screen.row("Anatomy"))
         screen.press("Export")
-        val picker = screen.outside.last { it.action == Intent.ACTION_OPEN_DOCUMENT_TREE }
-        shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(LocalFolderProvider.treeOf(folder)))
+        screen.answerPicker(Intent.ACTION_OPEN_DOCUMENT_TREE, LocalFolderProvider.treeOf(folder))
         assertTrue(screen.settle { folder.listFiles().orEmpty().any { it.length() > 0 } })
         val sheet = WorkbookFactory.create(folder.listFiles()!!.single()).getSheet("Course Details")
         val cells = sheet.flatMap { row -> row.map { it.toString() } }

@@ -1,6 +1,5 @@
 package assignments
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import assignments.Assignments.press
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Screen
 import java.io.File
@@ -30,12 +28,6 @@ class PelviToTest {
         press("To Do")
         tap(row(title))
         assertTrue(settle { current is PelviToActivity })
-    }
-
-    /** Answers the file picker that the screen opened with [file], as the system's picker does. */
-    private fun Screen.pick(file: File) {
-        val picker = outside.last { it.action == Intent.ACTION_GET_CONTENT }
-        shadowOf(current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     @Test fun aQuizIsAnsweredInEveryKindAndSubmitted() {
@@ -69,7 +61,7 @@ class PelviToTest {
         assertTrue(screen.sees("Learning outcomes: 1.1, 1.2"))
         screen.type("Answer", "The humerus articulates with the scapula.")
         screen.press("Add attachment")
-        screen.pick(file)
+        screen.answerPicker(Intent.ACTION_GET_CONTENT, Uri.fromFile(file))
         assertTrue(screen.until { screen.texts().any { it.endsWith(".txt") } })
         screen.press("Submit")
         screen.back()

@@ -35,8 +35,7 @@ class AfterAttendanceTest {
     @After fun stop() = stopKoin()
 
     @Test fun theMarkedAttendanceShowsOnTheSessionAndOnTheMarkedScreen() {
-        val screen = App.signIn("attend@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("attend@demo.test")
         // the app's own liveness page is loaded at start
         assertEquals(LivenessSessionState.livenessUrl, shadowOf(WebViewHolder.webView).lastLoadedUrl)
         val banner = { screen.current.findViewById<View>(R.id.ui_cl_in_progress_schedule)?.isShown == true }

@@ -3,7 +3,6 @@ package attendance
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import androidx.test.core.app.ApplicationProvider
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +24,7 @@ class BeaconTest {
     @After fun stop() = stopKoin()
 
     @Test fun theSessionsBeaconIsFoundAndAnotherOneIsNot() {
-        val screen = App.signIn("attend@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("attend@demo.test")
         Devices.bluetoothOn()
         val session = Attend.sessionStarts(screen)
         Attend.scan(screen)

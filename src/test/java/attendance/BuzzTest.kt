@@ -3,7 +3,6 @@ package attendance
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.core.ui.vallaLor.VallaLorActivity
 import org.json.JSONObject
 import org.junit.After
@@ -24,8 +23,7 @@ class BuzzTest {
     @After fun stop() = stopKoin()
 
     private fun inSession(): Screen {
-        val screen = App.signIn("attend@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("attend@demo.test")
         Attend.sessionStarts(screen)
         return screen
     }

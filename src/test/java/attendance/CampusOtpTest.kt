@@ -30,8 +30,7 @@ class CampusOtpTest {
     @After fun stop() = stopKoin()
 
     @Test fun theStaffsOtpMarksTheAttendanceAndAWrongOneIsRefused() {
-        val screen = App.signIn("campus@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("campus@demo.test")
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION)
         Devices.position(12.9716, 77.5946)

@@ -40,8 +40,7 @@ class FaceVerificationTest {
 
     /** Signs in as [email], the session starts, and the face check opens with the camera allowed. */
     private fun faceCheck(email: String = "attend@demo.test"): Screen {
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         Attend.sessionStarts(screen)
         Attend.face(screen)
@@ -102,8 +101,7 @@ class FaceVerificationTest {
     }
 
     @Test fun theFaceTestFromTheDrawerComparesOnTheDevice() {
-        val screen = App.signIn("offline@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("offline@demo.test")
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         // the drawer opened at once, as a swipe leaves it, and scrolled to its end, where the face test is
         screen.current.findViewById<DrawerLayout>(R.id.ui_drawer_layout).openDrawer(GravityCompat.START, false)

@@ -29,8 +29,7 @@ class LivenessTest {
     @After fun stop() = stopKoin()
 
     @Test fun thePagesResultMarksTheAttendance() {
-        val screen = App.signIn("attend@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("attend@demo.test")
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         val session = Attend.sessionStarts(screen)
         Attend.web(screen)

@@ -5,7 +5,6 @@ import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.core.ui.imageprocessing.ImageVerificationActivity
 import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
 import org.json.JSONObject
@@ -33,8 +32,7 @@ class LocationTest {
     private fun answers() = JSONObject(Backend.get("__attendance?studentId=S4")).getJSONArray("buzzAnswers")
 
     @Test fun theSessionGetsTheDevicesPosition() {
-        val screen = App.signIn("attend@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("attend@demo.test")
         Devices.position(12.9716, 77.5946)
         // the app hears the session's updates
         Attend.sessionStarts(screen)
@@ -51,8 +49,7 @@ class LocationTest {
     }
 
     @Test fun theAttendanceOpensOnlyInsideTheSessionsRadius() {
-        val screen = App.signIn("campus@demo.test")
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn("campus@demo.test")
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA)
         // a kilometre north of the clinic where the session is held (50 m around it)

@@ -4,7 +4,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.gson.JsonParser
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.newcalendar.NewCalendarActivity
 import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
 import org.junit.After
@@ -27,8 +26,7 @@ class CalendarTest {
     @After fun stop() = stopKoin()
 
     @Test fun theStudentBrowsesTheCalendarToADaysSession() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         // the drawer opened at once, as a swipe leaves it
         screen.current.findViewById<DrawerLayout>(R.id.ui_drawer_layout).openDrawer(GravityCompat.START, false)
         screen.tap("Calendar")

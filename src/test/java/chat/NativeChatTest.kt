@@ -21,8 +21,7 @@ class NativeChatTest {
     @After fun stop() = stopKoin()
 
     private fun recentChats(email: String = "student@demo.test"): Screen {
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         assertTrue(screen.waitFor("Chat"))
         screen.tap(screen.texts().first { it.startsWith("Chat") })
         assertTrue(screen.settle { screen.current is NewRecentChatActivity })

@@ -2,7 +2,6 @@ package courses
 
 import androidx.test.core.app.ApplicationProvider
 import app.ids2.ResourceIds
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.lecture.ui.course.CoursesActivity
 import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
 import com.zalvario.elmeno.student.R
@@ -29,8 +28,7 @@ class CoursesTest {
     @After fun stop() = stopKoin()
 
     private fun courses(email: String = "student@demo.test"): Screen {
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         screen.tap("Courses")
         assertTrue(screen.settle { screen.current is CoursesActivity })
         return screen
@@ -61,8 +59,7 @@ class CoursesTest {
     }
 
     @Test fun aFailedCallShowsNoCourses() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         Backend.offline(true)
         screen.tap("Courses")
         assertTrue(screen.settle { screen.current is CoursesActivity })

@@ -7,9 +7,7 @@ import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
 import kotlinx.coroutines.runBlocking
-import app.data.model.LivenessSessionState
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +29,6 @@ import java.time.ZoneOffset
 @Config(qualifiers = "w400dp-h1400dp")
 class FeedbackTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    // each test is a new start of the app: no session is in progress yet (the app keeps it in a static object)
-    @Before fun fresh() {
-        LivenessSessionState.active = false
-        LivenessSessionState.selectedItem = null
-    }
 
     @After fun stop() = stopKoin()
 

@@ -6,7 +6,6 @@ import app.graph.LineGraphViewModel
 import app.ids2.ResourceIds
 import com.github.mikephil.charting.charts.LineChart
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.BenchMarks
 import com.zalvario.module.lecture.ui.dormeVia.DormeViaActivity
 import com.zalvario.module.lecture.ui.dormeVia.report.DormeViaReportActivity
@@ -30,8 +29,7 @@ class OutcomesTest {
     @After fun stop() = stopKoin()
 
     private fun open(intent: (android.app.Activity) -> Intent): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.current.startActivity(intent(screen.current))
         return screen
     }

@@ -4,13 +4,10 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.ids2.ResourceIds
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.lecture.ui.course.CoursesActivity
 import com.zalvario.module.lecture.ui.coursesdetails.CourseDetailActivity
 import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
-import app.data.model.LivenessSessionState
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,12 +30,6 @@ import java.util.Locale
 class SessionsTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    // each test is a new start of the app: no session is in progress yet (the app keeps it in a static object)
-    @Before fun fresh() {
-        LivenessSessionState.active = false
-        LivenessSessionState.selectedItem = null
-    }
-
     @After fun stop() = stopKoin()
 
     /** A day [daysAgo] days before today, as the session cards show it. */
@@ -46,8 +37,7 @@ class SessionsTest {
         LocalDate.now(ZoneOffset.UTC).minusDays(daysAgo).format(DateTimeFormatter.ofPattern("dd MMM", Locale.getDefault()))
 
     private fun dashboard(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         return screen
     }
 

@@ -33,8 +33,7 @@ class DashboardTest {
     @After fun stop() = stopKoin()
 
     private fun dashboard(email: String = "student@demo.test"): Screen {
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         return screen
     }
 

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ids2.ResourceIds
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentdocuments.RecentDocumentsActivity
 import com.zalvario.module.core.ui.help.HelpActivity
 import com.zalvario.module.lecture.ui.course.CoursesActivity
@@ -34,8 +33,7 @@ class DocumentsTest {
     @After fun stop() = stopKoin()
 
     private fun recentDocuments(email: String = "student@demo.test"): Screen {
-        val screen = App.signIn(email)
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn(email)
         screen.tap(context.getString(R.string.documents))
         assertTrue(screen.settle { screen.current is RecentDocumentsActivity })
         return screen
@@ -72,8 +70,7 @@ class DocumentsTest {
     }
 
     @Test fun aCoursesTabsHoldItsDocumentsAndActivities() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.tap("Courses")
         assertTrue(screen.settle { screen.current is CoursesActivity })
         screen.tap(context.getString(ResourceIds.actionButtonLabel)) // Anatomy, the first course
@@ -88,8 +85,7 @@ class DocumentsTest {
     }
 
     @Test fun aSessionsTabHoldsTheDocumentsOfThatSession() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         // today's Anatomy session: its document, not the course's handbook that no session holds
         assertTrue(screen.waitFor(" · Anatomy · Upper limb"))
         screen.tap(screen.texts().first { " · Anatomy · Upper limb" in it })

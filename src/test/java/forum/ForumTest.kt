@@ -4,7 +4,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.gson.Gson
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.core.data.model.courses.course.CourseItem
 import com.zalvario.module.core.data.model.institutionCalendar.InstitutionCalendarList
 import com.zalvario.module.lecture.ui.course.CoursesActivity
@@ -38,8 +37,7 @@ class ForumTest {
 
     /** Signs in, opens the drawer's forum item and, in its course list, the Anatomy course's forum tab. */
     private fun anatomyForum(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.current.findViewById<DrawerLayout>(R.id.ui_drawer_layout).openDrawer(GravityCompat.START, false)
         screen.tap("Discussion forum")
         assertTrue(screen.settle { screen.current is CoursesActivity })

@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +32,7 @@ class LeaveManagementTest {
 
     /** Signs in and opens leave management from the drawer, on its leave page with a new leave request open. */
     private fun leaveForm(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu.performIdentifierAction(R.id.navLms, 0)
         // the course warnings first, grouped by level
         assertTrue(screen.settle(20) { screen.current.javaClass.simpleName == "LeaveManagementWarningActivity" })
@@ -83,7 +81,7 @@ class LeaveManagementTest {
         // the medical certificate, picked from the phone's files
         screen.tap(text(R.string.lms_upload))
         val file = File(context.cacheDir, "certificate.pdf").apply { writeText("%PDF-1.4 certificate") }
-        screen.answer(Intent().setData(Uri.fromFile(file)))
+        screen.answerPicker(Intent.ACTION_GET_CONTENT, Uri.fromFile(file))
         assertTrue(screen.settle(30) { screen.texts().any { it.endsWith(".pdf") } })
         screen.tap("apply")
         // the request shows pending in the list (behind the form, which opens again)

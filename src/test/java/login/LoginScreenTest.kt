@@ -37,8 +37,7 @@ class LoginScreenTest {
     }
 
     @Test fun signingInFetchesTheBluetoothRangeAndThePrograms() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         assertEquals(-70, preferences.studentBleDistance)
         assertEquals(-80, preferences.staffBleDistance)
         assertTrue(preferences.program!!.contains("MBBS"))

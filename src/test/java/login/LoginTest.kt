@@ -2,7 +2,6 @@ package login
 
 import androidx.test.core.app.ApplicationProvider
 import app.preferences.AuthPreferences
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +27,7 @@ class LoginTest {
     }
 
     @Test fun theRightPasswordStoresTheTokensAndOpensTheDashboard() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         assertTrue(auth.accessToken!!.isNotEmpty())
     }
 

@@ -29,8 +29,7 @@ class PushTest {
     @After fun stop() = stopKoin()
 
     private fun dashboard(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         return screen
     }
 

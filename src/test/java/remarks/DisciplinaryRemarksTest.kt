@@ -4,7 +4,6 @@ import android.app.Application
 import com.google.android.material.navigation.NavigationView
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.core.ui.base.video.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -28,8 +27,7 @@ class DisciplinaryRemarksTest {
     @After fun stop() = stopKoin()
 
     private fun remarks(): Screen {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         // the drawer's item, as DashboardTest chooses them
         screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu.performIdentifierAction(R.id.navProfile, 0)
         screen.settle(2)

@@ -131,4 +131,9 @@ object App {
         screen.tap("Sign in")
         return screen
     }
+
+    /** Signs in as [signIn] does and waits for the dashboard. */
+    fun signedIn(email: String = "student@demo.test"): Screen = signIn(email).also { screen ->
+        org.junit.Assert.assertTrue(screen.settle(30) { screen.current is com.zalvario.elmeno.student.ui.dashboard.DashboardActivity })
+    }
 }

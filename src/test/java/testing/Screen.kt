@@ -2,6 +2,7 @@ package testing
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -226,11 +227,10 @@ class Screen(first: ActivityController<out Activity>) {
         settle(2)
     }
 
-    /** Answers the last request the app sent to another app (a file picker ...) with [data], as that app would. */
-    fun answer(data: Intent) {
-        val request = shadowOf(current).nextStartedActivityForResult ?: error("No request waits for an answer")
-        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, data)
-        settle(2)
+    /** Answers the last picker that the app opened with [action] (a file or folder picker) with [uri], as the system's picker does. */
+    fun answerPicker(action: String, uri: Uri) {
+        val picker = outside.last { it.action == action }
+        shadowOf(current).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     /** Whether the control showing [target] takes a tap (a disabled one, a day the calendar does not offer, does not). */

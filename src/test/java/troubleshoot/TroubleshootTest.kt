@@ -10,7 +10,6 @@ import android.provider.Settings
 import com.google.android.material.navigation.NavigationView
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
-import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.troubleshoot.TroubleshootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +34,7 @@ class TroubleshootTest {
     private fun Screen.checked() = assertTrue(settle { current.findViewById<android.view.View>(R.id.run).isEnabled })
 
     @Test fun theChecksFollowTheDeviceAndItsButtonsOpenTheSettings() {
-        val screen = App.signIn()
-        assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+        val screen = App.signedIn()
         // the drawer's item, as DashboardTest chooses them
         screen.current.findViewById<NavigationView>(R.id.ui_dashboard_navigation_view).menu.performIdentifierAction(R.id.navSettings, 0)
         screen.settle(2)
