@@ -34,6 +34,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.NonSkippableComposable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,6 +69,7 @@ import pelvito.ScoreUnitType
  * sub-prompts of that entry when the prompt id is not on the top level).
  */
 @Composable
+@NonSkippableComposable
 fun PelviToContent(
     isLoading: Boolean,
     scoreUnitType: ScoreUnitType,
@@ -160,11 +163,14 @@ fun PelviToContent(
                 }.buildLazyRow(this)
             }
         }
+        // An upload or a removal changes the attachment lists in place (the state emits the same
+        // lists), so the list is built again when their count changes, as after the loading spinner.
+        val attachmentCount = (assignmentWithoutPrompt?.attachments?.size ?: 0) + assignmentPrompts.sumOf { it.attachmentCount() }
         if (isLoading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
-        } else LazyColumn(
+        } else key(attachmentCount) { LazyColumn(
             state = listState,
             modifier = Modifier
                 .weight(1f)
@@ -225,7 +231,7 @@ fun PelviToContent(
                     )
                 }
             }
-        }
+        } }
         if (isEditable && !isLoading) {
             Row(
                 modifier = Modifier
@@ -581,3 +587,5 @@ private fun AttachmentList(
         }
     }
 }
+
+private fun PromptUiModel.attachmentCount(): Int = attachmentItem.size + subPrompts.sumOf { it.attachmentCount() }
