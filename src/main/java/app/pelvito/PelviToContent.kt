@@ -34,8 +34,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.NonSkippableComposable
-import androidx.compose.runtime.key
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,6 +67,10 @@ import pelvito.ScoreUnitType
  *
  * Prompt callbacks take the index of the top-level prompt twice (the view model searches the
  * sub-prompts of that entry when the prompt id is not on the top level).
+ *
+ * The view model changes the prompts, their options and attachments in place and only stamps the
+ * state anew, so this screen, its list and the cards that read those models are drawn again on
+ * every state rather than skipped for unchanged arguments.
  */
 @Composable
 @NonSkippableComposable
@@ -163,20 +167,17 @@ fun PelviToContent(
                 }.buildLazyRow(this)
             }
         }
-        // An upload or a removal changes the attachment lists in place (the state emits the same
-        // lists), so the list is built again when their count changes, as after the loading spinner.
-        val attachmentCount = (assignmentWithoutPrompt?.attachments?.size ?: 0) + assignmentPrompts.sumOf { it.attachmentCount() }
         if (isLoading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
-        } else key(attachmentCount) { LazyColumn(
+        } else LazyColumn(
             state = listState,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
-        ) {
+        ) @DontMemoize {
             item {
                 AssignmentHeader(
                     subjectName = subjectName,
@@ -231,7 +232,7 @@ fun PelviToContent(
                     )
                 }
             }
-        } }
+        }
         if (isEditable && !isLoading) {
             Row(
                 modifier = Modifier
@@ -306,6 +307,7 @@ private fun AssignmentHeader(
 }
 
 @Composable
+@NonSkippableComposable
 private fun WithoutPromptAnswer(
     item: AssignmentWithoutPromptUiModel?,
     isEditable: Boolean,
@@ -344,6 +346,7 @@ private fun WithoutPromptAnswer(
 }
 
 @Composable
+@NonSkippableComposable
 private fun PromptCard(
     prompt: PromptUiModel,
     topIndex: Int,
@@ -422,6 +425,7 @@ private fun PromptCard(
  * The answer area of a prompt without sub-prompts, by prompt type, with its attachments.
  */
 @Composable
+@NonSkippableComposable
 private fun PromptAnswerArea(
     prompt: PromptUiModel,
     topIndex: Int,
@@ -564,6 +568,7 @@ private fun PromptAnswerArea(
 }
 
 @Composable
+@NonSkippableComposable
 private fun AttachmentList(
     attachments: List<AttachmentUiModel>,
     isEditable: Boolean,
@@ -587,5 +592,3 @@ private fun AttachmentList(
         }
     }
 }
-
-private fun PromptUiModel.attachmentCount(): Int = attachmentItem.size + subPrompts.sumOf { it.attachmentCount() }
