@@ -466,7 +466,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     }
 
     private fun startBleScan() {
-        viewModel.startBleScan()
+        viewModel.markCurrentScheduleOn()
     }
 
     /** Bind adapter and toggle the corresponding list/empty placeholders */
