@@ -436,7 +436,7 @@ class ImageProcessingFragment :
             }else {
                 showInfoSnackbar(response.message)
                 BuzzListenerHolder.notifyDisconnected()
-                EventBus.getDefault().post(StudentAttendanceMarkedEvent(true))
+                EventBus.getDefault().postSticky(StudentAttendanceMarkedEvent(true))
                 hostActivity as ImageVerificationActivity
             }
 

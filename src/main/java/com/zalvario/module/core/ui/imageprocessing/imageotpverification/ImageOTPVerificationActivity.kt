@@ -133,7 +133,7 @@ class ImageOTPVerificationActivity :
             } else {
                 showInfoSnackbar(data.message)
                 BuzzListenerHolder.notifyDisconnected()
-                EventBus.getDefault().post(StudentAttendanceMarkedEvent(true))
+                EventBus.getDefault().postSticky(StudentAttendanceMarkedEvent(true))
             }
             finish()
         } else {
