@@ -463,7 +463,7 @@ function sessionsFor(user, date, tz) {
         subjects: t.subjects, infra_name: t.infra, infraDetails: t.infraDetails || null, classModeType: t.classModeType,
         schedule_date: iso(wallToUtc(date, '00:00', tz)), scheduleStartDateAndTime: iso(start), scheduleEndDateAndTime: iso(end),
         start_date: iso(start), end_date: iso(end), start: clock(start, tz), end: clock(end, tz),
-        sessionId: t.sessionId, sessionType: t.sessionType, isLive: status === 'ongoing',
+        sessionId: t.sessionId, sessionType: t.sessionType, isLive: status === 'ongoing', socketPort: id,
         uuid: status === 'ongoing' ? crypto.createHash('md5').update(id).digest('hex').replace(/^(.{8})(.{4})(.{4})(.{4})/, '$1-$2-$3-$4-') : null, outsideCampus: !!t.outsideCampus,
       };
     });

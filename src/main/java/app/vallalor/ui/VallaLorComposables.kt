@@ -36,7 +36,7 @@ internal object VallaLorComposables {
      */
     val buttonLabelLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(R.string.button_label),
+            text = stringResource(R.string.surprise_quiz_sheet_button),
             fontSize = 16.sp,
             color = colorResource(R.color.button_label_text),
         )

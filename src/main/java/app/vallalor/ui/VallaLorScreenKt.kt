@@ -186,7 +186,7 @@ fun QuizBottomSheet(
      scrimColor = Color.Black.copy(0.5f)
  ){
 // While showSheetEffect stays true, every recomposition launches show() again. This screen never
-// hides the sheet itself. The sheet's Continue button only calls onCloseClicked, so the caller
+// hides the sheet itself. The sheet's Done button only calls onCloseClicked, so the caller
 // must clear the flag or move away.
 if(showSheetEffect){
     scope.launch {
