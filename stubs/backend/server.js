@@ -28,6 +28,7 @@
 //   GET  /v1.0/me                                                 Graph's profile of the MSAL stand-in's account
 //   POST /__reset                                                 back to the seed
 //   POST /__offline                                               {offline}: the app's calls fail as with no network
+//   POST /__slow                                                  {seconds}: each of the app's calls is answered that much later
 //   POST /__event                                                 {event, data}: emits a socket.io event
 //   GET  /__otp?email                                             the pending OTP code for that e-mail
 //   POST /__announcement                                          {title, message, userIds?}: adds an announcement
@@ -63,6 +64,7 @@ const opts = parseArgs(process.argv.slice(2));
 const seedText = fs.readFileSync(opts.seed, 'utf8');
 const state = {};
 let offline = false; // while set, the app's calls find no network (test hook)
+let slow = 0; // seconds that each of the app's calls waits for its answer (test hook)
 
 const resetHooks = []; // functions(seed) that the route modules (routes/*.js) add their state with
 
@@ -170,6 +172,7 @@ async function handle(req, res) {
     req.socket.destroy();
     return;
   }
+  if (slow && !url.pathname.startsWith('/__')) await new Promise((r) => setTimeout(r, slow * 1000));
   const found = routes.filter((r) => r.method === method && r.re.test(url.pathname));
   if (!found.length) {
     sendJson(res, 404, { status: false, message: 'Not found' });
@@ -265,11 +268,17 @@ route('GET', '/v1.0/me', (req) => {
 route('POST', '/__reset', () => {
   resetState();
   offline = false;
+  slow = 0;
   return { status: true };
 });
 
 route('POST', '/__offline', (req, { body }) => {
   offline = body.offline !== false;
+  return { status: true };
+});
+
+route('POST', '/__slow', (req, { body }) => {
+  slow = Number(body.seconds) || 0;
   return { status: true };
 });
 

@@ -33,7 +33,8 @@ import java.util.Locale
  *   notifications     tap-notification [TITLE|ACTION]     push-token TOKEN
  * and the attendance devices and steps:
  *   session, attend face|web|quiz|scan|marked, buzz TYPE [noface], allow,
- *   camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE
+ *   camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, slow SECONDS (the network answers that much
+ *   later; 0: at once), web MESSAGE
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,13 +111,14 @@ class Walkthrough {
                     "bluetooth" -> Devices.bluetoothOn()
                     "beacon" -> rest.split(' ').let { Devices.beacon(Attend.session()?.uuid ?: error("No session in progress"), it[0], it[1].toInt()) }
                     "position" -> rest.split(' ').let { Devices.position(it[0].toDouble(), it[1].toDouble()) }
+                    "slow" -> Devices.slowNetwork(rest.toIntOrNull() ?: 0)
                     "web" -> Devices.web(screen, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, get PATH, pick PATH, back, show, wait SECONDS, quit, " +
                         "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN, " +
                         "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]; attendance: session, " +
-                        "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE")
+                        "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, slow SECONDS, web MESSAGE")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

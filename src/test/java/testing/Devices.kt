@@ -1,7 +1,10 @@
 package testing
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanRecord
@@ -19,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The devices around the phone, as a person or the world would work them: the camera's view, the staff's
- * beacon, the device's position, and the web liveness page.
+ * beacon, the device's position, the network's speed, and the web liveness page.
  */
 object Devices {
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
@@ -29,13 +32,28 @@ object Devices {
         System.setProperty("camera.picture", file)
     }
 
-    /** The user allows what the current screen asked for in the system's permission dialog. */
+    /**
+     * The user allows what the current screen asked for in the system's permission dialog: the answer comes through
+     * the activity's own dispatch, which also ends its request (a request while one is pending is cancelled).
+     */
     fun allow(screen: Screen) {
         val activity = screen.current
         val request = shadowOf(activity).lastRequestedPermission ?: error("No permission was asked for")
         shadowOf(context).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, request.requestCode, answer)
+    }
+
+    /** The bytes that the phone's network receives in each 20 ms that [Screen.settle] lets pass (2 kB: 100 kB/s). */
+    var networkBytesPerStep = 2000
+        private set
+
+    /** The phone's network slows to 2 kB/s, and each of the app's calls is answered [seconds] later (0: fast again). */
+    fun slowNetwork(seconds: Int) {
+        networkBytesPerStep = if (seconds > 0) 40 else 2000
+        Backend.post("__slow", """{"seconds":$seconds}""")
     }
 
     /** The user grants the app the Bluetooth and location permissions, and the phone's Bluetooth is on. */

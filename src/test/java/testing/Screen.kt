@@ -54,8 +54,8 @@ class Screen(first: ActivityController<out Activity>) {
     fun settle(seconds: Long = 10, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            // the device's network: 2 kB each 20 ms (100 kB/s), so the app's speed check finds it fast
-            ShadowTrafficStats.setTotalRxBytes(received++ % 1_000_000 * 2000)
+            // the device's network: 2 kB each 20 ms (100 kB/s), so the app's speed check finds it fast (unless slowed)
+            ShadowTrafficStats.setTotalRxBytes(received++ % 1_000_000 * Devices.networkBytesPerStep)
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
             // Compose hears of state changes made outside a composition through this; its own (static) poster
             // can be lost when an earlier test's looper is cleared, and later screens would then not update
