@@ -53,7 +53,7 @@ class AfterAttendanceTest {
         Attend.markedScreen(screen)
         assertTrue(screen.settle(10) { screen.current is AttendanceMarkedActivity })
         assertEquals("100%", screen.current.findViewById<TextView>(R.id.tv_percentage).text.toString())
-        screen.tap("footer")
+        screen.tap(context.getString(R.string.attendance_marked_done))
         assertTrue(screen.settle(10) { screen.current is DashboardActivity })
     }
 }

@@ -55,5 +55,8 @@ class BuzzTest {
         screen.tap("Affinity without efficacy")
         screen.tap(submit)
         assertTrue(screen.settle(10) { marked() == listOf("surprise_quiz") })
+        // the answers also reach the session's buzz log
+        val log = JSONObject(Backend.get("__attendance?studentId=S4")).getJSONArray("buzzAnswers")
+        assertEquals(Attend.session()!!.scheduleId, log.getJSONObject(0).getString("eventId"))
     }
 }

@@ -40,6 +40,10 @@ class CampusOtpTest {
         screen.tap("ui_camera_capture")
         assertTrue(screen.settle(20) { screen.current is ImageOTPVerificationActivity })
         val verify = context.getString(R.string.verify_otp)
+        // too short for an OTP: the screen says what it takes
+        screen.type("OTP", "12")
+        screen.tap(verify)
+        assertTrue(screen.settle(10) { screen.message() == context.getString(R.string.campus_otp_length) })
         screen.type("OTP", "0000")
         screen.tap(verify)
         assertTrue(screen.settle(10) { screen.message() == "Invalid OTP" })
