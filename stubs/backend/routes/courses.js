@@ -297,6 +297,8 @@ module.exports = (h) => {
     };
   }
 
+  h.survey = { my, schedulesOf, sessionSurveyItem }; // for routes/outcomes.js (the learning-outcome report)
+
   route('GET', API + '/v1/elmeno/survey/scheduleSessionSurvey/:studentId/:cal/:programId/:courseId/:yearNo/:levelNo/:term', authed((req, ctx) => {
     const user = who(ctx, ctx.params.studentId);
     if (!user) return forbidden();

@@ -42,6 +42,9 @@ import app.elmeno.api.CourseSessionApi
 import app.elmeno.api.DiscussionService
 import app.elmeno.api.DocumentService
 import app.elmeno.api.SpareService
+import app.lecture.repository.DormeViaSesSessionListRepository
+import app.feedback.filter.FilterViewModel
+import app.rating.SesRatingViewModel
 import app.elmeno.api.SurveyCourseService
 import app.extras.SessionBase
 import app.help.HelpLauncher
@@ -162,6 +165,7 @@ object FeatureModules {
         factory { AttendanceRepository(get(), androidContext()) }
         factory { SessionsApiManager(get(), get(), get(), get()) }
         factory { SessionListRepository(get(), androidContext()) }
+        factory { DormeViaSesSessionListRepository(get(), get(), androidContext()) }
         factory { SaamHeaders() }
         factory { SaamApiManager(get(), get(), get(), get(), get()) }
         factory { SaamRepository(get(), androidContext()) }
@@ -189,7 +193,7 @@ object FeatureModules {
         factory { ActivityInScheduleViewModel(get()) }
         factory { PermissionsViewModel() }
         factory { ImageProcessingViewModel(get(), get(), get()) }
-        factory { LearningSessionViewModel(get()) }
+        factory { LearningSessionViewModel(get(), get()) }
         factory { LineGraphViewModel() }
         factory { MySessionsViewModel(get(), get()) }
         factory { BlinkViewModel(get()) }
@@ -214,6 +218,8 @@ object FeatureModules {
         factory { ChannelMessageViewModel(get(), get(), get()) }
         factory { RecentChatViewModel(get(), get(), get(), get()) }
         factory { DormeViaViewModel(get(), get()) }
+        factory { FilterViewModel() }
+        factory { SesRatingViewModel(get()) }
         factory { CoursesViewModel(get(), get()) }
         factory { ImageVerificationViewModel(get(), get()) }
         factory { ImageOtpVerificationViewModel(get(), get(), get()) }

@@ -42,7 +42,7 @@ class SesRatingViewModel(val repository: DormeViaSesSessionListRepository) : Bas
 
     var ratingKey: String = TextFormatter.emptyText()
 
-    private val reloadTrigger = MutableLiveData<DashboardEvent?>()
+    private val reloadTrigger = MutableLiveData<DashboardEvent>()
     val yetToRateResponse: LiveData<YetToRateResponse?> = MediatorLiveData<YetToRateResponse?>().also { result ->
         try {
             var job: Job? = null
@@ -88,7 +88,7 @@ class SesRatingViewModel(val repository: DormeViaSesSessionListRepository) : Bas
         }
     }
 
-    private val programSettingTrigger = MutableLiveData<DashboardEvent?>()
+    private val programSettingTrigger = MutableLiveData<DashboardEvent>()
     val programSettingLiveData: LiveData<ProgramSettingResponse?> = MediatorLiveData<ProgramSettingResponse?>().also { result ->
         try {
             var job: Job? = null
@@ -106,7 +106,7 @@ class SesRatingViewModel(val repository: DormeViaSesSessionListRepository) : Bas
                             // This overwrites the value parsed from the intent, so later reads see
                             // the fetched settings.
                             programSettingResponse =
-                                repository.getProgramReportSetting(course, course?.courseDetails?.get_programId())
+                                repository.getProgramReportSetting(course, course?.courseDetails?._programId)
                             val response = programSettingResponse
                             LivenessSessionState.setLoading(false)
                             LivenessSessionState.setLoadingSince(null)

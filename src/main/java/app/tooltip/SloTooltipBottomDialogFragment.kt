@@ -30,10 +30,7 @@ class SloTooltipBottomDialogFragment :
     /**
      * No view-model observation; the sheet shows only the values handed in before display.
      */
-    override val binder: (
-        DormeViaViewModel,
-    ) -> Unit
-        get() = {}
+    override fun getBinder(): (DormeViaViewModel) -> Unit = {}
 
     override val viewModel by viewModel<DormeViaViewModel>()
 
@@ -115,9 +112,9 @@ class SloTooltipBottomDialogFragment :
                                 }
                             }
                         }
-                        val programId = settingData?.programId
+                        val programId = settingData?.ProgramId
                         val sloLabel =
-                            programId?.let { requireContext().findProgramListLabel(it) }
+                            programId?.let { findProgramListLabel(requireContext(), it) }
                         // Without a program-specific label, only the generic SLO title is shown,
                         // without the rating.
                         if (sloLabel == null) {

@@ -40,7 +40,7 @@ class TooltipBottomDialogFragment :
 
     override fun getBinder(): (DormeViaViewModel) -> Unit = {}
 
-    override fun getViewModel(): DormeViaViewModel = dormeViaViewModel
+    override val viewModel: DormeViaViewModel get() = dormeViaViewModel
 
     /**
      * setData, setMode and setSettingData only assign fields, none stored in arguments or saved

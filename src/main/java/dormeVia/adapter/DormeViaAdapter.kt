@@ -67,7 +67,7 @@ class DormeViaAdapter(
         // othersRating or maxValue below. The row then keeps whatever was set before the throw,
         // and the click listeners further down are not attached.
         try {
-            val programListLabel = course?.courseDetails?.get_programId()?.let { programId ->
+            val programListLabel = course?.courseDetails?._programId?.let { programId ->
                 findProgramListLabel(context, programId)
             }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
+import app.lecture.repository.DormeViaSesSessionListRepository
 import app.text2.DashboardEvent
 import app.ui.base.BaseViewModel
 import app.ui.emitSignal
@@ -12,12 +13,17 @@ import attendance2.ScheduleRepository
 import com.google.gson.Gson
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.ProgramSettingResponse
 import com.zalvario.module.core.data.model.surveycourses.Course
+import com.zalvario.module.lecture.ui.dormeVia.model.DormeViaSesResponse
 
 /**
  * The learning-outcome report of one survey course: the course comes from the intent, the
- * program report settings are fetched for its program and calendar.
+ * program report settings are fetched for its program and calendar, and the session outcomes (the
+ * course's sessions with the student's and the class's ratings) with them.
  */
-class LearningSessionViewModel(private val repository: ScheduleRepository) : BaseViewModel() {
+class LearningSessionViewModel(
+    private val repository: ScheduleRepository,
+    private val sesRepository: DormeViaSesSessionListRepository,
+) : BaseViewModel() {
 
     var course: Course? = null
 
@@ -33,13 +39,17 @@ class LearningSessionViewModel(private val repository: ScheduleRepository) : Bas
         }
     }
 
+    val sesResponseLiveData: LiveData<DormeViaSesResponse?> = programSettingsTrigger.switchMap {
+        liveData<DormeViaSesResponse?> { emit(sesRepository.getSessionRatingList(course)) }
+    }
+
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)
         course = Gson().fromJson(intent.extras?.getString("key_course_item"), Course::class.java)
         refresh()
     }
 
-    /** Fetches the program settings again (only while programSettingsLiveData is observed). */
+    /** Fetches the program settings and the session outcomes again (each only while observed). */
     fun refresh() {
         programSettingsTrigger.emitSignal()
     }

@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 /**
  * The overview tab of the learning-outcome report: names the course the report is for.
  */
-class OverviewFragment : Fragment(R.layout.ses_fragment) {
+class OverviewFragment : Fragment(R.layout.fragment_report_overview) {
     private val viewModel by activityViewModel<LearningSessionViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

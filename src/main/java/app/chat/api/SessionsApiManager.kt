@@ -25,6 +25,8 @@ import com.zalvario.module.core.data.model.surveycourses.SurveyCourseResponse
 import com.zalvario.module.lecture.data.model.ChatAttachmentAccessRequest
 import com.zalvario.module.lecture.data.model.ChatAttachmentAccessResponse
 import com.zalvario.module.lecture.ui.chat.mention.data.MentionSessionResponse
+import com.zalvario.module.lecture.ui.dormeVia.model.DormeViaSesResponse
+import com.zalvario.module.lecture.ui.dormeVia.rating.data.YetToRateResponse
 import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
 
 /**
@@ -67,6 +69,18 @@ class SessionsApiManager constructor(
      * This service takes the role first and the student id second, the reverse of the
      * CourseSessionApi calls above. Keep that order if the arguments change.
      */
+    suspend fun getSessionRatings(courseId: String, institutionCalendarId: String): ApiResult<DormeViaSesResponse> {
+        return handleResponse {
+            dormeViaService.getSessionRatings(preferenceManager.studentId.orEmpty(), courseId, institutionCalendarId)
+        }
+    }
+
+    suspend fun getYetToRate(courseId: String, sessionId: String, programId: String, ratingKey: String): ApiResult<YetToRateResponse> {
+        return handleResponse {
+            dormeViaService.getYetToRate(preferenceManager.studentId.orEmpty(), courseId, sessionId, programId, ratingKey)
+        }
+    }
+
     suspend fun getSurveyCourseList(data: String): ApiResult<SurveyCourseResponse> {
         return handleResponse {
             externalService.getSurveyCourses("student", preferenceManager.studentId,data)

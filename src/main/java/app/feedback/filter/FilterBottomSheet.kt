@@ -11,7 +11,7 @@ import app.ids.LayoutIds
 import app.ids2.ColorRes
 import app.ids2.ResourceIds
 import app.preferences.AppPreferences
-import app.ui.AnswerStatus
+import androidx.appcompat.widget.AppCompatRadioButton as AnswerStatus
 import app.ui.base.BaseBottomSheet
 import app.ui.disable
 import app.ui.enable
@@ -62,7 +62,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
                 // N benchmarks become 2N options: source item k becomes Above at index 2k and
                 // Below at index 2k+1.
                 benchMarks?.add(BenchMarks().also { bench ->
-                    bench.id = it.id
+                    bench.Id = it.Id
                     bench.name = it.name
                     bench.mode = "Above"
                     bench.maxValue = it.maxValue
@@ -71,7 +71,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
                     bench.module = it.module
                 })
                 benchMarks?.add(BenchMarks().also { bench ->
-                    bench.id = it.id
+                    bench.Id = it.Id
                     bench.name = it.name
                     bench.mode = "Below"
                     bench.maxValue = it.maxValue
@@ -91,7 +91,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
                     // because the list holds fresh copies.
                     if (this@FilterBottomSheet.selectedBenchMark != null &&
                         benchMark.mode == this@FilterBottomSheet.selectedBenchMark?.mode &&
-                        benchMark.id == this@FilterBottomSheet.selectedBenchMark?.id &&
+                        benchMark.Id == this@FilterBottomSheet.selectedBenchMark?.Id &&
                         benchMark.maxValue == this@FilterBottomSheet.selectedBenchMark?.maxValue) {
                         isChecked = true
                     }
@@ -100,7 +100,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
 
 
                     // An Arabic UI flips the whole group to right-to-left.
-                    if (AppPreferences(requireContext()).language.languageCode == "ar") {
+                    if (AppPreferences(requireContext()).language.code == "ar") {
                         binding.segmentGroup.layoutDirection = View.LAYOUT_DIRECTION_RTL
                         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     } else {
@@ -184,7 +184,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
         }
     }
 
-    override fun BindView(): (FilterViewModel.() -> Unit)? = { }
+    override fun getBinder(): (FilterViewModel) -> Unit = { }
     override fun initViews() {
         buildBenchMarkOptions()
     }

@@ -1,0 +1,70 @@
+// Learning-outcome report, session outcomes (issue 22): a survey course's sessions and their SLOs, each with the
+// student's rating and the class's (the mean of the ratings that the course's students gave).
+//
+// Routes ([auth] each; :studentId must be the signed-in user, who must take the course):
+//   GET /api/v1/reports_analytics/learning-outcomes/session/ratings/:studentId/:courseId     ?institutionCalendarId ->
+//       {sessions: [{_session_id, delivery_symbol, delivery_no, delivery_topic, userRating, othersRating, slo: [...]}]}
+//       (the sessions of the course that have SLOs; userRating.sloRating is null until the student rates one of them)
+//   GET /api/v1/reports_analytics/learning-outcomes/session/yet-to-rate/:studentId/:courseId  ?sessionId -> {yetToRate: [...]}
+//       the sessions (or only that one) with SLOs the student has not rated, and how many
+//
+// The ratings are the ones routes/courses.js keeps (seed/courses.json's sloRatings and what students submit);
+// seed/outcomes.json adds the classmates' ratings (classSloRatings) to them.
+'use strict';
+
+module.exports = (h) => {
+  const { route, API, ok, fail, authed, who, forbidden } = h;
+
+  h.onReset((seed) => {
+    for (const r of seed.classSloRatings || []) h.survey.my.sloRatings.set(`${r.sessionId}/${r.sloId}/${r.studentId}`, r.rating);
+  });
+
+  const mean = (xs) => (xs.length ? Math.round((xs.reduce((a, x) => a + x, 0) / xs.length) * 100) / 100 : null);
+  const ratingOf = (sessionId, sloId, studentId) => h.survey.my.sloRatings.get(`${sessionId}/${sloId}/${studentId}`) ?? null;
+
+  /** The class's rating of some SLOs of a session: the mean of all the course's students' ratings, null if none. */
+  function classRating(course, sessionId, sloIds) {
+    const given = course.users.flatMap((id) => sloIds.map((slo) => ratingOf(sessionId, slo, id)).filter((x) => x != null).map((x) => ({ id, x })));
+    if (!given.length) return null;
+    return { sloRating: mean(given.map((g) => g.x)), attendedCount: new Set(given.map((g) => g.id)).size, noOfStudent: course.users.length };
+  }
+
+  /** The course's sessions that have SLOs, in the order the student has them, with both ratings. */
+  function sessionRatings(user, course) {
+    const ids = [...new Set(h.survey.schedulesOf(user, course._id).map((s) => s.sessionId))];
+    return ids.map((id) => h.survey.sessionSurveyItem(user, course._id, id)).filter((item) => item && item.slo.length).map((item) => {
+      const slo = item.slo.map((x) => ({
+        _slo_id: x._id, no: x.no, name: x.name, delivery_symbol: item.delivery_symbol, delivery_no: item.delivery_no,
+        userRating: { sloRating: x.sloRating }, othersRating: classRating(course, item._session_id, [x._id]),
+      }));
+      const mine = item.slo.map((x) => x.sloRating).filter((x) => x != null);
+      return {
+        _session_id: item._session_id, delivery_symbol: item.delivery_symbol, delivery_no: item.delivery_no, delivery_topic: item.delivery_topic,
+        userRating: { sloRating: mean(mine) }, othersRating: classRating(course, item._session_id, item.slo.map((x) => x._id)), slo,
+      };
+    });
+  }
+
+  const courseOf = (user, id) => h.survey.my.courses.find((c) => c._id === id && c.users.includes(user.studentId));
+
+  route('GET', API + '/v1/reports_analytics/learning-outcomes/session/ratings/:studentId/:courseId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const course = courseOf(user, ctx.params.courseId);
+    if (!course) return fail(404, 'Course not found');
+    return ok('Session outcomes', { sessions: sessionRatings(user, course) });
+  }));
+
+  route('GET', API + '/v1/reports_analytics/learning-outcomes/session/yet-to-rate/:studentId/:courseId', authed((req, ctx) => {
+    const user = who(ctx, ctx.params.studentId);
+    if (!user) return forbidden();
+    const course = courseOf(user, ctx.params.courseId);
+    if (!course) return fail(404, 'Course not found');
+    const only = ctx.query.get('sessionId');
+    const yetToRate = sessionRatings(user, course).filter((s) => !only || s._session_id === only).map((s, i) => ({
+      _session_id: s._session_id, s_no: i + 1, delivery_symbol: s.delivery_symbol, delivery_no: s.delivery_no, delivery_topic: s.delivery_topic,
+      yetToRate: s.slo.filter((x) => x.userRating.sloRating == null).length,
+    })).filter((s) => s.yetToRate > 0);
+    return ok('Yet to rate', { yetToRate });
+  }));
+};
