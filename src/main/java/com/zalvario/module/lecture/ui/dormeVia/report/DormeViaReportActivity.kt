@@ -77,7 +77,7 @@ class DormeViaReportActivity:
         // Making it primary lets the next call find and hide it.
         transaction.setPrimaryNavigationFragment(fragmentTemp)
         transaction.setReorderingAllowed(true)
-        transaction.commit()
+        transaction.commitNow()
     }
 
     private fun setupBottomNavigation() {
