@@ -45,6 +45,8 @@ import app.elmeno.api.SpareService
 import app.lecture.repository.DormeViaSesSessionListRepository
 import app.feedback.filter.FilterViewModel
 import app.rating.SesRatingViewModel
+import app.lecture.outcomes.DormeViaListViewModel
+import app.lecture.outcomes.DormeViaPLOListViewModel
 import app.elmeno.api.SurveyCourseService
 import app.extras.SessionBase
 import app.help.HelpLauncher
@@ -219,6 +221,8 @@ object FeatureModules {
         factory { RecentChatViewModel(get(), get(), get(), get()) }
         factory { DormeViaViewModel(get(), get()) }
         factory { FilterViewModel() }
+        factory { DormeViaListViewModel(get()) }
+        factory { DormeViaPLOListViewModel(get()) }
         factory { SesRatingViewModel(get()) }
         factory { CoursesViewModel(get(), get()) }
         factory { ImageVerificationViewModel(get(), get()) }

@@ -49,6 +49,32 @@ class OutcomesTest {
         assertEquals("C1", (screen.current as DormeViaReportActivity).viewModel.course?._id)
     }
 
+    @Test fun theReportOpensOnTheSessionOutcomesWhichSortByABenchmarkAndExplainTheirRatings() {
+        val screen = open { Intent(it, DormeViaActivity::class.java) }
+        val anatomy = context.getString(ResourceIds.selfEvaluationCountFormat, 2L, 5L)
+        assertTrue(screen.waitFor(anatomy))
+        screen.tap(anatomy)
+        // Anatomy's sessions with SLOs: L2 rated 3.5 by the student (4 and 3) and 4.0 by the class (with 5 and 4)
+        assertTrue(screen.waitFor("The shoulder joint"))
+        assertTrue(screen.texts().containsAll(listOf("Surface anatomy of the arm", "Bones of the upper limb", "3.5", "4.0")))
+        assertTrue(screen.texts().none { "ANA101" in it }) // the overview's text stays under its own tab
+        // lowest first, only what the class rated above the benchmark: L2.2 (class 3.5) comes before L2.1 (4.5)
+        screen.tap(context.getString(R.string.ses_ascending_filter))
+        screen.tap("Above Expected (3.5)")
+        screen.tap(context.getString(ResourceIds.weekOptionLabel))
+        screen.tap(context.getString(R.string.submit))
+        assertTrue(screen.settle { "Surface anatomy of the arm" !in screen.texts() })
+        val texts = screen.texts()
+        assertTrue(texts.toString(), "Bones of the upper limb" !in texts && texts.indexOf("Name the rotator cuff muscles") < texts.indexOf("Describe the movements of the shoulder joint"))
+        // the session's own rating and the class's open their tooltips
+        screen.tap("uiSesPoint")
+        assertTrue(screen.waitFor("L2 - ${context.getString(ResourceIds.userRatingTitle)} - 3.5"))
+        screen.back()
+        screen.tap("uiQuizPoint")
+        assertTrue(screen.waitFor("L2 - ${context.getString(ResourceIds.classRatingTitle)} - 4.0"))
+        assertTrue("2 / 2" in screen.texts())
+    }
+
     @Test fun theRatingGraphDrawsTheRatingsItIsGiven() {
         val screen = open {
             Intent().setClassName(it, "com.zalvario.module.lecture.ui.dormeVia.graph.LineGraphActivity")

@@ -254,8 +254,10 @@ class Screen(first: ActivityController<out Activity>) {
         settle(1)
     }
 
+    /** Presses back: a dialog that shows on the screen takes it first (a bottom sheet closes), else the activity. */
     fun back() {
-        (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.isOn(current) }
+        if (dialog != null) dialog.onBackPressed() else (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle(1)
     }
 

@@ -98,8 +98,8 @@ class DormeViaSheet :
             // stored section id, and the SLO-list path is skipped.
             if (loaded == true) {
                 mergeSessions?.forEach {
-                    if (it?.scheduleId.toString() == viewModel.getSectionId()) {
-                        it?.sloListItem = viewModel.getSloItems()
+                    if (it?.scheduleId.toString() == viewModel.sectionId) {
+                        it?.sloListItem = viewModel.sloItems
                     }
                 }
                 mergeAdapter?.updateSessions(mergeSessions)
@@ -130,8 +130,8 @@ class DormeViaSheet :
                                 }
 
                                 !(cloData != null || cloDomain != null) -> {
-                                    viewModel.setProgramId(sloData?.id.toString())
-                                    fetchSlo()
+                                    viewModel.programId = sloData?.id.toString()
+                                    fetchClo()
                                 }
                             }
                         }
@@ -161,16 +161,16 @@ class DormeViaSheet :
             // fetched CLOs are hung on the selected SLO inside that session.
             if (loaded == true) {
                 mergeSessions?.forEach {
-                    if (it?.scheduleId.toString() == viewModel.getSectionId()) {
-                        it?.sloListItem = viewModel.getSloItems()
+                    if (it?.scheduleId.toString() == viewModel.sectionId) {
+                        it?.sloListItem = viewModel.sloItems
                     }
                 }
                 if (mergeAdapter != null) {
                     mergeSessions?.forEach {
-                        if (it?.scheduleId == viewModel.getSectionId()) {
-                            viewModel.getSloItems().forEach {
-                                if (it?.id == viewModel.getSelectedSloId()) {
-                                    it?.cloData = viewModel.getCloItems()
+                        if (it?.scheduleId == viewModel.sectionId) {
+                            viewModel.sloItems.forEach {
+                                if (it?.id == viewModel.programId) {
+                                    it?.cloData = viewModel.cloItems
                                 }
                             }
                         }
@@ -185,12 +185,12 @@ class DormeViaSheet :
                 if (cloResponse?.cloData?.cloListDataItem?.isEmpty() == true) {
                     return
                 }
-                viewModel.getSloItems().forEach {
-                    if (it?.id == viewModel.getSelectedSloId()) {
-                        it?.cloData = viewModel.getCloItems()
+                viewModel.sloItems.forEach {
+                    if (it?.id == viewModel.programId) {
+                        it?.cloData = viewModel.cloItems
                     }
                 }
-                sloAdapter?.setItems(viewModel.getSloItems())
+                sloAdapter?.setItems(viewModel.sloItems)
             }
             return
         } catch (e: Exception) {
@@ -203,8 +203,8 @@ class DormeViaSheet :
         super.onViewCreated(view, savedInstanceState)
         // The view model gets its ids before any fetch below uses them. courseId is passed as the
         // term id.
-        viewModel.setClassId(classId)
-        viewModel.setTermId(courseId)
+        viewModel.courseId = classId
+        viewModel.termId = courseId
 
         binding.titleText.text = titlePrefix + context?.getString(ResourceIds.sheetTitleSuffix)
         binding.uiProgressbar.show()
@@ -216,8 +216,7 @@ class DormeViaSheet :
             }
 
             else -> {
-                // The SLO-list mode starts by fetching CLOs, not SLOs.
-                fetchClo()
+                fetchSlo()
                 binding.uiRvmergeList.setGone()
                 binding.uiRvslolist.show()
             }
@@ -258,7 +257,7 @@ class DormeViaSheet :
                         }
 
                         sloData != null && cloData == null && cloDomain == null -> {
-                            viewModel.setProgramId(sloData.id.toString())
+                            viewModel.programId = sloData.id.toString()
                             fetchSlo()
                             return@MergeSessionAdapter
                         }
@@ -269,7 +268,7 @@ class DormeViaSheet :
                         sloData == null &&
                                 cloData == null &&
                                 cloDomain == null -> {
-                            viewModel.setSectionId(scheduleData?.scheduleId.toString())
+                            viewModel.sectionId = scheduleData?.scheduleId.toString()
                             fetchClo()
                             return@MergeSessionAdapter
                         }
@@ -284,8 +283,8 @@ class DormeViaSheet :
             val programList =
                     findProgramListLabel(requireContext(), programId)
             PloBottomSheet().also {
-                it.setCloDomain(cloDomainItem)
-                it.setProgramLabel(programList)
+                it.cloDomain = cloDomainItem
+                it.programLabel = programList
                 // Uses the child fragment manager, so the domain sheet is tied to this sheet's
                 // lifecycle.
                 it.show(childFragmentManager, "TAG")

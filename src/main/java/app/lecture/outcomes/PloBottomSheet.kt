@@ -12,6 +12,7 @@ import app.ids.LayoutIds
 import app.ids2.ExtraResourceIds
 import app.ui.base.BaseBottomSheet
 import app.ui.binding2.TabbedListBinding
+import app.lecture.outcomes.DormeViaPLOListViewModel as DormeViaPloListViewModel
 import app.ui.setGone
 import app.ui.setOnPloTabSelect
 import app.ui.show
@@ -22,6 +23,7 @@ import com.zalvario.module.core.data.model.courses.schedulelist.learningdatamode
 import com.zalvario.module.core.data.model.courses.schedulelist.learningdatamodel.PloResponse
 import com.zalvario.module.core.data.model.programList.ProgramListLabel
 import com.zalvario.module.core.delegate.FragmentBindingProperty
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,12 +56,12 @@ class PloBottomSheet : BaseBottomSheet<DormeViaPloListViewModel>(LayoutIds.tab_l
     override fun initViews(){
     }
 
-    override fun createDataObservers(): DormeViaPloListViewModel.() -> Unit = {
-        ploResponse.observe(this@PloBottomSheet, onSuccess = { showResponse(it) })
+    override fun getBinder(): (DormeViaPloListViewModel) -> Unit = {
+        it.ploResponse.observe(this@PloBottomSheet) { response -> showResponse(response) }
     }
 
     private fun setupToolbar() {
-        viewModel.domainNames = viewModel.curriculumNames
+        viewModel.domainNames = viewModel.getCurriculumNames()
         binding.tabLayout.setTitle(viewModel.domainNames)
         // Every successful response resets the selection to the first tab, so after a reload the
         // list always shows the first tab's domains, whatever was selected before.
@@ -67,7 +69,7 @@ class PloBottomSheet : BaseBottomSheet<DormeViaPloListViewModel>(LayoutIds.tab_l
     }
 
     private fun onCloseClicked(view: View) {
-        this.l()
+        dismiss()
     }
 
     fun showResponse(ploList: PloResponse?) {
@@ -81,7 +83,7 @@ class PloBottomSheet : BaseBottomSheet<DormeViaPloListViewModel>(LayoutIds.tab_l
                 if (ploList?.status == true) {
 
                     setupToolbar()
-                    var domains = viewModel.selectDomains(selectedTab?.g(), "")
+                    var domains = viewModel.selectDomains(selectedTab?.position, "")
                     // An empty domain list hides the list view instead of showing an empty one.
                     if (domains.size != 0) itemList.show() else {
                         itemList.setGone()
@@ -117,7 +119,7 @@ class PloBottomSheet : BaseBottomSheet<DormeViaPloListViewModel>(LayoutIds.tab_l
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), ExtraResourceIds.CustomDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.n().H0(3)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // A transparent window background leaves only the sheet layout's own background visible.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return dialog
@@ -144,7 +146,7 @@ class PloBottomSheet : BaseBottomSheet<DormeViaPloListViewModel>(LayoutIds.tab_l
                     // is left alone, because the adapter does not exist yet.
                     if (adapter != null) {
                         selectedTab = it
-                        var domains = viewModel.selectDomains(selectedTab?.g(), "")
+                        var domains = viewModel.selectDomains(selectedTab?.position, "")
                         if (domains.size != 0) binding.itemList.show() else {
                             binding.itemList.setGone()
                         }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feedback.filter.FilterBottomSheet
+import app.lecture.outcomes.DormeViaSheet
 import app.ids2.ResourceIds
 import app.rating.SesRatingViewModel
 import app.ui.setGone
@@ -16,6 +17,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.BenchMarks
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.ProgramSettingResponse
+import com.zalvario.module.core.data.model.courses.schedulelist.MergeSessionData
+import com.zalvario.module.core.data.model.courses.schedulelist.MergeSessionDetails
 import com.zalvario.module.core.data.model.surveycourses.Course
 import com.zalvario.module.lecture.R
 import com.zalvario.module.lecture.databinding.SesFragmentBinding
@@ -62,7 +65,7 @@ class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
         sessionAdapter = DormeViaAdapter2(
             programSettingResponse, arrayListOf(), requireContext(), course?.selfEvaluationSurveyStatus == true,
             { item, code -> showTooltip(item, code) },
-            { item -> showTooltip(item, 1) },
+            { item -> showOutcomes(item) },
         )
         sloAdapter = DormeViaAdapter(
             course, programSettingResponse, arrayListOf(), requireContext(), course?.selfEvaluationSurveyStatus == true,
@@ -171,13 +174,27 @@ class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
         }
     }
 
-    /** 1: the rating is not there yet, 2: the class's rating, 3: the student's own. */
+    /** 1: the class's rating is hidden until the student rates, 2: the class's rating, 3: the student's own. */
     private fun showTooltip(item: SessionRating?, code: Int) {
         TooltipBottomDialogFragment().also {
             it.setData(item)
             it.setMode(code)
             it.setSettingData(programSettingResponse)
             it.show(childFragmentManager, "TooltipBottomDialogFragment")
+        }
+    }
+
+    /** The outcome sheet of a session not rated yet: its SLOs, their CLOs and the PLOs these map to. */
+    private fun showOutcomes(item: SessionRating?) {
+        DormeViaSheet().also {
+            it.setClassId(course?.courseDetails?._courseId.orEmpty())
+            it.setCourseId(item?.sessionId.orEmpty())
+            it.setProgramId(course?.courseDetails?._programId.orEmpty())
+            it.setTitlePrefix("${item?.deliverySymbol}${item?.deliveryNo}")
+            it.setSessionList(arrayListOf(MergeSessionData().apply {
+                session = MergeSessionDetails().apply { deliverySymbol = item?.deliverySymbol; deliveryNo = item?.deliveryNo?.toString() }
+            }))
+            it.show(childFragmentManager, "DormeViaSheet")
         }
     }
 
