@@ -58,6 +58,15 @@ class OutcomesTest {
         assertTrue(screen.waitFor("The shoulder joint"))
         assertTrue(screen.texts().containsAll(listOf("Surface anatomy of the arm", "Bones of the upper limb", "3.5", "4.0")))
         assertTrue(screen.texts().none { "ANA101" in it }) // the overview's text stays under its own tab
+        // a session not rated yet opens its outcome sheet: its SLO, the SLO's CLOs, a CLO's PLOs
+        screen.tap(context.getString(ResourceIds.lblMainRate))
+        assertTrue(screen.waitFor("P1" + context.getString(ResourceIds.sheetTitleSuffix)))
+        screen.tap("uiTvcloshow")
+        assertTrue(screen.waitFor("Examine the shoulder and the arm"))
+        screen.tap(context.getString(ResourceIds.plo_view_label, context.getString(ResourceIds.plo_name)))
+        assertTrue(screen.waitFor("Perform a physical examination"))
+        screen.back()
+        screen.back()
         // lowest first, only what the class rated above the benchmark: L2.2 (class 3.5) comes before L2.1 (4.5)
         screen.tap(context.getString(R.string.ses_ascending_filter))
         screen.tap("Above Expected (3.5)")

@@ -81,7 +81,7 @@ class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
         binding.descendingFilterView.setOnClickListener { showFilter(false) }
         learningViewModel.programSettingsLiveData.observe(viewLifecycleOwner) {
             programSettingResponse = it
-            showRows(sessions)
+            showFiltered()
         }
         learningViewModel.sesResponseLiveData.observe(viewLifecycleOwner, ResponseObserver(this))
         sesRatingViewModel.processIntent(requireActivity().intent)
@@ -95,12 +95,16 @@ class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
         sessions = response.data?.takeIf { it.isJsonObject }?.asJsonObject?.get("sessions")?.let {
             Gson().fromJson<ArrayList<SessionRating>>(it, object : TypeToken<ArrayList<SessionRating>>() {}.type)
         } ?: arrayListOf()
+        showFiltered()
+        sesRatingViewModel.reloadYetToRate()
+    }
+
+    private fun showFiltered() {
         when {
             ascendingBenchMark != null -> applyFiltersFrom(true)
             descendingBenchMark != null -> applyFiltersFrom(false)
             else -> showRows(sessions)
         }
-        sesRatingViewModel.reloadYetToRate()
     }
 
     /** The sessions with SLOs still to rate, as "Yet to rate: L1, P1"; hidden when there are none. */
