@@ -20,7 +20,7 @@
 //   GET  /api/v1/lmsWarning/courseWarning                  [auth] ?institutionCalendarId&studentId -> unacknowledged warnings
 //   GET  /api/v1/lmsWarning/courseWarningForCalendar       [auth] same query -> all warnings
 //   PUT  /api/v1/lmsWarning/studentAcknowledge             [auth] ?id&user_Id&currentDate
-//   POST /api/v1/elmeno/user/logout                        [auth] {id, device_type}: revokes the token
+//   POST /api/v1/elmeno/user/logout                        [auth] {id, device_type}: revokes the token (a refused one: nothing left to revoke)
 //   GET  /api/v1/digiclass/appVersion/latest                      ?appType&osType -> [{version, appType, osType, ...}]
 //   (the areas' own paths are listed at the top of each routes/*.js; their seed data is in seed/*.json)
 // Test hooks:
@@ -550,13 +550,14 @@ route('PUT', API + '/v1/lmsWarning/studentAcknowledge', authed((req, ctx) => {
   return { status_code: 200, status: true, message: 'DATA_UPDATE', data: null };
 }));
 
-route('POST', API + '/v1/elmeno/user/logout', authed((req, ctx) => {
+const logout = authed((req, ctx) => {
   if (!who(ctx, ctx.body.id)) return forbidden();
   const t = state.tokens.get(ctx.auth.token);
   state.tokens.delete(t.pair);
   state.tokens.delete(ctx.auth.token);
   return ok('Logged out', null);
-}));
+});
+route('POST', API + '/v1/elmeno/user/logout', (req, ctx) => { const r = logout(req, ctx); return r.status === 401 ? ok('Logged out', null) : r; });
 
 route('GET', API + '/v1/digiclass/appVersion/latest', (req, { query }) => {
   const [appType, osType] = [lower(query.get('appType')), lower(query.get('osType'))];

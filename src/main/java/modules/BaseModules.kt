@@ -18,7 +18,7 @@ import org.koin.dsl.module
 val coreModule = module {
     single { AppPreferences(androidContext()) }
     single { AuthPreferences(androidContext()) }
-    single { ApiFactory(androidContext(), get(), get()) }
+    single { ApiFactory(androidContext(), get(), get(), get()) }
     single { Room.databaseBuilder(androidContext(), Database::class.java, "student.db").build() }
     single { get<Database>().dao }
     factory { get<AppPreferences>().language }

@@ -95,6 +95,17 @@ class DashboardTest {
         assertNull(AuthPreferences(context).accessToken)
     }
 
+    @Test fun aRefusedTokenSignsOut() {
+        val screen = dashboard()
+        assertTrue(screen.waitFor(" · Anatomy"))
+        // the backend forgets the tokens: the calls are refused, and back on the home the app signs out
+        Backend.reset()
+        screen.tap("Announcements (2)")
+        screen.back()
+        assertTrue(screen.settle(20) { screen.current is LoginActivity })
+        assertNull(AuthPreferences(context).accessToken)
+    }
+
     @Test fun anOngoingSessionWithTheStudentPresentShowsTheBanner() {
         val screen = dashboard()
         assertFalse(screen.shows("In progress"))

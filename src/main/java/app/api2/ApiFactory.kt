@@ -1,6 +1,9 @@
 package app.api2
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.events.TokenRefreshHolder
 import app.preferences.AppPreferences
 import app.preferences.AuthPreferences
 import com.zalvario.elmeno.student.R
@@ -11,12 +14,14 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Builds Retrofit services: the institute's backend at the stored base URL, with the signed-in
- * user's token, and the institution directory at the address the settings give.
+ * user's token, and the institution directory at the address the settings give. A token the
+ * backend refuses (401) is handed to the holder's listener (the dashboard, which signs out).
  */
 class ApiFactory(
     private val context: Context,
     private val preferences: AppPreferences,
     private val authPreferences: AuthPreferences,
+    private val tokenRefreshHolder: TokenRefreshHolder,
 ) {
     private val client = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
@@ -25,7 +30,10 @@ class ApiFactory(
             val token = authPreferences.accessToken
             val request = chain.request().newBuilder()
             if (!token.isNullOrEmpty()) request.header("Authorization", "Bearer $token")
-            chain.proceed(request.build())
+            chain.proceed(request.build()).also { response ->
+                if (response.code == 401 && !token.isNullOrEmpty())
+                    Handler(Looper.getMainLooper()).post { tokenRefreshHolder.notifyListener() }
+            }
         }
         .build()
 
