@@ -93,7 +93,8 @@ module.exports = (h) => {
     return {
       totalSessions: all.length, completedSessions: done.length, presentCount: n('present'), attendedSessions: n('present'),
       absentCount: n('absent'), leaveCount: n('leave'), permissionCount: n('permission'), ondutyCount: n('on_duty'),
-      studentLateAbsent: done.filter((s) => my.reasons.has(`${s._id}/${user.studentId}`)).length,
+      // sessions attended late (present, with a reason for being late) that count as absent; an absence is not one
+      studentLateAbsent: done.filter((s) => s.studentDetails.status === 'present' && my.reasons.has(`${s._id}/${user.studentId}`)).length,
       absentPercentage: done.length ? Math.round((n('absent') * 10000) / done.length) / 100 : 0,
       warningData: warning ? warning.warningName : null, restrictCourseAccess: false,
     };

@@ -53,6 +53,8 @@ class SessionsTest {
         assertTrue(screen.settle { screen.shows(day(7)) && screen.shows(day(9)) && screen.shows(day(0)) })
         // the support session (two days ago) is on its own tab
         assertFalse(screen.shows(day(2)))
+        // the header: two of the three completed sessions attended; the absence is not counted again as a late one
+        assertTrue(screen.shows("66.7%") && screen.shows("2/3"))
 
         // job 17: the practical's schedule
         screen.tap(screen.texts().first { day(9) in it })
