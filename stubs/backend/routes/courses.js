@@ -59,13 +59,13 @@ module.exports = (h) => {
   const tzOf = (user) => state.timeZones.get(user.studentId) || 'UTC';
   const myCourses = (user, cal) => my.courses.filter((c) => c.users.includes(user.studentId) && (!cal || c.calendar === cal));
 
-  /** The user's schedules of a course: every day of its templates (today for a template that runs every day). */
-  function schedulesOf(user, courseId) {
+  /** The user's schedules of a course: every day of its templates (today, or [day], for a template that runs every day). */
+  function schedulesOf(user, courseId, day) {
     const tz = tzOf(user);
     const today = h.wall(Date.now(), tz).date;
     const out = [];
     for (const t of state.sessionTemplates.filter((x) => x.courseId === courseId && x.users.includes(user.studentId))) {
-      for (const date of t.dates || [today]) {
+      for (const date of t.dates || [day || today]) {
         out.push(...h.sessionsFor(user, date, tz).filter((s) => s._id === `${t._id}-${date}`));
       }
     }
@@ -217,7 +217,8 @@ module.exports = (h) => {
     if (!user) return forbidden();
     const q = (k) => ctx.query.get(k) || null;
     const template = state.sessionTemplates.find((t) => t._id === (q('scheduleId') || '').replace(/-\d{4}-\d{2}-\d{2}$/, ''));
-    const all = schedulesOf(user, q('courseId') || (template && template.courseId));
+    // a schedule id names its day (`${templateId}-YYYY-MM-DD`): a daily session's schedule of that day, not today's
+    const all = schedulesOf(user, q('courseId') || (template && template.courseId), (/\d{4}-\d{2}-\d{2}$/.exec(q('scheduleId') || '') || [])[0]);
     // the session's schedules; a schedule id alone names its session
     const sessionId = q('sessionId') || (all.find((s) => s._id === q('scheduleId')) || {}).sessionId;
     const schedules = all.filter((s) => s.sessionId === sessionId);

@@ -47,6 +47,8 @@ class CalendarTest {
         assertTrue(listOf("Upper limb", "Hall A", "L 1 - Bones of the upper limb").all { it in screen.texts() })
         screen.tap("View")
         assertTrue(screen.settle { screen.current is SessionDetailActivity })
+        // that day's schedule of the session, not today's
+        assertTrue(screen.waitFor(day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH))))
         val session = JsonParser.parseString(screen.current.intent.getStringExtra("session_item")).asJsonObject
         assertEquals("T1-$day", session["scheduleId"].asString)
         assertEquals("SS1", session["sessionId"].asString)
