@@ -45,6 +45,8 @@ class FeedbackTest {
         assertTrue(screen.ended("CT6"))
         // the sheet has its program's settings once its progress goes
         assertTrue(screen.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ui_fl_progress)?.isShown == false })
+        // the session's length (the hour it ran)
+        assertTrue(screen.texts().contains("In time: 01 Hour 00 s"))
         screen.rate("ui_rating_bar", 4f)
         // the program has a self-evaluation survey, so the rating leads on to it
         screen.tap(context.getString(R.string.next))

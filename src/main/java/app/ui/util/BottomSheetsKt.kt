@@ -153,6 +153,7 @@ fun Context.showNotificationPermissionBottomSheetDialog() {
 fun AppCompatActivity.showScheduleDetailSheet(schedule: ScheduleItem?) {
     val feedbackSheet = LectureRemoteFeedbackSheet()
     feedbackSheet.setScheduleItem(schedule)
+    feedbackSheet.setSessionLabel(sessionDuration(schedule))
     feedbackSheet.setFeedbackMode(0)
     feedbackSheet.setParentFragment(supportFragmentManager)
     feedbackSheet.show(supportFragmentManager, "TAG")
