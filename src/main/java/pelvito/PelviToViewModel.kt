@@ -1487,6 +1487,7 @@ class PelviToViewModel(
                         ),
                         rubrics = response?.data?.basic?.evaluation?.rubricsId?.name ?: "---"
                     ),
+                    commandsCount = response?.data?.messageCount,
                     lastUpdate = System.currentTimeMillis()
                 )
             }

@@ -31,9 +31,11 @@ class AddRemarksTest {
         screen.press("To Do")
         screen.tap(screen.row("Upper limb essay"))
         assertTrue(screen.settle { screen.current is PelviToActivity })
-        screen.tap(screen.row("Remarks ("))
+        // the teacher's comment is counted, and shows with its time of day
+        screen.tap(screen.row("Remarks (1)"))
         assertTrue(screen.settle { screen.current is AddRemarksActivity })
         assertTrue(screen.sees("Remember to cite the atlas you used."))
+        assertTrue(screen.texts().any { Regex("\\d\\d:\\d\\d [AP]M").matches(it) })
 
         screen.type("Type a remark", "I used the anatomy atlas.")
         screen.press("send")

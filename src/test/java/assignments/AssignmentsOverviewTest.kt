@@ -67,16 +67,14 @@ class AssignmentsOverviewTest {
         screen.back()
         screen.back()
         assertTrue(screen.settle { screen.current is AssignmentsActivity })
-        // the released card follows the course filter; its list holds the course's assignments
-        screen.press("Courses")
-        screen.press("Physiology")
-        screen.press("Apply")
-        assertTrue(screen.sees("Blood groups quiz"))
-        screen.press("View all")
+        // the released card holds the released work, not the work to do; its list (the second "View all") opens it
+        assertTrue(screen.sees("Bones quiz") && !screen.shows("Blood groups quiz"))
+        screen.tap("View all", 2)
         assertTrue(screen.settle { screen.current is AltaRenActivity })
-        screen.press(screen.row("Blood groups quiz"))
+        assertTrue(screen.texts().none { "Blood groups quiz" in it || "Upper limb essay" in it })
+        screen.press(screen.row("Bones quiz"))
         assertTrue(screen.settle { screen.current is PelviToActivity })
-        screen.row("Answer every question about ABO typing.")
+        screen.row("Name the bones shown.")
     }
 
     @Test fun eachItemOfTheScreensOwnMenuOpensItsScreen() {

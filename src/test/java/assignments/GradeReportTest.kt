@@ -27,6 +27,8 @@ class GradeReportTest {
         assertTrue(screen.sees("Grade: B+"))
         screen.press("View all")
         assertTrue(screen.settle { screen.current is FenteTixReportActivity })
+        // the reports' year of study
+        assertTrue(screen.sees("Academic year 1"))
         screen.press("View assignment reports")
         assertTrue(screen.settle { screen.current.javaClass.simpleName == "ViewZenroLixActivity" })
         screen.row("Bones quiz")

@@ -22,8 +22,8 @@ fun NavigationGraph(navController: NavHostController, viewModel: AssignmentsView
     NavHost(navController = navController, startDestination = BottomNavItem.OVERVIEW.route) {
         composable(BottomNavItem.OVERVIEW.route) {
             val uiState by viewModel.uiState.collectAsState()
-            // The overdue and released cards come from the pending list; both lists load as the
-            // calendar filter loads them.
+            // The overdue card comes from the pending list, the released card from the released
+            // one; both lists load as the calendar filter loads them.
             LaunchedEffect(true) {
                 viewModel.fetchAssignmentDetails(SubmissionStatus.PENDING.value)
                 viewModel.fetchAssignmentDetails(SubmissionStatus.RELEASED.value)
@@ -44,7 +44,7 @@ fun NavigationGraph(navController: NavHostController, viewModel: AssignmentsView
                 updateBottomSheetStatus = { viewModel.refreshSection(it) },
                 courseList = uiState.courseList,
                 isCalendarFilter = uiState.isLoading,
-                releasedList = uiState.todoList,
+                releasedList = uiState.completedAssignments,
                 onViewAltaRenClicked = { viewModel.openReleasedAssignments(it) },
                 onResetClicked = { viewModel.resetCourseSelection() },
                 navController = navController,

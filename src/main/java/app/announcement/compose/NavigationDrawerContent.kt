@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import announcement.DrawerBody
 import announcement.SignOutButton
+import app.ui.util.DateUtils2
 
 /**
  * Drawer of the assignment screens: the student's name, id, mail and enrolment, the menu (each
@@ -42,7 +43,7 @@ fun NavigationDrawerContent(
             Text(text = studentId, fontSize = 14.sp, color = Color.DarkGray)
             Text(text = studentEmailId, fontSize = 14.sp, color = Color.DarkGray)
             Text(text = "$enrolledProgram  $enrolledTerm", fontSize = 14.sp, color = Color.DarkGray)
-            Text(text = enrolledDate, fontSize = 12.sp, color = Color.Gray)
+            Text(text = DateUtils2.formatDayMonthYear(enrolledDate), fontSize = 12.sp, color = Color.Gray)
         }
         Divider()
         DrawerBody(onMenuItemClick = onDrawerMenuClicked)

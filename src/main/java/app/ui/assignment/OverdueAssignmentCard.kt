@@ -76,9 +76,9 @@ fun OverdueAssignmentCard(
                     fontSize = 12.sp
                 )
                 if (score != null) {
-                    // Points are shown as a plain number, anything else as a percentage.
+                    // The assignment's total, in points or marks (not a percentage).
                     Text(
-                        text = if (isPoints == true) "$score" else "$score%",
+                        text = if (isPoints == true) "$score Pts" else "$score Mks",
                         color = primary,
                         fontSize = 12.sp
                     )

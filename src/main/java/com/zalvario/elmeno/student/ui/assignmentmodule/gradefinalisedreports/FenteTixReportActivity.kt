@@ -29,8 +29,8 @@ class FenteTixReportActivity : BaseActivity<FenteTixReportsViewModel>(R.layout.a
                 onIconClicked = ::goBack,
                 academicYear = state.calendarCardText,
                 courseTitle = state.courseTitle,
-                // the report's year of study comes as "year1"
-                year = state.gradeReportItem?.year?.filter(Char::isDigit)?.toIntOrNull(),
+                // the reports' year of study (the first report's) comes as "year1"
+                year = state.gradeReportsList.firstOrNull()?.year?.filter(Char::isDigit)?.toIntOrNull(),
                 gradeReports = state.gradeReportsList,
                 onViewAssignmentReportsClicked = viewModel::openGradeReport,
                 radioItemList = state.calendarList,

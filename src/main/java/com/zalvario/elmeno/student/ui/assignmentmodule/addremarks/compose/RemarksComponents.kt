@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.util.formatTimeAmPm
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.comment.Attachment
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.comment.CommentList
 import pelvito.AttachmentUiModel
@@ -160,7 +161,7 @@ fun CommentListItem(
         }
         Text(
             modifier = Modifier.fillMaxWidth(),
-            text = item.time.orEmpty(),
+            text = formatTimeAmPm(item.time),
             textAlign = TextAlign.End,
             fontSize = 11.sp,
             color = Color.Gray
