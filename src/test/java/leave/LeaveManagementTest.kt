@@ -37,9 +37,15 @@ class LeaveManagementTest {
         // the course warnings first, grouped by level
         assertTrue(screen.settle(20) { screen.current.javaClass.simpleName == "LeaveManagementWarningActivity" })
         assertTrue(screen.waitFor("First warning", 20))
+        // a level's header closes and opens its warnings
+        screen.tap("First warning")
+        assertTrue(screen.settle { "Your attendance in Anatomy is 78%." !in screen.texts() })
+        screen.tap("First warning")
+        assertTrue(screen.waitFor("Your attendance in Anatomy is 78%."))
         screen.tap(text(R.string.second_tab_title).uppercase(Locale.ROOT))
-        // the request type, then a new request of it
+        // the request type (the new-request sheet that opens with the page is closed first), then a new request of it
         assertTrue(screen.waitFor("Permission", 30))
+        screen.tap("close")
         screen.tap("Permission")
         screen.tap("Leave")
         assertTrue(screen.waitFor(text(R.string.lms_choose_category), 30))
@@ -86,6 +92,9 @@ class LeaveManagementTest {
         screen.tap("apply")
         // the request shows pending in the list (behind the form, which opens again)
         assertTrue("${screen.message()} ${screen.texts()}", screen.waitFor("Pending", 30))
+        // the form is empty again for the next request; the pending one can be withdrawn
+        assertFalse(screen.texts().any { dayText(monday) in it || it.endsWith(".pdf") || it == "[${text(R.string.lms_reason)}: Fever]" })
+        assertTrue(screen.texts().contains("Withdraw"))
         screen.tap("withdraw Leave")
         screen.type(text(R.string.lms_withdraw_reason), "Recovered")
         screen.tap("confirm withdraw")

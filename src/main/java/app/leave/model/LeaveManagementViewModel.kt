@@ -9,6 +9,7 @@ import app.preferences.AppPreferences
 import app.ui.base.BaseViewModel
 import app.ui.rawText
 import app.ui.util.convertLocalToUtc
+import app.ui.util.emptyText
 import app.ui.sanitizeUrl
 import app.ui.util.UiText
 import com.google.gson.Gson
@@ -458,7 +459,7 @@ class LeaveManagementViewModel : BaseViewModel() {
      */
     fun selectSubType(type: String) {
         _uiState.update {
-            it.copy(classificationType = type, selectedCategory = null, selectedType = null, lastUpdated = System.currentTimeMillis())
+            it.withEmptyForm().copy(classificationType = type, selectedCategory = null, selectedType = null, lastUpdated = System.currentTimeMillis())
         }
         loadLeavePage(type)
     }
@@ -656,12 +657,18 @@ class LeaveManagementViewModel : BaseViewModel() {
                     bottomSheetLoader = false,
                     isLmsApplied = response?.data != null,
                     lastUpdated = System.currentTimeMillis()
-                )
+                ).let { state -> if (response?.data != null) state.withEmptyForm() else state }
             }
             response?.message?.let { showErrorMessage(it.rawText()) }
             loadLeavePage(_uiState.value.classificationType)
         }
     }
+
+    /** The new-request form emptied (after a request is sent, or for another request type). */
+    private fun MyCourseViewModelState.withEmptyForm() = copy(
+        selectedStartDate = emptyText(), selectedEndDate = emptyText(), startTime = emptyText(), endTime = emptyText(),
+        startSession = emptyText(), endSession = emptyText(), applyReason = emptyText(), attachments = arrayListOf()
+    )
 
     /** Clears the flags that the screen shows once as an error. */
     fun clearError() {

@@ -15,6 +15,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,8 +34,8 @@ import com.zalvario.module.core.data.model.leaveManagement.StudentWarningItem
 /**
  * One warning level as a card: the level name in the level colour, and under it the group's
  * warnings while the group is expanded (showMore) or while a search hides the status filter
- * ([hideStatusFilter]). Tapping the header flips showMore on the group itself and calls
- * [onClickDropDown] so the screen recomposes. An unacknowledged warning gets an acknowledge button
+ * ([hideStatusFilter]). Tapping the header flips showMore on the group itself (kept as this card's
+ * state too, so the card is drawn again) and calls [onClickDropDown]. An unacknowledged warning gets an acknowledge button
  * while [calendar] is active and its end date has not passed.
  */
 @Composable
@@ -44,7 +48,8 @@ fun LeaveManagementWarningCardviewItem(
 ) {
     val levelColor = parseColor(group.colorCode)
     val isCalendarOpen = calendar?.isActive == true && DateUtils2.isPastEndOfDay(calendar.endDate) == false
-    val showWarnings = group.showMore == true || hideStatusFilter
+    var expanded by remember(group) { mutableStateOf(group.showMore == true) }
+    val showWarnings = expanded || hideStatusFilter
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -56,7 +61,8 @@ fun LeaveManagementWarningCardviewItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable {
-                        group.showMore = group.showMore != true
+                        expanded = !expanded
+                        group.showMore = expanded
                         onClickDropDown()
                     }
                     .padding(12.dp),
