@@ -14,13 +14,17 @@ import testing.Push
 import testing.Backend
 import testing.Attend
 import testing.Devices
+import testing.Phone
 import java.io.File
 import java.util.Locale
 
 /**
  * The start command's session (not a test: surefire does not pick it up). It launches the app,
  * prints each screen and saves its picture in target/screens, then follows typed commands:
- *   tap TEXT|ID     type FIELD = TEXT     scroll     back     show     wait SECONDS     pick PATH     quit
+ *   tap TEXT|ID [#N]     type FIELD = TEXT     scroll     back     show     wait SECONDS     pick PATH     quit
+ *                   (tap: the Nth control showing TEXT, the first by default; a disabled one or one under a modal sheet
+ *                   takes no tap)
+ *   file-input      (the shown web page's file input is tapped: the page asks the app for a file; pick PATH answers)
  *   open ACTIVITY [extra=value ...]   (an activity of the app by its intent: open MediaPlayerActivity extra.url=URL)
  *   post PATH JSON                    (to one of the backend stand-in's test hooks: post __appVersion {...})
  *   get PATH                          (prints a backend stand-in's test hook's answer: get __campusOtp?scheduleId=...)
@@ -34,6 +38,9 @@ import java.util.Locale
  * and the attendance devices and steps:
  *   session, attend face|web|quiz|scan|marked, buzz TYPE [noface], allow,
  *   camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE
+ * and the phone's lock and the time it is left:
+ *   lock (a screen lock and an enrolled fingerprint)   fingerprint (the finger on the sensor answers the prompt)
+ *   expire (the app is closed until its signed-in session has expired, then opened again)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +77,7 @@ class Walkthrough {
             val rest = line.substringAfter(' ', "").trim()
             runCatching {
                 when (command) {
-                    "tap" -> screen.tap(rest)
+                    "tap" -> Regex("(.+) #(\\d+)").matchEntire(rest)?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())
                     "scroll" -> screen.scroll()
                     "open" -> screen.open(intentFor(screen.current, rest))
@@ -111,12 +118,16 @@ class Walkthrough {
                     "beacon" -> rest.split(' ').let { Devices.beacon(Attend.session()?.uuid ?: error("No session in progress"), it[0], it[1].toInt()) }
                     "position" -> rest.split(' ').let { Devices.position(it[0].toDouble(), it[1].toDouble()) }
                     "web" -> Devices.web(screen, rest)
+                    "file-input" -> screen.fileInput()
+                    "lock" -> Phone.lockWithFingerprint()
+                    "fingerprint" -> Phone.fingerprint()
+                    "expire" -> Phone.sessionExpires(screen)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap TEXT|ID, type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, get PATH, pick PATH, back, show, wait SECONDS, quit, " +
+                    else -> println("commands: tap TEXT|ID [#N], type FIELD = TEXT, scroll, open ACTIVITY [extra=value ...], post PATH JSON, get PATH, pick PATH, back, show, wait SECONDS, quit, " +
                         "push KEY=VALUE; KEY=VALUE ..., notifications, tap-notification [TITLE|ACTION], push-token TOKEN, " +
                         "emit EVENT JSON, rate BAR = STARS, live TEMPLATE [ATTENDANCE [MINUTES]]; attendance: session, " +
-                        "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE")
+                        "attend face|web|quiz|scan|marked, buzz TYPE [noface], allow, camera PICTURE, bluetooth, beacon v1|v2 RSSI, position LAT LNG, web MESSAGE; file-input, lock, fingerprint, expire")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

@@ -9,6 +9,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
@@ -26,6 +29,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +67,7 @@ class Screen(first: ActivityController<out Activity>) {
             runDueTasks()
             layOutComposeViews()
             followStartedActivity()
+            loadPages()
             collectShown()
             if (done()) return true
             Thread.sleep(20)
@@ -112,6 +117,7 @@ class Screen(first: ActivityController<out Activity>) {
             val texts = texts(dialog.window!!.decorView)
             if (texts.isNotEmpty() && seen.add(dialog)) shown += "(dialog) " + texts.joinToString(" | ")
         }
+        ShadowBiometricPrompt.getCurrentPrompt()?.takeIf { seen.add(it) }?.let { shown += "(fingerprint prompt) ${it.title} | ${it.subtitle}" }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount()
             shown += "(toast) ${ShadowToast.getTextOfLatestToast()}"
@@ -143,6 +149,10 @@ class Screen(first: ActivityController<out Activity>) {
     private fun texts(root: View?): List<String> = buildList {
         views(root).forEach { view ->
             when (view) {
+                is WebView -> shadowOf(view).run {
+                    lastLoadedUrl?.let { add("(web page) $it") }
+                    lastEvaluatedJavascript?.let { add("(posted to the page) " + it.take(400)) }
+                }
                 is EditText -> add("[${idName(view) ?: view.hint ?: "field"}: ${view.text}]")
                 is TextView -> if (view.text.isNotBlank()) add(view.text.toString())
             }
@@ -159,21 +169,29 @@ class Screen(first: ActivityController<out Activity>) {
         }
     }
 
-    /** Taps the view or Compose node showing [target] (a text, a content description or a view id name). */
-    fun tap(target: String) {
-        val click = await("Nothing to tap shows \"$target\"") {
+    /**
+     * Taps the view or Compose node showing [target] (a text, a content description or a view id name): the [nth] of
+     * those that a person can tap. A disabled control, or one under a modal sheet, takes no tap.
+     */
+    fun tap(target: String, nth: Int = 1) {
+        val click = await("Nothing to tap shows \"$target\"" + if (nth > 1) " (#$nth)" else "") {
+            val nodes = reachableNodes()
+            val clickable = nodes.filter { SemanticsActions.OnClick in it.config }
             // a text that is not clickable itself names the control beside it (a check box's label)
-            val node = semanticsNodes().firstOrNull { matches(it, target) && SemanticsActions.OnClick in it.config }
-                ?: semanticsNodes().firstOrNull { matches(it, target) }?.let { label ->
+            val node = clickable.filter { matches(it, target) }.getOrNull(nth - 1)
+                ?: nodes.filter { matches(it, target) }.getOrNull(nth - 1)?.let { label ->
                     val at = label.boundsInRoot
-                    semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
+                    clickable.filter { it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
                         .minByOrNull { (if (SemanticsProperties.ToggleableState in it.config) 0f else 1e6f) + minOf(kotlin.math.abs(it.boundsInRoot.right - at.left), kotlin.math.abs(it.boundsInRoot.left - at.right)) }
                 }
-                ?: semanticsNodes().firstOrNull { holds(it, target) && SemanticsActions.OnClick in it.config }
+                ?: clickable.filter { holds(it, target) }.getOrNull(nth - 1)
             if (node != null) {
                 { node.config[SemanticsActions.OnClick].action?.invoke(); Unit }
             } else {
-                views().firstOrNull { it.isShown && (idName(it) == target || it.contentDescription?.toString() == target || (it as? TextView)?.text?.toString() == target) }
+                val roots = reachableRoots()
+                views().filter { it.isShown && (idName(it) == target || it.contentDescription?.toString() == target || (it as? TextView)?.text?.toString() == target) }
+                    .filter { view -> (roots == null || view.rootView in roots) && generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.isEnabled != false }
+                    .getOrNull(nth - 1)
                     ?.let { view ->
                         // a row of a list (a popup menu's item) is clicked through its list
                         val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> }
@@ -185,6 +203,35 @@ class Screen(first: ActivityController<out Activity>) {
         }
         click()
         settle(1)
+    }
+
+    /**
+     * The windows that a tap reaches while a modal sheet (a BottomSheetDialog) shows on the current screen: the pop-ups,
+     * the sheet and the dialogs over it; null when none shows (every window).
+     */
+    private fun reachableRoots(): Set<View>? {
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing && it.isOn(current) }
+        val sheet = dialogs.indexOfLast { it is com.google.android.material.bottomsheet.BottomSheetDialog }.takeIf { it >= 0 } ?: return null
+        return (popups() + dialogs.drop(sheet).map { it.window!!.decorView }).toSet()
+    }
+
+    /**
+     * The Compose nodes that a person can tap: not disabled, not behind a modal sheet's scrim (a showing
+     * ModalBottomSheetLayout's "Close sheet" scrim covers the nodes drawn before it), in a window that a tap reaches.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun reachableNodes(): List<SemanticsNode> = buildList {
+        fun walk(node: SemanticsNode) {
+            if (SemanticsProperties.Disabled in node.config) return
+            add(node)
+            val scrim = node.children.indexOfLast { child ->
+                SemanticsActions.OnClick in child.config && child.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Close sheet") == true
+            }
+            node.children.drop(maxOf(scrim, 0)).forEach(::walk)
+        }
+        val roots = reachableRoots()
+        views().filterIsInstance<ViewRootForTest>().filter { roots == null || (it as View).rootView in roots }
+            .forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
     }
 
     /** Types [text] into the field labelled, hinted or named [target] (or the only field when [target] is empty). */
@@ -225,6 +272,48 @@ class Screen(first: ActivityController<out Activity>) {
     fun open(intent: Intent) {
         current.startActivity(intent)
         settle(2)
+    }
+
+    /** The user leaves the app (its screens close) and opens it again from the launcher. */
+    fun relaunch() {
+        stack.forEach { it.get().finish() }
+        current.application.startActivity(current.packageManager.getLaunchIntentForPackage(current.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        settle(2)
+    }
+
+    /** The pages of the backend stand-in that the screens' web views loaded, as each view's last address and the page. */
+    private val pages = java.util.WeakHashMap<WebView, Pair<String, String>>()
+
+    /**
+     * Robolectric's WebView loads nothing: a page of the backend stand-in that a web view is given is fetched from it
+     * and reported loaded to the app (its WebViewClient's onPageFinished), as a phone's WebView does.
+     */
+    private fun loadPages() = views().filterIsInstance<WebView>().forEach { web ->
+        val url = shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith(Backend.url) && pages[web]?.first != it } ?: return@forEach
+        pages[web] = url to (runCatching { java.net.URL(url).readText() }.getOrNull() ?: return@forEach)
+        shadowOf(web).webViewClient?.onPageFinished(web, url)
+    }
+
+    /**
+     * The page's file input is tapped: the page asks the app for files of the types its input accepts (the
+     * WebChromeClient's onShowFileChooser); what the page then gets is shown as "(the page got) ...".
+     */
+    fun fileInput() {
+        val web = views().filterIsInstance<WebView>().firstOrNull() ?: error("No web page shows")
+        val page = pages[web]?.second ?: error("The page has not loaded")
+        val input = Regex("<input[^>]*type=\"file\"[^>]*>").find(page)?.value ?: error("The page has no file input")
+        val accept = Regex("accept=\"([^\"]*)\"").find(input)?.groupValues?.get(1).orEmpty()
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = if (" multiple" in input) MODE_OPEN_MULTIPLE else MODE_OPEN
+            override fun getAcceptTypes() = accept.split(',').map { it.trim() }.toTypedArray()
+            override fun isCaptureEnabled() = " capture" in input
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType(accept.ifEmpty { "*/*" })
+        }
+        val answer = ValueCallback<Array<Uri>> { files -> shown += "(the page got) " + (files?.joinToString() ?: "no file") }
+        if (shadowOf(web).webChromeClient?.onShowFileChooser(web, answer, params) != true) error("The app opens no file chooser for the page")
+        settle(1)
     }
 
     /** Answers the last picker that the app opened with [action] (a file or folder picker) with [uri], as the system's picker does. */
