@@ -21,7 +21,8 @@ class RubricsTest {
     @Test fun aGradedAssignmentShowsItsRubricCriterionByCriterion() {
         val screen = Assignments.open()
         screen.press("Completed")
-        screen.tap(screen.row("Bones quiz"))
+        // the completed list's card (the overview's released card shows the title alone)
+        screen.tap(screen.row("Bones quiz "))
         assertTrue(screen.settle { screen.current is PelviToActivity })
         // the rubric's name and the points the evaluator gave of its 15
         screen.tap(screen.row("Rubrics: Essay rubric 12"))

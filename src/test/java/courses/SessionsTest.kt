@@ -68,7 +68,8 @@ class SessionsTest {
         val report = screen.texts()
         assertTrue(context.getString(R.string.pop_quiz) in report && context.getString(R.string.retake_absent) in report)
 
-        // the session's activities tab opens
+        // the report's sheet is closed by a tap beside it; the session's activities tab opens
+        screen.tap("touch_outside")
         screen.tap(context.getString(R.string.session_tab_activities))
         assertTrue(screen.settle {
             (screen.current as SessionDetailActivity).supportFragmentManager.primaryNavigationFragment?.tag == "activitiesFragment"

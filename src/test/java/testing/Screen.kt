@@ -174,7 +174,9 @@ class Screen(first: ActivityController<out Activity>) {
      * those that a person can tap. A disabled control, or one under a modal sheet, takes no tap.
      */
     fun tap(target: String, nth: Int = 1) {
-        val click = await("Nothing to tap shows \"$target\"" + if (nth > 1) " (#$nth)" else "") {
+        val missing = "Nothing to tap shows \"$target\"" + (if (nth > 1) " (#$nth)" else "") +
+            if (semanticsNodes().any { matches(it, target) }) " (a disabled control, a hidden one or one under an open sheet takes no tap)" else ""
+        val click = await(missing) {
             val nodes = reachableNodes()
             val clickable = nodes.filter { SemanticsActions.OnClick in it.config }
             // a text that is not clickable itself names the control beside it (a check box's label)
