@@ -59,13 +59,13 @@ module.exports = (h) => {
   const tzOf = (user) => state.timeZones.get(user.studentId) || 'UTC';
   const myCourses = (user, cal) => my.courses.filter((c) => c.users.includes(user.studentId) && (!cal || c.calendar === cal));
 
-  /** The user's schedules of a course: every day of its templates (today for a template that runs every day). */
-  function schedulesOf(user, courseId) {
+  /** The user's schedules of a course: every day of its templates (today, or [day], for a template that runs every day). */
+  function schedulesOf(user, courseId, day) {
     const tz = tzOf(user);
     const today = h.wall(Date.now(), tz).date;
     const out = [];
     for (const t of state.sessionTemplates.filter((x) => x.courseId === courseId && x.users.includes(user.studentId))) {
-      for (const date of t.dates || [today]) {
+      for (const date of t.dates || [day || today]) {
         out.push(...h.sessionsFor(user, date, tz).filter((s) => s._id === `${t._id}-${date}`));
       }
     }
@@ -93,7 +93,8 @@ module.exports = (h) => {
     return {
       totalSessions: all.length, completedSessions: done.length, presentCount: n('present'), attendedSessions: n('present'),
       absentCount: n('absent'), leaveCount: n('leave'), permissionCount: n('permission'), ondutyCount: n('on_duty'),
-      studentLateAbsent: done.filter((s) => my.reasons.has(`${s._id}/${user.studentId}`)).length,
+      // sessions attended late (present, with a reason for being late) that count as absent; an absence is not one
+      studentLateAbsent: done.filter((s) => s.studentDetails.status === 'present' && my.reasons.has(`${s._id}/${user.studentId}`)).length,
       absentPercentage: done.length ? Math.round((n('absent') * 10000) / done.length) / 100 : 0,
       warningData: warning ? warning.warningName : null, restrictCourseAccess: false,
     };
@@ -216,7 +217,8 @@ module.exports = (h) => {
     if (!user) return forbidden();
     const q = (k) => ctx.query.get(k) || null;
     const template = state.sessionTemplates.find((t) => t._id === (q('scheduleId') || '').replace(/-\d{4}-\d{2}-\d{2}$/, ''));
-    const all = schedulesOf(user, q('courseId') || (template && template.courseId));
+    // a schedule id names its day (`${templateId}-YYYY-MM-DD`): a daily session's schedule of that day, not today's
+    const all = schedulesOf(user, q('courseId') || (template && template.courseId), (/\d{4}-\d{2}-\d{2}$/.exec(q('scheduleId') || '') || [])[0]);
     // the session's schedules; a schedule id alone names its session
     const sessionId = q('sessionId') || (all.find((s) => s._id === q('scheduleId')) || {}).sessionId;
     const schedules = all.filter((s) => s.sessionId === sessionId);
