@@ -31,6 +31,9 @@ class QuizTest {
         return screen
     }
 
+    /** Whether the option [text] shows chosen: the check box or radio button before it is ticked. */
+    private fun Screen.chosen(text: String) = texts().zipWithNext().any { it == "[x]" to text }
+
     @Test fun theStudentAnswersTheQuizAndSeesTheScore() {
         val screen = recentActivities()
         // the newest started quiz comes first
@@ -38,11 +41,17 @@ class QuizTest {
         assertTrue(screen.settle { screen.current is NewActivityActivity })
         assertTrue(screen.waitFor("Which bone forms the arm?"))
         screen.tap("Humerus")
+        assertTrue(screen.settle { screen.chosen("Humerus") })
         screen.scroll()
         screen.tap("False")
         screen.scroll()
         screen.tap("Scaphoid")
         screen.tap("Lunate")
+        // a ticked box is unticked by a second tap
+        screen.tap("Patella")
+        assertTrue(screen.settle { screen.chosen("Patella") })
+        screen.tap("Patella")
+        assertTrue(screen.settle { !screen.chosen("Patella") } && screen.chosen("Lunate"))
         screen.tap("Submit")
         // the confirmation's submit: the answers go and the quiz closes
         screen.tap("Submit")

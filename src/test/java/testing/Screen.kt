@@ -155,6 +155,7 @@ class Screen(first: ActivityController<out Activity>) {
                 edit != null -> add("[${fieldName(node) ?: "field"}: $edit]")
                 text != null -> add(text)
                 label != null && SemanticsActions.OnClick in node.config -> add("($label)")
+                SemanticsProperties.ToggleableState in node.config || SemanticsProperties.Selected in node.config -> add(if (node.config.getOrNull(SemanticsProperties.ToggleableState) == androidx.compose.ui.state.ToggleableState.On || node.config.getOrNull(SemanticsProperties.Selected) == true) "[x]" else "[ ]") // a check box or radio button, chosen or not
             }
         }
     }

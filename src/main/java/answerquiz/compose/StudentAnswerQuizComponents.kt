@@ -48,6 +48,7 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.outlined.Cancel
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -82,6 +83,7 @@ import app.ui.util.TextFormatter
  * label and mark.
  */
 @Composable
+@NonSkippableComposable
 fun AnswerQuestionCard(
     questionText: String,
     questionDescription: String,
@@ -405,6 +407,7 @@ fun BottomBarComponent(questionType: QuestionType?, mark: Int) {
 
 
 @Composable
+@NonSkippableComposable
 fun MCQComponent(
     isChecked: Boolean?,
     optionsUiModel: List<OptionUiModel>,
@@ -460,6 +463,7 @@ fun MCQComponent(
 
 
 @Composable
+@NonSkippableComposable
 fun TFComponent(
     isChecked: Boolean?,
     optionsUiModel: List<OptionUiModel>,
@@ -511,6 +515,7 @@ fun TFComponent(
 
 
 @Composable
+@NonSkippableComposable
 fun SCQComponent(
     isChecked: Boolean?,
     optionsUiModel: List<OptionUiModel>,
@@ -562,6 +567,7 @@ fun SCQComponent(
  * question with a radio for each answer.
  */
 @Composable
+@NonSkippableComposable
 fun MatchingQuestionView(
     isCorrect: Boolean,
     isChecked: Boolean?,

@@ -10,6 +10,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DontMemoize
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,8 +29,13 @@ import app.quiz.model.QuestionsUi
  * The student's quiz screen: a top bar with the count and remaining time, one card per question,
  * the validation message and the submit button. A standard quiz asks for confirmation and then
  * submits and finishes; a one-by-one quiz submits the shown question and then waits for the next.
+ *
+ * The view model changes the questions' options and match rows in place and only stamps the state
+ * anew, so this screen, its list and the answer views that read those models are drawn again on
+ * every state rather than skipped for unchanged arguments.
  */
 @Composable
+@NonSkippableComposable
 fun StudentAnswerQuizScreen(
     isLoading: Boolean,
     activityTitle: String?,
@@ -78,7 +85,7 @@ fun StudentAnswerQuizScreen(
             )
             return@Column
         }
-        LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth()) {
+        LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth()) @DontMemoize {
             items(questions) { question ->
                 AnswerQuestionCard(
                     questionText = question.text.orEmpty(),
