@@ -56,6 +56,8 @@ class QuizTest {
         // the confirmation's submit: the answers go and the quiz closes
         screen.tap("Submit")
         assertTrue(screen.settle { screen.current is RecentActivitiesActivity })
+        // the list shows the quiz answered at once
+        assertTrue(screen.waitFor("3/3 answered"))
         // when the staff ends the quiz its result opens from the list: the humerus and the carpal bones are right
         Backend.post("__activity", """{"activityId":"AC1","status":"completed"}""")
         screen.tap(context.getString(R.string.tabCompleted))

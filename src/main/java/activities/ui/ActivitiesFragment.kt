@@ -12,6 +12,7 @@ import app.data.model.ContentStatus
 import app.data.model.LivenessSessionState
 import activities.ActivitiesViewModel
 import events.EmptyEvent
+import app.events.QuizFinishedEvent
 import app.ids.LayoutIds
 import app.ids2.ColorRes
 import app.ids2.IdRes
@@ -401,6 +402,13 @@ class ActivitiesFragment : BaseFragment<ActivitiesViewModel>(LayoutIds.fragment_
             binding.uiPbLoading.setGone()
         }
         EventBus.getDefault().removeStickyEvent(event) // ✅ Clears event after handling
+    }
+
+    /** A quiz that the student submitted shows as answered when the list returns. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onQuizFinished(event: QuizFinishedEvent) {
+        onActivityUpdated(EmptyEvent)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
 

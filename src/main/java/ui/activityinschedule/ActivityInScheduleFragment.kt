@@ -29,6 +29,7 @@ import app.ui.isFalse
 import app.ui.isTrue
 import app.ui.setTitle
 import events.EmptyEvent
+import app.events.QuizFinishedEvent
 import app.ui.util.isVisibleView
 import app.ui.util.setGone
 import app.ui.util.setOnTabSelect
@@ -213,6 +214,13 @@ class ActivityInScheduleFragment :
 
         EventBus.getDefault().removeStickyEvent(event)
 
+    }
+
+    /** A quiz that the student submitted shows as answered when the list returns. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onQuizFinished(event: QuizFinishedEvent) {
+        onRefreshActivitiesOnNotification(EmptyEvent)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
 

@@ -901,7 +901,8 @@ class ActivityQuizViewModel(
     }
 
     fun finishQuiz() {
-        EventBus.getDefault().post(QuizFinishedEvent)
+        // sticky: the list that opened the quiz is stopped and hears it as it starts again
+        EventBus.getDefault().postSticky(QuizFinishedEvent)
         goBackWithDelay()
     }
 

@@ -17,6 +17,7 @@ import app.activitylist.ActivityListAdapter
 import app.data.model.ContentStatus
 import app.data.model.LivenessSessionState
 import events.EmptyEvent
+import app.events.QuizFinishedEvent
 import app.ids2.ColorRes
 import app.ids2.IdRes
 import app.ids2.LayoutIds
@@ -257,6 +258,13 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         EventBus.getDefault().removeStickyEvent(
             event
         )
+    }
+
+    /** A quiz that the student submitted shows as answered when the list returns. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onQuizFinished(event: QuizFinishedEvent) {
+        refreshIfNotLoading()
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun setUpViews() {
