@@ -154,7 +154,7 @@ module.exports = (h) => {
         _id: q._id, _activityId: a._id, text: q.text, questionType: q.questionType, order: i + 1, mark: q.mark,
         mandatory: q.mandatory, isDeleted: false, questionMoved: false, acceptQuestionResponse: true,
         questionAnswered: !!answerTo(s, q), studentAnswered: !!answerTo(s, q),
-        studentAnsweredOptionId: (answerTo(s, q)?._optionIdArray || [])[0] ?? null, attachments: [],
+        studentAnsweredOptionId: (answerTo(s, q)?._optionIdArray || []).concat(answerTo(s, q)?._optionId || [])[0] ?? null, attachments: [],
         options: q.options.map((o, j) => ({ _id: o._id, text: o.text, attachments: [], order: j + 1 })),
       })),
     });

@@ -1,6 +1,8 @@
 package activities
 
+import android.widget.CompoundButton
 import androidx.test.core.app.ApplicationProvider
+import app.ids.ViewIds
 import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.recentactivities.RecentActivitiesActivity
 import com.zalvario.module.lecture.ui.lecturedetail.activityrevamp.answerquiz.NewActivityActivity
@@ -81,13 +83,31 @@ class QuizTest {
         assertTrue(screen.waitFor("1/4"))
     }
 
-    @Test fun anOlderQuizsFailedSubmissionIsShown() {
+    private fun olderQuiz(): Screen {
         val screen = recentActivities()
         screen.type("search_src_text", "revision")
         assertTrue(screen.settle { "Upper limb quiz" !in screen.texts() && "Shoulder joint revision" in screen.texts() })
         screen.tap("uiTvQuizAction")
         assertTrue(screen.settle { screen.current is RunQuizActivity })
         assertTrue(screen.waitFor(context.getString(R.string.run_quiz_submit)))
+        return screen
+    }
+
+    @Test fun anOlderQuizShowsWhatWasSubmitted() {
+        val screen = olderQuiz()
+        // its title: the quiz's name
+        assertTrue("Shoulder joint revision" in screen.texts())
+        screen.tap("uiClQuizOption")
+        screen.tap("ui_btn_run_quiz_submit")
+        screen.tap(context.getString(R.string.quiz_submit_confirm))
+        assertTrue(screen.settle { "(message) Answers submitted" in screen.shown })
+        // loaded again: the answer stays chosen, and there is no second submit
+        assertTrue(screen.settle { context.getString(R.string.run_quiz_submit) !in screen.texts() })
+        assertTrue(screen.current.findViewById<CompoundButton>(ViewIds.uiMrbOptionSelection).isChecked)
+    }
+
+    @Test fun anOlderQuizsFailedSubmissionIsShown() {
+        val screen = olderQuiz()
         screen.tap("uiClQuizOption")
         App.networkOff()
         screen.tap("ui_btn_run_quiz_submit")

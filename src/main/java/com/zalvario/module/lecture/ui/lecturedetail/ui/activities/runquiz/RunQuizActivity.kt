@@ -25,8 +25,8 @@ import java.io.File
 
 /**
  * Answers an (older-style) quiz, or shows its result once completed. The view model reads the
- * extras "key activity item", "key_activity_type" and "key_program_id"; the title comes from
- * "key_activity_name". Audio playback state is kept here and shared by all attachment rows.
+ * extras "key activity item", "key_activity_type" and "key_program_id" (what every opener gives); the
+ * title is the loaded quiz's name. Audio playback state is kept here and shared by all attachment rows.
  */
 class RunQuizActivity : BaseActivity<BaseViewModel>(R.layout.activity_run_quiz) {
 
@@ -83,7 +83,6 @@ class RunQuizActivity : BaseActivity<BaseViewModel>(R.layout.activity_run_quiz) 
     }
 
     override fun setUpViews() {
-        findViewById<TextView>(R.id.ui_tv_run_quiz_title).text = intent.getStringExtra("key_activity_name").orEmpty()
         findViewById<View>(R.id.ui_ib_run_quiz_back).setOnClickListener { goBack() }
         recycler.layoutManager = LinearLayoutManager(this)
         submitButton.setOnClickListener {
@@ -98,6 +97,7 @@ class RunQuizActivity : BaseActivity<BaseViewModel>(R.layout.activity_run_quiz) 
         quizViewModel.getQuizResponseLiveData().observe(this) { response ->
             progress.visibility = View.GONE
             val data = response?.data
+            data?.let { findViewById<TextView>(R.id.ui_tv_run_quiz_title).text = it.name }
             when {
                 data == null -> showSnackbar(response?.message)
                 data.status == ContentStatus.COMPLETED.value -> {
@@ -108,7 +108,9 @@ class RunQuizActivity : BaseActivity<BaseViewModel>(R.layout.activity_run_quiz) 
                     resultAdapter = null
                     questionAdapter = QuizQuestionAdapter(this, data.questions, ::openAttachment, ::downloadAudio)
                     recycler.adapter = questionAdapter
-                    submitButton.visibility = if (data.status == ContentStatus.STARTED.value) View.VISIBLE else View.GONE
+                    // a submitted quiz (its options locked by the adapter) is not submitted again
+                    val answered = data.questions?.any { it.questionAnswered == true } == true
+                    submitButton.visibility = if (data.status == ContentStatus.STARTED.value && !answered) View.VISIBLE else View.GONE
                 }
             }
         }
