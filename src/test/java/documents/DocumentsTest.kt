@@ -82,6 +82,10 @@ class DocumentsTest {
         screen.tap(context.getString(R.string.course_tab_activities))
         assertTrue(screen.waitFor("Upper limb quiz"))
         assertTrue("Shoulder joint revision" in screen.texts() && "Blood groups poll" !in screen.texts())
+        // a search of the documents that matches none says so
+        screen.tap(context.getString(R.string.course_tab_documents))
+        screen.type("search_src_text", "zzz")
+        assertTrue(screen.waitFor(context.getString(R.string.no_documents)))
     }
 
     @Test fun aSessionsTabHoldsTheDocumentsOfThatSession() {
