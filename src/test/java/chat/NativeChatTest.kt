@@ -49,6 +49,12 @@ class NativeChatTest {
         assertTrue(screen.settle { screen.current is NewRecentChatActivity })
         screen.open("Anatomy group")
         assertTrue(screen.waitFor("Yes, at nine.") && screen.texts().any { "Thanks, see you." in it })
+        // forwarding it: a ticked group shows ticked
+        screen.tap(screen.texts().first { it.startsWith("Yes, at nine.") })
+        screen.tap("Forward")
+        assertTrue(screen.waitFor("All Course Group - Physiology / regular"))
+        screen.tap("All Course Group - Physiology / regular")
+        assertTrue(screen.settle { screen.texts().zipWithNext().any { it == "All Course Group - Physiology / regular" to "[x]" } })
     }
 
     @Test fun aPrivateChatIsFoundReadAndAnswered() {

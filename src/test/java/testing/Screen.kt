@@ -165,6 +165,7 @@ class Screen(first: ActivityController<out Activity>) {
         val click = await("Nothing to tap shows \"$target\"") {
             // a text that is not clickable itself names the control beside it (a check box's label)
             val node = semanticsNodes().firstOrNull { matches(it, target) && SemanticsActions.OnClick in it.config }
+                ?.let { row -> row.children.firstOrNull { SemanticsProperties.ToggleableState in it.config } ?: row } // a row with a check box: its box
                 ?: semanticsNodes().firstOrNull { matches(it, target) }?.let { label ->
                     val at = label.boundsInRoot
                     semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }

@@ -871,7 +871,7 @@ class ChannelMessageViewModel(
         channel ?: return
         _viewState.update {
             val list = if (it.forwardList.any { c -> c.id == channel.id }) it.forwardList.filter { c -> c.id != channel.id }
-            else it.forwardList + channel
+            else it.forwardList + channel.copy(isSelected = true)
             it.copy(forwardList = list, forwardSelectionCount = list.size)
         }
     }

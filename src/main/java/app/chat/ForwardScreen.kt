@@ -215,7 +215,7 @@ fun ForwardScreen(
                                 LazyColumn(state = listState) {
                                     items(searchList.size) { index ->
                                         ForwardScreenCheckBox(
-                                            item = searchList[index],
+                                            item = searchList[index].copy(isSelected = selectedList.any { it.id == searchList[index].id }),
                                             checked = true,
                                             enabled = true,
                                             onSelected = onSelected
@@ -229,7 +229,7 @@ fun ForwardScreen(
                                     LazyColumn(state = listState) {
                                         items(list.size) { index ->
                                             ForwardScreenCheckBox(
-                                                item = channelList[index],
+                                                item = channelList[index].copy(isSelected = selectedList.any { it.id == channelList[index].id }),
                                                 checked = true,
                                                 enabled = true,
                                                 onSelected = onSelected
