@@ -41,6 +41,9 @@ class StreamChatTest {
         val screen = channels()
         // the course channel made at login, with its last message and the student's unread count
         assertTrue(screen.waitFor("Sara Second: Are the slides up?"))
+        // another member writes while the list is open: the list shows it
+        Backend.post("__stream/send", """{"cid":"messaging:course-C1","from":"F1","text":"Good morning."}""")
+        assertTrue(screen.waitFor("Frank Faculty: Good morning."))
         screen.tap("Anatomy")
         assertTrue(screen.settle { screen.current is ChatActivity })
         assertTrue(screen.waitFor("Welcome to the Anatomy channel.") && "Are the slides up?" in screen.texts())

@@ -21,6 +21,7 @@ import io.getstream.chat.android.client.api.models.querysort.QuerySortByField
 import io.getstream.chat.android.client.api.models.querysort.QuerySorter
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Filters
+import io.getstream.chat.android.client.utils.Disposable
 
 class ChatListViewModel(
     private val preferenceManager: AppPreferences,
@@ -85,6 +86,9 @@ class ChatListViewModel(
      */
     private val filterLiveData =  MutableLiveData(filter)
 
+    /** The listed channels, listened to as an open channel is: a message sent to one loads the list again. */
+    private var subscriptions: List<Disposable> = emptyList()
+
     init {
         // The filter is registered as a source with an observer that does nothing.
         mutableState.addSource(filterLiveData) {
@@ -110,6 +114,8 @@ class ChatListViewModel(
                 Log.d("queryChannelsResult", ": ${result.toJson()}")
                 Log.d("Result", ": ${result.data().toJson()}")
                 mutableState.value = ChatListState.Result(newChannels)
+                subscriptions.forEach { it.dispose() }
+                subscriptions = newChannels.map { chatClient.channel(it.cid).subscribe { loadChannels(filter) } }
             } else {
                 mutableState.value = ChatListState.Empty
             }
@@ -166,6 +172,10 @@ class ChatListViewModel(
     // Only reads the current filter; no channels are reloaded here.
     private fun observeFilter() {
         filterLiveData.value
+    }
+
+    override fun onCleared() {
+        subscriptions.forEach { it.dispose() }
     }
 
     companion object {
