@@ -165,6 +165,7 @@ class Screen(first: ActivityController<out Activity>) {
                 edit != null -> add("[${fieldName(node) ?: "field"}: $edit]")
                 text != null -> add(text)
                 label != null && SemanticsActions.OnClick in node.config -> add("($label)")
+                SemanticsProperties.ToggleableState in node.config || SemanticsProperties.Selected in node.config -> add(if (node.config.getOrNull(SemanticsProperties.ToggleableState) == androidx.compose.ui.state.ToggleableState.On || node.config.getOrNull(SemanticsProperties.Selected) == true) "[x]" else "[ ]") // a check box or radio button, chosen or not
             }
         }
     }
@@ -181,6 +182,7 @@ class Screen(first: ActivityController<out Activity>) {
             val clickable = nodes.filter { SemanticsActions.OnClick in it.config }
             // a text that is not clickable itself names the control beside it (a check box's label)
             val node = clickable.filter { matches(it, target) }.getOrNull(nth - 1)
+                ?.let { row -> row.children.firstOrNull { SemanticsProperties.ToggleableState in it.config } ?: row } // a row with a check box: its box
                 ?: nodes.filter { matches(it, target) }.getOrNull(nth - 1)?.let { label ->
                     val at = label.boundsInRoot
                     clickable.filter { it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
