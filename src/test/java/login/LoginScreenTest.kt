@@ -38,8 +38,8 @@ class LoginScreenTest {
 
     @Test fun signingInFetchesTheBluetoothRangeAndThePrograms() {
         val screen = App.signedIn()
-        assertEquals(-70, preferences.studentBleDistance)
-        assertEquals(-80, preferences.staffBleDistance)
+        assertEquals(10, preferences.studentBleDistance)
+        assertEquals(30, preferences.staffBleDistance)
         assertTrue(preferences.program!!.contains("MBBS"))
     }
 

@@ -347,9 +347,12 @@ class Screen(first: ActivityController<out Activity>) {
         settle(1)
     }
 
-    /** Presses back: a dialog that shows on the screen takes it first (a bottom sheet closes), else the activity. */
+    /**
+     * Presses back: a cancelable dialog that shows on the screen takes it first (a bottom sheet closes), else the
+     * activity (as before, also under a dialog that back cannot close, such as the home's course warnings).
+     */
     fun back() {
-        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.isOn(current) }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.isOn(current) && shadowOf(it).isCancelable }
         if (dialog != null) dialog.onBackPressed() else (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle(1)
     }
