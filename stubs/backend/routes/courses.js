@@ -216,9 +216,10 @@ module.exports = (h) => {
     const user = who(ctx, ctx.params.userId);
     if (!user) return forbidden();
     const q = (k) => ctx.query.get(k) || null;
-    const template = state.sessionTemplates.find((t) => t._id === (q('scheduleId') || '').replace(/-\d{4}-\d{2}-\d{2}$/, ''));
-    // a schedule id names its day (`${templateId}-YYYY-MM-DD`): a daily session's schedule of that day, not today's
-    const all = schedulesOf(user, q('courseId') || (template && template.courseId), (/\d{4}-\d{2}-\d{2}$/.exec(q('scheduleId') || '') || [])[0]);
+    // a schedule id names its template and day (`${templateId}-YYYY-MM-DD`): a daily session's schedule of that day, not today's
+    const [, templateId, day] = /^(.*?)(?:-(\d{4}-\d{2}-\d{2}))?$/.exec(q('scheduleId') || '');
+    const template = state.sessionTemplates.find((t) => t._id === templateId);
+    const all = schedulesOf(user, q('courseId') || (template && template.courseId), day);
     // the session's schedules; a schedule id alone names its session
     const sessionId = q('sessionId') || (all.find((s) => s._id === q('scheduleId')) || {}).sessionId;
     const schedules = all.filter((s) => s.sessionId === sessionId);
