@@ -104,6 +104,9 @@ class QuizTest {
         // loaded again: the answer stays chosen, and there is no second submit
         assertTrue(screen.settle { context.getString(R.string.run_quiz_submit) !in screen.texts() })
         assertTrue(screen.current.findViewById<CompoundButton>(ViewIds.uiMrbOptionSelection).isChecked)
+        // the list that opened it shows it answered at once
+        screen.back()
+        assertTrue(screen.settle { screen.current !is RunQuizActivity && "1/2 answered" in screen.texts() })
     }
 
     @Test fun anOlderQuizsFailedSubmissionIsShown() {

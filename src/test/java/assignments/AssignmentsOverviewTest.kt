@@ -10,6 +10,7 @@ import com.zalvario.elmeno.student.ui.assignmentmodule.altaren.AltaRenActivity
 import com.zalvario.elmeno.student.ui.assignmentmodule.beltador.BeltaDorActivity
 import com.zalvario.elmeno.student.ui.assignmentmodule.pelvito.PelviToActivity
 import com.zalvario.elmeno.student.ui.assignmentmodule.velnenor.AssignmentsActivity
+import com.zalvario.module.lecture.ui.dormeVia.DormeViaActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,13 +31,14 @@ class AssignmentsOverviewTest {
         assertTrue(screen.sees("1 assignment overdue"))
         // the latest grade report of the year: Anatomy, 17 of 20 plus 2 extra less 1 deducted, of 40
         assertTrue(screen.sees("Grade: B+") && screen.shows("ANA101") && screen.shows("18.0 / 40.0"))
-        screen.press("To Do")
+        screen.tap("View all", 3) // the To-Do card's: its tab, as the bar selects it
         assertTrue(screen.row("Blood groups quiz").contains("Physiology") && screen.shows(screen.row("Upper limb essay")))
         screen.press("Submitted")
         screen.row("Cell membrane worksheet")
         screen.press("Completed")
         screen.row("Bones quiz")
         screen.press("Overview")
+        assertTrue(screen.sees("1 assignment overdue"))
         // the course filter: nothing of Physiology is overdue, and its report is not Anatomy's
         screen.press("Courses")
         screen.press("Physiology")
@@ -80,6 +82,11 @@ class AssignmentsOverviewTest {
     @Test fun eachItemOfTheScreensOwnMenuOpensItsScreen() {
         val screen = Assignments.open()
         val overview = screen.current as AssignmentsActivity
+        screen.press("Open navigation drawer")
+        screen.press("Learning outcomes")
+        assertTrue(screen.settle { screen.current is DormeViaActivity })
+        screen.back()
+        assertTrue(screen.settle { screen.current === overview })
         // the drawer's rows report these ids (8, the assignments themselves, opens nothing)
         listOf(1, 2, 3, 4, 5, 6, 7, 9, 10, 11).forEach { id ->
             overview.viewModel.onMenuItemSelected(id)

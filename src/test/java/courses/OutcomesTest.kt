@@ -67,6 +67,10 @@ class OutcomesTest {
         assertTrue(screen.waitFor("Perform a physical examination"))
         screen.back()
         screen.back()
+        // an SLO not rated yet (P1's SLO 3.1, the third "Rate now") opens its session's sheet too
+        screen.tap(context.getString(ResourceIds.lblMainRate), 3)
+        assertTrue(screen.waitFor("P1" + context.getString(ResourceIds.sheetTitleSuffix)))
+        screen.back()
         // lowest first, only what the class rated above the benchmark: L2.2 (class 3.5) comes before L2.1 (4.5)
         screen.tap(context.getString(R.string.ses_ascending_filter))
         screen.tap("Above Expected (3.5)")
@@ -82,6 +86,14 @@ class OutcomesTest {
         screen.tap("uiQuizPoint")
         assertTrue(screen.waitFor("L2 - ${context.getString(ResourceIds.classRatingTitle)} - 4.0"))
         assertTrue("2 / 2" in screen.texts())
+        screen.back()
+        // an SLO is filtered on its own rating: under the benchmark by the student, SLO L2.2 (3.0) but not its session L2 (3.5)
+        screen.tap(context.getString(R.string.ses_descending_filter))
+        screen.tap("Below Expected (3.5)")
+        screen.tap(context.getString(ResourceIds.dayOptionLabel))
+        screen.tap(context.getString(R.string.submit))
+        assertTrue(screen.settle { "The shoulder joint" !in screen.texts() })
+        assertTrue(screen.texts().toString(), "Name the rotator cuff muscles" in screen.texts())
     }
 
     @Test fun theRatingGraphDrawsTheRatingsItIsGiven() {

@@ -24,13 +24,7 @@ fun BottomNavigation(navController: NavHostController) {
             BottomNavigationItem(
                 selected = currentRoute == item.route,
                 onClick = {
-                    if (currentRoute != item.route) {
-                        navController.navigate(item.route) {
-                            popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                            launchSingleTop = true
-                            restoreState = true
-                        }
-                    }
+                    if (currentRoute != item.route) navController.selectTab(item.route)
                 },
                 icon = { Icon(imageVector = item.icon, contentDescription = item.label) },
                 label = { Text(text = item.label, fontSize = 11.sp) },
@@ -39,4 +33,11 @@ fun BottomNavigation(navController: NavHostController) {
             )
         }
     }
+}
+
+/** Selects the tab of [route] as the bar does: one copy of each page on the back stack, its state restored. */
+fun NavHostController.selectTab(route: String) = navigate(route) {
+    popUpTo(graph.findStartDestination().id) { saveState = true }
+    launchSingleTop = true
+    restoreState = true
 }

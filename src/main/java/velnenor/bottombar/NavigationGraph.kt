@@ -37,7 +37,7 @@ fun NavigationGraph(navController: NavHostController, viewModel: AssignmentsView
                 onGradeReportsViewAllClicked = { viewModel.openGradeReport() },
                 width = null,
                 height = null,
-                onTodoViewAllClicked = { navController.navigate(BottomNavItem.TODO.route) },
+                onTodoViewAllClicked = { navController.selectTab(BottomNavItem.TODO.route) },
                 itemList = uiState.calendarList,
                 onApplyClicked = { item, type -> viewModel.onItemClicked(item, type) },
                 onRadioItemSelected = { index, type -> viewModel.selectItem(index, type) },

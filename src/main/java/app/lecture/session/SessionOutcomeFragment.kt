@@ -35,7 +35,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The session outcome tab of the learning-outcome report, for the course given to newInstance.
  * It shares the activity's LearningSessionViewModel: its course's sessions with the student's and
  * the class's ratings, then the SLOs of those sessions. The two filter views pick a benchmark and
- * list only the rows above or below it, lowest or highest first.
+ * list only the rows (sessions and SLOs, each on its own rating) above or below it, lowest or
+ * highest first.
  */
 class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
     private val learningViewModel by activityViewModel<LearningSessionViewModel>()
@@ -70,7 +71,7 @@ class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
         sloAdapter = DormeViaAdapter(
             course, programSettingResponse, arrayListOf(), requireContext(), course?.selfEvaluationSurveyStatus == true,
             { item, code -> showSloTooltip(item, code) },
-            { item -> showSloTooltip(item, 1) },
+            { item -> showOutcomes(sessions.firstOrNull { item in it.slo.orEmpty() }) },
         )
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = sessionAdapter
@@ -166,7 +167,7 @@ class SessionOutcomeFragment : Fragment(R.layout.ses_fragment) {
 
     private fun showRows(rows: ArrayList<SessionRating>, sloRows: (List<SloRating>) -> ArrayList<SloRating> = { ArrayList(it) }) {
         sessionAdapter?.updateItems(rows, programSettingResponse)
-        sloAdapter?.updateData(sloRows(rows.flatMap { it.slo.orEmpty() }), programSettingResponse)
+        sloAdapter?.updateData(sloRows(sessions.flatMap { it.slo.orEmpty() }), programSettingResponse)
     }
 
     private fun showFilter(ascending: Boolean) {

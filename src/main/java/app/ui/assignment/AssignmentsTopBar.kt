@@ -3,6 +3,8 @@ package app.ui.assignment
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
@@ -27,7 +29,8 @@ fun AssignmentsTopBar(
         backgroundColor = Color.White,
         navigationIcon = {
             IconButton(onClick = onIconClicked) {
-                Icon(imageVector = icon, contentDescription = null, tint = Color.Black)
+                val description = if (icon == Icons.Default.Menu) "Open navigation drawer" else "Back"
+                Icon(imageVector = icon, contentDescription = description, tint = Color.Black)
             }
         },
         title = {

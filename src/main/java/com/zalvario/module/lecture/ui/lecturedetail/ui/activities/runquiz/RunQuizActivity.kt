@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.ContentStatus
+import app.events.QuizFinishedEvent
 import app.network.speed.SpeedTracker
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewModel
@@ -18,6 +19,7 @@ import com.zalvario.module.lecture.R
 import lecture.quiz.adapter.QuizQuestionAdapter
 import lecture.submitconfirm.RunQuizViewModel
 import lecture.submitconfirm.SubmitConfirmDialog
+import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quiz.attachments.QuizAttachmentAdapter
 import quiz.options.QuizResultAdapter
@@ -128,6 +130,8 @@ class RunQuizActivity : BaseActivity<BaseViewModel>(R.layout.activity_run_quiz) 
             hideProgress()
             if (result?.status == true) {
                 quizViewModel.setSubmitted(true)
+                // sticky: the list that opened the quiz is stopped and hears it as it starts again
+                EventBus.getDefault().postSticky(QuizFinishedEvent)
                 showInfoSnackbar(result.message)
                 quizViewModel.triggerQuizLoad()
             } else {
