@@ -72,10 +72,7 @@ class OutcomesTest {
         assertTrue(screen.waitFor("P1" + context.getString(ResourceIds.sheetTitleSuffix)))
         screen.back()
         // lowest first, only what the class rated above the benchmark: L2.2 (class 3.5) comes before L2.1 (4.5)
-        screen.tap(context.getString(R.string.ses_ascending_filter))
-        screen.tap("Above Expected (3.5)")
-        screen.tap(context.getString(ResourceIds.weekOptionLabel))
-        screen.tap(context.getString(R.string.submit))
+        screen.filter(R.string.ses_ascending_filter, "Above Expected (3.5)", ResourceIds.weekOptionLabel)
         assertTrue(screen.settle { "Surface anatomy of the arm" !in screen.texts() })
         val texts = screen.texts()
         assertTrue(texts.toString(), "Bones of the upper limb" !in texts && texts.indexOf("Name the rotator cuff muscles") < texts.indexOf("Describe the movements of the shoulder joint"))
@@ -88,12 +85,14 @@ class OutcomesTest {
         assertTrue("2 / 2" in screen.texts())
         screen.back()
         // an SLO is filtered on its own rating: under the benchmark by the student, SLO L2.2 (3.0) but not its session L2 (3.5)
-        screen.tap(context.getString(R.string.ses_descending_filter))
-        screen.tap("Below Expected (3.5)")
-        screen.tap(context.getString(ResourceIds.dayOptionLabel))
-        screen.tap(context.getString(R.string.submit))
+        screen.filter(R.string.ses_descending_filter, "Below Expected (3.5)", ResourceIds.dayOptionLabel)
         assertTrue(screen.settle { "The shoulder joint" !in screen.texts() })
         assertTrue(screen.texts().toString(), "Name the rotator cuff muscles" in screen.texts())
+    }
+
+    /** Opens the filter sheet by its [order] view, picks [benchMark] and the [sort], and submits. */
+    private fun Screen.filter(order: Int, benchMark: String, sort: Int) {
+        listOf(context.getString(order), benchMark, context.getString(sort), context.getString(R.string.submit)).forEach { tap(it) }
     }
 
     @Test fun theRatingGraphDrawsTheRatingsItIsGiven() {
