@@ -101,6 +101,7 @@ function resetState() {
   pushTokens: new Map(), // studentId -> the last device/push token sent with user-details
   timeZones: new Map(), // studentId -> time zone of the last getSessions call
   attendance: new Map(), // `${scheduleId}/${studentId}` -> the student's attendance status
+  resetAt: Math.floor(Date.now() / 60000) * 60000, // today's seeded sessions (a template's startsIn, in minutes) are placed from this moment
   });
   for (const hook of resetHooks) hook(seed);
 }
@@ -449,13 +450,26 @@ function wallToUtc(date, hm, tz) { // local date + "HH:mm" in tz -> epoch ms
 }
 const clock = (ms, tz) => { const w = wall(ms, tz); return { hour: w.hour % 12 || 12, minute: w.minute, format: w.hour < 12 ? 'AM' : 'PM' }; };
 
+/**
+ * Where a template that starts `minutes` from the last reset (its startsIn) starts on a local date: on the reset's day
+ * that far from the reset, within that day (the later ones drawn closer, so that all of them start before midnight); on
+ * another day at the same time of day. So what is past, in progress and upcoming today does not hang on the hour.
+ */
+function placed(minutes, date, tz) {
+  const day = wall(state.resetAt, tz).date;
+  const dayStart = wallToUtc(day, '00:00', tz);
+  const last = Math.max(...state.sessionTemplates.map((t) => t.startsIn || 0));
+  const room = Math.max(0, Math.min(1, (dayStart + DAY - 60000 - state.resetAt) / (last * 60000)));
+  return Math.max(dayStart, state.resetAt + minutes * 60000 * (minutes > 0 ? room : 1)) + Date.parse(date) - Date.parse(day);
+}
+
 /** The user's sessions on a local date, made from the seeded templates (a template without `dates` runs every day). */
 function sessionsFor(user, date, tz) {
   return state.sessionTemplates
     .filter((t) => t.users.includes(user.studentId) && (!t.dates || t.dates.includes(date)))
     .map((t) => {
       const id = `${t._id}-${date}`;
-      const start = wallToUtc(date, t.start, tz);
+      const start = t.startsIn == null ? wallToUtc(date, t.start, tz) : placed(t.startsIn, date, tz);
       const end = start + t.minutes * 60000;
       const status = Date.now() < start ? 'pending' : Date.now() < end ? 'ongoing' : 'completed';
       const mine = state.attendance.get(`${id}/${user.studentId}`) || 'pending';

@@ -255,6 +255,7 @@ module.exports = (h) => {
       const w = h.wall(Date.now() - (body.minutesAgo ?? 5) * 60000, tzOf(user));
       t.dates = [w.date];
       t.start = `${pad(w.hour)}:${pad(w.minute)}`;
+      delete t.startsIn;
       if (body.attendance) state.attendance.set(`${t._id}-${w.date}/${user.studentId}`, body.attendance);
       h.emit(user.studentId, { sessions: schedulesOf(user, t.courseId).find((s) => s._id === `${t._id}-${w.date}`) });
     }
