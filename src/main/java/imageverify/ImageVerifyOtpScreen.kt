@@ -192,7 +192,7 @@ fun ImageVerifyOtp(
                         Icon(
                             imageVector = Icons.Default.ArrowBack,
                             contentDescription = "Back Arrow",
-                            tint = Color.White
+                            tint = colorResource(R.color.text_primary)
                         )
                     }
                 },

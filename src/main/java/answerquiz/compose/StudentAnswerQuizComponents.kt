@@ -866,7 +866,7 @@ fun SubmitButton(
                 contentColor = colorResource(R.color.primary)
             )
         ) {
-            Text("Submit")
+            Text("Submit", color = Color.White)
         }
     }
 

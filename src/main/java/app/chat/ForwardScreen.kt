@@ -321,7 +321,7 @@ fun SelectedForwardBottomSheet(
                     bottomSheetState.hide()
                 }
             }) {
-                Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Close, contentDescription = null, tint = colorResource(id = ColorIds.title))
             }
         }
         Divider(modifier = Modifier.padding(vertical = 5.dp, horizontal = 12.dp))

@@ -279,7 +279,8 @@ internal fun TitleAppBar(
                 IconButton(onClick = { onBackClicked() }) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                        contentDescription = null
+                        contentDescription = null,
+                        tint = colorResource(ColorRes.titleText)
                     )
                 }
             },

@@ -51,6 +51,7 @@ fun ChatChannelItem(
         Column(Modifier.weight(1f)) {
             Text(
                 text = chatItemList?.channelName.orEmpty(),
+                color = Color.Black,
                 fontWeight = FontWeight.Bold,
                 fontSize = 15.sp,
                 maxLines = 1,

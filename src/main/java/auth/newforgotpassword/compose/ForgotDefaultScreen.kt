@@ -163,7 +163,7 @@ fun NextButton(onNextClicked: () -> Unit, focusManager: FocusManager) {
         },
         shape = RoundedCornerShape(Dimens.buttonCornerRadius),
         colors = buttonColors,
-        content = { Text(text = "Next") })
+        content = { Text(text = "Next", color = Color.White) })
 }
 
 @OptIn(ExperimentalComposeUiApi::class)

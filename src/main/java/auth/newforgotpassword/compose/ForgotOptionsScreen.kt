@@ -159,7 +159,7 @@ fun OptionButtons(
             shape = mButtonShape,
             colors = mButtonColors,
         ) {
-            Text(stringResource(R.string.forgot_option_mobile))
+            Text(stringResource(R.string.forgot_option_mobile), color = Color.White)
         }
     }
     val mButtonModifier = Modifier
@@ -177,6 +177,6 @@ fun OptionButtons(
         shape = mButtonShape,
         colors = mButtonColors,
     ) {
-        Text(stringResource(R.string.forgot_option_email))
+        Text(stringResource(R.string.forgot_option_email), color = Color.White)
     }
 }

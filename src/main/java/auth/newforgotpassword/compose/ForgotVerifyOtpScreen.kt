@@ -262,6 +262,6 @@ fun VerifyOtpButton(onVerifyOtpButtonClicked: () -> Unit, focusManager: FocusMan
             focusManager.clearFocus()
         },
     ) {
-        Text(stringResource(R.string.verify_otp))
+        Text(stringResource(R.string.verify_otp), color = Color.White)
     }
 }
