@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 45: the comments on an assignment, added as text, as a voice recording and with an attachment. */
+/** Job 45: the comments on an assignment, added as text, as a voice recording, with an attachment and as a file alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Assignments.TALL)
 class AddRemarksTest {
@@ -58,12 +58,21 @@ class AddRemarksTest {
         screen.press("send")
         assertTrue(screen.sees("Plate attached."))
 
-        // the backend kept them: the list comes back with all four
+        // a file alone, no words: the view model sends it
+        val sketch = File.createTempFile("sketch", ".pdf").apply { writeText("Sketch") }
+        screen.press("attach")
+        screen.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(sketch))
+        assertTrue(screen.until { screen.texts().any { it.endsWith(".pdf") } })
+        screen.press("send")
+        assertTrue(screen.until { "(remove)" !in screen.texts() })
+
+        // the backend kept them: the list comes back with all five
         screen.back()
         screen.tap(screen.row("Remarks ("))
         assertTrue(screen.settle { screen.current is AddRemarksActivity })
         assertTrue(screen.sees("Plate attached.") && screen.texts().containsAll(listOf(
             "Remember to cite the atlas you used.", "I used the anatomy atlas.", "My voice note.")))
         assertTrue(screen.texts().any { it.endsWith(".wav") } && screen.texts().any { it.endsWith(".txt") })
+        assertTrue(screen.texts().any { it.endsWith(".pdf") })
     }
 }

@@ -79,7 +79,7 @@ fun RemarkInputBar(
                 Icon(imageVector = Icons.Default.Mic, contentDescription = "record")
             }
         }
-        IconButton(onClick = onSubmit, enabled = !message.isNullOrBlank()) {
+        IconButton(onClick = onSubmit) {
             Icon(imageVector = Icons.Default.Send, contentDescription = "send")
         }
     }
