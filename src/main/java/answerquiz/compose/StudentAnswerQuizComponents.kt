@@ -731,7 +731,7 @@ fun QuizBottomSheet(
                     contentColor = colorResource(R.color.close_button)
                 )
             ) {
-                Text(text = "Close")
+                Text(text = "Close", color = Color.White)
             }
             Spacer(modifier = Modifier.padding(5.dp))
         }
