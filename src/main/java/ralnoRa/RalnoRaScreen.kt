@@ -61,7 +61,7 @@ fun CheckInButton(onDoneClicked:()->Unit){
             shape = RoundedCornerShape(6.dp),
             colors = buttonColors
         ) {
-            Text(text = stringResource(id = R.string.choose_institute_title), color = Color.White)
+            Text(text = stringResource(id = R.string.choose_institute_title), color = colorResource(id = R.color.gradient_start))
         }
     }
 }
