@@ -10,6 +10,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Clear
@@ -35,11 +36,12 @@ fun SearchTopBar(
         modifier = Modifier.fillMaxWidth().background(Color.White).padding(top = 24.dp, end = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = onBackPressed) { Icon(Icons.Filled.ArrowBack, contentDescription = "Back") }
+        IconButton(onClick = onBackPressed) { Icon(Icons.Filled.ArrowBack, contentDescription = "Back", tint = Color.Black) }
         TextField(
             value = searchKey,
             onValueChange = onSearch,
             singleLine = true,
+            colors = TextFieldDefaults.textFieldColors(textColor = Color.Black),
             placeholder = { Text("Search") },
             trailingIcon = {
                 if (searchKey.isNotEmpty()) {

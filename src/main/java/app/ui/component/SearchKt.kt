@@ -94,7 +94,7 @@ fun TopBar(
         navigationIcon = {
             IconButton(
                 content = {
-                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null, tint = Color.White)
                 },
                 onClick = {
                     // An open search field is closed first; otherwise navigate back
