@@ -42,6 +42,8 @@ class AssignmentsOverviewTest {
         // the course filter: nothing of Physiology is overdue, and its report is not Anatomy's
         screen.press("Courses")
         screen.press("Physiology")
+        // the tapped course shows chosen before Apply
+        assertTrue(screen.until { ("Physiology" to "[x]") in screen.texts().zipWithNext() })
         screen.press("Apply")
         assertTrue(screen.until { !screen.shows("1 assignment overdue") && !screen.shows("ANA101") })
         // the calendar filter: last year's report and work

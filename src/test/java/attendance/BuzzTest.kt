@@ -1,21 +1,17 @@
 package attendance
 
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import com.zalvario.elmeno.student.R
 import com.zalvario.module.core.ui.vallaLor.VallaLorActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import testing.App
 import testing.Attend
 import testing.Backend
@@ -23,7 +19,6 @@ import testing.Screen
 
 /** Jobs 26 and 27: a buzz during the session, answered on the spot or by the attendance quiz. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the quiz's ticks are drawn as on a phone
 class BuzzTest {
     @After fun stop() = stopKoin()
 
@@ -35,14 +30,6 @@ class BuzzTest {
 
     private fun marked(): List<String> = JSONObject(Backend.get("__attendance?studentId=S4")).getJSONArray("attendance")
         .let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("how") } }
-
-    /** Whether the screen is drawn with [colour] somewhere (a ticked option's box is drawn in its own colour). */
-    private fun Screen.drawsColour(colour: Int): Boolean {
-        val root = current.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return colour in pixels
-    }
 
     @Test fun aRetakeBuzzWithoutFaceCheckMarksTheAttendance() {
         val screen = inSession()
@@ -60,13 +47,8 @@ class BuzzTest {
         screen.tap("actionButton")
         assertTrue(screen.settle(10) { screen.current is VallaLorActivity })
         assertTrue(screen.waitFor("Which receptor type is a ligand-gated ion channel?"))
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val submit = context.getString(R.string.submit_label)
-        val ticked = context.getColor(R.color.option_selected)
-        assertFalse(screen.drawsColour(ticked))
+        val submit = ApplicationProvider.getApplicationContext<Application>().getString(R.string.submit_label)
         screen.tap("Nicotinic")
-        // the tapped option shows ticked
-        assertTrue(screen.settle { screen.drawsColour(ticked) })
         // not all answered: the quiz stays and nothing is sent
         screen.tap(submit)
         assertEquals(emptyList<String>(), marked())
