@@ -21,8 +21,8 @@ import android.view.View
 import testing.App
 import testing.Backend
 import testing.Screen
-import java.time.LocalDate
-import java.time.ZoneOffset
+import java.time.LocalDateTime
+import java.time.LocalTime
 
 /** Job 30: the rating and self-evaluation that a completed session asks for. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +32,12 @@ class FeedbackTest {
 
     @After fun stop() = stopKoin()
 
-    /** The session of [template], where the student was present, ran from 90 minutes ago: the update says it ended (sent again until the app's socket, which connects after sign-in, gets it). */
+    /** 90 minutes; early in the day, so long that the session's hour ended before midnight (the sheet takes its length from the times of day). */
+    private val minutesAgo = LocalTime.now().toSecondOfDay().let { if (it < 90 * 60) it / 60 + 61 else 90 }
+
+    /** The session of [template], where the student was present, ran from [minutesAgo]: the update says it ended (sent again until the app's socket, which connects after sign-in, gets it). */
     private fun Screen.ended(template: String) = settle(40) {
-        Backend.live(template, "present", minutesAgo = 90)
+        Backend.live(template, "present", minutesAgo)
         settle(4) { texts().contains("L4 Enzyme inhibition") }
     }
 
@@ -58,7 +61,7 @@ class FeedbackTest {
         assertTrue(screen.settle { !screen.texts().contains("Compare competitive and non-competitive inhibition") })
 
         // the stand-in recorded both, as the app reads them back
-        val id = "CT6-" + LocalDate.now(ZoneOffset.UTC)
+        val id = "CT6-" + LocalDateTime.now().minusMinutes(minutesAgo.toLong()).toLocalDate()
         runBlocking {
             val schedule = GlobalContext.get().get<SessionListRepository>().getScheduleList(
                 SessionBundle("SS32", "C3", "CAL2025", "P1", "year1", id, "Level 1", "regular", false, null, "regular", null)

@@ -828,7 +828,7 @@ fun formatDurationBetween(startTime: String?, endTime: String?): String {
 }
 
 /**
- * Both times are parsed with "HH:mm aa" and reformatted with the same pattern before the
+ * Both times are parsed with "hh:mm aa" and reformatted with the same pattern before the
  * difference is taken. A start later than the end returns "".
  */
 fun formatTimeRange(start: String?, end: String?): String {
@@ -836,7 +836,7 @@ fun formatTimeRange(start: String?, end: String?): String {
     if (start == null) return duration
     if (end == null) return duration
     try {
-        val sdf = SimpleDateFormat("HH:mm aa", Locale.ENGLISH)
+        val sdf = SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
         val dateFromTime = sdf.parse(start)
         val dateToTime = sdf.parse(end)
         if (dateFromTime == null) return duration
@@ -858,7 +858,7 @@ fun getDurationBetweenTimes(startDate: String?, endDate: String?): String {
     val FinalDate: String = endDate
     var date1: Date?
     var date2: Date?
-    val dates = SimpleDateFormat("HH:mm aa", Locale.ENGLISH)
+    val dates = SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
     try {
         date1 = dates.parse(CurrentDate)
         date2 = dates.parse(FinalDate)
