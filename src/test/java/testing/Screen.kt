@@ -215,7 +215,7 @@ class Screen(first: ActivityController<out Activity>) {
      * the sheet and the dialogs over it; null when none shows (every window).
      */
     private fun reachableRoots(): Set<View>? {
-        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing && it.isOn(current) }
+        val dialogs = dialogs()
         val sheet = dialogs.indexOfLast { it is com.google.android.material.bottomsheet.BottomSheetDialog }.takeIf { it >= 0 } ?: return null
         return (popups() + dialogs.drop(sheet).map { it.window!!.decorView }).toSet()
     }
@@ -353,7 +353,7 @@ class Screen(first: ActivityController<out Activity>) {
      * activity (as before, also under a dialog that back cannot close, such as the home's course warnings).
      */
     fun back() {
-        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.isOn(current) && shadowOf(it).isCancelable }
+        val dialog = dialogs().lastOrNull { shadowOf(it).isCancelable }
         if (dialog != null) dialog.onBackPressed() else (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle(1)
     }
@@ -364,7 +364,7 @@ class Screen(first: ActivityController<out Activity>) {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
-        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing && it.isOn(current) }.map { it.window!!.decorView } + popups()
+        val windows = dialogs().map { it.window!!.decorView } + popups()
         for (window in windows.filter { it.isShown }) {
             val params = window.layoutParams as? WindowManager.LayoutParams
             if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
@@ -400,6 +400,9 @@ class Screen(first: ActivityController<out Activity>) {
     private fun idName(view: View) =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
+    /** The dialogs that show on the current screen, the oldest first. */
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing && it.isOn(current) }
+
     private fun android.app.Dialog.isOn(activity: Activity): Boolean =
         generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
 
@@ -413,7 +416,7 @@ class Screen(first: ActivityController<out Activity>) {
         // a pop-up (a drop-down menu, a popup window) in front comes first, the newest first, then a dialog: a tap goes to it
         popups().reversed().forEach(::walk)
         // the current screen's dialogs: one that a screen below left open is behind this screen, as on a phone
-        ShadowDialog.getShownDialogs().filter { it.isShowing && it.isOn(current) }.reversed().forEach { walk(it.window!!.decorView) }
+        dialogs().reversed().forEach { walk(it.window!!.decorView) }
         walk(current.window.decorView)
     }
 
