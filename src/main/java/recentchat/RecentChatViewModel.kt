@@ -72,10 +72,10 @@ class RecentChatViewModel(
      */
     private val pagination = Paginator(
         initialKey = this@RecentChatViewModel.page,
-        onLoadUpdated = { isLoading ->
+        onLoadingChanged = { isLoading ->
             channelListState.update { it.copy( isPaginating = !channelListState.value.isLoading && isLoading ) }
         },
-        onRequest = { page ->
+        loadData = { page ->
             chatPagination(page)
         },
         getNextKey = { currentPage ->

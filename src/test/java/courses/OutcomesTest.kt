@@ -102,7 +102,7 @@ class OutcomesTest {
                 .putStringArrayListExtra(LineGraphViewModel.KEY_DELIVERY_TITLES, arrayListOf("L1", "L2", "P1"))
                 .putExtra(LineGraphViewModel.KEY_YOUR_RATINGS, doubleArrayOf(4.0, 3.5, 2.0))
                 .putExtra(LineGraphViewModel.KEY_CLASS_RATINGS, doubleArrayOf(3.0, 3.0, 2.5))
-                .putParcelableArrayListExtra(LineGraphViewModel.KEY_BENCH_MARKS, arrayListOf(BenchMarks(name = "Expected", maxValue = 3.5, colorCode = "#4A90E2")))
+                .putParcelableArrayListExtra(LineGraphViewModel.KEY_BENCH_MARKS, arrayListOf(BenchMarks(name = "Expected", maxValue = 3.5, colorCode = "green")))
         }
         assertTrue(screen.settle { screen.current.javaClass.simpleName == "LineGraphActivity" })
         assertTrue(screen.waitFor("Anatomy"))

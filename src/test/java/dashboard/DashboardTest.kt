@@ -1,6 +1,8 @@
 package dashboard
 
 import android.content.pm.ShortcutManager
+import android.graphics.Rect
+import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
@@ -106,11 +108,16 @@ class DashboardTest {
         assertNull(AuthPreferences(context).accessToken)
     }
 
-    @Test fun anOngoingSessionWithTheStudentPresentShowsTheBanner() {
+    @Test fun anOngoingSessionWithTheStudentPresentShowsTheBannerOverTheHeader() {
         val screen = dashboard()
         assertFalse(screen.shows("In progress"))
         Backend.emit("S1", """{"sessions":{"_id":"SS3","course_name":"Biochemistry","status":"ongoing","students":[{"_id":"S1","status":"present"}]}}""")
         assertTrue(screen.waitFor("In progress"))
+        // the header, resized for the session, still shows its toolbar, the student and the first shortcut whole, the
+        // shortcuts drawn over the bar's foot
+        val views = listOf(R.id.toolbar, R.id.ui_tv_user_name, R.id.ui_tv_user_id, R.id.uiTvHomeCourses).map { screen.current.findViewById<View>(it) }
+        views.forEach { view -> assertTrue(Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height }) }
+        assertTrue(screen.current.findViewById<View>(R.id.ui_app_bar_dashboard).z <= screen.current.findViewById<View>(R.id.uiFragmentContainer).z)
     }
 
     @Test fun eachDrawerItemOpensItsScreen() {

@@ -56,14 +56,16 @@ class Walkthrough {
         var picker: Intent? = null
         fun show(wait: Long = 3) {
             screen.settle(wait)
+            screen.settle(1) { screen.closed || screen.current.window.decorView.width > 0 } // a new screen is laid out at its first frame
             val name = screen.current.javaClass.simpleName
             val file = File("target/screens/${"%02d".format(Locale.ROOT, ++shot)}-$name.png")
-            runCatching { screen.save(file) }
             screen.shown.forEach { println(it) }
             screen.shown.clear()
             screen.outside.forEach { println("(outside) ${it.action} ${it.dataString}") }
             screen.outside.lastOrNull { it.action in pickers }?.let { picker = it }
             screen.outside.clear()
+            if (screen.closed) return println("\n== The app has closed (the phone's home screen shows)")
+            runCatching { screen.save(file) }
             println("\n== $name  (picture: $file)")
             screen.texts().forEach { println("   $it") }
         }
@@ -77,6 +79,7 @@ class Walkthrough {
             val command = line.substringBefore(' ')
             val rest = line.substringAfter(' ', "").trim()
             runCatching {
+                if (screen.closed && command in listOf("tap", "type", "scroll", "back", "pick", "rate", "file-input")) error("The app has closed")
                 when (command) {
                     "tap" -> Regex("(.+) #(\\d+)").matchEntire(rest)?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=').trim())

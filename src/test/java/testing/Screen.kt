@@ -45,6 +45,8 @@ import java.time.Duration
 class Screen(first: ActivityController<out Activity>) {
     private val stack = ArrayDeque<ActivityController<out Activity>>(listOf(first))
     val current: Activity get() = stack.last().get()
+    /** The app has closed: its last screen finished and went (a started screen opens it again). */
+    val closed: Boolean get() = current.isDestroyed
     private var received = 0
     /** Intents the app sent to other apps. */
     val outside = mutableListOf<Intent>()
@@ -132,15 +134,20 @@ class Screen(first: ActivityController<out Activity>) {
             val top = stack.last()
             finished.forEach { stack.remove(it); (if (it === top) it.pause().stop() else it).destroy() }
             if (top in finished) stack.last().restart().resume()
+        } else if (finished.isNotEmpty() && !closed) {
+            // every screen finished: the app has closed, and they go as on a phone
+            finished.forEach { (if (it === stack.last()) it.pause().stop() else it).destroy() }
         }
         val top = current
         val intent = shadowOf(top).nextStartedActivity ?: shadowOf(top.application).nextStartedActivity ?: return
         // an intent for another app (a web page, the system settings) is kept for the test to read
         val component = intent.component ?: return run { outside += intent }
         val below = stack.last()
-        if (top.isFinishing) stack.removeLast()
-        below.pause().stop()
-        if (top.isFinishing) below.destroy()
+        if (closed) stack.clear() else {
+            if (top.isFinishing) stack.removeLast()
+            below.pause().stop()
+            if (top.isFinishing) below.destroy()
+        }
         stack.addLast(Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup())
     }
 

@@ -100,8 +100,8 @@ class ChannelMessageViewModel(
     // Next pages of the forward screen's channel list (25 a page).
     private val channelListPager = Paginator(
         initialKey = channelPage,
-        onLoadUpdated = { loading -> _viewState.update { it.copy(isPaginating = loading) } },
-        onRequest = { page -> getChannelRequestList(forwardSearchKey.orEmpty(), page, requestType.orEmpty()) },
+        onLoadingChanged = { loading -> _viewState.update { it.copy(isPaginating = loading) } },
+        loadData = { page -> getChannelRequestList(forwardSearchKey.orEmpty(), page, requestType.orEmpty()) },
         getNextKey = { channelPage + 1 },
         onError = { _viewState.update { it.copy(isPaginating = false) } },
         onSuccess = { result, nextKey ->

@@ -7,8 +7,8 @@ package app.paging
  */
 class Paginator<Key, Item>(
     private val initialKey: Key,
-    private val onLoadUpdated: (Boolean) -> Unit,
-    private val onRequest: suspend (nextKey: Key) -> Result<Item>,
+    private val onLoadingChanged: (Boolean) -> Unit,
+    private val loadData: suspend (nextKey: Key) -> Result<Item>,
     private val getNextKey: suspend (Item) -> Key,
     private val onError: suspend (Throwable?) -> Unit,
     private val onSuccess: suspend (items: Item, newKey: Key) -> Unit
@@ -19,17 +19,17 @@ class Paginator<Key, Item>(
     suspend fun loadNextItems() {
         if (isMakingRequest) return
         isMakingRequest = true
-        onLoadUpdated(true)
-        val result = onRequest(currentKey)
+        onLoadingChanged(true)
+        val result = loadData(currentKey)
         isMakingRequest = false
         val items = result.getOrElse {
             onError(it)
-            onLoadUpdated(false)
+            onLoadingChanged(false)
             return
         }
         currentKey = getNextKey(items)
         onSuccess(items, currentKey)
-        onLoadUpdated(false)
+        onLoadingChanged(false)
     }
 
     fun resetKey() {

@@ -174,7 +174,10 @@ fun SearchBar(
                 cursorColor = colorResource(id = R.color.cursor_color),
                 focusedIndicatorColor = Color.White,
                 unfocusedIndicatorColor = Color.White,
-                disabledIndicatorColor = Color.Transparent
+                disabledIndicatorColor = Color.Transparent,
+                leadingIconColor = Color.White,
+                trailingIconColor = Color.White,
+                placeholderColor = Color.White
             ),
             placeholder = {
                 Text(text = "Search")
