@@ -128,22 +128,23 @@ class Screen(first: ActivityController<out Activity>) {
     }
 
     private fun followStartedActivity() {
-        // finished screens go; when the top one went, the one below it comes back to the front
-        val finished = stack.filter { it.get().isFinishing }
-        if (finished.isNotEmpty() && finished.size < stack.size) {
+        // finished screens go; when the top one went, the one below it comes back to the front; when every one went, the
+        // app has closed (they are destroyed as on a phone, and the last stays as [current])
+        val finished = stack.filter { it.get().isFinishing && !it.get().isDestroyed }
+        if (finished.isNotEmpty()) {
             val top = stack.last()
-            finished.forEach { stack.remove(it); (if (it === top) it.pause().stop() else it).destroy() }
-            if (top in finished) stack.last().restart().resume()
-        } else if (finished.isNotEmpty() && !closed) {
-            // every screen finished: the app has closed, and they go as on a phone
-            finished.forEach { (if (it === stack.last()) it.pause().stop() else it).destroy() }
+            finished.forEach { (if (it === top) it.pause().stop() else it).destroy() }
+            if (finished.size < stack.size) {
+                stack.removeAll(finished)
+                if (top in finished) stack.last().restart().resume()
+            }
         }
         val top = current
         val intent = shadowOf(top).nextStartedActivity ?: shadowOf(top.application).nextStartedActivity ?: return
         // an intent for another app (a web page, the system settings) is kept for the test to read
         val component = intent.component ?: return run { outside += intent }
-        val below = stack.last()
         if (closed) stack.clear() else {
+            val below = stack.last()
             if (top.isFinishing) stack.removeLast()
             below.pause().stop()
             if (top.isFinishing) below.destroy()
