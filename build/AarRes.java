@@ -39,7 +39,7 @@ public class AarRes {
         }
         Pattern macroRef = Pattern.compile("@macro/([\\w.]+)");
         for (Map.Entry<Path, String> e : text.entrySet()) {
-            String t = e.getValue(), before = t;
+            String t = e.getValue(), before = Files.readString(e.getKey());
             for (int i = 0; i < 5 && t.contains("@macro/"); i++)
                 t = macroRef.matcher(t).replaceAll(m -> Matcher.quoteReplacement(macros.getOrDefault(m.group(1), m.group())));
             // 3. <id name="x"/> -> <item type="id" name="x"/>
@@ -145,7 +145,7 @@ public class AarRes {
             for (Path f : s.filter(Files::isRegularFile).toList()) {
                 String dir = f.getParent().getFileName().toString().split("-")[0], name = f.getFileName().toString();
                 if (!dir.equals("values")) { own.add(dir + "/" + name.substring(0, name.indexOf('.') < 0 ? name.length() : name.indexOf('.'))); continue; }
-                Matcher m = Pattern.compile("<(\\w+)[^>]*\\sname=\"([^\"]+)\"").matcher(Files.readString(f));
+                Matcher m = Pattern.compile("<([\\w-]+)[^>]*\\sname=\"([^\"]+)\"").matcher(Files.readString(f));
                 while (m.find()) own.add((m.group(1).endsWith("array") ? "array" : m.group(1).equals("item") ? "id" : m.group(1)) + "/" + m.group(2).replace('.', '_'));
             }
         }
