@@ -48,6 +48,7 @@ class ActivitiesViewModel(
      * Null when the last response carried no totalPages.
      */
     private var totalPages: Int? = 1
+    private var nextPageJob: Job? = null
     var sessionId: String? = emptyText()
         private set
     var courseId: String? = emptyText()
@@ -89,6 +90,7 @@ class ActivitiesViewModel(
                         // result is stored.
                         LivenessSessionState.livenessPassed = true
                         LivenessSessionState.startTime = DateUtils2.getCurrentDate()
+                        nextPageJob?.cancel()
                         // Only one first-page request runs at a time. The job variable is captured
                         // by this source, so each reload cancels the previous one.
                         if (job?.isActive == true) {
@@ -164,12 +166,11 @@ class ActivitiesViewModel(
                             job?.cancel()
                         }
                         job = viewModelScope.launch {
+                            nextPageJob = coroutineContext[Job]
                             // The page index only advances while it is below totalPages. When
                             // totalPages is null or already reached, the same page index is
                             // requested again.
-                            if (currentPage < (totalPages ?: 0)) {
-                                currentPage++
-                            }
+                            val nextPage = if (currentPage < (totalPages ?: 0)) currentPage + 1 else currentPage
 
                             val response = activitiesRepository.getActivitiesForSchedule(
                                 instCalendarId = instCalendarId,
@@ -185,8 +186,10 @@ class ActivitiesViewModel(
                                 mergeStatus = mergeStatus,
                                 search = searchText,
                                 mode = sortBy,
-                                pageNumber = currentPage
+                                pageNumber = nextPage
                             )
+                            if (!isActive) return@launch
+                            currentPage = nextPage
 
                             // Overwritten on every response, including a failed one, so a null
                             // value stops further page advances.
