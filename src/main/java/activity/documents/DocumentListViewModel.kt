@@ -93,6 +93,7 @@ class DocumentListViewModel(
         // Add "ALL" option
         val allSessions = SessionForUser(null, null, null, null, null, "ALL", null, null, null)
         // The "ALL" entry is added before the filtered sessions on each request.
+        sessionItems.clear()
         sessionItems.add(allSessions)
 
         // Add the remaining sessions
