@@ -91,9 +91,9 @@ class ActivityListAdapter(
                 assignedTo = "$assignedTo$sessionName, "
             }
             val quizType = item?.quizType
-            // A null totalQuestionCount throws here and is caught below. A count above 1 picks the
+            // A null totalQuestionCount picks the singular summary string. A count above 1 picks the
             // plural summary string.
-            val size: String = if (item?.totalQuestionCount!! > 1) {
+            val size: String = if (item!!.totalQuestionCount?.let { it > 1 } == true) {
                 context.getString(ResourceIds.quizSummaryPlural,
                     context.capitalize(quizType.toString()),
                     item.totalQuestionCount ?: "",
@@ -102,7 +102,7 @@ class ActivityListAdapter(
             } else {
                 context.getString(ResourceIds.quizSummarySingular,
                     context.capitalize(quizType.toString()),
-                    item.totalQuestionCount.toString(),
+                    item.totalQuestionCount?.toString() ?: "",
                     assignedTo.dropLastTwoChars()
                 )
             }
@@ -138,7 +138,7 @@ class ActivityListAdapter(
             } else {
                 holder.scheduleDateText.gone()
             }
-            // Without a start time, the date text is left unchanged.
+            // Without a start time, the date text is cleared.
             if (!TextUtils.isEmpty(scheduledRequestModel?.startDateAndTime)) {
                 val fromTime = DateUtils2.formatTimeAmPm(scheduledRequestModel?.startDateAndTime)
                 val fromTo = DateUtils2.formatTimeAmPm(scheduledRequestModel?.endDateAndTime)
@@ -147,6 +147,8 @@ class ActivityListAdapter(
                 val timeFormat = formatSessionDate(scheduledRequestModel?.startDateAndTime).plus(context.getString(
                     ResourceIds.timeRangeFormat, fromTime, fromTo))
                 holder.scheduleDateText.text = timeFormat
+            } else {
+                holder.scheduleDateText.text = ""
             }
             holder.quizTypeText.text = size
             // Missing name parts become empty strings but keep their spaces, e.g. "Ann  Lee" when
