@@ -116,6 +116,8 @@ class ActivityListAdapter2(
                     )
 
                 holder.createdByText.text = model.updatedDate
+                holder.assignedToText.text = ""
+                holder.scheduleDateText.setGone()
             } else {
                 setQuizIcon(model, holder.activityTypeIcon)
 
@@ -130,8 +132,8 @@ class ActivityListAdapter2(
                 }
                 val quizType = model?.quizType
                 // A count above 1 picks the plural string, and 0 or 1 picks the single one. A null
-                // count throws, and the catch below abandons the rest of this row.
-                val quizText = if (model?.totalQuestionCount!! > 1) {
+                // count is treated as 0.
+                val quizText = if ((model!!.totalQuestionCount ?: 0) > 1) {
                     context.getString(
                         R.string.quiz_questions_count_plural,
                         context.capitalize(quizType.toString()),
@@ -142,7 +144,7 @@ class ActivityListAdapter2(
                     context.getString(
                         R.string.quiz_questions_count_single,
                         context.capitalize(quizType.toString()),
-                        model.totalQuestionCount.toString(),
+                        (model.totalQuestionCount ?: 0).toString(),
                         allSessionsName.dropLastTwoChars()
                     )
                 }
@@ -153,7 +155,7 @@ class ActivityListAdapter2(
                 holder.titleText.text = model.name
                 holder.assignedToText.text = context.getString(if (isSchedule) R.string.scheduled else R.string.unscheduled)
 
-                (if (isSchedule) holder.scheduleDateText else holder.scheduleDateText).setGone()
+                holder.scheduleDateText.visibility = if (isSchedule) View.VISIBLE else View.GONE
 
                 // Without a start time the schedule text is not set here.
                 if (!TextUtils.isEmpty(schedule?.startDateAndTime)) {
