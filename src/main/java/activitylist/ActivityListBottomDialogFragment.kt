@@ -54,6 +54,7 @@ class ActivityListBottomDialogFragment :
      * id and by documentType "activity".
      */
     var selectDataList = ArrayList<ActivityListItem?>()
+    private var selectionDelivered = false
 
     override val viewModel: ActivityListViewModel by viewModel()
 
@@ -110,6 +111,7 @@ class ActivityListBottomDialogFragment :
         })
 
         binding.btnSelect.setOnClickListener {
+            selectionDelivered = true
             onSelectionChanged(selectDataList)
             dismiss()
         }
@@ -286,7 +288,8 @@ class ActivityListBottomDialogFragment :
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including the back icon and swiping away. The caller therefore
-        // gets the current selection however the sheet closes, not only through btnSelect.
-        onSelectionChanged(selectDataList)
+        // gets the current selection once however the sheet closes, not only through btnSelect.
+        if (!selectionDelivered) onSelectionChanged(selectDataList)
+        selectionDelivered = false
     }
 }
