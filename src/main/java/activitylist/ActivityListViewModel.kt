@@ -78,6 +78,7 @@ class ActivityListViewModel(
             programId = selectedCourse?.programId, yearNo = selectedCourse?.yearNo, levelNo = selectedCourse?.levelNo,
             rotation = selectedCourse?.rotation, rotationCount = selectedCourse?.rotationCount, term = selectedCourse?.term,
         )
+        sessions.clear()
         // adding items to first enable the all session when the screen is initially rendered
         sessions.add(SessionForUser(null, null, null, null, null, "ALL", null, null, null))
         sessions.addAll(ArrayList<SessionForUser?>(response?.sessionList.orEmpty()).filterRegularSessions().filterNotNull())
