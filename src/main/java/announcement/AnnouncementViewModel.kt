@@ -18,12 +18,14 @@ import app.user.UserDataSource
 import com.zalvario.elmeno.student.data.source.remote.model.announcement.AnnouncementModel
 import com.zalvario.elmeno.student.data.source.remote.model.announcement.AnnouncementTypeListModel
 import com.zalvario.module.core.ui.help.HelpActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +58,7 @@ class AnnouncementViewModel(
 
     private var page = 1
     private var loaded: MutableList<AnnouncementCardContent> = mutableListOf()
+    private var loadJob: Job? = null
 
     // Drawer header details; null until the stored user has been read.
     var currentUser: StudentDetails? = null
@@ -102,13 +105,14 @@ class AnnouncementViewModel(
         val current = state.value
         if (current.isPaginating || current.isEndReached) return
         state.update { it.copy(isPaginating = true) }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val response = announcementRepository.getAnnouncements(
                 page,
                 PAGE_SIZE,
                 appliedTypes.mapNotNull { typeFilters.getOrNull(it)?.id },
                 appliedPriorities.mapNotNull { priorityFilters.getOrNull(it)?.id }
             ).getOrNull()
+            if (!isActive) return@launch
             if (response?.status == true) {
                 loaded.addAll(response.data.orEmpty().map { it.toCard() })
                 val totalPages = response.totalPages ?: page
@@ -131,9 +135,10 @@ class AnnouncementViewModel(
     }
 
     private fun refetch() {
+        loadJob?.cancel()
         page = 1
         loaded = mutableListOf()
-        state.update { it.copy(isLoading = true, isEndReached = false, announcements = emptyList()) }
+        state.update { it.copy(isLoading = true, isPaginating = false, isEndReached = false, announcements = emptyList()) }
         fetchAnnouncements()
     }
 
