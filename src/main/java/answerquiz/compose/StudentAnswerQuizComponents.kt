@@ -588,15 +588,15 @@ fun MatchingQuestionView(
             .background(Color.White)
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
-            Spacer(modifier = Modifier.width(150.dp))
+            Spacer(modifier = Modifier.width(108.dp))
             Row(modifier = Modifier.horizontalScroll(scrollState)) {
-                // Header cells are fixed at 100dp wide whatever the text length. The 150dp spacer
+                // Header cells are fixed at 104dp wide whatever the text length. The 108dp spacer
                 // before them leaves room for the question text column of the rows below.
                 matchAnswerUiModel.forEach { matchAnswerUiModel ->
                     Text(
                         TextFormatter.mergeGroupedItems(matchAnswerUiModel?.text.orEmpty()),
                         modifier = Modifier
-                            .width(100.dp)
+                            .width(104.dp)
                             .wrapContentHeight()
                             .padding(4.dp),
                         color = Color(0xDE000000),
@@ -1004,7 +1004,7 @@ fun WaitingForNextQuestionComponent(isCorrect: Boolean) {
             ) {
                 Icon(
                     if (isCorrect) Icons.Outlined.CheckCircle else Icons.Outlined.Cancel,
-                    "cancel",
+                    if (isCorrect) "correct" else "cancel",
                     modifier = Modifier.size(16.dp),
                     tint = colorResource(if (isCorrect) R.color.primary else R.color.inactive)
                 )
