@@ -105,7 +105,7 @@ fun StudentAnswerQuizScreen(
                     answerLabel = question.characterLength,
                     maxLength = question.maxCharacterLimit,
                     // the answer views take this as their enabled flag: open while the quiz can be submitted
-                    isAnswered = isAlreadySubmitted && isSubmitBtnEnabled,
+                    isAnswered = !isAlreadySubmitted && isSubmitBtnEnabled,
                     answerPosition = question.answerText?.length ?: 0,
                     isMin = question.isMinCharLimitReached == true,
                     isMax = question.isMaxCharLimitReached == true,
