@@ -74,6 +74,7 @@ class ActivityListAdapter(
         // two loops would write to the same status view every second.
         if (holder.runnable != null) {
             holder.handler.removeCallbacks(holder.runnable!!)
+            holder.runnable = null
         }
 
         // With no course, this becomes a single space, since the suffix is empty.
@@ -175,6 +176,7 @@ class ActivityListAdapter(
             }
         } else if (documentModel.status == ContentStatus.STARTED.value) {
             holder.scheduleLayout.setGone()
+            holder.statusView.show()
             // By default, one answer counts as answered. In ONE_BY_ONE mode, every question must
             // be answered. For example, 3 of 5 answered gives true normally and false in
             // ONE_BY_ONE.
@@ -390,7 +392,7 @@ class ActivityListAdapter(
             holder.handler.postDelayed(holder.runnable!!, 1000)
         }
         // The first update runs right away. After that, the runnable reposts itself every 1000 ms
-        // until the next bind removes it.
+        // until the next bind or a detach from the window removes it.
         holder.handler.post(holder.runnable!!)
     }
 
@@ -427,6 +429,21 @@ class ActivityListAdapter(
         // activities is never null here, because getItemCount returns 0 when it is null.
         val documentModel = activities?.get(position);
         bindItem(holder as ActivityViewHolder, documentModel)
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val activityHolder = holder as? ActivityViewHolder ?: return
+        activityHolder.runnable?.let {
+            activityHolder.handler.removeCallbacks(it)
+            activityHolder.handler.post(it)
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        val activityHolder = holder as? ActivityViewHolder ?: return
+        activityHolder.runnable?.let { activityHolder.handler.removeCallbacks(it) }
     }
 
     override fun getItemCount(): Int {
