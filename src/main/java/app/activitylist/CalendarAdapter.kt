@@ -69,6 +69,8 @@ class CalendarAdapter(
         // The status text is only shown for calendars with an end date
         if (item?.endDate.isNullOrBlank().not()) {
             holder.sessionStatus.text = status
+        } else {
+            holder.sessionStatus.text = ""
         }
     }
 
