@@ -109,6 +109,9 @@ class RatingSloAdapter(
         } else {
             slo.programSettingData?.selfEvaluationSurvey?.scalePoints
         }
+        holder.radioGroup.setOnCheckedChangeListener(null)
+        holder.radioGroup.clearCheck()
+        holder.radioGroup.removeAllViews()
         ratings?.forEach {
             val radioButton = ScaleRadioButton(this.context)
             // The id is the scale number, so the listener's checked id is the rating. A null sNo
