@@ -68,6 +68,9 @@ class SloSurveyAdapter(
         } else {
             slo.programSettingData?.selfEvaluationSurvey?.scalePoints
         }
+        holder.radioGroup.setOnCheckedChangeListener(null)
+        holder.radioGroup.clearCheck()
+        holder.radioGroup.removeAllViews()
         ratings?.forEach {
             val radioButton = ScaleRadioButton(this.context)
             // The button id is the scale number, so the checked id in the listener is the rating
