@@ -45,6 +45,7 @@ import pelvito.AttachmentLink
 import pelvito.AttachmentUiModel
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class AddRemarksViewModel(
     private val repository: AssignmentRepository, private val preferenceManager: AppPreferences
@@ -139,7 +140,7 @@ class AddRemarksViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        if (player == null) {
+        if (player != null) {
             player?.release()
         }
     }
@@ -275,9 +276,11 @@ class AddRemarksViewModel(
                 time = commentData.time
             )
 
-            // Reset UI state
-            message = ""
-            uiState.update { previousState -> previousState.copy(attachmentItem = mutableListOf()) }
+            // Reset UI state once the server has accepted the comment
+            if (updateCommentsFlow?.message?.isNotBlank() == true) {
+                message = ""
+                uiState.update { previousState -> previousState.copy(attachmentItem = mutableListOf()) }
+            }
 
             // Success is judged only by a non-blank message in the response; a null response
             // counts as failure and keeps the previous list.
@@ -349,48 +352,50 @@ class AddRemarksViewModel(
                 )
 
                 player?.setDataSource(context, Uri.parse(attachment.signedUrl))
-                // prepare() is synchronous and blocks the calling thread until the remote source
-                // is ready.
-                player?.prepare()
-                player?.start()
-                attachment.isPlaying = true
-                attachment.duration = player?.duration
-                attachment.currentPosition = player?.currentPosition
-                // On completion the player is reset and progress is zeroed; clearing isPlaying
-                // stops the polling loop below.
-                player?.setOnCompletionListener {
-                    it.reset()
-                    attachment.apply {
-                        isPlaying = false
-                        duration = 0
-                        currentPosition = 0
-                    }
-                    uiState.update { previousState ->
-                        previousState.copy(
-                            isShowLastItem =
-                            false,
-                            lastUpdated = System.currentTimeMillis()
-                        )
-                    }
-                }
-                // Refresh playback progress every 100 ms while playing
-                CoroutineScope(Dispatchers.Default).launch {
-                    // Runs about ten times a second until isPlaying turns false, through a second
-                    // tap, completion or another attachment starting.
-                    while (attachment.isPlaying == true) {
-                        delay(100)
+                // prepareAsync() returns at once; playback and progress polling begin once the
+                // remote source is ready.
+                player?.setOnPreparedListener {
+                    player?.start()
+                    attachment.isPlaying = true
+                    attachment.duration = player?.duration
+                    attachment.currentPosition = player?.currentPosition
+                    // On completion the player is reset and progress is zeroed; clearing isPlaying
+                    // stops the polling loop below.
+                    player?.setOnCompletionListener {
+                        it.reset()
                         attachment.apply {
-                            duration = player?.duration
-                            currentPosition = player?.currentPosition
+                            isPlaying = false
+                            duration = 0
+                            currentPosition = 0
                         }
                         uiState.update { previousState ->
                             previousState.copy(
-                                isShowLastItem = false,
+                                isShowLastItem =
+                                false,
                                 lastUpdated = System.currentTimeMillis()
                             )
                         }
                     }
+                    // Refresh playback progress every 100 ms while playing
+                    viewModelScope.launch {
+                        // Runs about ten times a second until isPlaying turns false, through a second
+                        // tap, completion or another attachment starting.
+                        while (attachment.isPlaying == true) {
+                            delay(100)
+                            attachment.apply {
+                                duration = player?.duration
+                                currentPosition = player?.currentPosition
+                            }
+                            uiState.update { previousState ->
+                                previousState.copy(
+                                    isShowLastItem = false,
+                                    lastUpdated = System.currentTimeMillis()
+                                )
+                            }
+                        }
+                    }
                 }
+                player?.prepareAsync()
             }
 
             // Update the commentsList to trigger UI changes
@@ -402,6 +407,8 @@ class AddRemarksViewModel(
                 )
             }
         } catch (e: IllegalStateException) {
+            Log.e("exception", "msg: ${e.printStackTrace()}")
+        } catch (e: IOException) {
             Log.e("exception", "msg: ${e.printStackTrace()}")
         }
     }
