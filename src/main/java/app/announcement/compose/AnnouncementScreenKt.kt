@@ -380,7 +380,7 @@ fun AnnouncementContent(
         Text(
             text = annotatedString,
             modifier = Modifier
-                .pointerInput(Unit) {
+                .pointerInput(annotatedString) {
                     detectTapGestures(onTap = { offset ->
                         layoutResult.value?.let { result ->
                             val position = result.getOffsetForPosition(offset)
@@ -610,7 +610,7 @@ fun AnnouncementDetailsWithAttachmentsBottomSheet(
                 item {
                     Text(
                         text = annotatedString,
-                        modifier = Modifier.pointerInput(Unit) {
+                        modifier = Modifier.pointerInput(annotatedString) {
                             detectTapGestures(onTap = { offset ->
                                 layoutResult.value?.let { result ->
                                     val position = result.getOffsetForPosition(offset)
@@ -909,11 +909,11 @@ fun AnnouncementScreen(
     // Reading layoutInfo through derivedStateOf limits recomposition to when the layout info
     // actually changes, not every scroll frame.
     val layoutInfo by remember { derivedStateOf { listState.layoutInfo } }
-    // Load the next page once the second-to-last item becomes the last visible one
+    // Load the next page once the second-to-last or the last item is the last visible one
     val shouldLoadMore = remember {
         derivedStateOf {
             val lastVisibleItem = layoutInfo.visibleItemsInfo.lastOrNull()
-            lastVisibleItem != null && lastVisibleItem.index == layoutInfo.totalItemsCount - 2
+            lastVisibleItem != null && lastVisibleItem.index >= layoutInfo.totalItemsCount - 2
         }
     }
     // This runs during composition, not in an effect. The caller must raise isLoading or
