@@ -61,7 +61,7 @@ fun downloadQuizAttachment(
                 onFailed()
                 return
             }
-            val total = connection.contentLength.takeIf { it > 0 } ?: attachmentItem.size ?: 0
+            val total = connection.contentLength.takeIf { it > 0 } ?: attachmentItem?.size ?: 0
             encryptedFile.parentFile?.mkdirs()
             connection.inputStream.use { input ->
                 encryptedFile.outputStream().use { output ->
