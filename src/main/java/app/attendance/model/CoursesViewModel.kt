@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -49,6 +50,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
     private val calendarName: MutableState<String> = mutableStateOf("")
     private var courseList: ArrayList<CourseItem>? = ArrayList()
     private val isRefreshing: MutableState<Boolean> = mutableStateOf(false)
+    private var warningJob: Job? = null
 
     /**
      * function call update the array and update the UI with course item
@@ -152,7 +154,8 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
      * function to get the comprehensive warning and attendance data
      */
     private fun loadComprehensiveWarning(studentId: String?, level: String?, programId: String?, term: String?) {
-        viewModelScope.launch {
+        warningJob?.cancel()
+        warningJob = viewModelScope.launch {
             uiState.update { currentState -> currentState.copy(isWarningLoading = true) }
             // Each request is awaited before the next is started, so attendance is requested only
             // after the warning call returns.
@@ -194,10 +197,10 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
                     it?.id == getOngoingInstitutionId()
                 }
                 setCalendarName(currentCalendar?.calendarName.orEmptyText())
-                // The active flag comes from the first entry of the list. It needs isActive true
+                // The active flag comes from the ongoing calendar's entry. It needs isActive true
                 // and an end date not past end of day; a null result from isPastEndOfDay counts as
                 // not past.
-                isCalendarActive = resp.dataList?.get(0)?.isActive == true && isPastEndOfDay(resp.dataList?.get(0)?.endDate) != true
+                isCalendarActive = currentCalendar?.isActive == true && isPastEndOfDay(currentCalendar?.endDate) != true
                 uiState.update { currentState -> currentState.copy(isLoading = false, institutionCalendarList = resp.dataList) }
 
             } else {
@@ -238,7 +241,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
 
                 }
             } else {
-
+                setRefreshing(false)
                 uiState.update { currentState -> currentState.copy(isLoading = false) }
             }
         }
