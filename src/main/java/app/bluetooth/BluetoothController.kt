@@ -112,7 +112,9 @@ object BluetoothController {
     private val advertiserLazy = lazy { adapter?.bluetoothLeAdvertiser }
 
     private val advertiser
-        get() = advertiserLazy.value
+        get() = advertiserLazy.value ?: adapter?.bluetoothLeAdvertiser
+
+    private var isRetryingName = false
 
 
     val isBluetoothOn get() = adapter?.state == BluetoothAdapter.STATE_ON
@@ -206,6 +208,7 @@ object BluetoothController {
             )
         } catch (e: Exception) {
             Log.d("BaseActivity", "scanForMatch: $e")
+            resultListener?.onScanResults(false)
         }
     }
 
@@ -238,10 +241,15 @@ object BluetoothController {
                 .build()
 
             advertiser?.startAdvertising(settings, data, scanResponse, advertiseCallback)
-            // If the name does not read "v2" yet, the whole sequence runs again, starting with the
-            // stop.
-            if (adapter?.name != "v2") {
-                startAdvertising(sessionUuid)
+            // If the name does not read "v2" yet, the whole sequence runs once more, starting with
+            // the stop.
+            if (adapter?.name != "v2" && !isRetryingName) {
+                isRetryingName = true
+                try {
+                    startAdvertising(sessionUuid)
+                } finally {
+                    isRetryingName = false
+                }
             }
         } catch (e: Exception) {
             Log.e(
