@@ -77,7 +77,7 @@ fun AttachmentScreens(
 
                    },
                    backgroundColor = Color.White,
-                   contentColor = Color.White,
+                   contentColor = colorResource(ColorRes.attachmentTitle),
                    elevation = 0.dp
                )
            }
@@ -104,15 +104,15 @@ fun AttachmentScreens(
             val attachments = attachment?.attachments ?: emptyList()
             val urls = attachment?.urls ?: emptyList()
 
-            // True once the second-to-last item is the last visible one
+            // True once the last visible item is the second-to-last one or later
             val loadMore = remember {
                 // Reading layoutInfo inside derivedStateOf makes dependents update only when the
                 // Boolean flips, not on every scroll frame. With 10 items it turns true when the
-                // last visible index is exactly 8; an empty list has no visible item, so it stays
+                // last visible index reaches 8; an empty list has no visible item, so it stays
                 // false.
                 derivedStateOf {
                     listState.layoutInfo.visibleItemsInfo.lastOrNull()?.let {
-                        it.index == listState.layoutInfo.totalItemsCount - 2
+                        it.index >= listState.layoutInfo.totalItemsCount - 2
                     } ?: false
                 }
             }
