@@ -101,7 +101,10 @@ class ChannelMessageViewModel(
     private val channelListPager = Paginator(
         initialKey = channelPage,
         onLoadingChanged = { loading -> _viewState.update { it.copy(isPaginating = loading) } },
-        loadData = { page -> getChannelRequestList(forwardSearchKey.orEmpty(), page, requestType.orEmpty()) },
+        loadData = { page ->
+            val mode = when (_viewState.value.forwardTab) { 1 -> "staff"; 2 -> "student"; else -> "all" }
+            getChannelRequestList(mode, page, requestType.orEmpty())
+        },
         getNextKey = { channelPage + 1 },
         onError = { _viewState.update { it.copy(isPaginating = false) } },
         onSuccess = { result, nextKey ->
@@ -131,7 +134,7 @@ class ChannelMessageViewModel(
     private inner class ClearLoadingAction(private val viewModel: ChannelMessageViewModel) : () -> Unit {
         override fun invoke() {
             viewModel._viewState.update { s ->
-                s.copy(isLoading = true)
+                s.copy(isLoading = false)
             }
         }
     }
@@ -553,11 +556,11 @@ class ChannelMessageViewModel(
                                 }
                             } else {
                                 // In non-private channels, only an event about the current user
-                                // can block input. An event about anyone else clears the flag.
+                                // can block input. An event about anyone else keeps the flag.
                                 updatedBlocked = if (userId == getBlock.data.memberId) {
                                     getBlock.data.block
                                 }else{
-                                    false
+                                    _viewState.value.isBlocked
                                 }
                             }
 
