@@ -73,9 +73,9 @@ class MessageListBuilder(
             // after each date group, if the user hasn't scrolled, scroll to the last message
             if (!userScrolled.value) {
                 // This launches once per date group on every build while the user hasn't scrolled.
-                // It uses messageList's size, not the grouped items' count.
+                // It targets the last row, counting the date header rows as well as the messages.
                 scope.launch {
-                    listState.i(messageList.size - 1)
+                    listState.i(groupedMessages.size + groupedMessages.values.sumOf { it.size } - 1)
                 }
             }
         }
