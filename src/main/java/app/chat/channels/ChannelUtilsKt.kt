@@ -246,7 +246,7 @@ public fun formatMessageText(message: Message?, context: Context): String {
 
     // Handle deleted message
     val finalText = prefixedText + if (message?.deletedAt != null) {
-        "${context.getString(R.string.message_deleted_placeholder)}_"
+        "_${context.getString(R.string.message_deleted_placeholder)}_"
     } else if (!message?.mentionedUsers?.isEmpty().isTrue()) {
         // Handle mentioned users
         var mutableText = plainText
