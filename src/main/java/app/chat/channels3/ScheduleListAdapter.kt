@@ -58,6 +58,7 @@ class ScheduleListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<ScheduleItem>? = eventList
+    private val runningTimers = HashMap<View, CountDownTimer>()
 
     /**
      * The timer is kept on the holder so the next bind can cancel it.
@@ -116,7 +117,7 @@ class ScheduleListAdapter(
                             notifyItemChanged(position)
                             onSessionTimerEnded()
                         }
-                    }.apply { start() }
+                    }.apply { start(); runningTimers[holder.itemView] = this }
                 }
             }
         }
@@ -192,6 +193,7 @@ class ScheduleListAdapter(
                 stringTokenizer.nextToken()
                 levelNo = stringTokenizer.nextToken()
             }
+            holder.infraTypeView.text = ""
             if (!TextUtils.isEmpty(schedule?.mode)) {
                 // Onsite mode prefers the program list's own onsite label and falls back to the
                 // capitalised raw mode.
@@ -232,6 +234,8 @@ class ScheduleListAdapter(
     }
 
     private fun K(activity: ScheduleItem?,holder: QuizViewHolder) {
+        runningTimers.remove(holder.actProgressView)?.cancel()
+        holder.actProgressView.setGone()
 
         holder.quizNameView.also {
             it.text = activity?.name ?: ""
@@ -254,6 +258,7 @@ class ScheduleListAdapter(
             // Quiz is set for specific duration
             activity.setQuizTime = activity.schedule?.startDateAndTime.getMillisBetween(activity.schedule?.endDateAndTime)
         }
+        holder.scheduleDateView.text = ""
         if (!TextUtils.isEmpty(activity?.schedule?.startDateAndTime)){
             val startDate = activity?.schedule?.startDateAndTime.formatTimeAmPm()
             val endDate = activity?.schedule?.endDateAndTime.formatTimeAmPm()
@@ -334,7 +339,7 @@ class ScheduleListAdapter(
             activityItem?.schedule?.startDateAndTime
                 .getRemainingMillisWithOffset(activityItem?.setQuizTime ?: 0L)
         if (millSecond > 0) {
-            object : CountDownTimer(millSecond, 1000) {
+            runningTimers[uiTvActProgress] = object : CountDownTimer(millSecond, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     try {
                         val timeLeftFormatted =
@@ -370,6 +375,17 @@ class ScheduleListAdapter(
     }
 
     override fun getItemCount(): Int = items?.size ?: 0
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        runningTimers.remove(if (holder is QuizViewHolder) holder.actProgressView else holder.itemView)?.cancel()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        runningTimers.values.forEach { it.cancel() }
+        runningTimers.clear()
+    }
 
     override fun getItemViewType(position: Int): Int {
         // 12 picks the quiz layout and 11 the event layout; onCreateViewHolder and

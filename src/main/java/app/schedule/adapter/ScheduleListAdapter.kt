@@ -27,7 +27,6 @@ import app.ui.util.toCapitalized
 import app.ui.util.toDisplayDate
 import app.ui.util.toDisplayTime
 import app.ui.util.toElapsedTime
-import app.ui.util.toIsoTime
 import app.ui.isStudentPresent
 import app.ui.isTrue
 import app.ui.show
@@ -1215,7 +1214,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
             if (data != null) {
                 data.students?.forEachIndexed { index: Int, item ->
                     if (preferenceManager.studentId.equals(item?.id)) {
-                        val studentSessionStartTime = item?.time.toIsoTime()
+                        val studentSessionStartTime = item?.time.orEmpty()
                         val studentSessionEndTime = data.sessionDetail?.stop_time
 
                         holder.dropDown.rotation = 360f
