@@ -147,12 +147,12 @@ class MessageViewHolder<T : MessageListItem>(
             val tag = if (questionCount > 1) {
                 context.getString(ResourceIds.activityQuestions,
                     capitalize(context, activityType.toString()),
-                    questionCount.toString(), sessions
+                    questionCount.toInt().toString(), sessions
                 )
             } else {
                 context.getString(ResourceIds.activityQuestion,
                     capitalize(context, activityType.toString()),
-                    questionCount.toString(), sessions
+                    questionCount.toInt().toString(), sessions
                 )
             }
             activityView.tagText.setText(tag)
@@ -244,8 +244,8 @@ class MessageViewHolder<T : MessageListItem>(
         } else {
             docView.uiIvAttachmentPreview.setGone()
             docView.ratingText.setText(fileExtension)
-            docView.badgeImage.setImageResource(ActivityFileUtils.getFileIconResource(imageUrl, null, true))
             docView.badgeImage.setImageResource(DrawableRes.icDocument)
+            docView.badgeImage.setImageResource(ActivityFileUtils.getFileIconResource(imageUrl, null, true))
         }
 
     }
