@@ -258,12 +258,12 @@ class ChatListViewModel(
         quizType: String?,
         programId: String?
     ) {
-        // New activities open NewActivityActivity when completed and ViewResultActivity otherwise.
+        // New activities open ViewResultActivity when completed and NewActivityActivity otherwise.
         // Any other activity opens RunQuizActivity.
         navigate(
             ActivityNavigation(
                 if (isNewActivity == true) {
-                    if (isCompleted == true) NewActivityActivity::class.java else ViewResultActivity::class.java
+                    if (isCompleted == true) ViewResultActivity::class.java else NewActivityActivity::class.java
                 } else {
                     RunQuizActivity::class.java
                 },
