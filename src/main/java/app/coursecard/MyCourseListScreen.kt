@@ -129,7 +129,7 @@ fun MyCourseListScreen(
             )
             AcademicYearView(calendarList = calendarList, calendarName = calendarName, institutionCalendarId = institutionCalendarId, onDismissDialog = {isShowing -> showDialog = isShowing})
             // Level dropdown, only visible for the "All" tab
-            if (levelAllSelected == true && tabTitles[tabPosition] == "All") {
+            if (levelAllSelected == true && tabTitles[tabPosition] == stringResource(ResourceIds.allTabTitle)) {
                 // Half width, aligned to the start; the chosen level is passed to onLevelSelected
                 // unchanged.
                 LevelDropDown(
@@ -168,8 +168,9 @@ fun MyCourseListScreen(
                         // Computed once and passed to every card, so all cards use the same
                         // calendar state.
                         val isCurrentCalendar = institutionCalendarId == savedInstitutionCalendarId
+                        val allTabTitle = stringResource(ResourceIds.allTabTitle)
                         LazyColumn {
-                            if (levelAllSelected == true && tabTitles[tabPosition] == "All") {
+                            if (levelAllSelected == true && tabTitles[tabPosition] == allTabTitle) {
                                 item {
                                     // Loader shown in place of the comprehensive data
                                     if (isAttendanceEnabled) {
