@@ -79,7 +79,7 @@ class AttendanceListAdapter(
         // whatever the student's status.
         if (model.modeBy == "retake_absent" && type == AttendanceStatus.PRESENT.value) {
             iconStatus.setImageResource(R.drawable.ic_status_retake)
-            iconStatus.setColorFilter(R.color.status_retake)
+            iconStatus.setColorFilter(context.getColor(R.color.status_retake))
 
         } else if (model.modeBy == "manual") {
             // Manual rows show absent for any status other than PRESENT, including a missing
