@@ -206,6 +206,9 @@ class CourseListAdapter(
                                 holder.sloYetLayout.alpha = 0.4f
 
                                 holder.sloYetLayout.isEnabled = false
+                            } else {
+                                holder.sloYetLayout.alpha = 1f
+                                holder.sloYetLayout.isEnabled = true
                             }
                         } else {
                             holder.sloYetLayout.setGone()
@@ -245,10 +248,12 @@ class CourseListAdapter(
 
             if (isLevelExist) {
                 // The level must hold at least two space-separated words. The second is kept, so
-                // "Level 3" gives "3". A single word makes nextToken throw.
+                // "Level 3" gives "3". A single word leaves level empty.
                 val levelListForTitle = StringTokenizer(courseDetails?.courseDetails?.level, " ")
                 levelListForTitle.nextToken()
-                level = levelListForTitle.nextToken()
+                if (levelListForTitle.hasMoreTokens()) {
+                    level = levelListForTitle.nextToken()
+                }
             }
             if (courseDetails?.courseDetails?.programName == null) {
                 rotationSpecs = ""
@@ -295,8 +300,8 @@ class CourseListAdapter(
             val quizListData = courseDetails?.studentQuiz
             val quizMarks = ArrayList<Float>()
 
-            // Entries with a null mark are skipped, and the chart is set only when the quiz list
-            // is non-empty.
+            // Entries with a null mark are skipped, and the chart is set empty when the quiz list
+            // is empty.
             if (!quizListData.isNullOrEmpty()) {
                 for (quizMark in quizListData) {
                     val mark = quizMark.mark
@@ -304,19 +309,23 @@ class CourseListAdapter(
                 }
 
                 holder.quizGraph.setData(quizMarks.toFloatArray())
+            } else {
+                holder.quizGraph.setData(quizMarks.toFloatArray())
             }
 
             val sloRatingListData = courseDetails?.studentSurveyData
             val sloRatingList = ArrayList<Float>()
 
-            // Entries with a null rating are skipped, and the chart is set only when the survey
-            // list is non-empty.
+            // Entries with a null rating are skipped, and the chart is set empty when the survey
+            // list is empty.
             if (!sloRatingListData.isNullOrEmpty()) {
                 for (sloRating in sloRatingListData) {
                     val rating = sloRating.sloRating
                     rating?.let { sloRatingList.add(it.toFloat()) }
                 }
 
+                holder.sesGraph.setData(sloRatingList.toFloatArray())
+            } else {
                 holder.sesGraph.setData(sloRatingList.toFloatArray())
             }
 
