@@ -177,7 +177,7 @@ class DiscussionForumChatViewModel(
                                     family = reply.author?.authorName?.family
                                 ),
                                 userId = reply.author?.userId,
-                                isStudent = reply.userType != "student",
+                                isStudent = reply.userType != "staff",
                             ),
                             time = reply.createdAt,
                             message = reply.comment?.rawText().toString(),
