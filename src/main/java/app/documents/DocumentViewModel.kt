@@ -43,7 +43,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Feeds four result streams from trigger LiveData; each trigger starts a coroutine that cancels
- * the previous one of its kind, so only the newest request per stream posts a result.
+ * the previous one of its kind (for stars, the previous one for the same document), so only the
+ * newest request per stream (per document for stars) posts a result.
  */
 class DocumentViewModel(
     private val repository: DocumentRepository,
@@ -220,6 +221,7 @@ class DocumentViewModel(
 //**************************************************************************************************
         try {
             var starredJob: Job? = null
+            var starredItem: DocumentItem? = null
             _starredResult.addSource(_starredIt) {
                 try {
                     // The flag is raised with a start time while the request runs and cleared on
@@ -227,7 +229,8 @@ class DocumentViewModel(
                     LivenessSessionState.setLivenessPassed(true)
                     LivenessSessionState.setStartTime(currentTime())
                     // cancel a request that is still running before starting a new one
-                    if (starredJob?.isActive == true) starredJob?.cancel()
+                    if (starredJob?.isActive == true && starredItem?.documentId == it?.documentId) starredJob?.cancel()
+                    starredItem = it
                     starredJob = viewModelScope.launch {
                         val result = repository.starUnStarDocument(
                             it?.documentId,
@@ -309,8 +312,8 @@ class DocumentViewModel(
 //**************************************************************************************************
 //AllDocumentsSection
 //**************************************************************************************************
+        var loadMoreJob: Job? = null
         try {
-            var loadMoreJob: Job? = null
             _documentsResult.addSource(_loadMoreIt) {
                 try {
                     LivenessSessionState.setLivenessPassed(true)
@@ -322,11 +325,10 @@ class DocumentViewModel(
                         // Advances only while below the known total. A null total counts as 0, so
                         // no advance happens. Example: pageNo 2 with TotalPages 3 fetches page 3,
                         // while pageNo 3 with TotalPages 3 fetches page 3 again.
-                        if (pageNo < (TotalPages ?: 0))
-                            pageNo += 1
+                        val nextPage = if (pageNo < (TotalPages ?: 0)) pageNo + 1 else pageNo
                         // Page size is 10 for both load more and refresh.
                         val result = repository.getDocumentList(
-                            pageNo,
+                            nextPage,
                             sessionEnable,
                             10,
                             CourseId,
@@ -337,6 +339,7 @@ class DocumentViewModel(
                         // Becomes null when the response is null, which stops further page
                         // advances.
                         TotalPages = result?.totalPages
+                        pageNo = nextPage
 
                         allDocs.addAll(result?.documentList ?: ArrayList())
                         // updating the hasMorePages after results
@@ -372,6 +375,7 @@ class DocumentViewModel(
                     LivenessSessionState.setStartTime(currentTime())
                     // cancel a request that is still running before starting a new one
                     if (refreshJob?.isActive == true) refreshJob?.cancel()
+                    loadMoreJob?.cancel()
                     refreshJob = viewModelScope.launch {
                         // reset page number to refresh data
                         pageNo = 1
