@@ -383,13 +383,13 @@ class DocumentsFragment :
             // overload is kept for earlier releases.
             hostActivity?.registerReceiver(
                 downloadReceiver,
-                IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED),
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                 Context.RECEIVER_EXPORTED
             )
         } else {
             hostActivity?.registerReceiver(
                 downloadReceiver,
-                IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED)
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             )
         }
     }
