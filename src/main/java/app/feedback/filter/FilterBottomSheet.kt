@@ -32,6 +32,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
     private var selectedBenchMark: BenchMarks? = null
     private var programSettingResponse: ProgramSettingResponse? = null
     private var onBenchMarkSelected: (benchMarks: BenchMarks?) -> Unit = { }
+    private var isSubmitted = false
 
     private val bindingDelegate = FragmentBindingProperty(DormeViaFilterBottomSheetDialogBinding::bind)
     private val binding: DormeViaFilterBottomSheetDialogBinding by bindingDelegate
@@ -174,9 +175,9 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
                 // sheet stays open.
                 val selectedString = btn.text as String
                 selectedBenchMark?.sort = selectedString
-                // dismiss() then runs onDismiss, which calls the same callback again when sort is
-                // set and maxValue is non-null.
+                // dismiss() then runs onDismiss, which skips the callback once Submit has delivered.
                 onBenchMarkSelected(selectedBenchMark)
+                isSubmitted = true
                 dismiss()
             }
         } catch (e: Exception) {
@@ -209,7 +210,7 @@ class FilterBottomSheet : BaseBottomSheet<FilterViewModel>(LayoutIds.dormeViaFil
         super.onDismiss(dialog)
         // A benchmark that was picked but not submitted is a fresh copy with no sort, so it is not
         // delivered here.
-        if (selectedBenchMark != null && selectedBenchMark?.maxValue != null) {
+        if (!isSubmitted && selectedBenchMark != null && selectedBenchMark?.maxValue != null) {
             if (selectedBenchMark?.sort.orEmpty().isNotEmpty()) onBenchMarkSelected(
                 selectedBenchMark)
         }
