@@ -46,7 +46,7 @@ fun Activity.createAttachmentPair(attachmentId: String?, extension: String?): Pa
 fun getExtensionFromUrl(theURL: String?): String? {
     try {
         theURL?.let {
-            theURL.substring(theURL.lastIndexOf(".") + 1, theURL.length).let {
+            theURL.substringBefore("?").let { p -> p.substring(p.lastIndexOf(".") + 1) }.let {
                 // Without a '?', indexOf is -1 and substring throws; the catch then keeps the
                 // whole tail.
                 try {
