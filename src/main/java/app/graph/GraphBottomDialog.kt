@@ -451,19 +451,19 @@ class GraphBottomDialog :
 
     private fun showSelectedPoint(index: Int) {
         Log.d(TAG, "showSelectedPointOnCard: $index")
-        // On an empty list, size - 1 is -1, so nothing is shown. yourRating and classRating must
-        // be at least as long as deliveryTitles, since they are read at the same index.
+        // On an empty list, size - 1 is -1, so nothing is shown. classRating must be at least as
+        // long as deliveryTitles, since it is read at the same index; own ratings may be absent.
         if (index <= deliveryTitles.size - 1){
             showViews(binding.uiCvSelectedPoint)
             binding.statLabel11.text = deliveryTitles[index]
 
-            val yourRatingVal : Double = yourRating[index]
+            val yourRatingVal : Double? = yourRating.getOrNull(index)
             val classRatingVal : Double = classRating[index]
 
-            setYourRatingLabel(yourRatingVal.roundToOneDecimalString())
+            yourRatingVal?.let { setYourRatingLabel(it.roundToOneDecimalString()) }
             setClassRatingLabel(classRatingVal.roundToOneDecimalString())
 
-            updateYourRatingScale(yourRatingVal.roundToOneDecimal())
+            yourRatingVal?.let { updateYourRatingScale(it.roundToOneDecimal()) }
             updateClassRatingScale(classRatingVal.roundToOneDecimal())
         }
     }
