@@ -383,7 +383,7 @@ fun CourseAttendanceDetails(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            text = "0$lateAbsentCount",
+                            text = if (lateAbsentCount < 10) "0$lateAbsentCount" else "$lateAbsentCount",
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -416,7 +416,7 @@ fun CourseAttendanceDetails(
             ExpandableMenu(
                 isPressed,
                 modifier = Modifier
-                    .background(Color(0xFFFFFF), MaterialTheme.shapes.medium)
+                    .background(Color(0xFFFFFFFF), MaterialTheme.shapes.medium)
                     .fillMaxWidth(),
                 backgroundColor = Color.White
             ) {
