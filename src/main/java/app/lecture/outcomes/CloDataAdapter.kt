@@ -29,8 +29,8 @@ class CloDataAdapter(
         // A null entry leaves the title empty.
         holder.titleText.text = cloDataItems?.get(position)?.name
         val cloDataItem = cloDataItems?.get(position)
-        // When domain is null nothing is assigned here, so the nested list keeps whatever an
-        // earlier bind of this recycled holder attached.
+        // When domain is null the nested list's adapter is cleared, so a recycled holder shows
+        // nothing from an earlier bind.
         cloDataItem?.domain?.let { domain ->
             holder.domainRecycler.layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
@@ -40,6 +40,8 @@ class CloDataAdapter(
                     onViewClick.invoke(cloDataItem, domainItem, domainDetailItem)
                 }
             holder.domainRecycler.adapter = domainAdapter
+        } ?: run {
+            holder.domainRecycler.adapter = null
         }
     }
 
