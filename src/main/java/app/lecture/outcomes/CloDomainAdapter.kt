@@ -29,8 +29,9 @@ class CloDomainAdapter(
         // The domain's number goes in the header and its name in the subtitle.
         holder.headerTitleText.text = domains?.get(position)?.no
         val domain = domains?.get(position)
-        // When cloDomainDataItem is null nothing is assigned, so the nested list keeps whatever an
-        // earlier bind of this recycled holder attached.
+        // The nested list is cleared first, so a null cloDomainDataItem shows no items rather than
+        // whatever an earlier bind of this recycled holder attached.
+        holder.domainRecycler.adapter = null
         domain?.cloDomainDataItem?.let { cloDomainDataItem ->
             holder.domainRecycler.layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
