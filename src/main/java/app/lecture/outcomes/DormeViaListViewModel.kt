@@ -42,6 +42,7 @@ class DormeViaListViewModel(
     val sloResponse: LiveData<SloResponse> = sloMediator
     private val cloMediator = MediatorLiveData<CloResponse>()
     val cloResponse: LiveData<CloResponse> = cloMediator
+    private var activeLoads = 0
 
     init {
         try {
@@ -55,6 +56,7 @@ class DormeViaListViewModel(
                     // runs. Both are cleared once the response arrives or setup fails.
                     LivenessSessionState.livenessPassed = true
                     LivenessSessionState.startTime = DateUtils2.getCurrentDate()
+                    activeLoads++
                     if (job?.isActive == true) job?.cancel()
                     job = viewModelScope.launch {
                         // courseId and termId are read when the load starts, so set them before
@@ -67,16 +69,18 @@ class DormeViaListViewModel(
                             sloItems = response.sloListItem ?: arrayListOf()
                         }
 
-                        // ✅ Reset liveness tracking
-
-                        LivenessSessionState.livenessPassed = false
-                        LivenessSessionState.startTime = null
-
                         // A job cancelled by a newer trigger does not overwrite the newer result.
                         if (isActive) {
                             sloMediator.value = response
                         }
 
+                    }
+                    job?.invokeOnCompletion {
+                        // ✅ Reset liveness tracking once no load is left running
+                        if (--activeLoads == 0) {
+                            LivenessSessionState.livenessPassed = false
+                            LivenessSessionState.startTime = null
+                        }
                     }
 
                 } catch (e: Exception) {
@@ -102,6 +106,7 @@ class DormeViaListViewModel(
 
                     LivenessSessionState.livenessPassed = true
                     LivenessSessionState.startTime = DateUtils2.getCurrentDate()
+                    activeLoads++
                     if (job?.isActive == true) job?.cancel()
                     job = viewModelScope.launch {
 
@@ -113,14 +118,17 @@ class DormeViaListViewModel(
                             cloItems = response.cloData?.cloListDataItem ?: arrayListOf()
                         }
 
-                        // ✅ Reset liveness tracking
-                        LivenessSessionState.livenessPassed = false
-                        LivenessSessionState.startTime = null
-
                         if (isActive) {
                             cloMediator.value = response
                         }
 
+                    }
+                    job?.invokeOnCompletion {
+                        // ✅ Reset liveness tracking once no load is left running
+                        if (--activeLoads == 0) {
+                            LivenessSessionState.livenessPassed = false
+                            LivenessSessionState.startTime = null
+                        }
                     }
                 } catch (e: Exception) {
                     LivenessSessionState.livenessPassed = false
