@@ -206,7 +206,7 @@ class DormeViaSheet :
         viewModel.courseId = classId
         viewModel.termId = courseId
 
-        binding.titleText.text = titlePrefix + context?.getString(ResourceIds.sheetTitleSuffix)
+        binding.titleText.text = (titlePrefix ?: emptyString()) + context?.getString(ResourceIds.sheetTitleSuffix)
         binding.uiProgressbar.show()
         when (loaded) {
             true -> {
@@ -258,7 +258,7 @@ class DormeViaSheet :
 
                         sloData != null && cloData == null && cloDomain == null -> {
                             viewModel.programId = sloData.id.toString()
-                            fetchSlo()
+                            fetchClo()
                             return@MergeSessionAdapter
                         }
 
@@ -269,7 +269,7 @@ class DormeViaSheet :
                                 cloData == null &&
                                 cloDomain == null -> {
                             viewModel.sectionId = scheduleData?.scheduleId.toString()
-                            fetchClo()
+                            fetchSlo()
                             return@MergeSessionAdapter
                         }
                     }
