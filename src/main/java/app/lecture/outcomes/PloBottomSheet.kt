@@ -151,7 +151,7 @@ class PloBottomSheet : BaseBottomSheet<DormeViaPloListViewModel>(LayoutIds.tab_l
                             binding.itemList.setGone()
                         }
                         if (adapter != null) {
-                            adapter?.updateItems(domains, viewModel.curriculumId)
+                            adapter?.updateItems(domains, viewModel.ploName)
                         }
                     }
                 } catch (e: RuntimeException) {
