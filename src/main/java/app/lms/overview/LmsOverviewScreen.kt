@@ -141,8 +141,8 @@ fun LmsOverviewScreen(
                     }
                 },
                 onLmsApplyClicked = {
-                    if (!isLoading || !isApplyEnabled) {
-                        // The callback runs unless isLoading and isApplyEnabled are both true. The
+                    if (!isLoading && !isApplyEnabled) {
+                        // The callback runs only when isLoading and isApplyEnabled are both false. The
                         // sheet is hidden only when showSheet is true, and only after the callback
                         // has returned.
                         onLmsApplyClicked.invoke()
@@ -168,14 +168,16 @@ fun LmsOverviewScreen(
             }
         }
 
-        // Runs on first composition and again on every change of isDataFetched, in either
-        // direction, so each change opens the sheet. updateDataFetched() is called right after the
+        // Runs on first composition and again on every change of isDataFetched, but opens the
+        // sheet only when isDataFetched is true. updateDataFetched() is called right after the
         // show is launched, without waiting for the animation to finish.
         LaunchedEffect(isDataFetched) {
-            scope.launch {
-                sheetState.show()
+            if (isDataFetched) {
+                scope.launch {
+                    sheetState.show()
+                }
+                updateDataFetched()
             }
-            updateDataFetched()
         }
 
 
