@@ -138,7 +138,7 @@ fun helpText(onHelpClick: () -> Unit) {
         text = stringResource(id = R.string.help),
         color = colorResource(R.color.secondary),
         fontSize = 16.sp,
-        fontStyle = FontStyle(R.font.app_font),
+        fontFamily = FontFamily(Font(R.font.app_font)),
         fontWeight = FontWeight.Medium,
         modifier = Modifier
             .padding(top = 16.dp, end = 16.dp)
@@ -488,7 +488,7 @@ fun textInputField(
     OutlinedTextField(
         value = password,
         onValueChange = { newText ->
-            onPasswordChanged.invoke(newText.trim())
+            onPasswordChanged.invoke(newText)
         },
         modifier = Modifier
             .padding(start = 16.dp, top = 16.dp, end = 16.dp)
