@@ -69,7 +69,7 @@ class ChannelMembersViewModel : BaseViewModel() {
      */
     fun filterByUserType(userTypeToCheck: String): List<Member> {
         return allMembers.filter { member ->
-            userTypeToCheck == member.user.extraData.getValue("user_type")
+            userTypeToCheck == member.user.extraData["user_type"]
         }.toList()
     }
 }
