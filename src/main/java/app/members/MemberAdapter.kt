@@ -28,11 +28,11 @@ class MemberAdapter(private val context: Context, private val members: List<Memb
 
         private fun updateViews(member: Member?) {
             // A null member or user yields empty header and id text.
-            val fullName = member?.user?.extraData?.getValue("fullName") ?: ""
+            val fullName = member?.user?.extraData?.get("fullName") ?: ""
             val banned = member?.banned
             val channelRole = member?.channelRole
-            val userType = member?.user?.extraData?.getValue("user_type") ?: ""
-            val userId = member?.user?.extraData?.getValue("user_id") ?: ""
+            val userType = member?.user?.extraData?.get("user_type") ?: ""
+            val userId = member?.user?.extraData?.get("user_id") ?: ""
             headerText.text = fullName.toString()
             staffIdText.text = userId.toString()
 
