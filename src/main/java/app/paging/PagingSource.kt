@@ -23,7 +23,13 @@ class PagingSource<Key, Item>(
         loadInProgress = true
         onLoadUpdated(true)
 
-        val result = onRequest(currentKey)
+        val result = try {
+            onRequest(currentKey)
+        } catch (e: Throwable) {
+            loadInProgress = false
+            onLoadUpdated(false)
+            throw e
+        }
         // Cleared before the callbacks run, so onError or onSuccess can start another load.
         loadInProgress = false
         val error = result.exceptionOrNull()
