@@ -40,6 +40,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -121,7 +122,7 @@ fun PelviToContent(
     var selectedPrompt by remember { mutableStateOf(0) }
     // Where the next picked file goes: the prompt number and the selected sub-prompt id ("" for
     // a top-level prompt or an assignment without prompts).
-    var uploadTarget by remember { mutableStateOf<Pair<Int?, String>?>(null) }
+    var uploadTarget by rememberSaveable { mutableStateOf<Pair<Int?, String>?>(null) }
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         val target = uploadTarget
         if (uri != null && target != null) {
