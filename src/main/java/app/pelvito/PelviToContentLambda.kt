@@ -147,8 +147,8 @@ class PelviToContentLambda(
 
                         else -> PromptDetailsUi(
                             promptName = promptName,
-                            courseName = classNameOrDefault,
-                            className = courseNameOrDefault,
+                            courseName = courseNameOrDefault,
+                            className = classNameOrDefault,
                             weeks = subCourseName
                         )
                     }
