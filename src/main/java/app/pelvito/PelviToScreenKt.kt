@@ -119,8 +119,8 @@ fun PelviToScreen(
   /** -------- Context for file picker -------- */
   val context = LocalContext.current
   // Prompt and attempt the next picked file is uploaded for
-  var uploadPromptId = 0
-  var uploadAttemptId = ""
+  var uploadPromptId by remember { mutableStateOf(0) }
+  var uploadAttemptId by remember { mutableStateOf("") }
   /** -------- Assignment Switch Between different question by >> index -------- */
   var questionIndexVal: Int by remember { mutableStateOf(0) }
   // Index of the current sub-prompt within that prompt, passed to the content as subPromptIndex.
