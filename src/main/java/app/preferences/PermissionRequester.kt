@@ -83,10 +83,10 @@ class PermissionRequester {
                 }
             }
             // Success only if every entry is granted. An empty grantResults, as when the request
-            // is interrupted, also counts as Success because 0 == 0.
+            // is interrupted, counts as Failure.
             result(
                 requestCode,
-                if (permissionsGranted == grantResults.size) OperationResult.Success else OperationResult.Failure
+                if (grantResults.isNotEmpty() && permissionsGranted == grantResults.size) OperationResult.Success else OperationResult.Failure
             )
         }
     }
