@@ -67,6 +67,7 @@ class ActivityQuizViewModel(
     private var currentAnswered = false
     private var oneByOne = false
     private val pendingAnswer: String? = null
+    private var sessionTimer: SessionTimer? = null
 
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)
@@ -565,8 +566,10 @@ class ActivityQuizViewModel(
             uiState.value.isQuizWithTime
         )
         // When no time remains, the timer text is cleared instead of starting a countdown.
+        sessionTimer?.cancel()
+        sessionTimer = null
         if (sessionTime > 0) {
-            SessionTimer(sessionTime).start()
+            sessionTimer = SessionTimer(sessionTime).also { it.start() }
         } else {
             uiState.update {
                 it.copy(
@@ -917,6 +920,12 @@ class ActivityQuizViewModel(
     fun reloadQuestions() {
         uiState.update { it.copy(isLoading = true) }
         loadQuestionList()
+    }
+
+    override fun onCleared() {
+        sessionTimer?.cancel()
+        sessionTimer = null
+        super.onCleared()
     }
 
     /**
