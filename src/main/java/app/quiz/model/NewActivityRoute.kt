@@ -25,7 +25,7 @@ fun NewActivityRoute(viewModel: ActivityQuizViewModel) {
     val quizType = uiState.quizType
     val activityType = uiState.activityType
     val isSubmitBtnEnabled = uiState.isSubmitBtnEnabled.safeValue()
-    val isAlreadySubmitted = uiState.isSubmitBtnEnabled.safeValue(defaultValue = true)
+    val isAlreadySubmitted = uiState.isSubmitted.safeValue(defaultValue = true)
     val isOneByOneQuestionAnswered = uiState.isOneByOneQuestionAnswered.safeValue()
     val canSubmit = viewModel.canSubmit()
     val errorMessage = uiState.errorMessage.removeHtml()
