@@ -38,8 +38,8 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
 
     companion object {
         /**
-         * Fragments restored by the system skip this factory, so onMarkAttendance stays
-         * uninitialized and the first button or image click throws.
+         * Fragments restored by the system skip this factory, so onMarkAttendance keeps its
+         * default, which only dismisses the dialog.
          */
         fun create(onMarkAttendance: () -> Unit): RalnoDorDialog {
             return RalnoDorDialog().apply {
@@ -57,7 +57,7 @@ class RalnoDorDialog : BaseDialogFragment<DefaultViewModel>(R.layout.dialog_buzz
 
     private val binding: DialogRalnoDorBinding by FragmentBindingProperty(DialogRalnoDorBinding::bind)
 
-    private lateinit var onMarkAttendance: () -> Unit
+    private var onMarkAttendance: () -> Unit = { dismiss() }
 
     override val viewModel: DefaultViewModel by inject()
 
