@@ -25,9 +25,11 @@ object FaceRecognizerFactory {
         inputSize: Int,
         isQuantized: Boolean
     ): FaceRecognizer {
-        val fd = assetManager.openFd(modelFilename)
-        val model = FileInputStream(fd.fileDescriptor).channel
-            .map(FileChannel.MapMode.READ_ONLY, fd.startOffset, fd.declaredLength)
+        val model = assetManager.openFd(modelFilename).use { fd ->
+            FileInputStream(fd.fileDescriptor).use { stream ->
+                stream.channel.map(FileChannel.MapMode.READ_ONLY, fd.startOffset, fd.declaredLength)
+            }
+        }
         return TfLiteFaceRecognizer(Interpreter(model), inputSize, isQuantized)
     }
 
