@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -45,18 +46,18 @@ fun DisciplinaryRemarksScreen(
         derivedStateOf {
             val lastVisible = layoutInfo.visibleItemsInfo.lastOrNull()
             // The list holds every remark plus one trailing footer item, so index totalItemsCount
-            // - 2 is the last remark. With 20 remarks there are 21 items, and this is true only
-            // while index 19 is the last one visible. It is false when the footer itself is
-            // visible, and false when no list is shown.
-            lastVisible?.index == layoutInfo.totalItemsCount - 2
+            // - 2 is the last remark. With 20 remarks there are 21 items, and this is true while
+            // index 19 or the footer is the last one visible. It is false when no list is shown.
+            lastVisible != null && lastVisible.index >= layoutInfo.totalItemsCount - 2
         }
     }
 
     // Request the next page once the list has been scrolled near its end
-    if (isAtBottom && !isLoadingRemarks && !isLoadingMore) {
-        // This is called directly during composition, so it repeats on every recomposition until
-        // isLoadingRemarks or isLoadingMore turns true.
-        getDisciplinaryRemarks()
+    LaunchedEffect(isAtBottom, isLoadingRemarks, isLoadingMore) {
+        // This runs only when one of these values changes, not on every recomposition.
+        if (isAtBottom && !isLoadingRemarks && !isLoadingMore) {
+            getDisciplinaryRemarks()
+        }
     }
 
     Scaffold(modifier = Modifier.fillMaxSize()) {
