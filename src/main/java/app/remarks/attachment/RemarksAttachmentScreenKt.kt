@@ -80,7 +80,7 @@ fun RemarksAttachmentScreen(
                                 onImageClicked(item)
                             }
                     // For matching attachments a fixed icon is shown instead of loading the item
-                    val model: Any = if (cleaned.isImage()) {
+                    val model: Any = if (!cleaned.isImage()) {
                         Box(
                             modifier = Modifier.height(200.dp),
                             contentAlignment = Alignment.Center
@@ -100,7 +100,7 @@ fun RemarksAttachmentScreen(
                         painter = rememberAsyncImagePainter(
                             model = model,
                             placeholder = painterResource(
-                                if (cleaned.isImage()) IconIds.attachmentIcon else DrawableRes.placeholderImage
+                                if (!cleaned.isImage()) IconIds.attachmentIcon else DrawableRes.placeholderImage
                             ),
                             contentScale = ContentScale.Crop
                         ),
