@@ -61,6 +61,8 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -88,7 +90,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
      * reach the same parser.
      */
     private fun bindSessionTime(data: ScheduleItem, position: Int, holder: ScheduleViewHolder, startTM: String, stopTM: String) {
-        val time = if (stopTM.isNumeric()) Instant.ofEpochMilli(stopTM.toLong()).toString() else stopTM
+        val time = if (stopTM.isNumeric()) DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(stopTM.toLong())) else stopTM
         bindDurationText(startTM, time, holder, position, data)
     }
 
@@ -362,7 +364,7 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
      * this, a recycled row could keep showing them.
      */
     private fun setupBaseViews(holder: ScheduleViewHolder) {
-        hideViews(holder.warningAlert, holder.cantJoinSession, holder.restrictText)
+        hideViews(holder.warningAlert, holder.cantJoinSession, holder.restrictText, holder.lateLabelView)
     }
 
     private fun setupExcludedViews(holder: ScheduleViewHolder, status: String?) {
@@ -586,10 +588,11 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                     status == AttendanceStatus.PRESENT.value -> setupPresentViews(holder)
                     status == AttendanceStatus.ABSENT.value || status == AttendanceStatus.PENDING.value -> {
                         holder.scheduleAbsent.text = context.getString(R.string.module_app_absent)
+                        setupCompletedViews(holder)
                         val isRestricted =
-                            scheduleItem?.students?.get(
-                                position
-                            )?.isRestricted == true
+                            scheduleItem?.students?.find {
+                                it?.id == preferenceManager.studentId
+                            }?.isRestricted == true
 
                         // A restricted absence shows the restriction text in place of the info
                         // icon, which would otherwise open the absent-info callback.
@@ -917,11 +920,11 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                 repeat(sessionCount) { index ->
                     val session = mergeSessions?.get(index)?.session
                     if (session != null) {
-                        val partialTopic = "${session.deliverySymbol ?: ""}${session.deliveryNo}"
+                        val partialTopic = "${session.deliverySymbol ?: ""}${session.deliveryNo ?: ""}"
                         val subTopic = session.topic ?: ""
 
                         if (!TextUtils.isEmpty(subTopic) && !TextUtils.isEmpty(partialTopic)) {
-                            val isFirst = index == 0
+                            val isFirst = fullTopic.isEmpty()
                             fullTopic +=
                                 (if (isFirst) "$partialTopic-$subTopic," else "\n$partialTopic-$subTopic,")
                         }
@@ -1152,7 +1155,9 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                         // This check runs after setupCompletedViews, so the restriction text can
                         // replace the absent-info icon that setupCompletedViews just showed.
                         val isRestricted =
-                            data?.students?.get(position)?.isRestricted == true
+                            data?.students?.find {
+                                it?.id == preferenceManager.studentId
+                            }?.isRestricted == true
 
                         if (isRestricted) {
                             holder.absentInfoImage.visibility = View.GONE
