@@ -59,6 +59,7 @@ class DisciplinaryRemarksViewModel(
     private var currentPage: Int = 1
     private var totalPages: Int = 1
     private val remarks = arrayListOf<DisciplinaryRemarksModel>()
+    private var refreshGeneration = 0
 
     /**
      * Reusable pagination helper used by [loadRemarks].
@@ -76,14 +77,16 @@ class DisciplinaryRemarksViewModel(
         },
         { repository.getStudentDisciplinaryRemarks(it, 10) },
         { currentPage + 1 },
-        { _ -> uiState.update { it.copy(isLoading = false) } },
+        { _ -> uiState.update { it.copy(isLoading = false, isRefreshing = false) } },
         { data, page ->
             currentPage = page
             // Mapping suspends while signed attachment URLs are fetched, so the list and flags are
             // published later than the page number is recorded here.
+            val generation = refreshGeneration
             viewModelScope.launch {
                 val remarkModel = data?.disciplinaryRemarksModel
                 val response = mapRemarkList(remarkModel?.studentDisciplinaryRemarks)
+                if (generation != refreshGeneration) return@launch
                 // Accumulate results in the backing list used by the view model.
                 response?.let { remarks.addAll(it) }
                 // Recomputed from each page's total, so a changed total on the server moves the
@@ -97,7 +100,7 @@ class DisciplinaryRemarksViewModel(
                         // Mark end-of-list when no items were returned.
                         isEndReached = response.isNullOrEmpty(),
                         totalRemarks = remarkModel?.totalCount.orDefault(),
-                        remarkList = remarks
+                        remarkList = remarks.toList()
                     )
                 }
             }
@@ -128,6 +131,14 @@ class DisciplinaryRemarksViewModel(
             // The list is read once before the network calls; the result replaces remarkList as a
             // whole when they finish.
             val currentList = uiState.value.remarkList
+            uiState.update {
+                it.copy(
+                    lastUpdated = System.currentTimeMillis(),
+                    remarkList = currentList?.map { item ->
+                        if (item?.scheduleId == scheduleId) item?.copy(isSessionDetailsLoading = true) else item
+                    }?.filterNotNull()
+                )
+            }
 
             // Map each remark: if its scheduleId matches, mark as loading for session detail fetch.
             val updatedList = currentList?.map { item ->
@@ -149,6 +160,14 @@ class DisciplinaryRemarksViewModel(
                     }
                 } else {
                     item
+                }
+            }
+            val loaded = updatedList?.firstOrNull { it?.scheduleId == scheduleId }
+            if (loaded != null) {
+                for (index in remarks.indices) {
+                    if (remarks[index].scheduleId == scheduleId) {
+                        remarks[index] = remarks[index].copy(sessionDetails = loaded.sessionDetails)
+                    }
                 }
             }
             uiState.update {
@@ -177,6 +196,7 @@ class DisciplinaryRemarksViewModel(
             currentPage = 1
             totalPages = 1
             // Reset internal paging state and cached results.
+            refreshGeneration++
             remarks.clear()
             pager.resetKey()
             loadRemarks()
