@@ -18,6 +18,7 @@ import com.zalvario.module.core.data.model.courses.sessionlist.SessionTabItem
 import com.zalvario.module.lecture.ui.lecturedetail.SessionDetailActivity
 import com.zalvario.module.lecture.ui.lecturedetail.data.SessionBundle
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,7 @@ class MySessionsViewModel(
 
     private var sessionTabList: ArrayList<SessionTabItem>? = ArrayList()
     private var testType = 0
+    private var sessionDetailsJob: Job? = null
     private var selectedSessionTab: SessionTabItem? = null
     var currentTabPosition = -1
     var courseItem: CourseItem? = null
@@ -82,7 +84,8 @@ class MySessionsViewModel(
             )
         }
 
-        viewModelScope.launch {
+        sessionDetailsJob?.cancel()
+        sessionDetailsJob = viewModelScope.launch {
 
             val sessionListResponse =
                 sessionListRepository.getScheduledSessionList(
@@ -223,7 +226,10 @@ class MySessionsViewModel(
                     }
                     if (selectedSessionTab?.count == 0) {
                         position++
-                        if (sessionTabList?.size == position) break
+                        if (sessionTabList?.size == position) {
+                            position--
+                            break
+                        }
                         _uiState.update {
                             it.copy(tabPosition = position)
                         }
