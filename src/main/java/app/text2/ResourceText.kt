@@ -20,7 +20,7 @@ class ResourceText protected constructor() : TextContent() {
      */
     override fun hashCode(): Int {
         var result = 31 * textId
-        result += options!!.hashCode()
+        result += options?.hashCode() ?: 0
         return result
     }
 
