@@ -271,7 +271,9 @@ fun TodoFilteredContent(
             }
 
             Text(
-                text = if (title == SubmissionStatus.PENDING.value) stringResource(
+                text = if (title == TextFormatter.toCapitalized(SubmissionStatus.PENDING.value) ||
+                    title == TextFormatter.toCapitalized(SubmissionStatus.RELEASED.value)
+                ) stringResource(
                     id = ResourceIds.headingWithCount,
                     TextFormatter.orEmpty(heading),
                     TextFormatter.formatCount(todoList.size)
