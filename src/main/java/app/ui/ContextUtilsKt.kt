@@ -25,18 +25,21 @@ import java.io.InputStream
 import java.util.Base64
 import java.util.Locale
 
-// Reads the whole content behind the uri; keeps the last read count when the stream is missing
+// Reads the whole content behind the uri; throws IOException when no stream can be opened
 @Throws(IOException::class)
 private fun readAllBytes(uri: Uri, resolver: ContentResolver): ByteArray {
-    val inputStream: InputStream? = resolver.openInputStream(uri)
+    val inputStream: InputStream = resolver.openInputStream(uri)
+        ?: throw IOException("No input stream for $uri")
     val byteArrayOutputStream = ByteArrayOutputStream()
 
     val buffer = ByteArray(1024)
     var bytesRead = 0
     // The also block stores each read count, so the write below copies only the bytes filled in
     // this pass.
-    while (inputStream?.read(buffer)?.also { bytesRead = it } != -1) {
-        byteArrayOutputStream.write(buffer, 0, bytesRead)
+    inputStream.use {
+        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+            byteArrayOutputStream.write(buffer, 0, bytesRead)
+        }
     }
     return byteArrayOutputStream.toByteArray()
 }
