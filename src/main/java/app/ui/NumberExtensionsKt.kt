@@ -12,10 +12,10 @@ fun String?.toRoundedIntString(): String? {
     }
 }
 
-// Extension function for converting double to two-digit decimal
+// Extension function for converting double to a decimal with the given number of digits
 fun Double.toScaledBigDecimal(decimal: Int): BigDecimal {
-    // Going through toString keeps the short decimal form, so 0.125 rounds half-even to 0.12.
-    return BigDecimal(this.toString()).setScale(2, RoundingMode.HALF_EVEN)
+    // Going through toString keeps the short decimal form, so 0.125 at two places rounds half-even to 0.12.
+    return BigDecimal(this.toString()).setScale(decimal, RoundingMode.HALF_EVEN)
 }
 
 
