@@ -27,7 +27,7 @@ object ThumbnailLoader {
         if (newUrl.lowercase(Locale.getDefault()).contains("youtu.be")) {
             // Short links carry the id after the last slash, e.g. youtu.be/abc123 gives abc123.
             val index = newUrl.lastIndexOf("/")
-            videoId = newUrl.substring(index + 1)
+            videoId = newUrl.substring(index + 1).split('?', '&', '#')[0]
         } else {
             // The lookbehind takes what follows watch?v=, /videos/ or embed/ up to #, & or ?, so
             // watch?v=abc&t=5 gives abc.
@@ -103,9 +103,8 @@ object ThumbnailLoader {
             val requestOptions = RequestOptions()
             requestOptions.placeholder(errorRes)
             requestOptions.error(errorRes)
-            // These options become defaults of the request manager for this context, not only of
-            // this request.
-            Glide.with(context).applyDefaultRequestOptions(requestOptions).load(contentImageSrc)
+            // These options apply only to this request, not to the request manager for this context.
+            Glide.with(context).load(contentImageSrc).apply(requestOptions)
                 .into(ivView)
         } catch (e: Exception) {
             Log.e("TAG", "loadWithThumbnail: ", e)
