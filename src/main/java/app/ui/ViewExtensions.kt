@@ -163,9 +163,9 @@ fun String?.orDefaultInt(): Int = this?.trim()?.toIntOrNull() ?: 0
 fun Boolean?.orFalse(): Boolean = this ?: false
 
 /** Rounds half up to two decimal places, e.g. 62.0833 gives 62.08. */
-fun Double.roundToTwoDecimals(): Double = BigDecimal(this).setScale(2, RoundingMode.HALF_UP).toDouble()
+fun Double.roundToTwoDecimals(): Double = BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toDouble()
 
-fun Float.roundToTwoDecimals(): Double = toDouble().roundToTwoDecimals()
+fun Float.roundToTwoDecimals(): Double = toString().toDouble().roundToTwoDecimals()
 
 // ---- text and urls ----
 
