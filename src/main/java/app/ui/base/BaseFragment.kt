@@ -208,8 +208,8 @@ abstract class BaseFragment<T : BaseViewModel>(@LayoutRes layout: Int) : Fragmen
 
     private fun observeViewModel() =
         getViewModel().run {
-            this.errorEvents.observe(this@BaseFragment, FragmentCloseObserver())
-            this.messages.observe(this@BaseFragment, object : Observer<Any?> {
+            this.errorEvents.observe(viewLifecycleOwner, FragmentCloseObserver())
+            this.messages.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(it: Any?) {
                     // Null values are skipped. A non-null value must be a Number holding a string
                     // resource id.
@@ -217,7 +217,7 @@ abstract class BaseFragment<T : BaseViewModel>(@LayoutRes layout: Int) : Fragmen
                     showInfoSnackbar(getString(messageId.toInt()))
                 }
             })
-            this.navigation.observe(this@BaseFragment, object : Observer<Any?> {
+            this.navigation.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(it: Any?) {
                     // Null values are skipped. Any other value must be a NavigationCommand.
                     val command = (it ?: return) as NavigationCommand
