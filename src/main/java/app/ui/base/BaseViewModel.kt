@@ -123,15 +123,17 @@ abstract class BaseViewModel : ViewModel(),
     }
 
     fun setServiceUuid(id: String?) {
-        this.serviceUuid = id
+        val parsedUuid = id?.let { runCatching { UUID.fromString(it) }.getOrNull() }
+        // A null or malformed id clears the id and the filters, so startBleScan does nothing
+        // rather than scanning for the previous session.
+        this.serviceUuid = id.takeIf { parsedUuid != null }
         // Cleared first so the list only ever holds the filter for the current id.
         serviceUuidFilters.clear()
+        parsedUuid ?: return
 
-        // id must be a valid UUID string; null or a malformed value makes UUID.fromString throw
-        // after serviceUuid is already assigned and the filters cleared.
         serviceUuidFilters.add(
             ScanFilter.Builder()
-                .setServiceUuid(ParcelUuid(UUID.fromString(id)))
+                .setServiceUuid(ParcelUuid(parsedUuid))
                 .build()
         )
     }
