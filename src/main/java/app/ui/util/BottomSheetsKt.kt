@@ -333,9 +333,9 @@ fun Context.showEnableCameraAlertBottomSheet(onCloseClicked: () -> Unit) {
     val btnSettings = bottomSheetView.findViewById<MaterialButton>(IdRes.uiBtnAllow)
     val btnClose = bottomSheetView.findViewById<AppCompatImageView>(IdRes.uiIvClose)
     btnSettings.setOnClickListener {
-        // This opens the general application settings list, not this app's details page as the
-        // notification sheet does.
-        val intent = Intent(Settings.ACTION_APPLICATION_SETTINGS)
+        // This opens this app's details page, as the notification sheet does.
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        intent.data = Uri.fromParts("package", packageName, null)
         startActivity(intent)
         bottomSheetDialog.dismiss()
     }
