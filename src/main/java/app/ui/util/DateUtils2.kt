@@ -1063,7 +1063,7 @@ fun showTimePicker(
 ) {
     try {
         val calendar = Calendar.getInstance()
-        val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
+        val timeFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
         if (!initialTime.isNullOrEmpty()) {
             timeFormat.parse(initialTime)?.let { time -> calendar.time = time }
         }
