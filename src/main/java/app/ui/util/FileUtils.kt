@@ -135,8 +135,7 @@ fun getFileNameFromIntent(
             ?.use { cursor ->
                 val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 cursor.getColumnIndex(OpenableColumns.SIZE)
-                cursor.moveToFirst()
-                fileName = cursor.getString(nameIndex)
+                if (nameIndex >= 0 && cursor.moveToFirst()) fileName = cursor.getString(nameIndex)
                 cursor.close()
             }
     }
@@ -158,7 +157,7 @@ fun getFileName(context: Context, uri: Uri): String? {
     val fileName: String?
     if (context.contentResolver.getType(uri) == null) {
         val path = getPathFromUri(context, uri)
-        fileName = if (path == null) {
+        fileName = if (path.isEmpty()) {
             getNameFromPath(uri.toString())
         } else {
             val file = File(path)
@@ -166,7 +165,7 @@ fun getFileName(context: Context, uri: Uri): String? {
         }
     } else {
         val cursor = context.contentResolver.query(uri, null, null, null, null)
-        fileName = cursor?.let {
+        fileName = cursor?.use {
             val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             it.moveToFirst()
             val name = it.getString(nameIndex)
@@ -188,10 +187,11 @@ fun getPathFromUri(context: Context?, uri: Uri?): String {
 
         // getColumnIndexOrThrow throws when the data column is absent; the catch turns that, or
         // any query failure, into an empty result.
-        val columnIndex = cursor?.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA) ?: 0
-        cursor?.moveToFirst()
-        result = cursor?.getString(columnIndex) ?: emptyString()
-        cursor?.close()
+        result = cursor?.use {
+            val columnIndex = it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+            it.moveToFirst()
+            it.getString(columnIndex)
+        } ?: emptyString()
 
     } catch (e: Exception) {
         result = emptyString()
