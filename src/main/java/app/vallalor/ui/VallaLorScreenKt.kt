@@ -249,11 +249,12 @@ if(showSheetEffect){
                                  )
 
                                  val state = singleImagePainter.state
-                                 // One counter is shared by every question. It goes up on each
-                                 // composition that finds an item's image in the Error state, so
-                                 // the same item can raise it more than once. It stops growing at
+                                 var errorReported by remember(questionDetails?.url) { mutableStateOf(false) }
+                                 // One counter is shared by every question. It goes up once for
+                                 // each item whose image reaches the Error state. It stops growing at
                                  // questions.size, and after that no more failures are reported.
-                                 if (selectedIndex < questions.size && state is AsyncImagePainter.State.Error) {
+                                 if (!errorReported && selectedIndex < questions.size && state is AsyncImagePainter.State.Error) {
+                                     errorReported = true
                                      selectedIndex += 1
                                      // A failure is reported only when its throwable carries a
                                      // non-empty message. The report passes the question id and
