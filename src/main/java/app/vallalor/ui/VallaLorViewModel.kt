@@ -160,7 +160,7 @@ it.copy(lastUpdated = System.currentTimeMillis(), questionList = updatedQuestion
 fun startTimer() {
 // A call made after the loop has started returns without launching a second loop.
 if (started) return
-scope.launch {
+viewModelScope.launch(Dispatchers.Default) {
 startTimeMillis = System.currentTimeMillis()
 started = true
 while (started) {
