@@ -138,10 +138,15 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The executor and listener share the view's lifetime. After this, no rotation callbacks
+        // The listener and face detector share the view's lifetime. After this, no rotation callbacks
         // reach a destroyed view.
-        cameraExecutor.shutdown()
         displayManager.unregisterDisplayListener(displayListener)
+        faceDetector.close()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
     }
 
     override fun onResume() {
@@ -158,9 +163,9 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
         imageClassifierHelper =
             ImageClassifierHelper(context = requireContext(), listener = this, modelName = "model.tflite")
         displayManager.registerDisplayListener(displayListener, null)
-        // If the preview has no display yet, -1 is stored, and onDisplayChanged then matches no
-        // display.
-        displayId = binding.previewView.display?.displayId ?: -1
+        // Read once the preview is attached. If it still has no display, -1 is stored, and
+        // onDisplayChanged then matches no display.
+        binding.previewView.post { displayId = binding.previewView.display?.displayId ?: -1 }
         updateAttendanceInfo()
         faceDetector = FaceDetection.getClient(
             FaceDetectorOptions.Builder()
@@ -214,9 +219,12 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
     private val capturedBitmaps = ArrayList<Bitmap>()
 
     // Set while an analysis frame is being processed; further frames are dropped
+    @Volatile
     private var isImageBusy = false
+    @Volatile
     private var isCaptureInProgress = false
     // Closes the current analysis frame and allows the next one
+    @Volatile
     private var pendingImageClose: Runnable? = null
 
     private val displayListener = object : DisplayManager.DisplayListener {
@@ -309,7 +317,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
     /** Called by classifier listener */
     override fun onClassified(results: List<Classifications>?, inferenceTime: Long, image: Bitmap?) {
         // Posted to the UI thread because the handler touches views and fragments.
-        hostActivity?.runOnUiThread { image?.let { findCategoryAndIndex(results, it) } }
+        hostActivity?.runOnUiThread { image?.let { findCategoryAndIndex(results, it) } ?: runPendingImageClose() }
     }
 
     private fun findCategoryAndIndex(results: List<Classifications>?, image: Bitmap) {
@@ -332,11 +340,13 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
             } else {
                 onFrameReady(image)
             }
+        } else {
+            onFrameReady(image)
         }
     }
 
     override fun onError(error: String) {
-        hostActivity?.runOnUiThread { logError(error) }
+        hostActivity?.runOnUiThread { logError(error); runPendingImageClose() }
     }
 
     private fun onFrameReady(image: Bitmap) {
@@ -359,7 +369,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
                     // unchanged.
                     viewModel.setBlinkStateValue(true)
                 }
-                // Cleared here, only after a successful detection.
+                // Cleared here after a successful detection, and in onFaceDetectionFailed after a failure.
                 isCaptureInProgress = false
             }
             .addOnFailureListener(::onFaceDetectionFailed)
@@ -367,6 +377,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
 
     private fun onFaceDetectionFailed(it: Exception) {
         Log.d("TAG", "face detection : ${it.message}")
+        isCaptureInProgress = false
         // A failed detection also sets the blink state to true, so the capture button can still
         // appear.
         viewModel.setBlinkStateValue(true)
@@ -399,6 +410,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
             }
             override fun onError(exc: ImageCaptureException) {
                 Log.e(TAG, "Photo capture failed: ${exc.message}")
+                hostActivity?.runOnUiThread { binding.uiCameraCapture.isEnabled = true }
             }
         })
     }

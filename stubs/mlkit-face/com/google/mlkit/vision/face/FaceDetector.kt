@@ -7,4 +7,5 @@ import com.google.mlkit.vision.common.InputImage
 
 interface FaceDetector {
     fun process(image: InputImage): Task<List<Face>>
+    fun close() {}
 }
