@@ -152,7 +152,6 @@ class DashboardViewModel(
                         userId = user?.email
                         if (chatInitializer.isReady().isFalse() && preferenceManager.isChatFeature) {
                             chatInitializer.connect()
-                            chatInitializer.disconnect()
                         }
                         LivenessSessionState.setLivenessPassed(false)
                         LivenessSessionState.setStartTime(null)
