@@ -26,6 +26,8 @@ internal class LanguageSelectorAdapter(
     private val onLangSelection: (Boolean) -> Unit
 ) : BaseExpandableListAdapter() {
 
+    private var englishSelected = isEnglishSelected
+
     /**
      * Child data is never read; the child view depends only on isEnglishSelected.
      */
@@ -57,11 +59,12 @@ internal class LanguageSelectorAdapter(
             radioSelectorGroup = it.findViewById(R.id.uiRgLanguage)
         }
 
-        // The checked button always comes from the constructor flag, so every rebuilt view starts
-        // at isEnglishSelected, whatever was clicked before.
+        // The checked button comes from the current selection, so a rebuilt view keeps what was
+        // clicked before.
         radioSelectorGroup?.let {
+            it.setOnCheckedChangeListener(null)
             it.check(
-                if (isEnglishSelected) {
+                if (englishSelected) {
                     R.id.uiRbEnglish
                 } else {
                     R.id.uiRbOtherLanguage
@@ -70,17 +73,19 @@ internal class LanguageSelectorAdapter(
         }
 
         inflateView?.let { view ->
-            styleRadioButtons(isEnglishSelected, view)
+            styleRadioButtons(englishSelected, view)
             radioSelectorGroup?.let {
                 // Only the two known ids trigger onLangSelection; any other id, including -1 after
                 // clearCheck, is ignored.
                 it.setOnCheckedChangeListener { _, optionId ->
                     when (optionId) {
                         R.id.uiRbEnglish -> {
+                            englishSelected = true
                             styleRadioButtons(true, view)
                             onLangSelection(true)
                         }
                         R.id.uiRbOtherLanguage -> {
+                            englishSelected = false
                             styleRadioButtons(false, view)
                             onLangSelection(false)
                         }
