@@ -42,12 +42,12 @@ fun ViewZenroLixScreen(
         topBar = {
             AssignmentsTopBar(
                 subtitle =
-                    // Only an empty (not missing) version switches to the formatted code/name title
-                    if (report?.courseVersion?.isEmpty() == true) {
+                    // An empty or missing version switches to the formatted code/name title
+                    if (report?.courseVersion.isNullOrEmpty()) {
                         stringResource(
                             ResourceIds.courseCodeWithName,
-                            TextFormatter.textOrDefault(report.courseCode),
-                            TextFormatter.textOrDefault(report.courseName)
+                            TextFormatter.textOrDefault(report?.courseCode),
+                            TextFormatter.textOrDefault(report?.courseName)
                         )
                     } else {
                         "${report?.courseCode} - ${report?.courseName} - ${report?.courseVersion}"
