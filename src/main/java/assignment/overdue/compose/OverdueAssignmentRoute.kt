@@ -29,8 +29,10 @@ fun OverdueAAssignmentRoute(viewModel: AssignmentsOverdueViewModel) {
     // The effect restarts only when the value of isStarted() read during composition changes. The
     // fetch is issued before the flag is cleared.
     LaunchedEffect(key1 = viewModel.isStarted()) {
-        viewModel.fetchAssignments()
-        viewModel.setStarted(false)
+        if (viewModel.isStarted()) {
+            viewModel.fetchAssignments()
+            viewModel.setStarted(false)
+        }
     }
 
     // Reading the state here makes the whole screen recompose on every new OverdueUiModel.
