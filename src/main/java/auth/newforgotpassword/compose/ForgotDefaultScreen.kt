@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -80,7 +81,7 @@ fun ForgotPasswordDefaultScreen(
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
-            modifier = Modifier.scrollable(scrollState, orientation = Orientation.Horizontal)
+            modifier = Modifier.verticalScroll(scrollState)
                 .fillMaxSize()
         ) {
             // The subtitle is an empty string here. Its Text slot is still laid out, with its
