@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -53,7 +54,7 @@ fun ForgotOptionsScreen(
     ) { mPadding ->
         Column(
             modifier = Modifier
-                .scrollable(mScrollState, Orientation.Horizontal)
+                .verticalScroll(mScrollState)
                 .padding(mPadding)
                 .fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,
