@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -50,7 +51,7 @@ fun ForgotSuccessScreen(onSignUpSuccessClicked: () -> Unit, onCloseClicked: () -
     ) { _ ->
         Column(
             modifier = Modifier
-                .scrollable(scrollState, Orientation.Horizontal)
+                .verticalScroll(scrollState)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
