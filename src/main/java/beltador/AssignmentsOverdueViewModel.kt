@@ -179,7 +179,7 @@ class AssignmentsOverdueViewModel(
         uiState.update {
             val list = buildOverdueItems(data)
             val now = System.currentTimeMillis()
-            it.copy(isLoading = true, lastUpdated = now, overdueList = list)
+            it.copy(isLoading = false, lastUpdated = now, overdueList = list)
         }
     }
 
