@@ -60,7 +60,7 @@ class CalendarViewViewModel(
         uiState.update {
             it.copy(
                 eventType = selectedEvent?.type,
-                courseName = selectedEvent?.courseName + " " + buildVersionSuffix(selectedEvent),
+                courseName = selectedEvent?.courseName?.let { it + " " + buildVersionSuffix(selectedEvent) },
                 subType = selectedEvent?.subType,
                 deliverySymbol = selectedEvent?.sessionItem?.deliverySymbol,
                 deliveryNo = selectedEvent?.sessionItem?.deliveryNo,
