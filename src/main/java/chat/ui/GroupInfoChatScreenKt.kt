@@ -93,12 +93,8 @@ fun GroupInfoChatScreen(
                     Icon(
                         imageVector = Icons.Filled.Block,
                         modifier = Modifier.clickable {
-                            // Tapping the icon calls onBlock right away, without the dialog. It
-                            // passes the channel with a null member, so the target is the channel
-                            // itself.
-                            onBlock(
-                                channelUi, null
-                            )
+                            // Tapping the icon opens the confirmation dialog, like the text.
+                            alertDialog = true
                         },
                         contentDescription = null, tint = colorResource(
                             if (isBlocked == true){
@@ -122,7 +118,7 @@ fun GroupInfoChatScreen(
                     },
                     modifier = Modifier
                        .clickable {
-                           // Unlike the icon, the text only opens the confirmation dialog. onBlock
+                           // Like the icon, the text only opens the confirmation dialog. onBlock
                            // runs once the dialog is confirmed.
                            alertDialog = true
                        }
