@@ -89,6 +89,7 @@ class AssignmentActivity : BaseActivity<AssignmentInputProvider>(LayoutIds.ASSIG
         binding.webView.loadUrl(buildUrl())
 
         binding.webView.webViewClient = ProgressWebViewClient(binding.uiProgressOverlay, viewModel)
+            .apply { startUrl = buildUrl() }
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
                 Log.d(
@@ -156,14 +157,24 @@ class AssignmentActivity : BaseActivity<AssignmentInputProvider>(LayoutIds.ASSIG
             overlay.visibility = View.GONE
         }
 
+        var startUrl: String? = null
+
+        private fun originOf(url: String?): String? {
+            val uri = Uri.parse(url ?: return null)
+            val scheme = uri.scheme ?: return null
+            val host = uri.host ?: return null
+            return if (uri.port != -1) "$scheme://$host:${uri.port}" else "$scheme://$host"
+        }
+
         override fun onPageFinished(view: WebView?, url: String?) {
-            // Post the input model as JSON to the loaded page
+            // Post the input model as JSON to the loaded page when it is on the start page's origin
             super.onPageFinished(view, url)
             Log.d("WebViewActivity", "onPageFinished: $url")
+            val origin = originOf(url) ?: return
+            if (origin != originOf(startUrl)) return
             val input = toJson2(viewModel.createInputModel())
 
-            Log.d("WebViewActivity", "input: $input")
-            view?.evaluateJavascript("window.postMessage(${JSONObject.quote(input)}, '*');") {
+            view?.evaluateJavascript("window.postMessage(${JSONObject.quote(input)}, ${JSONObject.quote(origin)});") {
                 onJsResult(it)
             }
         }
