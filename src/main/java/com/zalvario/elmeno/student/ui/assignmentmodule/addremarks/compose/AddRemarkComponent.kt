@@ -48,6 +48,7 @@ fun addRemarkComponent(url: String, isVideo: Boolean) {
             .fillMaxWidth()
             .height(if (isVideo) 240.dp else 96.dp),
         update = { view ->
+            view.player = player
             when (lifecycleEvent.value) {
                 Lifecycle.Event.ON_PAUSE -> {
                     view.onPause()
