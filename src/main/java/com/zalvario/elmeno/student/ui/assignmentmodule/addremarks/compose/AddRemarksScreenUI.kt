@@ -114,6 +114,8 @@ fun AddRemarksScreen(
                 // files larger than 50 MB are ignored
                 if(sizeinBytes<=50.0)
                    addAttachment(filePath.absolutePath)
+                else
+                   filePath.delete()
 
             }
         }
