@@ -102,7 +102,7 @@ fun DateHeader(dateTime: String?) {
 /**
  * One remark: author, message, time and its attachments. Audio attachments get a play/pause
  * action ([onPlayClicked]), videos open through [onVideoViewClick], other files can be viewed
- * ([onViewClick]) or downloaded ([onDownloadClick], given the signed url).
+ * ([onViewClick]) or downloaded ([onDownloadClick], given the signed url, else the plain url).
  */
 @Composable
 fun CommentListItem(
@@ -152,7 +152,7 @@ fun CommentListItem(
                         )
                     else ->
                         Text(
-                            modifier = Modifier.clickable { onDownloadClick(attachment.signedUrl) },
+                            modifier = Modifier.clickable { onDownloadClick(link) },
                             text = "Download",
                             fontSize = 13.sp
                         )
