@@ -57,6 +57,7 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
 
     private var selectedTab: TabLayout.Tab? = null
     private var adapter: ActivityListAdapter? = null
+    private var searchReloadPending = false
 
     override val viewModel: RecentActivitiesViewModel by viewModel()
 
@@ -179,12 +180,17 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
         binding.uiProgressBar.setGone()
         binding.refreshLayout.isRefreshing = false
         binding.uiPbLoading.setGone()
+
+        if (searchReloadPending) {
+            searchReloadPending = false
+            refreshIfNotLoading()
+        }
     }
 
     private fun refreshIfNotLoading() {
         // A visible uiProgressBar marks a load in flight, and showActivities hides it again. Tab
-        // changes, searches, events and onCreate that arrive during a load are dropped, not
-        // queued.
+        // changes, events and onCreate that arrive during a load are dropped, not queued. A
+        // search that arrives during a load is run once the load finishes.
         if (binding.uiProgressBar.visibility == View.GONE) {
             binding.uiProgressBar.show()
             showInProgressView()
@@ -377,6 +383,9 @@ class RecentActivitiesActivity : BaseActivity<RecentActivitiesViewModel>(
 
     fun onSearchTextChanged(newText: String?) {
         viewModel.courseId = newText.toString()
+        if (binding.uiProgressBar.visibility != View.GONE) {
+            searchReloadPending = true
+        }
         refreshIfNotLoading()
     }
 
