@@ -1,6 +1,7 @@
 package com.zalvario.elmeno.student.ui.recentdocuments
 
 import android.annotation.SuppressLint
+import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -342,13 +343,13 @@ class RecentDocumentsActivity : BaseActivity<RecentDocumentsViewModel>(R.layout.
         // registration throws. The broadcast comes from another process, so it is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(
-                downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"),
+                downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                 RECEIVER_EXPORTED
             )
         } else {
             registerReceiver(
                 downloadReceiver,
-                IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED")
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             )
         }
     }
