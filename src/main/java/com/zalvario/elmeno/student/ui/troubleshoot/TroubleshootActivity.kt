@@ -49,6 +49,7 @@ class TroubleshootActivity : BaseActivity<HelpLauncher>(R.layout.activity_troubl
 		binding.settings.setOnClickListener { openAppSettings() }
 		binding.help.setOnClickListener { showHelp() }
 		binding.appSettingsIntent.setOnClickListener { openAppSettings() }
+		binding.networkIntent.setOnClickListener { startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS)) }
 		binding.accessRightsIntent.setOnClickListener { openAppSettings() }
 		// When Google Play services is installed and enabled, this tap does nothing.
 		binding.googlePlayServicesIntent.setOnClickListener {
