@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class DevUrlResponse(
     @SerializedName("message") val title: String?,
-    @SerializedName("message") val url: String?
+    @SerializedName("url") val url: String?
 )
