@@ -159,7 +159,10 @@ class LoginActivity : BaseActivity<LoginViewModel>(LayoutIds.activity_login) {
             url = System.getProperty("graph.me.url") ?: getString(com.zalvario.elmeno.student.R.string.graph_me_url),
             accessToken = authResult.accessToken,
             onSuccess = { profileJson -> onGraphProfileLoaded(authResult, profileJson) },
-            onError = { error -> logError(error) })
+            onError = { error ->
+                logError(error)
+                viewModel.showMessage(defaultMessage())
+            })
     }
 
     private fun onGraphProfileLoaded(authResult: IAuthenticationResult, profileJson: JSONObject) {
