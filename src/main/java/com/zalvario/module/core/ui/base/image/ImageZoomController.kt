@@ -678,10 +678,10 @@ class ImageZoomController(
     private fun springBackToOrigin() {
         try {
             val imageView=imageViewRef.get()?:return
-            // Since y = top + translationY, this ends with y equal to containerBounds.top.
+            // Since y = top + translationY, this ends with y equal to originalY.
             imageView.animate().setDuration(resetDuration)
                 .setInterpolator(resetInterpolator)
-                .translationY((containerBounds.top - imageView.top).toFloat())
+                .translationY(originalY - imageView.top)
                 .setUpdateListener { onResetUpdate(imageView,it) }
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
@@ -920,6 +920,9 @@ class ImageZoomController(
                         applyScaleAt(minScale, mAnimCenterX, mAnimCenterY) // ensure exact
                         imageView.postInvalidate()
                     }
+                    clampToBounds(false)
+                    applyMatrix()
+                    imageView.postInvalidate()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -1104,7 +1107,7 @@ class ImageZoomController(
                 // A new touch stops any running fling so the finger takes over from the current
                 // position.
                 MotionEvent.ACTION_DOWN -> flingAnimator.cancel()
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 
                     // at min scale
                     if (currentScale == minScale) {
