@@ -44,6 +44,8 @@ class ImageOTPVerificationActivity :
         ) { result -> onLocationPermissionsResult(result) }
     }
 
+    private var locationPermissionDenied = false
+
     override val viewModel: ImageOtpVerificationViewModel by viewModel()
 
     override fun setUpViews() {
@@ -73,9 +75,10 @@ class ImageOTPVerificationActivity :
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so coming back from the location settings screen or the permission
-        // dialog retries the location fetch.
-        requestLocationPermissions()
+        // Runs on every resume until the user denies the permission, and again once it is granted
+        // (from the settings screen), so coming back retries the location fetch.
+        if (!locationPermissionDenied || hasLocationPermission())
+            requestLocationPermissions()
     }
 
     override fun onPoorNetworkSpeed(
@@ -169,8 +172,10 @@ class ImageOTPVerificationActivity :
         if (result.isEmpty())
             return
         result.values.forEach { isGranted ->
-            if (!isGranted)
+            if (!isGranted) {
+                locationPermissionDenied = true
                 return
+            }
         }
         requestLocationPermissions()
     }
