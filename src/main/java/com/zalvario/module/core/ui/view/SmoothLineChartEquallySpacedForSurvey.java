@@ -105,7 +105,7 @@ public class SmoothLineChartEquallySpacedForSurvey extends View {
 
         paint.setColor(0xFF147AFC);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(path, paint);
+        Path line = new Path(path);
 
         // switch to the fill style and close the path along the bottom edge
         if (n > 0) {
@@ -115,7 +115,12 @@ public class SmoothLineChartEquallySpacedForSurvey extends View {
             path.lineTo(points.get(n - 1).x, usableHeight + padding);
             path.lineTo(points.get(0).x, usableHeight + padding);
             path.close();
+            canvas.drawPath(path, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(0xFF147AFC);
         }
+        // the line goes over the fill, so the fill does not hide its lower half
+        canvas.drawPath(line, paint);
     }
 
     /**
