@@ -68,7 +68,7 @@ class MessageInputView @JvmOverloads constructor(
 
     companion object {
 
-        private val mentionPattern = Pattern.compile("^(.* )?@([a-zA-Z]+[0-9]*)*\$")
+        private val mentionPattern = Pattern.compile("^(.* )?@([a-zA-Z][a-zA-Z0-9]*)?\$")
 
         /**
          * Send message user handler.
@@ -128,7 +128,7 @@ class MessageInputView @JvmOverloads constructor(
     private fun updateMentionQuery(text: String) {
 
         if (isMentionText(text)) {
-            val queryText = text.substringAfter("@")
+            val queryText = text.substringAfterLast("@")
             showMentionSuggestions(queryText)
             chatInputBinding.uiClMention.show()
         } else {
@@ -333,7 +333,8 @@ class MessageInputView @JvmOverloads constructor(
             }
 
             override fun afterTextChanged(text: Editable?) {
-                val inputText = chatInputBinding.uiEtChat.text?.toString()?.trim() ?: ""
+                val fullText = chatInputBinding.uiEtChat.text?.toString() ?: ""
+                val inputText = fullText.trim()
                 // Runs on every edit. Non-empty trimmed text reports typing started; empty text
                 // reports typing stopped.
                 notifyTyping(inputText.isEmpty().isFalse())
@@ -341,7 +342,7 @@ class MessageInputView @JvmOverloads constructor(
 
                 val mentions = mutableMapOf<Int, Int>()
                 mentionedItems.entries.forEach { entry ->
-                    val index = inputText.indexOf(entry.key)
+                    val index = fullText.indexOf(entry.key)
                     if (index >= 0) {
                         mentions[index] = index + entry.key.length
                     }
@@ -354,7 +355,7 @@ class MessageInputView @JvmOverloads constructor(
                         ContextCompat.getColor(
                             context, ColorRes.inputText
                         )
-                    ), 0, inputText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    ), 0, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // Mentions whose key no longer appears in the text are forgotten, so deleting a
                 // mention's text also drops its mention data.
@@ -708,8 +709,8 @@ class MessageInputView @JvmOverloads constructor(
             else -> {
                 docView.uiIvAttachmentPreview.setGone()
                 docView.documentExtension.text = extension
-                docView.documentIcon.setImageResource(getFileIconResource(activityDocumentUrl, null, true))
                 docView.documentIcon.setImageResource(DrawableRes.fileIcon)
+                docView.documentIcon.setImageResource(getFileIconResource(activityDocumentUrl, null, true))
             }
         }
     }
