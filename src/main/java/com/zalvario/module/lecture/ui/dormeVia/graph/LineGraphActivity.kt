@@ -578,11 +578,11 @@ internal class LineGraphActivity :
     }
 
     /**
-     * The guard only checks deliveryTitles. yourRatings and classRatings are indexed at the same
-     * position, so both must also reach it.
+     * The guard checks deliveryTitles, yourRatings and classRatings, since all three are indexed
+     * at the same position.
      */
     private fun showSelectedPoint(xValues: Int) {
-        if ((deliveryTitles.size - 1) >= xValues) {
+        if ((deliveryTitles.size - 1) >= xValues && xValues in yourRatings.indices && xValues in classRatings.indices) {
             showViews(binding.uiCvSelectedPoint)
             binding.tvDeliveryTitle.text = deliveryTitles[xValues]
 
