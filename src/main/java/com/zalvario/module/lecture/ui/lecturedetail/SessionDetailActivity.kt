@@ -487,10 +487,10 @@ class SessionDetailActivity : BaseActivity<SessionDetailViewModel>(R.layout.acti
             var level: String? = data?.level
             if (level != null && level.isNotEmpty()) {
                 // Keeps the second space-separated token: "Level 2" gives "2". A one-word level
-                // makes nextToken throw, the catch swallows it, and scanResult stays unchanged.
+                // gives an empty string.
                 val levelStringTokenizer = StringTokenizer(level, " ")
                 levelStringTokenizer.nextToken()
-                level = levelStringTokenizer.nextToken()
+                level = if (levelStringTokenizer.hasMoreTokens()) levelStringTokenizer.nextToken() else ""
             } else level = ""
             val program= data?.programName?:"-"
             val year= data?.year?.yearOrdinal()
