@@ -82,6 +82,8 @@ class NewActivityActivity : BaseActivity<ActivityQuizViewModel>(LayoutIds.activi
      * */
     private fun connectSocket() {
         try {
+            socket?.disconnect()
+            socket?.off()
             // If the URL is malformed, IO.socket throws and socket keeps its earlier value.
             socket = IO.socket(AppPreferences(this).getSocketUrl())
             socket?.on("connect", connectListener)
