@@ -205,6 +205,7 @@ class DocumentInScheduleViewModel(
                         DateUtils2.getCurrentDate()
                     )
                     reloadDocumentsJob?.takeIf { it.isActive }?.cancel()
+                    loadStarredJob?.takeIf { it.isActive }?.cancel()
                     reloadDocumentsJob = viewModelScope.launch {
                         var response: DocumentListResponse? = null
                         // A reload always restarts at page 1, so the next loadStarredDocuments
