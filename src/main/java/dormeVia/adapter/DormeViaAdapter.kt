@@ -64,7 +64,7 @@ class DormeViaAdapter(
     ) {
 
         // Any exception while binding is caught and printed, including the !! reads of
-        // othersRating or maxValue below. The row then keeps whatever was set before the throw,
+        // maxValue below. The row then keeps whatever was set before the throw,
         // and the click listeners further down are not attached.
         try {
             val programListLabel = course?.courseDetails?._programId?.let { programId ->
@@ -120,11 +120,17 @@ class DormeViaAdapter(
                     (modelItem.userRating?.sloRating!! * 10).roundToInt() / 10.0
                 holder.sesPointText.text = ses.toString()
 
-                // othersRating is read with !!. A row the user has rated but others have not
-                // throws here and ends in the catch.
-                val quiz: Double =
-                    (modelItem.othersRating?.sloRating!! * 10).roundToInt() / 10.0
-                holder.quizPointText.text = quiz.toString()
+                // Without an others' rating, the others' score is hidden and the cloud icon shows.
+                val othersSloRating = modelItem.othersRating?.sloRating
+                if (othersSloRating != null) {
+                    val quiz: Double =
+                        (othersSloRating * 10).roundToInt() / 10.0
+                    holder.quizPointText.text = quiz.toString()
+                } else {
+                    setGone(holder.quizPointText)
+                    show(holder.quizPointIcon)
+                    holder.quizPointIcon.setImageResource(IconIds.ic_cloud_slash)
+                }
 
                 // With the "common" setting, the top-level benchMarkStatus applies. Any other
                 // value, or null, takes the self-evaluation survey's status instead.
@@ -144,12 +150,12 @@ class DormeViaAdapter(
                     val yourBench = findBenchMarkAtOrBelow(
                         benchMarks, modelItem.userRating?.sloRating!!
                     )
-                    val yourBenchOthers = findBenchMarkAtOrBelow(
-                        benchMarks, modelItem.othersRating?.sloRating!!
-                    )
+                    val yourBenchOthers = othersSloRating?.let {
+                        findBenchMarkAtOrBelow(benchMarks, it)
+                    }
                     // A rating equal to or above the highest maxValue counts as reaching the top.
                     // That row gets the success icon instead of the up arrow.
-                    val isQuizMax = maxBenchMark <= modelItem.othersRating?.sloRating!!
+                    val isQuizMax = othersSloRating != null && maxBenchMark <= othersSloRating
                     val isSesMax = maxBenchMark <= modelItem.userRating?.sloRating!!
 
                     // Arrows are shown only for the "saved" status, and any other value hides
@@ -157,7 +163,7 @@ class DormeViaAdapter(
                     when (benchMarkStatus) {
                         "saved" -> {
                             show(holder.sesArrowIcon)
-                            show(holder.quizArrowIcon)
+                            if (othersSloRating != null) show(holder.quizArrowIcon) else setGone(holder.quizArrowIcon)
                             if (isSesMax) {
                                 // The colour comes from the entry whose maxValue equals the rating
                                 // exactly. A rating above every maxValue matches no entry, so a
@@ -230,6 +236,8 @@ class DormeViaAdapter(
                     notifyRatingAction(position, it)
                 }
             } else {
+                holder.sesPointText.alpha = 1f
+                holder.sesPointText.isEnabled = true
                 holder.sesPointText.setOnClickListener {
                     notifyTertiaryAction(position, it)
                 }
@@ -279,7 +287,7 @@ class DormeViaAdapter(
         }
     }
 
-    // Last bench mark in the list whose max value is not below the rating
+    // First bench mark in the list whose max value is not below the rating
     private fun findBenchMarkAtOrBelow(benchMarksList: ArrayList<BenchMarks>, sloRating: Double): BenchMarks {
         // This starts as an empty BenchMarks(), which is returned when no entry has a maxValue at
         // or above the rating.
@@ -287,6 +295,7 @@ class DormeViaAdapter(
         for (range in benchMarksList) {
             if (sloRating <= range.maxValue!!) {
                 result = range
+                break
             }
         }
         return result
