@@ -109,8 +109,14 @@ class DormeViaAdapter2(
                 holder.sesPointText.text = roundedValue.toString()
 
                 // Update quiz rating (holder.quizPointText)
-                val roundedQuizValue = (modelItem.othersRating?.sloRating!! * 10.0).roundToInt() / 10.0
-                holder.quizPointText.text = roundedQuizValue.toString()
+                val roundedQuizValue = modelItem.othersRating?.sloRating?.let { (it * 10.0).roundToInt() / 10.0 }
+                holder.quizPointText.text = roundedQuizValue?.toString().orEmpty()
+                if (roundedQuizValue == null) {
+                    // Without the class's rating, the icon shows in place of the quiz text.
+                    holder.quizPointText.setGone()
+                    holder.quizPointIcon.show()
+                    holder.quizPointIcon.setImageResource(IconIds.quizPointIcon)
+                }
 
                 // Handle Benchmark for Session
                 val benchMarkStatus = if (programSettingData?.benchMarkForSurveyAndActivities == "common") {
@@ -140,13 +146,13 @@ class DormeViaAdapter2(
 
 
                     val closestBenchmarkSes = benchMarkList?.let { findClosestBenchMark(it, modelItem.userRating?.sloRating!!) }
-                    val closestBenchmarkQuiz = benchMarkList?.let { findClosestBenchMark(it, modelItem.othersRating?.sloRating!!) }
+                    val closestBenchmarkQuiz = modelItem.othersRating?.sloRating?.let { rating -> benchMarkList?.let { findClosestBenchMark(it, rating) } }
                         // A rating at or above the top maxValue gets the top icon. For example,
                         // with maxValues 2, 4 and 5, a rating of 5 qualifies but 4.9 does not.
                         if (highestMaxValueSes!! <= modelItem.userRating?.sloRating!!
                     ) isHighestSes = true
 
-                        if (highestMaxValueSes <= modelItem.othersRating?.sloRating!!
+                        if (modelItem.othersRating?.sloRating?.let { highestMaxValueSes <= it } == true
                     ) isHighestQuiz = true
 
                     // Update visibility based on benchmark status
@@ -155,13 +161,12 @@ class DormeViaAdapter2(
                         holder.quizArrow.setGone()
                     } else {
                         holder.sesArrow.show()
-                        holder.quizArrow.show()
+                        if (roundedQuizValue != null) holder.quizArrow.show() else holder.quizArrow.setGone()
 
                         if (isHighestSes) {
-                            // Picks the benchmark whose maxValue equals the rating exactly, not
-                            // the nearest one.
+                            // Picks the benchmark whose maxValue equals the top maxValue.
                             val userBenchMark =
-                                findExactBenchMark(benchMarkList!!, modelItem.userRating?.sloRating!!)
+                                findExactBenchMark(benchMarkList!!, highestMaxValueSes)
                             holder.sesArrow.setColorFilter(
                                 getColor(userBenchMark),
                                 PorterDuff.Mode.MULTIPLY
@@ -177,7 +182,7 @@ class DormeViaAdapter2(
 
                         if (isHighestQuiz) {
                             val othersBenchMark =
-                                findExactBenchMark(benchMarkList!!, modelItem.othersRating?.sloRating!!)
+                                findExactBenchMark(benchMarkList!!, highestMaxValueSes)
                             holder.quizArrow.setColorFilter(
                                 getColor(othersBenchMark),
                                 PorterDuff.Mode.MULTIPLY
@@ -237,6 +242,8 @@ class DormeViaAdapter2(
                     onViewRatingPressClick(list?.get(position))
                 }
             } else {
+                holder.sesPointText.alpha = 1f
+                holder.sesPointText.isEnabled = true
                 holder.sesPointText.setOnClickListener {
                     onViewLongPressClick(list?.get(position), 3)
                 }
@@ -268,7 +275,7 @@ class DormeViaAdapter2(
     }
 
     /**
-     * Returns the last benchmark, in list order, whose maxValue is at least feedbackValue. If none
+     * Returns the first benchmark, in list order, whose maxValue is at least feedbackValue. If none
      * qualifies, it returns a fresh BenchMarks(). Any null maxValue throws.
      */
     private fun findClosestBenchMark(
@@ -281,6 +288,7 @@ class DormeViaAdapter2(
         for (benchMark in benchMarksList) {
             if (feedbackValue <= benchMark.maxValue!!) {
                 maxLessThanOrEqual = benchMark
+                break
             }
         }
         for (benchMark in benchMarksList) {
