@@ -64,9 +64,9 @@ class SpoofViewModel(
             // If encoding fails, no request is posted, so the anomaly call never starts.
             try {
                 val faceData = encodeBitmapToBase64(bitmap)
-                Log.d("faceData", "processArguments: $faceData")
+                Log.d("faceData", "processArguments: length=${faceData?.length}")
                 Log.d("scheduleId", "processArguments: $scheduleId")
-                Log.d("getStudentId", "processArguments: ${preferenceManager.getStudentId()}")
+                Log.d("getStudentId", "processArguments: present=${preferenceManager.getStudentId() != null}")
 
                 requestData.value = StudentFaceAnomalyRequest(scheduleId, faceData, preferenceManager.getStudentId())
             }catch (e: java.lang.Exception){
