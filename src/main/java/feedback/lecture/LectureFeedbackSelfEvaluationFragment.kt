@@ -251,7 +251,7 @@ class LectureFeedbackSelfEvaluationFragment :
         try {
 
             // Drop any earlier rating for the same SLO before adding the new one
-            for ((i) in sloPutList.withIndex()) {
+            for (i in sloPutList.indices.reversed()) {
                 if (sloPutList[i]._slo_id == sloID) {
                     sloPutList.removeAt(i)
                 }
