@@ -98,6 +98,7 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedBackDialogViewMode
             binding.uiRatingBar.rating = scheduleItem?.students?.find { scheduleStudentItem ->
                 preferences.studentId == scheduleStudentItem?.id
             }?.feedBack?.rating ?: 0f
+            currentRating = binding.uiRatingBar.rating
         }
 
         // Only user changes are handled, so setting the rating in code does not toggle the submit
@@ -116,10 +117,10 @@ class LectureRemoteFeedbackSheet : BaseBottomSheet<LectureFeedBackDialogViewMode
                     binding.uiBtnSubmit.isEnabled = true
                     binding.uiTvSkip.visibility = View.GONE
                 }
-                // In feedback mode 1 the bar shows the stored rating, and user changes are not
-                // copied into currentRating.
+                // User changes are copied into currentRating. In feedback mode 1 the title and
+                // labels are not rebound.
+                currentRating = rating
                 if(feedbackMode != 1) {
-                    currentRating = rating
                     bindTitleAndLabels()
                 }
             }
