@@ -56,6 +56,7 @@ class FenteTixReportsViewModel(
     private var gradeReports = ArrayList<GradeReportsItem>()
     private var selectedCourse: String? = null
     private var assignmentCourses = ArrayList<AssignmentCourseList>()
+    private var lastReportData: FenteTixReportData? = null
 
     private fun filterReportsByCourse(item: RadioGroupModel): List<GradeReportsItem> {
         if (item.isSelected == true) {
@@ -367,6 +368,7 @@ class FenteTixReportsViewModel(
                     courseVersionDetails = map,
                 )
             }
+            lastReportData?.let { applyGradeReport(it) }
         }
     }
 
@@ -413,6 +415,7 @@ class FenteTixReportsViewModel(
     private fun loadFenteTixReports() {
         // applyGradeReport resets isLoading on both the data and the no-data path.
         uiState.update { it.copy(isLoading = true) }
+        lastReportData = null
         viewModelScope.launch {
             val taxonomyId = LivenessSessionState.pendingToken
                 ?: TextFormatter.textOrDefault(preferenceManager.getInstitutionCalendar())
@@ -421,6 +424,7 @@ class FenteTixReportsViewModel(
             // When the response has no data, applyGradeReport does not reassign gradeReports, so
             // this clear leaves it empty.
             gradeReports.clear()
+            lastReportData = response?.fenteTixReportData
             applyGradeReport(response?.fenteTixReportData)
         }
     }
@@ -448,8 +452,8 @@ class FenteTixReportsViewModel(
     ): ArrayList<GradeReportsItem> {
         val reportList = ArrayList<GradeReportsItem>()
         // The version map is read when the reports arrive. The three loads started on a calendar
-        // change run concurrently, so if the version details come back later, names and codes here
-        // use the previous map.
+        // change run concurrently, so if the version details come back later, the reports are
+        // built again from the new map.
         val courseVersionDetails = uiState.value.courseVersionDetails
         fenteTixReportData.reportStudentData?.forEach { studentReport ->
             val reportInfo = studentReport.reportData
