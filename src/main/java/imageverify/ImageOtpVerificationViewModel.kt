@@ -271,9 +271,9 @@ class ImageOtpVerificationViewModel(
             val studentId = preferenceManager.studentId.textOrEmpty()
             val scheduleId = scheduleItem?.scheduleId.textOrEmpty()
             val imagePath = uiState.value.uploadImageResponse?.data?.url.textOrEmpty()
-            // Reads the list held in UI state, which onSearchValue may have narrowed to the search
-            // matches. A null list gives no ids.
-            val selectedIds= uiState.value.studentList?.filter { it.isSelected || it.id==preferenceManager.studentId }?.map { it.id } ?: arrayListOf()
+            // Reads the full pending list, not the search-narrowed list held in UI state. A null
+            // list gives no ids.
+            val selectedIds= students?.filter { it.isSelected || it.id==preferenceManager.studentId }?.map { it.id } ?: arrayListOf()
             val request =
                 AllStudentAttendanceRequest(
                     imageUrl = imagePath,
