@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.RepeatMode
@@ -583,18 +584,21 @@ fun StudentPhotoAttachments(
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { isSaved ->
         if (isSaved) {
             try {
-                // Any exception while reading or encoding the file is only logged, and
-                // onFileSelected is not called.
+                // Any exception while reading or encoding the file is logged and shown to the
+                // user, and onFileSelected is not called.
                 val file = UriFileHelper.copyUriToFile(context, imageUri)
-                // Encoding happens before the size check, so a file over the limit is still
-                // encoded and then dropped without notifying the caller.
-                val encodedImage = ImageEncoder().encode(file.absolutePath, context)
+                // The size is checked before encoding, so a file over the limit is not encoded
+                // and the user is told it is too large.
                 // Only images up to 5 MB are handed on
                 if (file.sizeInMb <= 5.0) {
+                    val encodedImage = ImageEncoder().encode(file.absolutePath, context)
                     onFileSelected(encodedImage)
+                } else {
+                    Toast.makeText(context, "Photo is larger than 5 MB", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
                 Log.e("tag", "msg " + e.message)
+                Toast.makeText(context, "Could not process the photo", Toast.LENGTH_SHORT).show()
             }
         }
     }
