@@ -68,6 +68,7 @@ class QuizQuestionAdapter(private val activity: RunQuizActivity, private var que
      */
     inner class AnswerTextWatcher : TextWatcher {
         private var holder:  QuestionViewHolder? = null
+        var binding = false
 
         fun setHolder(holder:  QuestionViewHolder) {
             this.holder = holder
@@ -81,8 +82,10 @@ class QuizQuestionAdapter(private val activity: RunQuizActivity, private var que
             val text =  charSequence.toString()
             val position = holder?.adapterPosition
             position?.let {
-                questions?.get(it)?.textAnswer =  text
-                questions?.get(it)?.studentAnswered = true
+                if (!binding) {
+                    questions?.get(it)?.textAnswer =  text
+                    questions?.get(it)?.studentAnswered = true
+                }
 
                 // A missing limit counts as 0. With a limit of 200 and 150 characters typed,
                 // remaining is 50.
@@ -149,7 +152,9 @@ class QuizQuestionAdapter(private val activity: RunQuizActivity, private var que
                     val filterLimit = InputFilter.LengthFilter(item?.maxCharacterLimit?.toInt() ?: 0)
                     holder.answerEditText.filters = arrayOf(filterLimit)
                 }
+                holder.textAnswerTextWatcher.binding = true
                 holder.answerEditText.setText(item?.textAnswer)
+                holder.textAnswerTextWatcher.binding = false
             } else {
                 // The attachment list is shown here and then hidden again below if the question
                 // has no attachments.
