@@ -7,7 +7,7 @@ class PermissionStateObserver(
     private val fragment: SchedulesFragment
 ) : Observer<DashboardEvent> {
 
-    override fun onChanged(value: DashboardEvent?) {
+    override fun onChanged(value: DashboardEvent) {
         // Null events are skipped before reaching onNetworkStatusChanged.
         if (value != null) {
             onNetworkStatusChanged(fragment, value)
