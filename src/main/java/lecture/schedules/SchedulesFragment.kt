@@ -111,6 +111,10 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
      */
     private var locationUpdatesActive = false
     /**
+     * Set when location updates start, so the first fix applies the geofence result.
+     */
+    private var geofencePending = false
+    /**
      * Recomputed in checkPermissionPrerequisites. It picks the location-only permission set
      * instead of the Bluetooth set.
      */
@@ -402,13 +406,13 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
 
     /**
      * The prompt flag is cleared whatever the outcome, so a declined request can be shown again
-     * later. The rest acts only when the returned data holds 2020 under the same key that
-     * requestBluetoothEnable puts on the request. A missing extra reads as 0 and is ignored.
+     * later. The rest acts unless the returned data holds a value other than 2020 under the same
+     * key that requestBluetoothEnable puts on the request. Missing data or a missing extra reads as 2020.
      */
     internal fun onBluetoothEnableResult(result: ActivityResult) {
         viewModel.isBluetoothPromptShown = false
         if (result.resultCode == Activity.RESULT_OK) {
-            val event = result.data?.getIntExtra("key.Bluetooth.event", 0)
+            val event = result.data?.getIntExtra("key.Bluetooth.event", 2020) ?: 2020
             if (event == 2020) {
                 viewModel.setBleEnabled(false)
                 val statusText = binding.uiTvBleChange
@@ -796,7 +800,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
     /**
      * The location is stored first, so it is kept even when there are no campus coordinates; then
      * nothing else happens. A point counts as inside within the room's radius, or 50 m when the
-     * room has none. applyGeofencing runs only when the inside/outside result flips, not on every fix.
+     * room has none. applyGeofencing runs on the first fix after updates start and then only when
+     * the inside/outside result flips, not on every fix.
      */
     private fun onUserLocationChanged(userLatLng: LatLng) {
         lifecycleScope.launch {
@@ -804,7 +809,8 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             val campusLatLng = viewModel.campusLatLng() ?: return@launch
             val radius = viewModel.getCurrentSchedule()?.infraItem?.radius ?: geofenceRadius
             val inside = calculateDistance(userLatLng, campusLatLng) <= radius
-            if (inside != geofencingActive) {
+            if (inside != geofencingActive || geofencePending) {
+                geofencePending = false
                 geofencingActive = inside
                 applyGeofencing(inside)
             }
@@ -890,6 +896,7 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
             LocationServices.getFusedLocationProviderClient(requireActivity())
                 .requestLocationUpdates(request, locationCallback, null)
             locationUpdatesActive = true
+            geofencePending = true
         }
     }
 
