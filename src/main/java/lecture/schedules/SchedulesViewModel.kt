@@ -271,11 +271,12 @@ class SchedulesViewModel(
                                     schedules?.forEach { schedule ->
                                         mode = schedule?.mode
                                         lateLabel = schedule?.lateLabel
-                                        // Unlike the sessions load, there is no uuid or status
-                                        // check here. Every schedule is selected in turn and the
-                                        // last one wins.
-                                        scheduleItem = schedule
-                                        LivenessSessionState.selectedItem = scheduleItem
+                                        // As in the sessions load, only an ongoing schedule with
+                                        // a uuid is selected, and the last such one wins.
+                                        if (!TextUtils.isEmpty(schedule?.uuid) && TaskStatus.ONGOING.value == schedule?.status) {
+                                            scheduleItem = schedule
+                                            LivenessSessionState.selectedItem = scheduleItem
+                                        }
                                     }
                                 }
                                 // refreshing is reset only when the fetch actually ran.
