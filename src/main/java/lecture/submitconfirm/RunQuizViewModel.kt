@@ -107,7 +107,7 @@ class RunQuizViewModel(
                     // checked in this pass.
                     break
                 }
-                // startLoading clears hasCurrentQuestion before this path runs. An empty or fully
+                // startLoading and stopLoading clear hasCurrentQuestion before this path runs. An empty or fully
                 // moved list therefore leaves no current question.
                 if (!hasCurrentQuestion) {
                     currentQuestion = null
@@ -150,9 +150,9 @@ class RunQuizViewModel(
             quizData?.status == ContentStatus.STARTED.value &&
                     quizData?.staffStartWithExam == "ONE_BY_ONE"
 
-        // Same selection as in quizListResult, but here the current question is not reassigned in
-        // the open-ended branch.
+        // Same selection as in quizListResult.
         if (oneByOneMode) {
+            hasCurrentQuestion = false
             // The first question that has not been moved past becomes the current one
             val quizQuestions = questions
             if (quizQuestions != null) {
@@ -177,6 +177,7 @@ class RunQuizViewModel(
                     if (question?.surveyQuestionType == SurveyQuestionType.OPENENDED.value &&
                         question?.questionAnswered == true
                     ) {
+                        currentQuestion = question
                         answerSubmitted = true
                         hasCurrentQuestion = true
                         currentQuestion?.isAnswerSubmittedOnOneByOne = true
@@ -306,6 +307,7 @@ class RunQuizViewModel(
      * False makes quizListResult fetch the quiz from the repository again.
      */
     fun stopLoading() {
+        hasCurrentQuestion = false
         loadingState.value = false
     }
 
