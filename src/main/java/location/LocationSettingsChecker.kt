@@ -61,13 +61,13 @@ class LocationSettingsChecker(private val activity: Activity?, val resultCallbac
                     if (exception is ResolvableApiException) {
                         // Location settings are not satisfied, but this can be fixed
                         // by showing the user a dialog.
-                        resultCallback.onResolutionRequired()
                         try {
                             // Show the dialog by calling startResolutionForResult().
                             exception.startResolutionForResult(
                                 activity,
                                 2001
                             )
+                            resultCallback.onResolutionRequired()
                         } catch (e: IntentSender.SendIntentException) {
                             Log.e(
                                 "LocationManager",
@@ -78,6 +78,7 @@ class LocationSettingsChecker(private val activity: Activity?, val resultCallbac
                     }
                 }
             })
+            googleApiClient.disconnect()
         }
     }
 }
