@@ -47,6 +47,8 @@ class SessionAdapter(
             holder.schedulesView.adapter = ScheduleAdapter(schedules) { schedule ->
                 onScheduleClick(schedule, item)
             }
+        } else {
+            holder.schedulesView.adapter = null
         }
 
         // Set initial rotation based on visibility
