@@ -220,8 +220,8 @@ class NewCalendarViewModel(
                 date = requestedDate,
                 timeZone = DateUtils2.getLocalTimeZoneId()
             )
-            // State is only updated when status is true. For any other response, the loading flags
-            // keep the values set above.
+            // State is only updated when status is true. For any other response, only the loading
+            // flags are cleared.
             if (eventResponse?.status == true) {
                 if (!eventResponse.events.isNullOrEmpty()) {
 
@@ -289,6 +289,8 @@ class NewCalendarViewModel(
                     }
                 }
 
+            } else {
+                mutableState.update { it.copy(isLoading = false, isRefreshing = false) }
             }
         }
     }
@@ -439,7 +441,7 @@ class NewCalendarViewModel(
                             sessionDescription = event.eventType.orEmpty(),
                             eventStartTime = event.eventStart,
                             eventEndTime = event.eventEnd,
-                            sessionCellHeight = ((event.eventEnd - event.eventStart) * 100).dp,
+                            sessionCellHeight = ((event.eventEnd - event.eventStart) * 200).dp,
                             yAxis = 0f.dp,
                             xAxis = (event.eventStart * 200).dp,
                             isMerged = event.mergeStatus.orDefault(),
@@ -527,7 +529,7 @@ class NewCalendarViewModel(
 
     /**
      * Changes only the month and year shown in the grid. The day of month in `calendar` is kept,
-     * and events are not reloaded.
+     * capped at the new month's length, and events are not reloaded.
      */
     fun nextMonth() {
         if (month == 11) {
@@ -539,6 +541,7 @@ class NewCalendarViewModel(
             calendar.set(Calendar.YEAR, year)
         } else {
             month += 1
+            calendar.set(Calendar.DAY_OF_MONTH, minOf(calendar.get(Calendar.DAY_OF_MONTH), daysInMonth(month, year)))
             calendar.set(Calendar.MONTH, month)
         }
         mutableState.update {
@@ -562,6 +565,7 @@ class NewCalendarViewModel(
             calendar.set(Calendar.YEAR, year)
         } else {
             month -= 1
+            calendar.set(Calendar.DAY_OF_MONTH, minOf(calendar.get(Calendar.DAY_OF_MONTH), daysInMonth(month, year)))
             calendar.set(Calendar.MONTH, month)
         }
         mutableState.update {
