@@ -143,7 +143,7 @@ class NotificationsViewModel(
             val bundle = Bundle().apply {
                 putString("key_assignment_id", data.assignmentId)
                 putString("key_course_item_id", data.courseId)
-                putString("key_program_id", data.description)
+                putString("key_program_id", data.programId)
             }
             val options = ActivityNavigationOptions().apply { extras = bundle }
             navigate(ActivityNavigation(AssignmentsActivity::class.java, false, options))
