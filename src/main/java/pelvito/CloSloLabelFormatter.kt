@@ -10,8 +10,8 @@ class CloSloLabelFormatter(
      * Label is the uppercased type, a space, then the uppercased number; first matching id wins.
      */
     override fun invoke(id: String): CharSequence {
-        val type = items.firstOrNull { it.id == id }?.type?.uppercase()
-        val number = items.firstOrNull { it.id == id }?.number?.uppercase()
+        val type = items.firstOrNull { it.id == id }?.type?.uppercase().orEmpty()
+        val number = items.firstOrNull { it.id == id }?.number?.uppercase().orEmpty()
         return "$type $number"
     }
 }
