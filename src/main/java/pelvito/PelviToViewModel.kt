@@ -140,6 +140,8 @@ class PelviToViewModel(
      */
     private var answerSaver: AttachmentUploadModel? = null
     private var currentPromptText: String? = null
+    /** Submission status to send once the bulk answers have been saved. */
+    private var pendingSubmitStatus: SubmissionStatus? = null
 
     fun getAssignmentPrompts() = prompts
 
@@ -395,9 +397,11 @@ class PelviToViewModel(
                     promptAnswers = answersWithPrompt.orEmpty()
                 )
             )
-            // A null response or null data is ignored, and nothing is reported to the UI.
+            // A null response or null data is ignored, and nothing is reported to the UI. The
+            // submission request is made only after the answers have been saved.
             response?.data?.let {
                 Log.e("promptResponse", it.toString())
+                pendingSubmitStatus?.let { status -> postSubmitAnswersRequest(status) }
             }
         }
     }
@@ -2402,7 +2406,7 @@ class PelviToViewModel(
                                         rubricItem.dimensional.sumOf { dimensional ->
                                             dimensional.points
                                         }
-                                    }?.sum().toString(),
+                                    }?.sum()?.toString() ?: "0",
                                 scoreUnitType = parseScoreUnit(
                                     TextFormatter.orEmptyText(
                                         rubrics?.rubricData?.firstOrNull()?.scoreType
@@ -2591,12 +2595,12 @@ class PelviToViewModel(
                         // Every branch appends the prompt attachments from the matched answer
                         // record to the type-specific answer attachments.
                         item?.promptDetails?.promptType == PromptType.DRAGGABLE_OPTIONS.value -> resolveAttachments(
-                            item = matchTheFollowingAnswer?.answerChoiceTypeList?.firstOrNull()?.answerAttachments,
+                            item = matchTheFollowingAnswer?.matchTheFollowingTypeList?.firstOrNull()?.attachments,
                             answers = singleChoiceAnswer?.promptAttachments
                         )
 
                         item?.promptDetails?.promptType == PromptType.FILL_THE_BLANK.value || item?.promptDetails?.promptType == PromptType.FILL_THE_OPTION.value -> resolveAttachments(
-                            item = fillTheBlankSingleAnswers?.answerChoiceTypeList?.firstOrNull()?.answerAttachments,
+                            item = fillTheBlankSingleAnswers?.fillInTheBlanksTypeList?.firstOrNull()?.attachments,
                             answers = singleChoiceAnswer?.promptAttachments
                         )
 
@@ -2990,11 +2994,14 @@ class PelviToViewModel(
 
     fun submitAnswers(submitStatusType: SubmissionStatus) {
         // Bulk answers are sent only for prompt-type assignments that produce at least one answer
-        // model. The submission request below is made for every assignment type.
+        // model. In that case the submission request follows once the answers are saved;
+        // otherwise it is made directly below.
         if (assignmentDetails.value.assignmentType == ItemType.TYPE_PROMPT) {
             val answerModels = buildAnswerModels(assignmentDetails.value.prompts, submitStatusType)
             if (answerModels.isNotEmpty()) {
+                pendingSubmitStatus = submitStatusType
                 submitAnswersBulk(answerModels)
+                return
             }
         }
         postSubmitAnswersRequest(submitStatusType)
