@@ -192,7 +192,7 @@ object ComposableSingletons {
 
     val previousIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Default.ArrowForward,
+            imageVector = Icons.Default.ArrowBack,
             contentDescription = "previous",
             tint = colorResource(R.color.primary_content),
         )
