@@ -278,7 +278,7 @@ class QuizAttachmentAdapter(
             StringUtils.isImageType(linkType) -> 2
             StringUtils.isVideoType(linkType) -> 1
             StringUtils.isAudioType(linkType) -> 0
-            else -> super.getItemViewType(position)
+            else -> 3
         }
     }
 
