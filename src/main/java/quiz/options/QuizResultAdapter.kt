@@ -130,6 +130,12 @@ class QuizResultAdapter(
 
         var taxonomyString = ""
         var sloString = ""
+        holder.groupGeneral.setGone()
+        holder.groupCorrect.setGone()
+        holder.groupWrong.setGone()
+        holder.rightAnswer.text = ""
+        holder.wrongAnswer.text = ""
+        holder.generalText.text = ""
         if (model != null) {
             // Entries apply in list order, so a later general entry hides groupCorrect and
             // groupWrong set by an earlier one.
@@ -255,6 +261,7 @@ class QuizResultAdapter(
         // Holders are recycled, so the arrow is reset on each bind. 180 marks expanded and 360
         // marks collapsed.
         holder.dropDown.rotation = 180F
+        holder.recAnswers.visibility = View.VISIBLE
         // For open-ended questions the typed answer is toggled, otherwise the option list is.
         holder.dropDown.setOnClickListener {
             if (model?.surveyQuestionType == SurveyQuestionType.OPENENDED.value) {
