@@ -92,9 +92,9 @@ class RalnoRaViewModel(
             it.copy(isLoading = false)
         }
         if (response?.status == true) {
-            // Only a non-null, empty list matches here. A null list falls through to the else
-            // branch, where every field read is null-safe.
-            if (response.data?.collegeList?.isEmpty() == true) {
+            // A null or empty list matches here; the else branch only runs with at least one
+            // institute.
+            if (response.data?.collegeList.isNullOrEmpty()) {
                 showMessage("Enter valid institute code!")
             } else {
                 // Only the first matching institute is used.
