@@ -150,11 +150,7 @@ class SelfEvaluationFragment :
         val sloPut = SloPut(sloID!!, sloRating!!)
         enableConfirmButton()
         try {
-            pendingSloPuts.forEachIndexed { index, put ->
-                if (pendingSloPuts[index]._slo_id == sloID) {
-                    pendingSloPuts.removeAt(index)
-                }
-            }
+            pendingSloPuts.removeAll { it._slo_id == sloID }
             pendingSloPuts.add(sloPut)
 
         } catch (e: Exception) {
