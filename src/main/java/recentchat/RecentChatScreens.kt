@@ -35,6 +35,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -112,16 +113,18 @@ fun RecentChatScreens (
     val fabVisible by remember {
         derivedStateOf {
             val lastVisibleItem = listState.layoutInfo.visibleItemsInfo.lastOrNull()
-            // Example: with 20 channels, totalItemsCount is 20, so this is true once index 18 is
-            // the last visible row. An empty list renders one placeholder row, which gives a
-            // target of -1 that no index can match.
-            lastVisibleItem != null && lastVisibleItem.index == listState.layoutInfo.totalItemsCount - 2
+            // Example: with 20 channels, totalItemsCount is 20, so this is true once index 18 or
+            // 19 is the last visible row. An empty list renders one placeholder row, which the
+            // count check excludes.
+            lastVisibleItem != null && listState.layoutInfo.totalItemsCount > 1 &&
+                lastVisibleItem.index >= listState.layoutInfo.totalItemsCount - 2
         }
     }
-    // This runs during composition, not in an effect, so it fires on every recomposition while
-    // both conditions hold. Only allChatFlag turning true stops the repeated calls.
-    if (fabVisible && !allChatFlag) {
-        allGetChannelList()
+    // This runs in an effect, so it fires once each time either condition changes while both hold.
+    LaunchedEffect(fabVisible, allChatFlag) {
+        if (fabVisible && !allChatFlag) {
+            allGetChannelList()
+        }
     }
     Scaffold (
         topBar={
@@ -203,7 +206,7 @@ fun RecentChatScreens (
                 }
             }
         },
-        contentColor = colorResource(id = CoreR.color.screen_background)
+        backgroundColor = colorResource(id = CoreR.color.screen_background)
     ){ paddingValues ->
         if (tabSelected) {
             // Bottom padding comes from the Scaffold so the list is not hidden behind the bottom
@@ -233,7 +236,7 @@ fun RecentChatScreens (
                 // Search Bar Below Tab Row
                 SearchBar(searchValue, onSearchValueChange, courseChatSelectedPositionArg)
                 SwipeRefresh(
-                    state = rememberSwipeRefreshState(isRefreshing = expandedFlag),
+                    state = rememberSwipeRefreshState(isRefreshing = expandedFlag || isLoading),
                     onRefresh = { getChannelList(1, courseChatSelectedPositionArg ?: 0) },
                     indicator = { state, trigger ->
                         SwipeRefreshIndicator(state = state, refreshTriggerDistance = trigger)
@@ -302,7 +305,7 @@ fun RecentChatScreens (
                 // Search Bar Below Tab Row
                 SearchBar(searchValue, onSearchValueChange, courseChatSelectedPositionArg)
                 SwipeRefresh(
-                    state = rememberSwipeRefreshState(isRefreshing = expandedFlag),
+                    state = rememberSwipeRefreshState(isRefreshing = expandedFlag || isLoading),
                     onRefresh = { getChannelList(1, academicYearPosition ?: 0) },
                     indicator = { state, trigger ->
                         SwipeRefreshIndicator(state = state, refreshTriggerDistance = trigger)
