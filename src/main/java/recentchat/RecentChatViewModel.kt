@@ -75,8 +75,8 @@ class RecentChatViewModel(
         onLoadingChanged = { isLoading ->
             channelListState.update { it.copy( isPaginating = !channelListState.value.isLoading && isLoading ) }
         },
-        loadData = { page ->
-            chatPagination(page)
+        loadData = { _ ->
+            chatPagination(this@RecentChatViewModel.page)
         },
         getNextKey = { currentPage ->
             currentPage.let {
@@ -111,7 +111,8 @@ class RecentChatViewModel(
     }
 
     private fun resetPagination(){
-        page = 1
+        // getChannelListMode loads page 1 itself, so paging goes on from page 2
+        page = 2
         totalPages = 1
         isEndReached = false
         channelListState.update { it.copy(isEndReached = false, lastUpdated = System.currentTimeMillis()) }
@@ -215,6 +216,7 @@ class RecentChatViewModel(
                 preferenceManager.getStudentId(), userName, null
             )
             if (response?.status == true){
+                totalPages = response.data?.totalPage.orDefault(0)
                 channelList = mapChannels(response.data?.group)
                 searchChannelList = mapChannels(response.data?.group)
                 channelListState.update {
@@ -369,7 +371,7 @@ class RecentChatViewModel(
     }
 
     fun onCourseTabSelected(position: Int) {
-        selectedCategory = 0
+        selectedCategory = 1
         this.tabIndex = position
         this.selectedTab = 1
         resetPagination()
@@ -383,7 +385,7 @@ class RecentChatViewModel(
             channelListState.update { it.copy(isLoading = true, lastUpdated = System.currentTimeMillis()) }
             getChannelListMode(it, "courseChat")
         }
-        channelListState.update { it.copy(isLoading = false, lastUpdated = System.currentTimeMillis(), tabCourseChatPosition = position) }
+        channelListState.update { it.copy(lastUpdated = System.currentTimeMillis(), tabCourseChatPosition = position) }
     }
 
     fun onGlobalSearched(value: String){
@@ -416,6 +418,7 @@ class RecentChatViewModel(
             }
         }
         else {
+            searchJob?.cancel()
             val searchList = arrayListOf<ChannelUiList>()
             channelListState.update { it.copy( isSearchLoader = false, lastUpdated = System.currentTimeMillis(), searchList = searchList) }
         }
@@ -469,9 +472,9 @@ class RecentChatViewModel(
                 chatRepository.createPrivateChannel(createPrivateChannelRequest(privateChannelItem))?.let { chanelResponse ->
                     if (chanelResponse.status == true) {
                         openChatDetails(buildPrivateChannelItem(chanelResponse.data?.channelId, privateChannelItem))
-                        channelListState.update { it.copy( isLoading = false ) }
                     }
                 }
+                channelListState.update { it.copy( isLoading = false ) }
             }
         } else {
             openChatDetails(buildPrivateChannelItem(itemId, privateChannelItem))
