@@ -66,7 +66,7 @@ fun SearchBarRecentChatScreens(
 
             Box(modifier = Modifier.fillMaxSize()) {
                 // Hint shown until the query is long enough to search
-                if (searchGlobalName.length < 3) {
+                if (searchGlobalName.length <= 3) {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.Center,
@@ -89,7 +89,7 @@ fun SearchBarRecentChatScreens(
                 }
                 // Shown only when a search has finished (not loading), the query is over 3
                 // characters and nothing matched. In every other case the list is drawn, even an
-                // empty one. Below 3 characters the list is drawn in the same Box as the hint.
+                // empty one. Up to 3 characters the list is drawn in the same Box as the hint.
                 if (searchList.isEmpty() && searchGlobalName.length > 3 && !isLoading) {
                     Column(
                         modifier = Modifier.fillMaxSize(),
