@@ -27,9 +27,9 @@ class ViewResultTest {
         assertTrue(screen.waitFor("Enzyme kinetics quiz"))
         screen.tap("uiTvQuizAction")
         assertTrue(screen.settle { screen.current is ViewResultActivity })
-        // the seeded answers: Km right (1 mark), the inhibitor wrong
+        // the seeded answers: Km right (1 mark), the inhibitor wrong; both questions attended
         assertTrue(screen.waitFor("What does Km measure?"))
-        assertTrue(screen.texts().count { it == "1/2" } == 2)
+        assertTrue("2/2" in screen.texts() && "1/2" in screen.texts())
         screen.scroll()
         assertTrue(screen.waitFor("A competitive inhibitor lowers Vmax."))
     }

@@ -112,11 +112,7 @@ class ViewResultViewModel(private val repository: ActivitiesRepository) : BaseVi
                         id = option?.optionId.orDefault(),
                         optionText = option?.text.orDefault(),
                         isAnswered = isOptionSelected(question, option),
-                        isCorrectAnswer = if (question.staffCorrectedAnswer?.isNotEmpty() == true) {
-                            question.staffCorrectedAnswer.equals("correct", ignoreCase = true)
-                        } else {
-                            option?.isAnswer.orFalse()
-                        },
+                        isCorrectAnswer = option?.isAnswer.orFalse(),
                         attachmentUrl = option?.attachments?.map { attachment ->
                             AttachmentUiModel(
                                 id = attachment?.attachmentId,
@@ -249,7 +245,7 @@ class ViewResultViewModel(private val repository: ActivitiesRepository) : BaseVi
                     activityName = activityName,
                     sessionName = buildSessionString(activitySessions).dropLastChar(),
                     individualActivityResult = mapQuestions(viewResults),
-                    attendedQuestion = individualActivity.count { it.isCorrectlyAnswered }
+                    attendedQuestion = individualActivity.count { it.isAnswered }
                         .toString(),
                     totalQuestion = (viewResults?.size ?: 0).toString(),
                     overallScoredMark = sumCorrectMarks(individualActivity),
