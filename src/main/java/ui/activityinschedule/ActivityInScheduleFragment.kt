@@ -432,7 +432,7 @@ class ActivityInScheduleFragment :
                 if (binding.uiProgressBar.isVisibleView() != true) {
                     binding.uiProgressBar.show()
                     (hostActivity as BaseActivity<*>).showInProgressView()
-                    activityInScheduleViewModel.reloadRefreshedActivities()
+                    activityInScheduleViewModel.reloadActivities()
                 }
             }.also {
                 activitiesAdapter = it
@@ -456,12 +456,11 @@ class ActivityInScheduleFragment :
             val levelStr = it?.level
 
             // Takes the second space-separated word of the level, so "Level 3" gives "3". A level
-            // with only one word makes nextToken() throw NoSuchElementException, which the
-            // surrounding catch absorbs, and then the header is not filled in at all.
+            // with only one word gives an empty string.
             val to = if (!levelStr.isNullOrEmpty()) {
                 val token = StringTokenizer(levelStr, " ")
                 token.nextToken()
-                token.nextToken()
+                if (token.hasMoreTokens()) token.nextToken() else ""
             } else ""
 
             binding.apply {
