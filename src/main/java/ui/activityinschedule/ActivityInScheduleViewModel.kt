@@ -77,17 +77,19 @@ class ActivityInScheduleViewModel(private val activitiesRepository: ActivitiesRe
                         // Advances only while below totalPages, and a null totalPages counts as 0,
                         // so the page then stays put. With the initial 1 and 1, the first request
                         // fetches page 1; with currentPage 1 and totalPages 3 it fetches page 2.
+                        var nextPage = currentPage
                         if(currentPage < (totalPages ?: 0)) {
-                            currentPage += 1
+                            nextPage += 1
                         }
                         activitiesResponse = activitiesRepository.getActivitiesForCourse(
                             search = courseId,
                             mode = programId,
-                            pageNumber = currentPage,
+                            pageNumber = nextPage,
                             size = 10,
                             courseItem = course,
                             sessionId = ""
                         )
+                        currentPage = nextPage
                         totalPages = activitiesResponse?.totalPages
                         activitiesResponse?.activityList?.let { activityList.addAll(it) }
                         // True whenever the two differ, including when either is null, so a
