@@ -82,7 +82,7 @@ class AltaRenViewModel: BaseViewModel() {
     fun openAssignment(assignmentStatusType: AssignmentStatusType, todoItem: OverdueItem?) {
         val bundle = Bundle().apply {
             putString("key_assignment_status", assignmentStatusType.toString())
-            putString("key_assignment_id", todoItem?.assignmentId.toString())
+            putString("key_assignment_id", todoItem?.assignmentId?.toString())
             putString("key_course_version", todoItem?.courseVersion)
             putString("key_course_name", todoItem?.courseName)
         }
