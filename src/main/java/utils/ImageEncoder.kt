@@ -18,8 +18,17 @@ class ImageEncoder(private val maxSide: Int = 1280, private val quality: Int = 8
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return path
         var sample = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) sample *= 2
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+        val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
             ?: return path
+        val longer = maxOf(decoded.width, decoded.height)
+        val bitmap = if (longer > maxSide) {
+            Bitmap.createScaledBitmap(
+                decoded,
+                maxOf(1, decoded.width * maxSide / longer),
+                maxOf(1, decoded.height * maxSide / longer),
+                true
+            ).also { if (it !== decoded) decoded.recycle() }
+        } else decoded
         val target = File.createTempFile("IMG_", ".jpg", context.cacheDir)
         target.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
         bitmap.recycle()
