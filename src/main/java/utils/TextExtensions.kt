@@ -20,7 +20,7 @@ fun Boolean?.orDefault(): Boolean = this ?: false
 
 fun String?.orDefault(): String = this ?: ""
 
-fun Double.roundToTwoDecimals(): Double = BigDecimal(this).setScale(2, RoundingMode.HALF_UP).toDouble()
+fun Double.roundToTwoDecimals(): Double = BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toDouble()
 
 /** Now as "yyyy-MM-dd'T'HH:mm:ss" local time. */
 fun currentDateTime(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(Date())
