@@ -386,6 +386,7 @@ class AssignmentsViewModel(
             // effect for every later load that resolves the calendar token.
             LivenessSessionState.pendingToken = item.id
         }
+        courseFilter = null
         loadCourseList()
         loadFenteTixReports()
         loadCourseVersionDetails()
@@ -851,7 +852,7 @@ class AssignmentsViewModel(
                     totalPercentage = 0f,
                     assessmentType = assignmentData?.assignmentType,
                     staffName = valueOrEmpty(staffName),
-                    subjectName = assignmentData?.subject?.get(0)?.subjectName,
+                    subjectName = assignmentData?.subject?.firstOrNull()?.subjectName,
                     taxonomy = joinTaxonomyNames(assignmentData?.basic?.taxonomy)
                 )
             )
@@ -1017,6 +1018,8 @@ class AssignmentsViewModel(
             )
             if (assignmentList?.message == "Data retrieved") {
                 applyAssignmentsByStatus(assignmentList.assignmentsData, status)
+            } else {
+                mutableState.update { it.copy(isLoading = false) }
             }
         }
     }
@@ -1079,7 +1082,7 @@ class AssignmentsViewModel(
                         valueOrEmpty(assignments?.studentData?.submittedAt)
                     ),
                     staffStatus = assignments?.studentData?.staffEvaluation?.staffStatus,
-                    publishedBy = valueOrEmpty(assignments?.evaluators?.get(0)?.evaluatorName),
+                    publishedBy = valueOrEmpty(assignments?.evaluators?.firstOrNull()?.evaluatorName),
                     totalMark = assignments?.totalScore,
                     obtainedMark = assignments?.studentData?.staffEvaluation?.totalMark,
                     todayDate = assignmentData?.todayDate,
