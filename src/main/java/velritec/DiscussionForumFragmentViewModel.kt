@@ -94,7 +94,7 @@ class DiscussionForumFragmentViewModel(
                 // An empty update time falls back to the creation time.
                 date = if (discussionList?.updatedAt?.isEmpty() == true) discussionList?.createdAt
                 else discussionList?.updatedAt,
-                description = discussionList?.description?.stripMarkup().toString(),
+                description = discussionList?.description?.stripMarkup()?.toString().orEmpty(),
                 topic = nullToEmpty(discussionList?.title),
                 attachment = nullToEmpty(discussionList?.topics),
                 availableDate = discussionList?.updatedAt,
@@ -177,6 +177,7 @@ class DiscussionForumFragmentViewModel(
                 getDiscussionLists()
                 state.update { it.copy(timestamp = System.currentTimeMillis()) }
             } else {
+                discussionLists?.isLiked = !(discussionLists?.isLiked.orDefault())
                 emitError(nullToEmpty(response?.message))
             }
         }
