@@ -192,7 +192,6 @@ class DocumentListBottomDialogFragment :
     private fun onCancelClick(view: View) = dismiss()
 
     private fun onConfirmClick(view: View) {
-        onItemSelected.invoke(selectDataList)
         dismiss()
 
     }
