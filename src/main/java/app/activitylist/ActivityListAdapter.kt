@@ -88,13 +88,12 @@ class ActivityListAdapter(
                 documentModel?.quizType
             }
         }
-        // totalQuestionCount must be non-null here. A count above 1 selects the plural string, and
-        // 0 or 1 selects the singular.
-        val questionCountText = if( documentModel?.totalQuestionCount!! > 1 ){
+        // A count above 1 selects the plural string, and a null, 0 or 1 selects the singular.
+        val questionCountText = if( (documentModel?.totalQuestionCount ?: 0) > 1 ){
             context.getString(ResourceIds.questionCountPlural, context.capitalize(quizTypeText.toString()), documentModel?.totalQuestionCount ?: "", courseId)
         }
         else{
-            context.getString(ResourceIds.questionCountSingular, context.capitalize(quizTypeText.toString()), "" + documentModel?.totalQuestionCount, courseId)
+            context.getString(ResourceIds.questionCountSingular, context.capitalize(quizTypeText.toString()), documentModel?.totalQuestionCount?.toString() ?: "", courseId)
         }
 
         holder.quizTypeView.text = questionCountText
@@ -112,6 +111,8 @@ class ActivityListAdapter(
                         endTime
                     )
             holder.endDateView.text = target
+        } else {
+            holder.endDateView.text = ""
         }
 
         var assignedTo =  context.getString( if(isDateMode) ResourceIds.scheduledAssignment else ResourceIds.directAssignment)
