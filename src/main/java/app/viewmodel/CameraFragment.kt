@@ -400,7 +400,7 @@ class CameraFragment : BaseFragment<BlinkViewModel>(R.layout.fragment_camera),
                     // processing happens either way.
                     if (viewModel.preferenceText == ConnectivityState.OFFLINE.value || viewModel.blinked) {
                         val base64 = requireContext().readAsBase64(uri)
-                        Log.e(TAG, "onImageSaved: $base64")
+                        Log.e(TAG, "onImageSaved: length=${base64?.length}")
                         base64?.let { img ->
                             validateWithJs(img, viewModel.preferenceLabel.formatLabel())
                         }
