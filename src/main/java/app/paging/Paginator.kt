@@ -20,7 +20,13 @@ class Paginator<Key, Item>(
         if (isMakingRequest) return
         isMakingRequest = true
         onLoadingChanged(true)
-        val result = loadData(currentKey)
+        val result = try {
+            loadData(currentKey)
+        } catch (e: Throwable) {
+            isMakingRequest = false
+            onLoadingChanged(false)
+            throw e
+        }
         isMakingRequest = false
         val items = result.getOrElse {
             onError(it)
