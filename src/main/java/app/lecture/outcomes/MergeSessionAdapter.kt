@@ -66,7 +66,8 @@ class MergeSessionAdapter(
 
             updateDropDownRotation(listItem, holder)
 
-            // Without an SLO list, no nested adapter is attached.
+            // Without an SLO list, the nested adapter is cleared, so a recycled holder shows
+            // nothing from an earlier bind.
             listItem?.sloListItem?.let {
                 holder.mergeList.adapter = SloListAdapter(
                     programLabel,
@@ -76,6 +77,8 @@ class MergeSessionAdapter(
                 ) { sloItem, cloDataItem, cloDomain, cloDomainItem ->
                     onClickItem(listItem, sloItem, cloDataItem, cloDomain, cloDomainItem)
                 }
+            } ?: run {
+                holder.mergeList.adapter = null
             }
         } catch (e: Exception) {
 
