@@ -278,14 +278,14 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
     }
 
     override fun getBinder(): DocumentInScheduleViewModel.() -> Unit = {
-        documentsLive.observe(this@DocumentInScheduleFragment) { if (it != null) renderDocumentList(it) }
-        reloadedDocumentsLive.observe(this@DocumentInScheduleFragment) { if (it != null) renderDocumentList(it) }
-        getCourseLive().observe(this@DocumentInScheduleFragment) { if (it != null) bindCourseHeader(it) }
-        starredDocumentsLive.observe(this@DocumentInScheduleFragment) { if (it != null) handleStarredResponse(it) }
-        getPermissionRequests().observe(this@DocumentInScheduleFragment) { if (it != null) applyPermissions(it) }
-        getPermissionResults().observe(this@DocumentInScheduleFragment) { if (it != null) updatePermissions(it) }
-        getStorageRequests().observe(this@DocumentInScheduleFragment) { if (it != null) onDownloadTriggered(it) }
-        singleDocumentLive.observe(this@DocumentInScheduleFragment) { if (it != null) handleDocumentResponse(it) }
+        documentsLive.observe(viewLifecycleOwner) { if (it != null) renderDocumentList(it) }
+        reloadedDocumentsLive.observe(viewLifecycleOwner) { if (it != null) renderDocumentList(it) }
+        getCourseLive().observe(viewLifecycleOwner) { if (it != null) bindCourseHeader(it) }
+        starredDocumentsLive.observe(viewLifecycleOwner) { if (it != null) handleStarredResponse(it) }
+        getPermissionRequests().observe(viewLifecycleOwner) { if (it != null) applyPermissions(it) }
+        getPermissionResults().observe(viewLifecycleOwner) { if (it != null) updatePermissions(it) }
+        getStorageRequests().observe(viewLifecycleOwner) { if (it != null) onDownloadTriggered(it) }
+        singleDocumentLive.observe(viewLifecycleOwner) { if (it != null) handleDocumentResponse(it) }
     }
 
     private fun setupToolbar() {

@@ -71,9 +71,9 @@ class DrasaNorFragment : BaseFragment<SpoofViewModel>(R.layout.fragment_image_sp
      * Binds observers for LiveData exposed by [SpoofViewModel].
      */
     override fun getBinder(): SpoofViewModel.() -> Unit = {
-        image.observe(this@DrasaNorFragment, BitmapObserver(this@DrasaNorFragment))
-        anomalyResult.observe(this@DrasaNorFragment, ResponseObserver(this@DrasaNorFragment))
-        spoofResult.observe(this@DrasaNorFragment, LogoutObserver(this@DrasaNorFragment))
+        image.observe(viewLifecycleOwner, BitmapObserver(this@DrasaNorFragment))
+        anomalyResult.observe(viewLifecycleOwner, ResponseObserver(this@DrasaNorFragment))
+        spoofResult.observe(viewLifecycleOwner, LogoutObserver(this@DrasaNorFragment))
     }
 
     private fun showDialog() {

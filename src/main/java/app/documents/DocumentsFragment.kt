@@ -499,32 +499,32 @@ class DocumentsFragment :
     }
 
     override fun getBinder(): DocumentViewModel.() -> Unit = {
-        documentsResult.observe(this@DocumentsFragment) { docs ->
+        documentsResult.observe(viewLifecycleOwner) { docs ->
             docs?.let {
                 showDocuments(it)
             }
         }
-        refreshResult.observe(this@DocumentsFragment) { response ->
+        refreshResult.observe(viewLifecycleOwner) { response ->
             response?.let {
                 showDocuments(it)
             }
         }
-        starredResult.observe(this@DocumentsFragment) { response ->
+        starredResult.observe(viewLifecycleOwner) { response ->
             response?.let { onStarredDocumentResponse(it) }
         }
-        courseResult1.observe(this@DocumentsFragment) { sessionItem ->
+        courseResult1.observe(viewLifecycleOwner) { sessionItem ->
             sessionItem?.let { onSessionItemChanged(it) }
         }
-        permissionRequested.observe(this@DocumentsFragment) { pair ->
+        permissionRequested.observe(viewLifecycleOwner) { pair ->
             pair?.let { handlePermission(it) }
         }
-        permissionDenied.observe(this@DocumentsFragment) { pair: Pair<Int, List<Permission>>? ->
+        permissionDenied.observe(viewLifecycleOwner) { pair: Pair<Int, List<Permission>>? ->
             pair?.let { onPermissionRequest(it) }
         }
-        permissionGranted.observe(this@DocumentsFragment) { dashboardEvent ->
+        permissionGranted.observe(viewLifecycleOwner) { dashboardEvent ->
             dashboardEvent?.let { onDownloadTrigger(it) }
         }
-        documenResult.observe(this@DocumentsFragment) { pair ->
+        documenResult.observe(viewLifecycleOwner) { pair ->
             pair?.let { onDocumentLoaded(it) }
         }
     }

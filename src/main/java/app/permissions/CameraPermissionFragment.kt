@@ -53,7 +53,7 @@ class CameraPermissionFragment : BaseFragment<PermissionsViewModel>(LayoutIds.fr
     override fun getBinder(): PermissionsViewModel.() -> Unit = {
         // Registers the launcher before the fragment is started
         permissionLauncher
-        trigger.observe(this@CameraPermissionFragment){
+        trigger.observe(viewLifecycleOwner){
             it?.let { checkCameraPermission(it) }
         }
     }

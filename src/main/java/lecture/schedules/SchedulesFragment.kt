@@ -306,12 +306,12 @@ class SchedulesFragment : BaseFragment<SchedulesViewModel>(R.layout.fragment_lec
         bluetoothEnableLauncher
         permissionsLauncher
         cameraPermissionLauncher
-        getSessionsResponse().observe(this@SchedulesFragment) { showSessionsResult(it) }
-        getScheduleResponse().observe(this@SchedulesFragment) { updateInProgressSchedule(it) }
-        locationPermissionResult.observe(this@SchedulesFragment) { onLocationPermissionResult(it) }
-        permissionTrigger.observe(this@SchedulesFragment) { onPermissionTrigger(it) }
-        getCurrentScheduleLive().observe(this@SchedulesFragment, ScheduleItemObserver(this@SchedulesFragment))
-        geofenceStatus.observe(this@SchedulesFragment, BooleanStateObserver(this@SchedulesFragment))
+        getSessionsResponse().observe(viewLifecycleOwner) { showSessionsResult(it) }
+        getScheduleResponse().observe(viewLifecycleOwner) { updateInProgressSchedule(it) }
+        locationPermissionResult.observe(viewLifecycleOwner) { onLocationPermissionResult(it) }
+        permissionTrigger.observe(viewLifecycleOwner) { onPermissionTrigger(it) }
+        getCurrentScheduleLive().observe(viewLifecycleOwner, ScheduleItemObserver(this@SchedulesFragment))
+        geofenceStatus.observe(viewLifecycleOwner, BooleanStateObserver(this@SchedulesFragment))
     }
 
     private fun setupSwipeRefresh() {

@@ -172,21 +172,21 @@ class ActivityInScheduleFragment :
     override fun getViewModel(): ActivityInScheduleViewModel = activityInScheduleViewModel
 
     override fun getBinder(): (ActivityInScheduleViewModel) -> Unit = { vm ->
-            vm.activitiesLiveData.observe(this, Observer {
+            vm.activitiesLiveData.observe(viewLifecycleOwner, Observer {
                 it?.let {
                     showActivities(it)
                 }
 
 
             })
-            vm.refreshedActivitiesLiveData.observe(this, Observer {
+            vm.refreshedActivitiesLiveData.observe(viewLifecycleOwner, Observer {
                 it?.let {
                     showActivities(it)
                 }
 
 
             })
-            vm.courseLiveData.observe(this, Observer {
+            vm.courseLiveData.observe(viewLifecycleOwner, Observer {
                 it?.let {
                     bindCourseHeader(it)
                 }
