@@ -67,6 +67,7 @@ class AddRemarksActivity :
                 if (sizeInMb <= 50.0) {
                     viewModel.uploadAttachment(filePath)
                 } else {
+                    File(filePath).delete()
                     Toast.makeText(this, getString(ResourceIds.videoTooLarge), Toast.LENGTH_SHORT).show()
                 }
             }
