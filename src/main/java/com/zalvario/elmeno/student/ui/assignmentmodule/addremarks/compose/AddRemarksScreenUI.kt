@@ -218,7 +218,7 @@ fun AddRemarksScreen(
                                             )
                                         },
                                         onViewClick = { attachment ->
-                                            onViewAttachment(attachment.signedUrl)
+                                            onViewAttachment(attachment.signedUrl.ifEmpty { attachment.url })
                                         },
                                         onDownloadClick = onViewAttachment,
                                         onVideoViewClick = { attachmentUrl ->
