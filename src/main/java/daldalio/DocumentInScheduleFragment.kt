@@ -1,6 +1,7 @@
 package daldalio
 
 import app.activitylist.DocumentAdapter
+import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -82,7 +83,7 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
     }
 
     /**
-     * The broadcast's intent is ignored; each click only shows a toast.
+     * The broadcast's intent is ignored; each finished download only shows a toast.
      */
     private var downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctxt: Context?, intent: Intent?) {
@@ -157,11 +158,11 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
         // three-argument overload is used there.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             hostActivity?.registerReceiver(downloadReceiver,
-                IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"),
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                 Context.RECEIVER_EXPORTED)
         } else {
             hostActivity?.registerReceiver(downloadReceiver,
-                IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"))
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         }
     }
 
