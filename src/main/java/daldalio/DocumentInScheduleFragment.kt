@@ -476,12 +476,12 @@ class DocumentInScheduleFragment: BaseFragment<DocumentInScheduleViewModel>(Layo
             val programLabel = data?.programId?.let { findProgramListLabel(requireContext(), it) }
 
             val levelCode = data?.level?.let {
-                // A level with fewer than two space-separated tokens (including one of only
-                // spaces) makes nextToken throw here; the catch below then leaves the title,
-                // subtitle and footer unset. Example: "A B" gives "B".
+                // A one-word level gives an empty string; a level of only spaces makes
+                // nextToken throw here, and the catch below then leaves the title, subtitle and
+                // footer unset. Example: "A B" gives "B".
                 if (it.isNotEmpty()) StringTokenizer(it, " ").run {
                     nextToken() // skip prefix
-                    nextToken()
+                    if (hasMoreTokens()) nextToken() else ""
                 } else ""
             } ?: ""
 
