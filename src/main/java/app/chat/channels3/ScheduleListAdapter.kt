@@ -185,13 +185,12 @@ class ScheduleListAdapter(
                 schedule?.programId?.let { context.findProgramListLabel(it) }
 
             // The level is split on spaces and the second token is kept, so "Level 2" gives "2". A
-            // value with one token makes nextToken throw; the catch below then leaves the fallback
-            // text in place.
+            // value with one token gives an empty level.
             val isLevelNoEmpty = schedule?.levelNo == null || (schedule.levelNo.length <= 0)
             if (!isLevelNoEmpty) {
                 val stringTokenizer = StringTokenizer(schedule?.levelNo, " ")
                 stringTokenizer.nextToken()
-                levelNo = stringTokenizer.nextToken()
+                levelNo = if (stringTokenizer.hasMoreTokens()) stringTokenizer.nextToken() else ""
             }
             holder.infraTypeView.text = ""
             if (!TextUtils.isEmpty(schedule?.mode)) {
