@@ -165,12 +165,11 @@ class DormeViaAdapter(
                             show(holder.sesArrowIcon)
                             if (othersSloRating != null) show(holder.quizArrowIcon) else setGone(holder.quizArrowIcon)
                             if (isSesMax) {
-                                // The colour comes from the entry whose maxValue equals the rating
-                                // exactly. A rating above every maxValue matches no entry, so a
-                                // blank BenchMarks() is passed on.
+                                // The colour comes from the entry with the top maxValue, also for
+                                // a rating above it.
                                 val maxBench = findBenchMarkExact(
                                     benchMarks,
-                                    modelItem.userRating?.sloRating!!
+                                    maxBenchMark
                                 )
                                 val color: Int = getColorForBench(maxBench)
                                 holder.sesArrowIcon.setColorFilter(
@@ -189,7 +188,7 @@ class DormeViaAdapter(
                             if (isQuizMax) {
                                 val maxBench = findBenchMarkExact(
                                     benchMarks,
-                                    modelItem.othersRating?.sloRating!!
+                                    maxBenchMark
                                 )
                                 val color: Int = getColorForBench(maxBench)
                                 holder.quizArrowIcon.setColorFilter(
