@@ -17,6 +17,6 @@ public abstract class CircleDelegateStub extends RemoteStub implements CircleDel
     }
 
     protected CircleDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.ICircleDelegate");
     }
 }

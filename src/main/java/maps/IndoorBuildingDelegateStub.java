@@ -17,6 +17,6 @@ public abstract class IndoorBuildingDelegateStub extends RemoteStub implements I
     }
 
     protected IndoorBuildingDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
     }
 }

@@ -17,6 +17,6 @@ public abstract class PolylineDelegateStub extends RemoteStub implements Polylin
     }
 
     protected PolylineDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IPolylineDelegate");
     }
 }
