@@ -287,7 +287,7 @@ class AssignmentsOverdueViewModel(
     fun openAssignment(assignmentStatusType: AssignmentStatusType, todoItem: OverdueItem?) {
         val bundle = Bundle()
         bundle.putString("key_assignment_status", assignmentStatusType.toString())
-        bundle.putString("key_assignment_id", todoItem?.assignmentId.toString())
+        bundle.putString("key_assignment_id", todoItem?.assignmentId?.toString())
         bundle.putString("key_course_version", todoItem?.courseVersion)
         bundle.putString("key_course_name", todoItem?.courseName)
 

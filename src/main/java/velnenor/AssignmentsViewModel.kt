@@ -464,7 +464,7 @@ class AssignmentsViewModel(
     fun openAssignment(assignmentStatusType: AssignmentStatusType, todoItem: OverdueItem?) {
         val extras = Bundle().apply {
             putString("key_assignment_status", assignmentStatusType.toString())
-            putString("key_assignment_id", todoItem?.assignmentId.toString())
+            putString("key_assignment_id", todoItem?.assignmentId?.toString())
             putString("key_course_version", todoItem?.courseVersion)
             putString("key_course_name", todoItem?.courseName)
         }
