@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.common.types.Language
 import app.preferences.AppPreferences
+import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
 import com.zalvario.module.core.ui.help.HelpActivity
@@ -54,6 +55,23 @@ class LoginScreenTest {
             assertEquals("S2", preferences.studentId)
         } finally {
             System.clearProperty("msal.account")
+        }
+    }
+
+    @Test fun aFailedMicrosoftProfileShowsTheLoginError() {
+        System.setProperty("msal.account", "second@sso1.test")
+        // Graph's profile address answers nothing
+        System.setProperty("graph.me.url", "http://localhost:1/me")
+        try {
+            val screen = App.openLogin("SSO1")
+            screen.tap("I agree to the")
+            screen.tap("Sign in with Microsoft")
+            val message = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.loginErrorMessage)
+            assertTrue(screen.settle(30) { message in screen.texts() || screen.shown.any { message in it } })
+            assertTrue(screen.current is LoginActivity)
+        } finally {
+            System.clearProperty("msal.account")
+            System.clearProperty("graph.me.url")
         }
     }
 

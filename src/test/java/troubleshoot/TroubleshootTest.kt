@@ -73,6 +73,8 @@ class TroubleshootTest {
         screen.open(Intent(context, TroubleshootActivity::class.java))
         screen.checked()
         assertTrue("Connect to a network" in screen.texts())
+        screen.tap("Connect to a network")
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, screen.outside.last().action)
         screen.tap("Get Google Play services")
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, screen.outside.last().action)
         assertEquals(Uri.parse("package:com.google.android.gms"), screen.outside.last().data)
