@@ -1,4 +1,4 @@
-// Stand-in routes for announcements, in-app notifications, the push token and the calendar (issue 15).
+// Stand-in routes for announcements, in-app notifications, the push token and the calendar.
 //
 // Routes ([auth] = needs the access token; the user is the signed-in one):
 //   GET  /api/v1/digiclass/announcement/typeList                   [auth] ?user_Id -> the type and priority filters

@@ -1,4 +1,4 @@
-// The attendance paths of the backend stand-in (issue 12): face verification, attendance marking, campus OTP,
+// The attendance paths of the backend stand-in: face verification, attendance marking, campus OTP,
 // buzz, the attendance quiz. Seed: seed/attendance.json (attendanceUsers, attendanceSessions, faces ...).
 //
 //   GET  /faces/:file                                                   a stored face picture (the users' image URL)

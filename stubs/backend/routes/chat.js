@@ -1,4 +1,4 @@
-// Stand-in routes for the discussion forum and the chat (issue 14). Seed data: seed/chat.json.
+// Stand-in routes for the discussion forum and the chat. Seed data: seed/chat.json.
 //
 // Discussion forum (DiscussionService; [auth] all):
 //   GET    /api/v1/elmeno/discussion/student        ?institutionCalendarId&programId&year&term&level&rotation&rotationCount&courseId

@@ -1,4 +1,4 @@
-// Courses and sessions (issue 11): calendars, the student's courses, a course's sessions, a session's schedule, attendance.
+// Courses and sessions: calendars, the student's courses, a course's sessions, a session's schedule, attendance.
 //
 // Routes ([auth] each; a path's :studentId/:userId must be the signed-in user):
 //   GET /api/v1/institution_calendar/calendars                                   the institution's calendars

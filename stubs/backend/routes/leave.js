@@ -1,4 +1,4 @@
-// Leave management (LeaveApi) and disciplinary remarks (DisciplinaryApi) (issue 17).
+// Leave management (LeaveApi) and disciplinary remarks (DisciplinaryApi).
 //
 // Routes (under /api/, all [auth]):
 //   GET  /api/v1/elmeno/disciplinary_remarks/students_all_remarks  ?studentId&pageNo&limit -> the student's remarks, newest first

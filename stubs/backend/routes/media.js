@@ -1,4 +1,4 @@
-// Media files and app versions (issue 17: media viewers, app update).
+// Media files and app versions (media viewers, app update).
 //
 // Routes:
 //   GET  /media/:name                                             a file of media/ (pictures, audio, video); a signed URL

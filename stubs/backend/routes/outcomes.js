@@ -1,4 +1,4 @@
-// Learning-outcome report, session outcomes (issue 22): a survey course's sessions and their SLOs, each with the
+// Learning-outcome report, session outcomes: a survey course's sessions and their SLOs, each with the
 // student's rating and the class's (the mean of the ratings that the course's students gave).
 //
 // Routes ([auth] each; :studentId must be the signed-in user, who must take the course):
