@@ -13,7 +13,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 32: the student's activities (the home's Activities shortcut, the drawer's Activities). */
+/** The student's activities (the home's Activities shortcut, the drawer's Activities). */
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -18,7 +18,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 33: answering a quiz from the activities list. */
+/** Answering a quiz from the activities list. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

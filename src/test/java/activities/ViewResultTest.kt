@@ -12,7 +12,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.App
 
-/** Job 34: the result of a quiz the student answered. */
+/** The result of a quiz the student answered. */
 @RunWith(RobolectricTestRunner::class)
 class ViewResultTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

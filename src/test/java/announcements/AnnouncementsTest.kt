@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.App
 import testing.Screen
 
-/** Job 38: the student's announcements, their type and priority filters, one opened with its attachments. */
+/** The student's announcements, their type and priority filters, one opened with its attachments. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn (Screen.drawn), as the start command draws it
 class AnnouncementsTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 45: the comments on an assignment, added as text, as a voice recording, with an attachment and as a file alone. */
+/** The comments on an assignment, added as text, as a voice recording, with an attachment and as a file alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Assignments.TALL)
 class AddRemarksTest {

@@ -18,7 +18,7 @@ import testing.App
 import java.io.File
 import java.net.URL
 
-/** Job 48: the web flow, opened by its intent (nothing in the app starts it). */
+/** The web flow, opened by its intent (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentWebTest {
     @After fun stop() = Assignments.close()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.Backend
 
-/** Jobs 42 and 43: the assignments overview with its filters and menu, the overdue and released lists. */
+/** The assignments overview with its filters and menu, the overdue and released lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Assignments.PHONE)
 class AssignmentsOverviewTest {

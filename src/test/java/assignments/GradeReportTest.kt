@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.nio.file.Files
 
-/** Job 47: the grade reports, one report's assignments, and its export to a workbook in a folder the user picks. */
+/** The grade reports, one report's assignments, and its export to a workbook in a folder the user picks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Assignments.TALL)
 class GradeReportTest {

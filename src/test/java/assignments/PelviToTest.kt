@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import testing.Screen
 import java.io.File
 
-/** Job 44: answering and submitting an assignment . */
+/** Answering and submitting an assignment . */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Assignments.TALL)
 class PelviToTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 46: the rubric of a graded assignment, with the levels its evaluator chose. */
+/** The rubric of a graded assignment, with the levels its evaluator chose. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Assignments.TALL)
 class RubricsTest {

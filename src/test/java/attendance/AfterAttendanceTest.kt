@@ -25,7 +25,7 @@ import testing.Attend
 import testing.Devices
 
 /**
- * Jobs 56 and 28: what runs in the background from the start (the local liveness page warmed, the session updates
+ * What runs in the background from the start (the local liveness page warmed, the session updates
  * from the socket) and the attendance-marked screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.Attend
 import testing.Devices
 
 /**
- * Job 18: the session screen finds the staff's beacon for the session and opens its attendance, and the phone then
+ * The session screen finds the staff's beacon for the session and opens its attendance, and the phone then
  * advertises the session for its classmates; once marked, the screen's attendance closes.
  */
 @RunWith(RobolectricTestRunner::class)

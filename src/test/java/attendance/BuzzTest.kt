@@ -17,7 +17,7 @@ import testing.Attend
 import testing.Backend
 import testing.Screen
 
-/** Jobs 26 and 27: a buzz during the session, answered on the spot or by the attendance quiz. */
+/** A buzz during the session, answered on the spot or by the attendance quiz. */
 @RunWith(RobolectricTestRunner::class)
 class BuzzTest {
     @After fun stop() = stopKoin()

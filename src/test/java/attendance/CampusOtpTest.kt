@@ -21,7 +21,7 @@ import testing.Attend
 import testing.Backend
 import testing.Devices
 
-/** Job 22: a session off campus: after the face check, the staff's OTP marks the attendance. */
+/** A session off campus: after the face check, the staff's OTP marks the attendance. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CampusOtpTest {

@@ -27,7 +27,7 @@ import testing.Backend
 import testing.Devices
 import testing.Screen
 
-/** Jobs 20, 23, 24 and 25: attendance by the face, face re-registration, a face on a screen, the face test. */
+/** Attendance by the face, face re-registration, a face on a screen, the face test. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceVerificationTest {

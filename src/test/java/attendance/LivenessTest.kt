@@ -21,7 +21,7 @@ import testing.Attend
 import testing.Backend
 import testing.Devices
 
-/** Job 21: the institute's web liveness page checks the face, and its result marks the attendance. */
+/** The institute's web liveness page checks the face, and its result marks the attendance. */
 @RunWith(RobolectricTestRunner::class)
 class LivenessTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

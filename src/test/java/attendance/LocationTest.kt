@@ -22,7 +22,7 @@ import testing.Attend
 import testing.Backend
 import testing.Devices
 
-/** Job 19: the off-campus session opens its attendance inside its radius only; the session asks where the student is. */
+/** The off-campus session opens its attendance inside its radius only; the session asks where the student is. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

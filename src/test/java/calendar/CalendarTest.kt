@@ -19,7 +19,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Job 41: the calendar's month, a chosen day's sessions, one session's details and its detail screen. */
+/** The calendar's month, a chosen day's sessions, one session's details and its detail screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a phone (Screen.drawn), as the start command does
 class CalendarTest {

@@ -14,7 +14,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 37: the native chat, from the home's chat shortcut. */
+/** The native chat, from the home's chat shortcut. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class NativeChatTest {

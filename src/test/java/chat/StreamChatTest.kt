@@ -15,7 +15,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 36: the course channels on the Stream client, from the home's chat shortcut of a chat-enabled institute. */
+/** The course channels on the Stream client, from the home's chat shortcut of a chat-enabled institute. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class StreamChatTest {

@@ -19,7 +19,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 14: the course list, from the dashboard's Courses shortcut. */
+/** The course list, from the dashboard's Courses shortcut. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class CoursesTest {

@@ -24,7 +24,7 @@ import testing.Screen
 import java.time.LocalDateTime
 import java.time.LocalTime
 
-/** Job 30: the rating and self-evaluation that a completed session asks for. */
+/** The rating and self-evaluation that a completed session asks for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class FeedbackTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import testing.App
 import testing.Screen
 
-/** Job 52: learning outcomes (the assignments' drawer opens DormeViaActivity) and the rating graph. */
+/** Learning outcomes (the assignments' drawer opens DormeViaActivity) and the rating graph. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class OutcomesTest {

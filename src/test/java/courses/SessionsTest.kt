@@ -24,7 +24,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Jobs 15 to 17, 29 and 13: a course's sessions, a session's schedule and attendance report, the dashboard's in-progress banner. */
+/** A course's sessions, a session's schedule and attendance report, the dashboard's in-progress banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class SessionsTest {
@@ -56,13 +56,13 @@ class SessionsTest {
         // the header: two of the three completed sessions attended; the absence is not counted again as a late one
         assertTrue(screen.shows("66.7%") && screen.shows("2/3"))
 
-        // job 17: the practical's schedule
+        // the practical's schedule
         screen.tap(screen.texts().first { day(9) in it })
         assertTrue(screen.settle { screen.current is SessionDetailActivity })
         assertTrue(screen.waitFor("P1 Surface anatomy of the arm"))
         assertTrue(screen.shows("Lab 1"))
 
-        // job 29: the student was absent; the report lists the attendance rounds and the reason given (the institute configures late and absent reasons)
+        // the student was absent; the report lists the attendance rounds and the reason given (the institute configures late and absent reasons)
         screen.tap("uiIvAbsentInfo")
         assertTrue(screen.waitFor("(Missed the bus)"))
         val report = screen.texts()
@@ -85,7 +85,7 @@ class SessionsTest {
             Backend.live("CT6", "present")
             screen.settle(4) { screen.current.findViewById<android.view.View>(R.id.ui_cl_in_progress_schedule)?.isShown == true }
         })
-        // job 13: the banner opens the session that the update names
+        // the banner opens the session that the update names
         screen.tap(context.getString(R.string.in_progress))
         assertTrue(screen.settle { screen.current is SessionDetailActivity })
         assertTrue(screen.waitFor("L4 Enzyme inhibition"))

@@ -27,7 +27,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Jobs 10 to 13 and 55: the dashboard after signing in. */
+/** The dashboard after signing in. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

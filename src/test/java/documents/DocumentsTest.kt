@@ -25,7 +25,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 31: the student's documents (the home's Documents shortcut, a course's tab): starring, opening and downloading one. */
+/** The student's documents (the home's Documents shortcut, a course's tab): starring, opening and downloading one. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -78,7 +78,7 @@ class DocumentsTest {
         screen.tap(context.getString(R.string.course_tab_documents))
         assertTrue(screen.waitFor("Anatomy course handbook"))
         assertTrue("Bones of the upper limb" in screen.texts() && "ABO typing lab sheet" !in screen.texts())
-        // job 32: the course's activities
+        // the course's activities
         screen.tap(context.getString(R.string.course_tab_activities))
         assertTrue(screen.waitFor("Upper limb quiz"))
         assertTrue("Shoulder joint revision" in screen.texts() && "Blood groups poll" !in screen.texts())

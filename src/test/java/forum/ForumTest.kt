@@ -22,7 +22,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 35: a course's discussion forum, from the drawer's forum item, and a discussion's replies. */
+/** A course's discussion forum, from the drawer's forum item, and a discussion's replies. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the lists show all the seeded items
 class ForumTest {

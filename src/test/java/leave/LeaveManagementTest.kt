@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 50: leave management: the course warnings, and a leave applied with its proof, then withdrawn. */
+/** Leave management: the course warnings, and a leave applied with its proof, then withdrawn. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveManagementTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

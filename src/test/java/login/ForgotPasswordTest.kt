@@ -14,7 +14,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 7: a forgotten password, reset with a code sent by e-mail. */
+/** A forgotten password, reset with a code sent by e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
     @After fun stop() = stopKoin()

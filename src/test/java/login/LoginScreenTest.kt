@@ -24,7 +24,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Jobs 4, 5, 6, 8 and 9: Microsoft and fingerprint logins, what signing in sets up, the language switch and the help page. */
+/** Microsoft and fingerprint logins, what signing in sets up, the language switch and the help page. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
     private val preferences by lazy { AppPreferences(ApplicationProvider.getApplicationContext()) }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.App
 import testing.Screen
 
-/** Job 3: signing in with e-mail and password, after the institute code. */
+/** Signing in with e-mail and password, after the institute code. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val auth by lazy { AuthPreferences(ApplicationProvider.getApplicationContext()) }

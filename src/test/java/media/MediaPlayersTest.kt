@@ -24,7 +24,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 49: the media players play the backend's files with the player library, and the image viewer zooms. */
+/** The media players play the backend's files with the player library, and the image viewer zooms. */
 @RunWith(RobolectricTestRunner::class)
 class MediaPlayersTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

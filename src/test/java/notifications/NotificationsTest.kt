@@ -21,7 +21,7 @@ import testing.Backend
 import testing.Screen
 import java.util.Locale
 
-/** Job 39: the in-app notifications, the bell's count, and each notification opening its screen. */
+/** The in-app notifications, the bell's count, and each notification opening its screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a phone (Screen.drawn), as the start command does
 class NotificationsTest {

@@ -23,7 +23,7 @@ import testing.Backend
 import testing.Push
 import testing.Screen
 
-/** Job 40: push notifications from Firebase Cloud Messaging: posted, tapped to their screen, and the token. */
+/** Push notifications from Firebase Cloud Messaging: posted, tapped to their screen, and the token. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @After fun stop() = stopKoin()

@@ -16,7 +16,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 2: choosing the institute by its code. */
+/** Choosing the institute by its code. */
 @RunWith(RobolectricTestRunner::class)
 class InstituteCodeTest {
     private val preferences = AppPreferences(ApplicationProvider.getApplicationContext())

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 51: the seeded student's disciplinary remarks (the first page) and remarks' attachments from their signed links (a picture, a clip). */
+/** The seeded student's disciplinary remarks (the first page) and remarks' attachments from their signed links (a picture, a clip). */
 @RunWith(RobolectricTestRunner::class)
 class DisciplinaryRemarksTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.App
 import testing.Screen
 
-/** Job 53: the troubleshooter checks what the device reports, and its buttons open the settings and the store. */
+/** The troubleshooter checks what the device reports, and its buttons open the settings and the store. */
 @RunWith(RobolectricTestRunner::class)
 class TroubleshootTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

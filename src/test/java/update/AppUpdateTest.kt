@@ -14,7 +14,7 @@ import testing.App
 import testing.Backend
 import testing.Screen
 
-/** Job 54: the dashboard offers the update when the backend publishes a newer version. */
+/** The dashboard offers the update when the backend publishes a newer version. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     @After fun stop() = stopKoin()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.App
 import testing.Backend
 
-/** Job 1: the splash routes to the institute code, the login or the dashboard. */
+/** The splash routes to the institute code, the login or the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRouteTest {
     private val preferences = AppPreferences(ApplicationProvider.getApplicationContext())
