@@ -86,6 +86,8 @@ fun MyCourseListScreen(
     // can reset it through onDismissClearText.
     var shoClrtxt by remember { mutableStateOf(false) }
 
+    // The "All" tab's title, which the level filter below compares the selected tab with.
+    val allTabTitle = stringResource(ResourceIds.allTabTitle)
     // Four tabs only when the selected calendar is the saved one; any other calendar gets the
     // single "All" tab. tabPosition must be a valid index into this list (only 0 once a different
     // calendar is picked), because it is indexed directly below.
@@ -129,7 +131,7 @@ fun MyCourseListScreen(
             )
             AcademicYearView(calendarList = calendarList, calendarName = calendarName, institutionCalendarId = institutionCalendarId, onDismissDialog = {isShowing -> showDialog = isShowing})
             // Level dropdown, only visible for the "All" tab
-            if (levelAllSelected == true && tabTitles[tabPosition] == stringResource(ResourceIds.allTabTitle)) {
+            if (levelAllSelected == true && tabTitles[tabPosition] == allTabTitle) {
                 // Half width, aligned to the start; the chosen level is passed to onLevelSelected
                 // unchanged.
                 LevelDropDown(
@@ -168,7 +170,6 @@ fun MyCourseListScreen(
                         // Computed once and passed to every card, so all cards use the same
                         // calendar state.
                         val isCurrentCalendar = institutionCalendarId == savedInstitutionCalendarId
-                        val allTabTitle = stringResource(ResourceIds.allTabTitle)
                         LazyColumn {
                             if (levelAllSelected == true && tabTitles[tabPosition] == allTabTitle) {
                                 item {

@@ -307,11 +307,8 @@ class CourseListAdapter(
                     val mark = quizMark.mark
                     mark?.let { quizMarks.add(it.toFloat()) }
                 }
-
-                holder.quizGraph.setData(quizMarks.toFloatArray())
-            } else {
-                holder.quizGraph.setData(quizMarks.toFloatArray())
             }
+            holder.quizGraph.setData(quizMarks.toFloatArray())
 
             val sloRatingListData = courseDetails?.studentSurveyData
             val sloRatingList = ArrayList<Float>()
@@ -323,11 +320,8 @@ class CourseListAdapter(
                     val rating = sloRating.sloRating
                     rating?.let { sloRatingList.add(it.toFloat()) }
                 }
-
-                holder.sesGraph.setData(sloRatingList.toFloatArray())
-            } else {
-                holder.sesGraph.setData(sloRatingList.toFloatArray())
             }
+            holder.sesGraph.setData(sloRatingList.toFloatArray())
 
         } catch (e: Exception) {
             e.printStackTrace()
