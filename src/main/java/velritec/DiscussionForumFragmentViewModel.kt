@@ -94,7 +94,7 @@ class DiscussionForumFragmentViewModel(
                 // An empty update time falls back to the creation time.
                 date = if (discussionList?.updatedAt?.isEmpty() == true) discussionList?.createdAt
                 else discussionList?.updatedAt,
-                description = discussionList?.description?.stripMarkup()?.toString().orEmpty(),
+                description = discussionList?.description?.stripMarkup().orEmpty(),
                 topic = nullToEmpty(discussionList?.title),
                 attachment = nullToEmpty(discussionList?.topics),
                 availableDate = discussionList?.updatedAt,

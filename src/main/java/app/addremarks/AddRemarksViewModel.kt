@@ -30,7 +30,6 @@ import com.zalvario.elmeno.student.data.source.remote.model.assignment.comment.C
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.comment.CommentList
 import com.zalvario.elmeno.student.data.source.remote.model.assignment.comment.UpdateCommentRequest
 import com.zalvario.module.core.ui.help.HelpActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -23,7 +23,6 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -57,8 +56,6 @@ private val elapsedTextState = mutableStateOf("00:00")
 var elapsedText: String
 get() = elapsedTextState.value
 set(value) { elapsedTextState.value = value }
-
-private val scope = CoroutineScope(Dispatchers.Default)
 
 /**
  * Eagerly keeps uiState.value current without collectors, because allQuestionsAnswered,
