@@ -35,11 +35,11 @@ public class AarRes {
             String t = Files.readString(p);
             Matcher m = macro.matcher(t);
             while (m.find()) macros.put(m.group(1), m.group(2).trim());
-            text.put(p, macro.matcher(t).replaceAll(""));
+            text.put(p, t);
         }
         Pattern macroRef = Pattern.compile("@macro/([\\w.]+)");
         for (Map.Entry<Path, String> e : text.entrySet()) {
-            String t = e.getValue(), before = Files.readString(e.getKey());
+            String before = e.getValue(), t = macro.matcher(before).replaceAll("");
             for (int i = 0; i < 5 && t.contains("@macro/"); i++)
                 t = macroRef.matcher(t).replaceAll(m -> Matcher.quoteReplacement(macros.getOrDefault(m.group(1), m.group())));
             // 3. <id name="x"/> -> <item type="id" name="x"/>
