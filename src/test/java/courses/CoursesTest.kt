@@ -53,6 +53,18 @@ class CoursesTest {
         })
     }
 
+    @Test fun theTabsSortTheCoursesByTheirDates() {
+        val screen = courses()
+        assertTrue(screen.waitFor("ANA101 - Anatomy"))
+        // this calendar's courses run from 2025-08-01 to 2099-06-30: neither completed nor upcoming, but ongoing
+        screen.tap(context.getString(ResourceIds.firstTabTitle))
+        assertTrue(screen.settle { "ANA101 - Anatomy" !in screen.texts() })
+        screen.tap(context.getString(ResourceIds.thirdTabTitle))
+        assertTrue(screen.settle { "ANA101 - Anatomy" in screen.texts() })
+        screen.tap(context.getString(ResourceIds.secondTabTitle))
+        assertTrue(screen.settle { "ANA101 - Anatomy" !in screen.texts() })
+    }
+
     @Test fun aStudentWithoutCoursesIsToldSo() {
         val screen = courses("new@demo.test")
         assertTrue(screen.waitFor(context.getString(ResourceIds.noCoursesMessage)))

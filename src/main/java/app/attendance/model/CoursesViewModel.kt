@@ -308,7 +308,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
      */
     fun filterCoursesByStatus(position: Int) {
         // The start and end values from formatDateOnly are compared with this value as strings.
-        val currentDate = SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(Date())
+        val currentDate = SimpleDateFormat("yyyy-MM-dd").format(Date())
         // The data might be already loaded, just filter locally
         setSelectedPosition(position)
         val filteredCourses = arrayListOf<CourseItem>()
@@ -329,7 +329,7 @@ class CoursesViewModel(private val sessionListRepository: SessionListRepository,
                         filteredCourses.add(course)
                     }
 
-                    2 -> if (currentDate > startDateTime && currentDate < endDateTime) {
+                    2 -> if (currentDate >= startDateTime && currentDate <= endDateTime) {
                         filteredCourses.add(course)
                     }
 
