@@ -4,6 +4,9 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.graph.LineGraphViewModel
 import app.ids2.ResourceIds
+import app.lecture.session.SessionOutcomeFragment
+import app.tooltip.SloTooltipBottomDialogFragment
+import app.tooltip.TooltipBottomDialogFragment
 import com.github.mikephil.charting.charts.LineChart
 import com.zalvario.elmeno.student.R
 import com.zalvario.module.core.data.model.courses.feedbackSurvey.programSettings.BenchMarks
@@ -88,6 +91,31 @@ class OutcomesTest {
         screen.filter(R.string.ses_descending_filter, "Below Expected (3.5)", ResourceIds.dayOptionLabel)
         assertTrue(screen.settle { "The shoulder joint" !in screen.texts() })
         assertTrue(screen.texts().toString(), "Name the rotator cuff muscles" in screen.texts())
+    }
+
+    @Test fun aRatingsTooltipThatTheSystemRestoresCloses() {
+        val screen = open { Intent(it, DormeViaActivity::class.java) }
+        val anatomy = context.getString(ResourceIds.selfEvaluationCountFormat, 2L, 5L)
+        assertTrue(screen.waitFor(anatomy))
+        screen.tap(anatomy)
+        assertTrue(screen.waitFor("The shoulder joint"))
+        val rating = context.getString(ResourceIds.userRatingTitle)
+        // the session L2's rating (the second session), then the SLO L2.1's (after the three sessions and P3.1)
+        for ((row, tooltip, restored) in listOf(
+            Triple(2, "L2 - $rating - 3.5", ::TooltipBottomDialogFragment),
+            Triple(5, "SLO L2.1 - $rating - 4.0", ::SloTooltipBottomDialogFragment),
+        )) {
+            screen.tap("uiSesPoint", row)
+            assertTrue(screen.waitFor(tooltip))
+            // the system keeps the sheet's state and, the screen made again, restores it into a new sheet
+            val sheets = (screen.current as DormeViaReportActivity).supportFragmentManager.fragments.first { it is SessionOutcomeFragment }.childFragmentManager
+            val sheet = sheets.fragments.last()
+            val state = sheets.saveFragmentInstanceState(sheet)
+            screen.back()
+            restored().apply { setInitialSavedState(state) }.show(sheets, sheet.tag)
+            assertTrue(screen.settle { sheets.fragments.isEmpty() })
+            assertTrue(screen.texts().none { tooltip in it })
+        }
     }
 
     /** Opens the filter sheet by its [order] view, picks [benchMark] and the [sort], and submits. */

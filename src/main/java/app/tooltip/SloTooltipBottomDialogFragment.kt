@@ -64,6 +64,8 @@ class SloTooltipBottomDialogFragment :
     @SuppressLint("LongLogTag", "SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (rotation, restore): the setter-only fields are lost.
+        if (savedInstanceState != null) return dismiss()
         // 1: hidden data only, 2: others' (class) rating, otherwise the user's own rating
         when (displayType) {
             // Each mode shows exactly one of the three containers and hides the other two.

@@ -61,6 +61,8 @@ class TooltipBottomDialogFragment :
     @SuppressLint("LongLogTag", "SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (rotation, restore): the setter-only fields are lost.
+        if (savedInstanceState != null) return dismiss()
 
         // Each branch shows one constraint group and hides the other two, so exactly one panel is
         // visible.
