@@ -32,7 +32,7 @@ fun Bitmap.addWatermark(watermark: String?): Bitmap {
     }
     val rectTxt = Rect()
     // The bounds of the whole string, not of each line, set the step between lines.
-    paint.getTextBounds(watermark, 0, watermark?.length.orDefault(), rectTxt)
+    paint.getTextBounds(watermark.orEmpty(), 0, watermark?.length.orDefault(), rectTxt)
     if (watermark != null) {
         // Lines start a third of the way down and are stacked by the text height
         var y = (canvas.height + rectTxt.height() + 20 * 2f) / 3F
