@@ -1,10 +1,12 @@
 package login
 
+import app.ui.base.BaseActivity
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.module.auth.ui.login.LoginActivity
 import com.zalvario.module.auth.ui.newforgotpassword.NewForgotPasswordActivity
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,18 @@ class ForgotPasswordTest {
         screen.tap("I agree to the")
         screen.tap("Sign in")
         assertTrue(screen.settle(30) { screen.current is DashboardActivity })
+    }
+
+    @Test fun theRightCodeIsConfirmedOnce() {
+        val screen = askForACode()
+        val activity = screen.current as BaseActivity<*>
+        val posted = mutableListOf<String>()
+        activity.viewModel.stringEvents.observe(activity) { posted += it.asString(activity) }
+        posted.clear() // observing hands over the last message at once
+        screen.type("", JSONObject(Backend.get("__otp?email=student@demo.test")).getString("otp"))
+        screen.tap("Verify")
+        assertTrue(screen.settle { screen.message() == "OTP verified" })
+        assertEquals(listOf("OTP verified"), posted)
     }
 
     @Test fun aWrongCodeIsRefused() {

@@ -211,8 +211,8 @@ class NewForgotPasswordViewModel(
             )
             // A null response counts as a failure and shows the default message.
             if (response?.status == true){
+                emitMessage(rawText(response.message.orDefault()))
                 mutableUiState.update {
-                    emitMessage(rawText(response.message.orDefault()))
                     it.copy(
                         forgotPasswordMode = ForgotPasswordMode.NEW_PASSWORD,
                         isLoading = false
