@@ -76,6 +76,17 @@ class SessionsTest {
         })
     }
 
+    @Test fun theCourseChatTabsBackLeavesTheCourse() {
+        val screen = dashboard()
+        screen.tap("Courses")
+        assertTrue(screen.settle { screen.current is CoursesActivity })
+        screen.tap(context.getString(ResourceIds.actionButtonLabel))
+        assertTrue(screen.settle { screen.current is CourseDetailActivity })
+        screen.tap(context.getString(R.string.course_tab_chat))
+        screen.tap("Back")
+        assertTrue(screen.settle { screen.current is CoursesActivity })
+    }
+
     @Test fun theInProgressBannerOpensTheRemoteSessionAndItsMeeting() {
         val screen = dashboard()
         assertTrue(screen.waitFor(" · Anatomy"))

@@ -9,7 +9,7 @@ import com.zalvario.module.core.data.model.courses.course.CourseItem
 fun ChatFragmentRouter(viewModel: ChatViewModel) {
     // The screen recomposes each time the view model emits a new state.
     val uiState by viewModel.stateFlow.collectAsState()
-    // Arguments are passed by position. Only opening a chat and retrying reach the view model; the
+    // Arguments are passed by position. Only opening a chat and going back reach the view model; the
     // other two callbacks do nothing.
     ChatFragmentScreen(
         { _, _, _ -> },
@@ -17,7 +17,7 @@ fun ChatFragmentRouter(viewModel: ChatViewModel) {
         viewModel.courseItem,
         {},
         {  channel -> viewModel.openNewChat(channel)},
-        { viewModel.retry()},
+        { viewModel.navigateHome() },
         uiState.isLoading
     )
 }
