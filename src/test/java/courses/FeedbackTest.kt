@@ -54,9 +54,8 @@ class FeedbackTest {
         // the program has a self-evaluation survey, so the rating leads on to it
         screen.tap(context.getString(R.string.next))
         assertTrue(screen.waitFor("Compare competitive and non-competitive inhibition"))
-        // (the answers are collected when an outcome is rated, so the comment comes first)
-        screen.type(context.getString(R.string.feedback_comment_hint), "Clear examples")
         screen.tap("4 Very")
+        screen.type(context.getString(R.string.feedback_comment_hint), "Clear examples")
         screen.tap(context.getString(R.string.submit))
         assertTrue(screen.settle { !screen.texts().contains("Compare competitive and non-competitive inhibition") })
 

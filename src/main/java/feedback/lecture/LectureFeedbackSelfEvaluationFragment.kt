@@ -282,8 +282,8 @@ class LectureFeedbackSelfEvaluationFragment :
         // A rotation count of 0 is sent as null, the same as a missing one.
         val rotationNo = scheduleItem?.rotationCount.takeIf { it != 0 && it != null }
 
-        // The payload is sessionPutList as last rebuilt by the rating callback. The limit passed
-        // is the self-evaluation survey's upper bound.
+        // The payload is sessionPutList as last rebuilt by the rating callback, with each
+        // session's current feedback text. The limit passed is the self-evaluation survey's upper bound.
         viewModel.submitFeedback(
             allocationId,
             programId,
@@ -294,7 +294,7 @@ class LectureFeedbackSelfEvaluationFragment :
             term,
             rotationNo,
             programSettings?.programSettingData?.selfEvaluationSurvey?.limit?.to,
-            sessionPutList,
+            ArrayList(sessionPutList.orEmpty().mapIndexed { i, put -> put.copy(feedBack = sessions?.getOrNull(i)?.feedBack) }),
             surveyType
         )
 
