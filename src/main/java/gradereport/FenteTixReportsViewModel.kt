@@ -493,10 +493,10 @@ class FenteTixReportsViewModel(
                         else -> sumAssignmentMarks(studentReport.assignmentDetails?.assignment)
                     },
                     obtainedTotalMark = when {
-                        // The equivalence mark is used only when isActive is exactly false. A null
-                        // isActive falls through to the summed assignment marks.
+                        // The equivalence mark is used only when isActive is true, the scale of the
+                        // final obtained mark. Otherwise it is the summed assignment marks.
                         reportInfo?.extraMarks?.position == "after" -> {
-                            if (reportInfo.equivalence?.isActive == false) {
+                            if (reportInfo.equivalence?.isActive == true) {
                                 studentReport.markEquivalence?.equivalenceMark
                             } else {
                                 sumAssignmentMarks(studentReport.assignmentDetails?.assignment)

@@ -760,11 +760,11 @@ class AssignmentsViewModel(
                     },
                     obtainedTotalMark = when {
                         // markEquivalence.equivalenceMark is used only for position "after" with
-                        // isActive exactly false. A null isActive falls through to the assignment
-                        // sum, like every other case.
+                        // isActive true, matching finalObtainedMark. Every other case uses the
+                        // assignment sum.
                         it.reportData?.extraMarks?.position == "after" -> {
                             when {
-                                it.reportData?.equivalence?.isActive == false -> {
+                                it.reportData?.equivalence?.isActive == true -> {
                                     it.markEquivalence?.equivalenceMark
                                 }
 
