@@ -56,7 +56,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final void setStrokeWidth(float width) throws RemoteException {
         Parcel request = obtainRequest();
         request.writeFloat(width);
-        transactVoid(13, request);
+        transactVoid(7, request);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final void setZIndex(float zIndex) throws RemoteException {
         Parcel request = obtainRequest();
         request.writeFloat(zIndex);
-        transactVoid(7, request);
+        transactVoid(13, request);
     }
 
     @Override
