@@ -114,8 +114,8 @@ object ScheduleFormatter {
                 } else if (!TextUtils.isEmpty(sessionGroupsText)) {
                     labelstr += "(" + sessionGroupsText.substring(0, sessionGroupsText.length - 2) + ")"
                 }
-                // Entries are joined with no separator between them.
-                result += labelstr
+                // Entries are joined with ", "; the last one has none.
+                result += if (i == studentGroups.size - 1) labelstr else "$labelstr, "
             }
         }
 

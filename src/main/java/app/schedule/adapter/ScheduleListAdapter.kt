@@ -284,8 +284,8 @@ class ScheduleListAdapter(private val mergeStatus: Boolean?,
                                         0,
                                         martingText.length - 2
                                     )
-                                })"
-                            else firstLabel
+                                }), "
+                            else "$firstLabel, "
                         }
                     }
                 )
