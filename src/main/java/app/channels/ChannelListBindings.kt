@@ -76,10 +76,9 @@ public fun ChannelListViewModel.bindChannelListState(
         }
     })
 
-    // Passes true only when the end is not reached and no load is running: endOfChannels=false and
-    // loadingMore=false give true; either one true gives false.
+    // Passes the pagination state's loadingMore flag as it is.
     paginationState.observe(lifecycle, Observer { state ->
-        setLoadingMore(!state.endOfChannels && !state.loadingMore)
+        setLoadingMore(state.loadingMore)
     })
 
     // Registered once at bind time; each end-of-list callback sends EndRegionReached to the view
