@@ -478,7 +478,7 @@ fun CourseDetailContainer(courseItemList:List<CourseItemUiModel>,showWarning:Boo
                     sessionStatus = courseItemList[it].sessionStatus,
                     scheduleDate = courseItemList[it].scheduleDate,
                     isMerged = courseItemList[it].isMerged,
-                    mergeData = null,
+                    mergeData = courseItemList[it].mergedWith,
                     onSessionDetailsClicked = {
                         onSessionDetailsClicked(courseItemList[it])
                     },
@@ -550,8 +550,7 @@ fun CourseDetailCard(
                 if (isMerged == true) {
                     MergedSessionTag()
                     // The second part reads the delivery symbol and number of mergeData's session.
-                    // When mergeData is null, as CourseDetailContainer passes, the template
-                    // renders it as "nullnull".
+                    // When mergeData is null, the template renders it as "nullnull".
                     Text(
                         text = stringResource(
                             id = R.string.session_title,
