@@ -52,13 +52,19 @@ class OutcomesTest {
         assertEquals("C1", (screen.current as DormeViaReportActivity).viewModel.course?._id)
     }
 
-    @Test fun theReportOpensOnTheSessionOutcomesWhichSortByABenchmarkAndExplainTheirRatings() {
+    /** Anatomy's report, on its session outcomes. */
+    private fun anatomyReport(): Screen {
         val screen = open { Intent(it, DormeViaActivity::class.java) }
         val anatomy = context.getString(ResourceIds.selfEvaluationCountFormat, 2L, 5L)
         assertTrue(screen.waitFor(anatomy))
         screen.tap(anatomy)
-        // Anatomy's sessions with SLOs: L2 rated 3.5 by the student (4 and 3) and 4.0 by the class (with 5 and 4)
         assertTrue(screen.waitFor("The shoulder joint"))
+        return screen
+    }
+
+    @Test fun theReportOpensOnTheSessionOutcomesWhichSortByABenchmarkAndExplainTheirRatings() {
+        // Anatomy's sessions with SLOs: L2 rated 3.5 by the student (4 and 3) and 4.0 by the class (with 5 and 4)
+        val screen = anatomyReport()
         assertTrue(screen.texts().containsAll(listOf("Surface anatomy of the arm", "Bones of the upper limb", "3.5", "4.0")))
         assertTrue(screen.texts().none { "ANA101" in it }) // the overview's text stays under its own tab
         // a session not rated yet opens its outcome sheet: its SLO, the SLO's CLOs, a CLO's PLOs
@@ -94,11 +100,7 @@ class OutcomesTest {
     }
 
     @Test fun aRatingsTooltipThatTheSystemRestoresCloses() {
-        val screen = open { Intent(it, DormeViaActivity::class.java) }
-        val anatomy = context.getString(ResourceIds.selfEvaluationCountFormat, 2L, 5L)
-        assertTrue(screen.waitFor(anatomy))
-        screen.tap(anatomy)
-        assertTrue(screen.waitFor("The shoulder joint"))
+        val screen = anatomyReport()
         val rating = context.getString(ResourceIds.userRatingTitle)
         // the session L2's rating (the second session), then the SLO L2.1's (after the three sessions and P3.1)
         for ((row, tooltip, restored) in listOf(
