@@ -1,10 +1,19 @@
 package chat
 
+import android.app.Application
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.members.MemberAdapter
+import com.zalvario.elmeno.student.R
 import com.zalvario.elmeno.student.ui.dashboard.DashboardActivity
 import com.zalvario.elmeno.student.ui.recentchat.RecentChatActivity
 import com.zalvario.module.lecture.ui.chat.ChatActivity
 import com.zalvario.module.lecture.ui.chat.groupinfo.GroupChatInfoActivity
+import io.getstream.chat.android.client.models.Member
+import io.getstream.chat.android.client.models.User
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +76,18 @@ class StreamChatTest {
         screen.tap("Anatomy")
         assertTrue(screen.settle { screen.current is ChatActivity })
         assertTrue(screen.waitFor("Not yet, after class.") && "Slides are up now." in screen.texts())
+    }
+
+    @Test fun aMembersRowMadeForAModeratorShowsNoLabelForAnotherStaffMember() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        fun staff(role: String) = Member(User(extraData = mutableMapOf("user_type" to "staff")), channelRole = role)
+        val adapter = MemberAdapter(context, listOf(staff("channel_moderator"), staff("channel_member")))
+        // one row, bound to the moderator and then, as the list recycles it, to the other staff member
+        val row = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        val label = row.itemView.findViewById<TextView>(R.id.uiTvChatStaffName)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("Moderator", label.text.toString())
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("", label.text.toString())
     }
 }

@@ -50,6 +50,8 @@ class MemberAdapter(private val context: Context, private val members: List<Memb
                 activityBlockIcon.setGone()
                 staffNameText.text = context.getText(ResourceIds.moderator)
                 staffNameText.setTextColor(getColor(context, ColorRes.moderatorText))
+            } else {
+                staffNameText.text = ""
             }
 
             // Staff-name visibility depends only on user type, so a moderator who is not "staff"
