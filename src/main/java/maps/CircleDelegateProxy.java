@@ -49,7 +49,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final void setClickable(boolean clickable) throws RemoteException {
         Parcel request = obtainRequest();
         ParcelUtil.writeBoolean(request, clickable);
-        transactVoid(15, request);
+        transactVoid(19, request);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final int getStrokeColor() throws RemoteException {
         // The reply is recycled only after the int is read; reordering would read a released
         // parcel.
-        Parcel reply = transactParcel(18, obtainRequest());
+        Parcel reply = transactParcel(10, obtainRequest());
         int value = reply.readInt();
         reply.recycle();
         return value;
@@ -80,7 +80,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final void setVisible(boolean visible) throws RemoteException {
         Parcel request = obtainRequest();
         ParcelUtil.writeBoolean(request, visible);
-        transactVoid(19, request);
+        transactVoid(15, request);
     }
 
     @Override
