@@ -1,6 +1,6 @@
 package app.cache.key
 
-import request.LoadOptions
+import coil.request.Options as LoadOptions
 import util.ConfigUtils
 import android.content.ContentResolver
 import android.net.Uri
