@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import options.LoadOptions
+import coil.request.Options as LoadOptions
 import utils.ConfigUtils
 import java.io.File
 
