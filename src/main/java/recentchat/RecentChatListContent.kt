@@ -27,7 +27,7 @@ import app.ids2.ResourceIds
 
 @Composable
 internal fun RecentChatListContent(
-    list: List<AnswerStatus>,
+    list: List<ChannelUiList?>,
     showDialog: Boolean,
     unreadCount: Int?,
     onGoToAllChats: () -> Unit,
@@ -35,7 +35,7 @@ internal fun RecentChatListContent(
     contentPadding: PaddingValues,
     query: String,
     selectedPosition: Int,
-    onItemClick: (AnswerStatus) -> Unit,
+    onItemClick: (ChannelUiList?) -> Unit,
 ) {
     Box(Modifier.fillMaxWidth()) {
         // sortedWith returns a new sorted list and leaves the caller's list untouched. It is
@@ -89,7 +89,7 @@ internal fun RecentChatListContent(
                 }
             }
         } else {
-            LazyColumn(content = LazyListBuilder(sortedChatList, query, selectedPosition, onItemClick))
+            LazyColumn(content = LazyListBuilder(sortedChatList, query, onItemClick))
         }
 
         // Checked after the content so the spinner sits above both the list and the empty state.
