@@ -3,6 +3,9 @@ package leave
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.zalvario.elmeno.student.R
@@ -14,10 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import testing.App
 import testing.Screen
 import java.io.File
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
@@ -115,5 +121,22 @@ class LeaveManagementTest {
         // no reason given
         screen.tap("apply")
         assertTrue(screen.settle(30) { screen.message() == "A reason is required" })
+    }
+
+    @Test fun theNewRequestFormStaysOpenWhileAFingerScrollsIt() {
+        val screen = leaveForm()
+        assertTrue("(Close sheet)" in screen.texts()) // the open sheet's scrim
+        // a finger drags the form up, towards Apply: down, ten moves a frame apart, up
+        val root = screen.current.window.decorView
+        val start = SystemClock.uptimeMillis()
+        (0..11).forEach { step ->
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val y = root.height * (0.8f - 0.03f * minOf(step, 10))
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, root.width / 2f, y, 0))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        screen.settle(3)
+        assertTrue(screen.texts().toString(), "(Close sheet)" in screen.texts())
     }
 }

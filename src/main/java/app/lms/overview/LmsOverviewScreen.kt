@@ -156,6 +156,8 @@ fun LmsOverviewScreen(
             )
         },
         sheetState = sheetState,
+        // No drags: a drag or scroll would settle the open sheet back to its refused (hidden) state
+        sheetGesturesEnabled = false,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetElevation = 4.dp
     ) {
